@@ -1,0 +1,20 @@
+package ru.pelraro.fragments.mailbox.newmail;
+
+import android.support.v4.app.Fragment;
+
+import ru.pelraro.fragments.PermissionRequester;
+import ru.pelraro.mailbox.content.Permission;
+import ru.pelraro.ui.RequestCode;
+
+public class FragmentPermissionRequester implements PermissionRequester{
+    private final Fragment fragment;
+
+    public FragmentPermissionRequester(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void requestPermission(Permission permission) {
+        permission.request(fragment, RequestCode.GET_PERMISSIONS_FOR_FRAGMENT);
+    }
+}
