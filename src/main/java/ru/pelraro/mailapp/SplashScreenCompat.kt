@@ -10,7 +10,7 @@ import android.app.Activity
 import android.net.Uri
 import android.widget.ImageView
 import android.widget.VideoView
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.isVisible
 import ru.pelraro.android_utils.SdkUtils
 
@@ -41,7 +41,7 @@ internal class SplashScreenCompat(private val useSystemSplash: Boolean,
     fun showContent(onCreate: () -> Unit) {
         val hasS = SdkUtils.hasS()
         if (hasS && useSystemSplash) {
-            val splashScreen = SplashScreen.installSplashScreen(activity)
+            val splashScreen = activity.installSplashScreen()
             onCreate()
             // The condition is checked again on each frame, so a later setKeepOnScreen(false)
             // releases the splash.

@@ -1,0 +1,6 @@
+package ru.pelraro.android_utils.provider
+
+interface NetworkInfoProvider {
+    val isVpnActive: Boolean
+    val isBackgroundRestricted: Boolean
+}

@@ -1,0 +1,5 @@
+package ru.pelraro.fragments.utils;
+
+public interface ResultCallback {
+    Object call(Object result);
+}
