@@ -63,7 +63,7 @@ public class MailboxProfile implements Comparable<MailboxProfile>, Identifier<St
 	 * list itself would throw ConcurrentModificationException.
 	 */
 	public static void filterUnauthorized(Context context, List<MailboxProfile> profiles) {
-		AccountManagerWrapper accountManager = Authenticator.f(context);
+		AccountManagerWrapper accountManager = Authenticator.getAccountManagerWrapper(context);
 		Iterator<MailboxProfile> iterator = profiles.iterator();
 		while (iterator.hasNext()) {
 			MailboxProfile profile = iterator.next();
@@ -83,11 +83,11 @@ public class MailboxProfile implements Comparable<MailboxProfile>, Identifier<St
 			LOG.d("isAccountDeleted, login is empty");
 			return false;
 		}
-		return Authenticator.v(accountManager, new Account(account, "park.outlook.sign.in.client"));
+		return Authenticator.isAccountDeleted(accountManager, new Account(account, "park.outlook.sign.in.client"));
 	}
 
 	public static boolean isProfileAuthorized(Context context, String login) {
-		return !isUnauthorized(login, Authenticator.f(context));
+		return !isUnauthorized(login, Authenticator.getAccountManagerWrapper(context));
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class MailboxProfile implements Comparable<MailboxProfile>, Identifier<St
 		try {
 			return "value_unauthorized".equals(accountManager.getUserData(androidAccount, "key_unauthorized"));
 		} catch (Exception e) {
-			AccountManagerFallback.c(context, androidAccount, e);
+			AccountManagerFallback.onAccountManagerError(context, androidAccount, e);
 			throw e;
 		}
 	}
@@ -159,7 +159,7 @@ public class MailboxProfile implements Comparable<MailboxProfile>, Identifier<St
 	}
 
 	public void setActiveSessionGlobally(Context context) {
-		BrowserCookieSetter.a(context, mLogin, "park.outlook.sign.in.client");
+		BrowserCookieSetter.setActiveSession(context, mLogin, "park.outlook.sign.in.client");
 	}
 
 	public synchronized void setRefreshed() {
@@ -184,7 +184,7 @@ public class MailboxProfile implements Comparable<MailboxProfile>, Identifier<St
 	}
 
 	public static synchronized void setActiveSessionGlobally(Context context, String email) {
-		BrowserCookieSetter.a(context, email, "park.outlook.sign.in.client");
+		BrowserCookieSetter.setActiveSession(context, email, "park.outlook.sign.in.client");
 	}
 
 	/**
@@ -319,6 +319,8 @@ public class MailboxProfile implements Comparable<MailboxProfile>, Identifier<St
 		mOrderNumber = copyFromMe.mOrderNumber;
 		mTheme = copyFromMe.mTheme;
 		mType = copyFromMe.mType;
+		mIsSynced = copyFromMe.mIsSynced;
+		mMailCheckDisabled = copyFromMe.mMailCheckDisabled;
 		mTransportType = copyFromMe.mTransportType;
 		mRefreshed = copyFromMe.mRefreshed;
 	}

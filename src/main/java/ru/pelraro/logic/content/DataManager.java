@@ -771,6 +771,20 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     CommandFutureResult refreshCounters();
 
+    void updateAccount(MailboxProfile profile);
+
+    default boolean isFeatureEnabled(BaseMailFeature feature, Object... args) {
+        return isFeatureAvailable(feature, args);
+    }
+
+    default boolean isFeatureEnabledForLogin(String login, BaseMailFeature feature, Object... args) {
+        return isFeatureAvailableForAccount(login, feature, args);
+    }
+
+    void setThreadsEnabled(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener);
+
+    void onThreadsStateChanged(String login);
+
     interface AdaptAttachmentsCallback {
         void onAdapted(List adapted);
     }

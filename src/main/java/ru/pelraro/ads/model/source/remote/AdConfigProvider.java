@@ -1,0 +1,10 @@
+package ru.pelraro.ads.model.source.remote;
+
+public interface AdConfigProvider {
+
+    interface OnAdLoadedCallback {
+    }
+
+    class BannersParams {
+    }
+}

@@ -1,0 +1,35 @@
+package ru.pelraro.auth;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+
+import java.util.Arrays;
+
+/**
+ * The app's accounts in the system account manager.
+ */
+public class Authenticator {
+
+    public static final String ACCOUNT_TYPE = "park.outlook.sign.in.client";
+
+    public static AccountManagerWrapper getAccountManagerWrapper(Context context) {
+        return new AccountManagerWrapper(AccountManager.get(context));
+    }
+
+    /**
+     * True when the account is no longer among the app's accounts.
+     */
+    public static boolean isAccountDeleted(AccountManagerWrapper accountManager, Account account) {
+        return !Arrays.asList(accountManager.getAppAccounts()).contains(account);
+    }
+
+    /**
+     * How an account signs in; stored by name.
+     */
+    public enum Type {
+        OAUTH,
+        VK_CONNECT,
+        SMS
+    }
+}

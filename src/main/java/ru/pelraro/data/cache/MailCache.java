@@ -1,0 +1,4 @@
+package ru.pelraro.data.cache;
+
+public interface MailCache {
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.data.cmd.imap;
+
+public interface ImapActivationStateProvider {
+}

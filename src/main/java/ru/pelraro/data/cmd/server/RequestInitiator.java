@@ -1,0 +1,6 @@
+package ru.pelraro.data.cmd.server;
+
+public enum RequestInitiator {
+
+    MANUAL
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.data.cmd.server;
+
+public class RequestSanitizeUrlCommand {
+
+    public static class Params {
+    }
+}

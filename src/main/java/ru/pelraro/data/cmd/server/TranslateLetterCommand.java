@@ -1,0 +1,7 @@
+package ru.pelraro.data.cmd.server;
+
+public class TranslateLetterCommand {
+
+    public static class Params {
+    }
+}

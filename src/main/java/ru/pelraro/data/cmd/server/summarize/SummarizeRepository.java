@@ -1,0 +1,10 @@
+package ru.pelraro.data.cmd.server.summarize;
+
+public interface SummarizeRepository {
+
+    interface DbCallback {
+    }
+
+    interface Callback {
+    }
+}

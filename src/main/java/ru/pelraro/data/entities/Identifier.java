@@ -1,0 +1,7 @@
+package ru.pelraro.data.entities;
+
+public interface Identifier<T> {
+    T getId();
+
+    void setId(T id);
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.data.transport;
+
+/**
+ * The transport of accounts that the mail server serves over HTTP.
+ */
+public class HttpTransportComposite implements Transport {
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.data.transport;
+
+public interface Transport {
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.error_resolver.interceptor;
+
+public interface CommandFutureResult {
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.js.config;
+
+public class ScriptConfig {
+}

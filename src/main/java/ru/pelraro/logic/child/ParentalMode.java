@@ -1,0 +1,4 @@
+package ru.pelraro.logic.child;
+
+public interface ParentalMode {
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.logic.cmd;
+
+public interface UndoController {
+}

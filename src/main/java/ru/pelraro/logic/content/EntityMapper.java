@@ -1,0 +1,5 @@
+package ru.pelraro.logic.content;
+
+public interface EntityMapper<T> {
+    void mapFrom(T source, T destination);
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.logic.content;
+
+public interface FoldersManager {
+
+    long getCurrentFolderId();
+}

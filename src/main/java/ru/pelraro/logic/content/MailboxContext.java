@@ -1,0 +1,14 @@
+package ru.pelraro.logic.content;
+
+import ru.pelraro.data.entities.MailboxProfile;
+
+/**
+ * The account that an operation works on; its profile is null when there is none.
+ */
+public interface MailboxContext {
+    MailboxProfile getProfile();
+
+    void resetProfile();
+
+    boolean isFeatureAvailable(BaseMailFeature feature, Object... args);
+}

@@ -1,0 +1,1310 @@
+package ru.pelraro.logic.content.impl;
+
+import android.accounts.Account;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import ru.pelraro.ads.model.source.remote.AdConfigProvider;
+import ru.pelraro.arbiter.SuccessObserver;
+import ru.pelraro.auth.AccountType;
+import ru.pelraro.auth.ActiveProfileManager;
+import ru.pelraro.data.cache.MailCache;
+import ru.pelraro.data.cmd.database.SelectMailContent;
+import ru.pelraro.data.cmd.imap.ImapActivationStateProvider;
+import ru.pelraro.data.cmd.server.GetUserDataResult;
+import ru.pelraro.data.cmd.server.MailCategoryFeedbackCommand;
+import ru.pelraro.data.cmd.server.RequestInitiator;
+import ru.pelraro.data.cmd.server.RequestSanitizeUrlCommand;
+import ru.pelraro.data.cmd.server.TranslateLetterCommand;
+import ru.pelraro.data.cmd.server.summarize.SummarizeRepository;
+import ru.pelraro.data.dao.ContentObserver;
+import ru.pelraro.data.dao.ResourceObservable;
+import ru.pelraro.data.dao.ResourceObserver;
+import ru.pelraro.data.entities.Filter;
+import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.data.entities.MailMessageContent;
+import ru.pelraro.data.entities.MailThread;
+import ru.pelraro.data.entities.MailboxProfile;
+import ru.pelraro.data.entities.MailboxSearch;
+import ru.pelraro.data.entities.RecentMailboxSearch;
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
+import ru.pelraro.data.entities.SmartReplyInfo;
+import ru.pelraro.error_resolver.interceptor.CommandFutureResult;
+import ru.pelraro.filemanager.thumbsource.ThumbnailSource;
+import ru.pelraro.js.config.MailPalette;
+import ru.pelraro.js.config.ScriptConfig;
+import ru.pelraro.logic.child.ParentalMode;
+import ru.pelraro.logic.cmd.UndoController;
+import ru.pelraro.logic.content.AccessCallBackHolder;
+import ru.pelraro.logic.content.AttachInformation;
+import ru.pelraro.logic.content.AuthAccessException;
+import ru.pelraro.logic.content.BaseMailFeature;
+import ru.pelraro.logic.content.DataManager;
+import ru.pelraro.logic.content.DataManagerAccess;
+import ru.pelraro.logic.content.FoldersManager;
+import ru.pelraro.logic.content.HeaderEventError;
+import ru.pelraro.logic.content.MailItemTransactionCategory;
+import ru.pelraro.logic.content.MailboxContext;
+import ru.pelraro.logic.content.MailboxProfileResourceObserver;
+import ru.pelraro.logic.content.MetaTaxi;
+import ru.pelraro.logic.content.MetaThreadEnableState;
+import ru.pelraro.logic.content.NetworkManager;
+import ru.pelraro.logic.content.Permission;
+import ru.pelraro.logic.content.RequestError;
+import ru.pelraro.logic.content.ThumbnailsRange;
+import ru.pelraro.logic.content.UseCaseAccessor;
+import ru.pelraro.logic.content.UserMailCloudInfo;
+import ru.pelraro.logic.header.HeaderInfo;
+import ru.pelraro.logic.helpers.Helper;
+import ru.pelraro.logic.helpers.HelpersRepository;
+import ru.pelraro.logic.personaldata.PersonalDataProcessingManager;
+import ru.pelraro.logic.plates.taxi.Result;
+import ru.pelraro.logic.pushfilters.FilterAccessor;
+import ru.pelraro.logic.pushfilters.PushFilter;
+import ru.pelraro.logic.repository.MailEntityRepositoryFactory;
+import ru.pelraro.logic.usecase.CalculateCounterUseCase;
+import ru.pelraro.logic.usecase.LoadItemsUseCase;
+import ru.pelraro.logic.usecase.LoadRepresentationUseCase;
+import ru.pelraro.mailbox.cmd.Cancelable;
+import ru.pelraro.mailbox.cmd.Command;
+import ru.pelraro.mailbox.cmd.CommandStatus;
+import ru.pelraro.mailbox.cmd.ExecutorSelector;
+import ru.pelraro.mailbox.cmd.ObservableFuture;
+import ru.pelraro.mailbox.cmd.OnCommandCompleted;
+import ru.pelraro.mailbox.cmd.ProgressListener;
+import ru.pelraro.pin.AccountManagerPinStorage;
+import ru.pelraro.pin.PinCode;
+import ru.pelraro.pin.check.CheckPinListener;
+import ru.pelraro.pin.check.SavePinListener;
+import ru.pelraro.ui.fragments.mailbox.DeleteAccountRepository;
+import ru.pelraro.ui.fragments.mailbox.FilterParameters;
+import ru.pelraro.ui.fragments.mailbox.fastreply.ReplyContainer;
+import ru.pelraro.util.push.OrderPush;
+import ru.pelraro.utils.Locator;
+
+/**
+ * The app's data manager, one per application (MailApplication.getDataManager()). Members that no
+ * job of the app calls throw UnsupportedOperationException.
+ */
+public class CommonDataManager implements DataManager {
+
+    private final Application application;
+    private volatile MailboxContext mailboxContext = new BaseMailboxContext(null);
+
+    public CommonDataManager(Application application) {
+        this.application = application;
+    }
+
+    public static CommonDataManager from(Context context) {
+        return Locator.from(context).locate(CommonDataManager.class);
+    }
+
+    @Override
+    public MailboxContext getMailboxContext() {
+        return mailboxContext;
+    }
+
+    @Override
+    public void updateAccount(MailboxProfile profile) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setThreadsEnabled(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void onThreadsStateChanged(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void logoutAccounts(List profiles, LogoutLastAccountListener lastAccountListener, LogoutAccountAsyncListener asyncListener, OnCompleteListener completeListener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMailContent(AccessCallBackHolder holder, String folderId, long rowId, SelectMailContentListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult getCommandFutureResult() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void refreshAll(Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void selectSummary(String login, String messageId, SummarizeRepository.DbCallback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public String getFolderName(String folderId) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isAccountSyncEnabled(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isPushEnabled(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updateUserSetting(String login, String value, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture observeProfile(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public UserMailCloudInfo getCloudInfo(MailboxContext context) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void uploadAttach(Uri pathFrom, File targetFile, AttachInformation attachInformation, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadTaxiAddresses(LinkedHashMap addresses, String login, MetaTaxi metaTaxi, TaxiAddressesListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void adaptAttachments(ContentResolver contentResolver, List urls, List fileIds, List fieldNames, AdaptAttachmentsCallback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Cancelable runCancelable(Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addRecentSearch(RecentMailboxSearch search) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ResourceObservable getResourceObservable() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void cleanupCommands() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updateStatus(String login, OnCompleteStatusListener onCompleteListener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public MailThread loadThread(AccessCallBackHolder holder, String threadId) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void clearLogin(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean hasAccount(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult moveMessages(String folderId, List messageIds, List serverMessageIds, List threadIds) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMessages(AccessCallBackHolder holder, String folderId, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void resetState() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadFolderMessages(AccessCallBackHolder holder, String mailboxName, String folderId, String login, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setMessageFlag(long messageId, String flagName, boolean flagValue) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void removeUserDataListener(UserDataListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult searchMessages(FilterParameters parameters) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updateMessageFlags(AccessCallBackHolder holder, String folderId, String threadId, String login, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void deleteFile(File file) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int countMessages(AccessCallBackHolder holder, long folderId) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isAnyAccountLoggedIn() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void registerContentObserver(ContentObserver observer) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadThumbnail(int position, ThumbnailSource source, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void saveAccount(MailboxProfile profile) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMessage(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator requestInitiator, OnGetMessageCompleteListener listener, SelectMailContent.ContentType... contentTypes) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Cancelable downloadAttachments(Collection attachments, String linkToken, String sidToken, Uri pathTo, ProgressListener progressListener, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadSearch(String searchId, AccessCallBackHolder holder, FilterParameters parameters, String login, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void registerProfileObserver(MailboxProfileResourceObserver observer) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean hasAccountLogin(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setSyncEnabled(boolean enabled) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void requestAccountSync(Account account, String authority, Bundle extras, boolean fromSettings) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture observeAccount(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public MailEntityRepositoryFactory getEntityRepositoryFactory() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMessageThreads(AccessCallBackHolder holder, String folderId, String threadId, String login, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public UndoController getUndoController() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult loadAccounts() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isAccountLoggedIn(MailboxProfile profile) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isContextActive(MailboxContext context) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public LoadItemsUseCase createThreadItemsUseCase(UseCaseAccessor accessor, String threadId, boolean refresh) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Cancelable executeCommand(AccessCallBackHolder holder, Command command, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMailHeader(AccessCallBackHolder holder, HeaderInfo headerInfo, Callback callback, RequestInitiator requestInitiator, SelectMailContent.ContentType... contentTypes) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updateThreadsOption(boolean enabled, HelpersRepository.UpdateOperationListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public NetworkManager getNetworkManager() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult syncFolders() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void attachContext(Context context) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean hasLogin(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture observeAll() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setAccountActive(String login, boolean value) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updateAccountFlag(String login, boolean enabledFlag, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void changeAuthType(String login, boolean needRefresh, AccountAuthTypeChangeListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture observeAccounts() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Date getLastSyncDate() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult translateLetter(TranslateLetterCommand.Params params) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isFeatureAvailableForAccount(String login, BaseMailFeature feature, Object... args) {
+        return feature.isAvailable(new BaseMailboxContext(getAccount(login)), args);
+    }
+
+    @Override
+    public void refreshSettings(boolean forceSync, HelpersRepository.UpdateOperationListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isAccountAuthorized(MailboxProfile profile) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public LoadRepresentationUseCase createRepresentationUseCase(UseCaseAccessor accessor, long id, String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void logoutAccount(MailboxProfile profile, LogoutLastAccountListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addDataInitializedListener(HelpersRepository.DataInitializedListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult selectMessage(long id) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setFolderNotExistsListener(OnFolderNotExistsListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadThumbnails(ThumbnailsRange range, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public MailMessage getMessage(String mailboxName, String messageId) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public LoadItemsUseCase createSearchItemsUseCase(UseCaseAccessor accessor, MailboxSearch search, boolean refresh, boolean loadMore) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updatePushFilter(PushFilter pushFilter, boolean enabled) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void refreshContext(MailboxContext context, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void selectAccount(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public AccountType getAccountType(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult deleteMessages(List messageIds) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadSearchResults(String searchId, AccessCallBackHolder holder, FilterParameters parameters, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isFeatureAvailable(BaseMailFeature feature, Object... args) {
+        return feature.isAvailable(getMailboxContext(), args);
+    }
+
+    @Override
+    public void addAccountsListListener(AccountsListChangeListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadFolderThreads(AccessCallBackHolder holder, String folderId, String threadId, String login, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadSystemProperties(Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Helper getHelper() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void savePushFilter(PushFilter pushFilter, boolean enabled) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadFolders(AccessCallBackHolder holder, String login, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updateSettings(boolean syncMessages, HelpersRepository.UpdateOperationListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setMetaThreadsOption(boolean metaThreadsState, String login, MetaThreadsOptionChangeListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updateSendMessageParams(long id, SendMessagePersistParamsImpl params, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult executeCommandWithResult(Command command) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void removeFolderNotExistsListener(OnFolderNotExistsListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void savePin(PinCode pinCode, SavePinListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture observeAccountChanges() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public FoldersManager getFoldersManager() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void clearAccountCache(long accountId) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setContext(Context context) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addAccountsChangeListener(AccountsChangeListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addInitializedListener(Runnable listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addUserDataListener(UserDataListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void checkPin(PinCode pinCode, CheckPinListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isDataReady() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture processExtras(Bundle extras) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadBanners(AdConfigProvider.OnAdLoadedCallback callback, AdConfigProvider.BannersParams params, List places) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMessageContent(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator requestInitiator, Callback callback, SelectMailContent.ContentType... contentTypes) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMessageList(AccessCallBackHolder holder, String folderId, boolean showAll, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void saveSendMessageParams(SendMessagePersistParamsImpl params, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void notifyPinStateChanged(boolean setPin) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void unregisterContentObserver(ContentObserver observer) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void updateUserData(String login, String settings, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void checkPermissionsAccess(Permission... permissions) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void clearCache() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture observeCounters() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void saveMessageContent(AccessCallBackHolder holder, MailMessageContent content, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void copyFile(File srcFile, File dstFile, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult requestMessageAction(String login, long messageId, String value) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isSyncInProgress() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void deleteAllSendMessageParams(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Set getLogins() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void removeAccount(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isFolderIdValid(Long id) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean hasPinCode(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult syncMessages() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setAccountNotifications(String login, boolean selected) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setAccountEnabled(String login, boolean enabled) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void registerObserver(ResourceObserver observer) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture observeMessages() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void forceUpdateThreadsOptionGlobally(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setLastSyncDate(Date date) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult refreshMessages(MailboxContext context, List messageIds) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadProfiles(Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void selectSummaries(String login, SummarizeRepository.DbCallback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public MailboxProfile getAccount(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public MailboxProfile getAccountFromDB(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int getAccountUnreadCount(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public List<MailboxProfile> getAccounts() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public List<MailboxProfile> getAccountsFromDB() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public String getActiveLogin() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Application getApplicationContext() {
+        return application;
+    }
+
+    @Override
+    public MailCache getCache() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ImapActivationStateProvider getImapActivationStateProvider() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void getMessagesCount(AccessCallBackHolder holder, List<String> folderIds, List<String> logins, boolean unreadOnly, Callback<MessagesCountLoadListener> callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ParentalMode getParentalMode(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public AccountManagerPinStorage getPinStorage() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void getSenderNamesByIds(AccessCallBackHolder holder, List<String> ids, List<String> logins, Callback<SenderNamesLoadListener> callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult refreshAccount(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void applyPalette(MailPalette palette, String login, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void clearPendingOps() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addContextChangedListener(ContextChangedListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadAccount(String login, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMessagesByIds(List ids, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void cancelAllRequests() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void uploadPhoto(String url, String filename, Uri filePath, String token, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isAllAccountsInAccountManager() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isInitialized() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void lockSync(LockSyncUntil until) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public FoldersRepository getFoldersRepository() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadThreadCount(long threadId, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public String getToken() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult refreshFolders() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CalculateCounterUseCase createCalculateCounterUseCase(AccessCallBackHolder holder) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture observeUserData() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadAddresses(String login, LoadAddressesListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadMessageById(AccessCallBackHolder holder, String messageId, Callback callback, RequestInitiator requestInitiator, SelectMailContent.ContentType... contentTypes) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadThreads(AccessCallBackHolder holder, String folderId, String threadId, String login, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void clearCookies(OnCleanCookieListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void removeDataInitializedListener(HelpersRepository.DataInitializedListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadCloudInfo(MailboxContext context, CloudInfoListener cloudInfoListener, AccessCallBackHolder holder) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void stopSync() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult markMessagesRead(List messageIds, boolean read) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void saveAttachment(File pathFrom, AttachInformation attachInfo, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void summarizeMessage(String login, boolean force, String messageId, int start, int length, SummarizeRepository.Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void unregisterProfileObserver(MailboxProfileResourceObserver observer) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Helper getSecondaryHelper() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addSuccessObserver(SuccessObserver observer) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void notifyResourceChanged(Uri... uris) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void removeAccountsChangeListener(AccountsChangeListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void savePongUrl(String url, SavePongUrlListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture pushOrder(OrderPush orderPush) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void logoutAll(LogoutLastAccountListener lastAccountListener, LogoutAccountAsyncListener asyncListener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isAccountActive(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void deleteMessagesByIds(AccessCallBackHolder holder, long... ids) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isDataLoading() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult sanitizeUrl(RequestSanitizeUrlCommand.Params params) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public LoadItemsUseCase createFolderItemsUseCase(UseCaseAccessor accessor, Long folderId, boolean refresh, boolean loadMore) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean updateThreadsOptionIfNeeded(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture observeMessageIds(List messageIds) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void notifyDataChanged() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult sendCategoryFeedback(MailCategoryFeedbackCommand.Params params) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ScriptConfig getScriptConfig() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Cancelable loadItemsAsync(List ids, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void saveBitmap(Bitmap bitmap, Uri uri, String name) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult refreshMetaThreads(List<MetaThreadEnableState> states) throws DataManagerAccess.DataManagerNotReadyException, AuthAccessException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture<CommandStatus<?>> refreshUserDataWithoutAuth() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void removeMessageReminder(String messageId) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void removeSpamMessages(List<String> messageIds, List<String> logins, boolean removeAll) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void requestLogoutAll() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void requestSync(Account account, String authority, Bundle extras) {
+        ContentResolver.requestSync(account, authority, extras);
+    }
+
+    @Override
+    public void loadAds(AdConfigProvider.OnAdLoadedCallback callback, List bannerPlaces) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture handleIntent(Intent intent) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadSmartReplies(ReplyContainer replyInfo, String email, SmartReplyListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture processIntent(Intent intent) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setAccount(MailboxProfile profile) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setMessageRemindTime(String messageId, long time) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture submitRequest(Command command, OnCommandCompleted listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void refreshAttachLinks(AccessCallBackHolder holder, Callback callback, Collection attachments, String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ParentalMode getActiveParentalMode() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setContextActive(MailboxContext context, boolean active) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public String resolveLogin(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public String getLastLogin() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void resetAccount(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void resetSyncState() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void unregisterObserver(ResourceObserver observer) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isDatabaseReady() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setTransactionFlag(MailItemTransactionCategory category, String selectedAccount, boolean flagValue) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadSmartReplyInfo(ReplyContainer replyInfo, SmartReplyListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void cleanupCache() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ObservableFuture observeFolders() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public DeleteAccountRepository getDeleteAccountRepository() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setAccountVisible(MailboxProfile profile, boolean visible) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void getAccountInfo(String email, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void resetDatabase() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void loadFolder(AccessCallBackHolder holder, String folderId, String login, Callback callback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PersonalDataProcessingManager getPersonalDataProcessingManager() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isMetaThreadsEnabled(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void removeContextChangedListener(ContextChangedListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void forceUpdateThreadsOption(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean updateMetaThreadsOption(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult restoreMessages(List messageIds) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Cancelable executeWithProgress(MailboxContext profile, String folderId, ProgressListener progressListener, OnCommandCompleted listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isOfflineMode() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isImapAccount(String login) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CommandFutureResult refreshCounters() {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.logic.header;
+
+public class HeaderInfo {
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.logic.helpers;
+
+public interface Helper {
+}

@@ -1,0 +1,10 @@
+package ru.pelraro.logic.helpers;
+
+public interface HelpersRepository {
+
+    interface UpdateOperationListener {
+    }
+
+    interface DataInitializedListener {
+    }
+}

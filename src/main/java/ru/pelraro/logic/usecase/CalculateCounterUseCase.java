@@ -1,0 +1,4 @@
+package ru.pelraro.logic.usecase;
+
+public interface CalculateCounterUseCase {
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.ui.fragments.mailbox.fastreply;
+
+public class ReplyContainer {
+}

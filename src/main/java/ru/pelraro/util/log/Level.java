@@ -1,0 +1,5 @@
+package ru.pelraro.util.log;
+
+public enum Level {
+    V, D, I, W, E
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.util.push;
+
+public class OrderPush {
+}
