@@ -83,8 +83,8 @@ public class MailContentProvider extends OrmContentProvider {
         sUriMatcher.addURI(AUTHORITY, "/*/mail/*/body", MAIL_BODY_ID);
         sUriMatcher.addURI(AUTHORITY, "/*/mail/*/attachments", MAIL_ATTACHES);
         sUriMatcher.addURI(AUTHORITY, "/*/mail/*/attachment/#", MAIL_ATTACHE_ID);
-        // getType has no case for COLLECTORS, MAIL_ATTACHES or MAIL_ATTACHE_ID, so for those URIs
-        // it throws.
+        // getType has no case for COLLECTORS, MAIL_ATTACHES or MAIL_ATTACHE_ID, so those URIs go
+        // to MailUriMapper, which knows none of them and throws.
         sUriMatcher.addURI(AUTHORITY, "/*/collector", COLLECTORS);
 
     }
@@ -115,7 +115,7 @@ public class MailContentProvider extends OrmContentProvider {
         try {
             // The helper is looked up by AUTHORITY, so every DAO returned here shares one
             // database.
-            return getDataBaseHelper(context, AUTHORITY).c(clazz);
+            return getDataBaseHelper(context, AUTHORITY).getDao(clazz);
         } catch (SQLException e) {
             e.printStackTrace();
             // Failures are swallowed: every getter below returns null when the DAO cannot be
@@ -294,8 +294,9 @@ public class MailContentProvider extends OrmContentProvider {
     public String getType(Uri uri) {
         LOG.d("getType()" + uri);
 
-        // The matcher was built with 0 as its no-match code, which no case handles, so unknown
-        // URIs always reach the default branch and throw.
+        // The matcher was built with 0 as its no-match code, which no case handles, so the URIs
+        // that it does not know, such as the account/... ones that the app builds, reach the
+        // default branch and go to MailUriMapper.
         switch (sUriMatcher.match(uri)) {
             case MAILS_ALL:
             case MAILS:
@@ -313,9 +314,8 @@ public class MailContentProvider extends OrmContentProvider {
                 return "vnd.android.cursor.item/vnd.park.outlook.sign.in.client.content.mail_message_content";
 
             default:
-                LOG.d("getType() fail");
-                // If the URI pattern doesn't match any permitted patterns, throws an exception.
-                throw new IllegalArgumentException("Unknown uri " + uri);
+                // MailUriMapper throws for a URI that matches none of its patterns either.
+                return new MailUriMapper().getContentType(uri);
         }
     }
 

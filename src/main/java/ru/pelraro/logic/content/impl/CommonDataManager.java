@@ -5,13 +5,18 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.j256.ormlite.dao.Dao;
+
 import java.io.File;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,6 +37,7 @@ import ru.pelraro.data.cmd.server.RequestSanitizeUrlCommand;
 import ru.pelraro.data.cmd.server.TranslateLetterCommand;
 import ru.pelraro.data.cmd.server.summarize.SummarizeRepository;
 import ru.pelraro.data.dao.ContentObserver;
+import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.dao.ResourceObservable;
 import ru.pelraro.data.dao.ResourceObserver;
 import ru.pelraro.data.entities.Filter;
@@ -102,8 +108,13 @@ import ru.pelraro.utils.Locator;
  */
 public class CommonDataManager implements DataManager {
 
+    private static final String PREF_ACTIVE_LOGIN = "active_login";
+
     private final Application application;
-    private volatile MailboxContext mailboxContext = new BaseMailboxContext(null);
+    /**
+     * The active account's context; read from the database on first use.
+     */
+    private volatile MailboxContext mailboxContext;
 
     public CommonDataManager(Application application) {
         this.application = application;
@@ -115,12 +126,34 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public MailboxContext getMailboxContext() {
+        if (mailboxContext == null) {
+            String login = preferences().getString(PREF_ACTIVE_LOGIN, null);
+            mailboxContext = new BaseMailboxContext(login == null ? null : getAccountFromDB(login));
+        }
         return mailboxContext;
     }
 
+    private SharedPreferences preferences() {
+        return application.getSharedPreferences("data_manager", Context.MODE_PRIVATE);
+    }
+
+    private Dao<MailboxProfile, String> accounts() {
+        return MailContentProvider.getAccountDao(application);
+    }
+
+    /**
+     * Stores the profile's changes; the active account's context then holds the new profile.
+     */
     @Override
     public void updateAccount(MailboxProfile profile) {
-        throw new UnsupportedOperationException();
+        try {
+            accounts().update(profile);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+        if (profile.getLogin().equals(getActiveLogin())) {
+            mailboxContext = new BaseMailboxContext(profile);
+        }
     }
 
     @Override
@@ -310,7 +343,11 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public void saveAccount(MailboxProfile profile) {
-        throw new UnsupportedOperationException();
+        try {
+            accounts().createOrUpdate(profile);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -480,7 +517,16 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public void logoutAccount(MailboxProfile profile, LogoutLastAccountListener listener) {
-        throw new UnsupportedOperationException();
+        try {
+            accounts().deleteById(profile.getLogin());
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+        if (profile.getLogin().equals(getActiveLogin())) {
+            mailboxContext = new BaseMailboxContext(null);
+            preferences().edit().remove(PREF_ACTIVE_LOGIN).apply();
+        }
+        listener.onLogout(profile, false);
     }
 
     @Override
@@ -805,12 +851,16 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public MailboxProfile getAccount(String login) {
-        throw new UnsupportedOperationException();
+        return getAccountFromDB(login);
     }
 
     @Override
     public MailboxProfile getAccountFromDB(String login) {
-        throw new UnsupportedOperationException();
+        try {
+            return accounts().queryForId(login);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -825,12 +875,19 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public List<MailboxProfile> getAccountsFromDB() {
-        throw new UnsupportedOperationException();
+        try {
+            List<MailboxProfile> profiles = accounts().queryForAll();
+            Collections.sort(profiles);
+            return profiles;
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
     public String getActiveLogin() {
-        throw new UnsupportedOperationException();
+        MailboxProfile profile = getMailboxContext().getProfile();
+        return profile == null ? null : profile.getLogin();
     }
 
     @Override
@@ -1155,7 +1212,9 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public void setAccount(MailboxProfile profile) {
-        throw new UnsupportedOperationException();
+        saveAccount(profile);
+        mailboxContext = new BaseMailboxContext(profile);
+        preferences().edit().putString(PREF_ACTIVE_LOGIN, profile.getLogin()).apply();
     }
 
     @Override

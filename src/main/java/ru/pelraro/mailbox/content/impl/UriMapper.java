@@ -3,8 +3,8 @@ package ru.pelraro.mailbox.content.impl;
 import android.content.UriMatcher;
 import android.net.Uri;
 
-import ru.pelraro.mailbox.content.Filter;
-import ru.pelraro.mailbox.content.MailBoxFolder;
+import ru.pelraro.data.entities.Filter;
+import ru.pelraro.data.entities.MailBoxFolder;
 
 /**
  * Maps provider URIs to MIME types. The matcher is built once per class load and shared by all

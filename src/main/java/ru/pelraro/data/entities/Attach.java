@@ -1,0 +1,13 @@
+package ru.pelraro.data.entities;
+
+import android.provider.BaseColumns;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "attachments")
+public class Attach {
+
+    @DatabaseField(columnName = BaseColumns._ID, id = true)
+    private String id;
+}
