@@ -20,5 +20,10 @@ open class MailApplication : Hilt_MailApplication() {
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
     }
 
+    override fun onCreate() {
+        super.onCreate()
+        getDataManager().onApplicationStarted()
+    }
+
     fun getDataManager(): CommonDataManager = locator.locate(CommonDataManager::class.java)
 }

@@ -4,6 +4,8 @@
  *   start.component (class name), start.action, start.data (URI), start.extras (k=v;k2=v2).
  * Each screen's texts are printed and a PNG of it is saved to target/start/; a screen that starts
  * another activity is followed the way the system would, up to start.hops screens.
+ * The mail server stand-in (stubs/) is started first and the app's host setting pointed at it;
+ * the requests that it answered are printed at the end.
  */
 package ru.pelraro
 
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.pelraro.stubs.mailserver.MailServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +42,9 @@ class AppStart {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("application: ${app.javaClass.name}")
+        val server = MailServer.start()
+        server.pointAppAt(app)
+        println("mail server: ${server.host}")
         var intent: Intent? = System.getProperty("start.component")?.let { Intent().setClassName(app, it) }
             ?: Intent(System.getProperty("start.action") ?: Intent.ACTION_MAIN)
         System.getProperty("start.data")?.let { intent!!.data = Uri.parse(it) }
@@ -53,6 +59,9 @@ class AppStart {
             show(activity, screen)
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         }
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        server.requests.forEach { println("mail server answered: $it") }
+        server.stop()
     }
 
     private fun launch(intent: Intent): Activity? {

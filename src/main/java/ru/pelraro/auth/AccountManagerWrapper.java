@@ -22,6 +22,14 @@ public class AccountManagerWrapper {
         accountManager.setUserData(account, key, value);
     }
 
+    public String getPassword(Account account) {
+        return accountManager.getPassword(account);
+    }
+
+    public void setPassword(Account account, String password) {
+        accountManager.setPassword(account, password);
+    }
+
     public Account[] getAppAccounts() {
         return accountManager.getAccountsByType(Authenticator.ACCOUNT_TYPE);
     }

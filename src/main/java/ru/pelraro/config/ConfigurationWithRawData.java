@@ -1,18 +1,31 @@
 package ru.pelraro.config;
 
+import org.json.JSONObject;
+
 /**
- * The configuration in force. Until the server gives one, every setting is off.
+ * The configuration in force: the server's JSON, whose flags the getters read. Until the server
+ * gives one, every setting is off.
  */
 public class ConfigurationWithRawData implements Configuration {
 
+    private volatile JSONObject rawData = new JSONObject();
+
+    public JSONObject getRawData() {
+        return rawData;
+    }
+
+    public void setRawData(JSONObject rawData) {
+        this.rawData = rawData;
+    }
+
     @Override
     public boolean isAuthTypeChangePreferenceEnabled() {
-        return false;
+        return rawData.optBoolean("auth_type_change_enabled");
     }
 
     @Override
     public boolean isCollectorsEnabled() {
-        return false;
+        return rawData.optBoolean("collectors_enabled");
     }
 
     @Override

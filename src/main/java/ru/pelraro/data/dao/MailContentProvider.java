@@ -2,6 +2,7 @@ package ru.pelraro.data.dao;
 
 import android.content.Context;
 import android.content.UriMatcher;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.j256.ormlite.dao.Dao;
@@ -27,6 +28,7 @@ import ru.pelraro.data.entities.ad.AdvertisingUrl;
 import ru.pelraro.data.entities.ad.BannersContent;
 import ru.pelraro.data.sqlitehelper.MailOrmLiteSqliteOpenHelper;
 import ru.pelraro.data.sqlitehelper.SqliteHelper;
+import ru.pelraro.domain.Contact;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.LogConfig;
@@ -38,6 +40,19 @@ import ru.pelraro.util.push.NewMailPush;
  */
 @LogConfig(logLevel = Level.I, logTag = "MailContentProvider")
 public class MailContentProvider extends OrmContentProvider {
+
+    /**
+     * The app's own contacts as a cursor; the other tables are read through their DAOs.
+     */
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (Contact.CONTENT_URI.equals(uri)) {
+            return getDataBaseHelper(getContext(), AUTHORITY).getReadableDatabase()
+                    .query(Contact.TABLE_NAME, projection, selection, selectionArgs, null, null, sortOrder);
+        }
+        return super.query(uri, projection, selection, selectionArgs, sortOrder);
+    }
+
     /**
      * The authority of the provider.
      */

@@ -10,4 +10,15 @@ public class Attach {
 
     @DatabaseField(columnName = BaseColumns._ID, id = true)
     private String id;
+
+    Attach() {
+    }
+
+    public Attach(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
 }

@@ -273,6 +273,8 @@ public class MailboxProfile implements Comparable<MailboxProfile>, Identifier<St
 	private boolean mMailCheckDisabled;
     @DatabaseField(columnName = MailboxProfile.COL_NAME_ORDER_NUMBER)
 	private int mOrderNumber;
+    @DatabaseField(columnName = MailboxProfile.COL_NAME_UNREAD_COUNT)
+	private int mUnreadCount;
     @DatabaseField(columnName = MailboxProfile.COL_NAME_THEME)
 	private String mTheme;
     /**
@@ -339,6 +341,14 @@ public class MailboxProfile implements Comparable<MailboxProfile>, Identifier<St
 
 	public int getOrderNumber() {
 		return mOrderNumber;
+	}
+
+	public int getUnreadCount() {
+		return mUnreadCount;
+	}
+
+	public void setUnreadCount(int unreadCount) {
+		mUnreadCount = unreadCount;
 	}
 
 	public String getPassword() {

@@ -21,11 +21,15 @@ import ru.pelraro.data.entities.MailThread;
 import ru.pelraro.data.entities.MailThreadRepresentation;
 import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.data.entities.MessageLabel;
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.data.entities.ad.AdsStatistic;
 import ru.pelraro.data.entities.ad.AdvertisingBanner;
 import ru.pelraro.data.entities.ad.AdvertisingSettingsImpl;
 import ru.pelraro.data.entities.ad.AdvertisingUrl;
 import ru.pelraro.data.entities.ad.BannersContent;
+import ru.pelraro.domain.Contact;
+import ru.pelraro.mailapp.service.profilesharing.UserProfileData;
+import ru.pelraro.mailbox.content.ConfigurationContent;
 import ru.pelraro.util.push.NewMailPush;
 
 /**
@@ -38,7 +42,8 @@ public class MailOrmLiteSqliteOpenHelper extends OrmLiteSqliteOpenHelper {
             Attach.class, AttachLink.class, AttachCloud.class, Filter.class, FilterCondition.class,
             MailThread.class, MailThreadRepresentation.class, MessageLabel.class, NewMailPush.class,
             AdvertisingBanner.class, AdsStatistic.class, BannersContent.class,
-            AdvertisingSettingsImpl.class, AdvertisingUrl.class
+            AdvertisingSettingsImpl.class, AdvertisingUrl.class, ConfigurationContent.class, UserProfileData.class,
+            Contact.class, SendMessagePersistParamsImpl.class
     };
 
     public MailOrmLiteSqliteOpenHelper(Context context, String databaseName, int databaseVersion) {

@@ -76,6 +76,7 @@ import ru.pelraro.logic.usecase.CalculateCounterUseCase;
 import ru.pelraro.logic.usecase.LoadItemsUseCase;
 import ru.pelraro.logic.usecase.LoadRepresentationUseCase;
 import ru.pelraro.mailbox.cmd.Cancelable;
+import ru.pelraro.mailbox.content.ConfigurationContent;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.ExecutorSelector;
@@ -784,6 +785,13 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void setThreadsEnabled(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener);
 
     void onThreadsStateChanged(String login);
+
+    /**
+     * Told of the configuration that the configuration load acquired.
+     */
+    interface ConfigurationAcquiredListener {
+        void onConfigurationAcquired(ConfigurationContent configuration);
+    }
 
     interface AdaptAttachmentsCallback {
         void onAdapted(List adapted);

@@ -1,6 +1,7 @@
 package ru.pelraro.logic.content;
 
 import ru.pelraro.data.entities.MailboxProfile;
+import ru.pelraro.data.transport.Transport;
 
 /**
  * The account that an operation works on; its profile is null when there is none.
@@ -11,4 +12,11 @@ public interface MailboxContext {
     void resetProfile();
 
     boolean isFeatureAvailable(BaseMailFeature feature, Object... args);
+
+    /**
+     * The transport of the account's kind.
+     */
+    default Transport getTransport() {
+        return getProfile().getTransportType().createTransport();
+    }
 }

@@ -6,10 +6,9 @@ import javax.annotation.Nullable;
 
 import ru.pelraro.mailbox.cmd.database.DeleteAdvertisingUrlCommand;
 import ru.pelraro.mailbox.cmd.database.UpdateTrackingUrlCommand;
-import ru.pelraro.mailbox.cmd.server.CommandStatus;
 import ru.pelraro.mailbox.cmd.server.CommandStatusHelper;
 import ru.pelraro.mailbox.cmd.server.TrackAdvertisingUrlCommand;
-import ru.pelraro.mailbox.content.AdvertisingUrl;
+import ru.pelraro.data.entities.ad.AdvertisingUrl;
 import ru.pelraro.mailbox.content.AsyncDbHandler;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.LogConfig;
@@ -45,7 +44,7 @@ public class AdsTrackingCommand extends ChainCommand {
                 addCommandAtFront(new DeleteAdvertisingUrlCommand(context, advertisingUrl));
             }
         } else if (command instanceof DeleteAdvertisingUrlCommand || command instanceof UpdateTrackingUrlCommand) {
-            if (result instanceof AsyncDbHandler.CommonResponse<?> && ((AsyncDbHandler.CommonResponse<?>)result).getCount() > 0) {
+            if (result instanceof AsyncDbHandler.CommonResponse<?, ?> && ((AsyncDbHandler.CommonResponse<?, ?>)result).getCount() > 0) {
             }
         }
 		return result;

@@ -2,7 +2,7 @@ package ru.pelraro.mailbox.cmd;
 
 import android.content.Context;
 
-import ru.pelraro.Distributors;
+import ru.pelraro.util.analytics.Distributors;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.LogConfig;
 

@@ -2,33 +2,37 @@ package ru.pelraro.mailbox.cmd;
 
 /**
  * A unit of work: it holds its parameters and, once executed, its result. A cancelled command
- * does not run.
+ * does not run. CommandResult is its typed form, which the command classes extend.
  */
-public abstract class Command<P, R> {
+public abstract class Command {
 
-    private final P params;
-    private R result;
+    private final Object params;
+    private Object result;
     private volatile boolean cancelled;
 
-    public Command(P params) {
+    public Command(Object params) {
         this.params = params;
     }
 
-    protected abstract R onExecute();
+    protected abstract Object onExecute();
 
-    public R execute() {
+    public Object execute() {
         if (!isCancelled()) {
             result = onExecute();
         }
         return result;
     }
 
-    public P getParams() {
+    public Object getParams() {
         return params;
     }
 
-    public R getResult() {
+    public Object getResult() {
         return result;
+    }
+
+    protected void setResult(Object result) {
+        this.result = result;
     }
 
     public void cancel() {

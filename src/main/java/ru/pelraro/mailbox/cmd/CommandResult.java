@@ -1,11 +1,32 @@
 package ru.pelraro.mailbox.cmd;
 
 /**
- * The older name of {@link Command}, which the older command files extend.
+ * A {@link Command} with typed parameters and result.
  */
-public abstract class CommandResult<P, R> extends Command<P, R> {
+public abstract class CommandResult<P, R> extends Command {
 
     public CommandResult(P params) {
         super(params);
+    }
+
+    @Override
+    protected abstract R onExecute();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public R execute() {
+        return (R) super.execute();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public P getParams() {
+        return (P) super.getParams();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public R getResult() {
+        return (R) super.getResult();
     }
 }

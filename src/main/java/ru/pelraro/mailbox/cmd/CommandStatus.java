@@ -27,4 +27,58 @@ public abstract class CommandStatus<T> {
             super(data);
         }
     }
+
+    /**
+     * The server did not accept the account's credentials; the data tells what it asked for.
+     */
+    public static class NO_AUTH<T> extends CommandStatus<T> {
+        public NO_AUTH(T data) {
+            super(data);
+        }
+    }
+
+    /**
+     * No session could be set up for the account, or the server refused the one that was sent.
+     */
+    public static class BAD_SESSION<T> extends CommandStatus<T> {
+        public BAD_SESSION(T data) {
+            super(data);
+        }
+    }
+
+    /**
+     * The answer is elsewhere: the data is the address to ask next.
+     */
+    public static class REDIRECT<T> extends CommandStatus<T> {
+        public REDIRECT(T data) {
+            super(data);
+        }
+    }
+
+    /**
+     * The server has nothing newer than the copy that the app holds.
+     */
+    public static class NOT_MODIFIED<T> extends CommandStatus<T> {
+        public NOT_MODIFIED(T data) {
+            super(data);
+        }
+    }
+
+    /**
+     * The server refused the request with a message for the user.
+     */
+    public static class SIMPLE_ERROR<T> extends CommandStatus<T> {
+        public SIMPLE_ERROR(T data) {
+            super(data);
+        }
+    }
+
+    /**
+     * The server could not be reached after every attempt.
+     */
+    public static class ERROR_RETRY_LIMIT_EXCEEDED<T> extends CommandStatus<T> {
+        public ERROR_RETRY_LIMIT_EXCEEDED(T data) {
+            super(data);
+        }
+    }
 }

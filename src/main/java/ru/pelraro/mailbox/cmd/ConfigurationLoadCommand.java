@@ -6,15 +6,16 @@ import android.text.format.DateUtils;
 import javax.annotation.Nullable;
 
 import ru.pelraro.MailApplication;
-import ru.pelraro.fragments.settings.BaseSettingsActivity;
+import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.mailbox.cmd.database.DbStatusChecker;
 import ru.pelraro.mailbox.cmd.database.SelectConfigurationCommand;
 import ru.pelraro.mailbox.cmd.database.UpdateConfigurationCommand;
-import ru.pelraro.mailbox.cmd.server.CommandStatus;
 import ru.pelraro.mailbox.cmd.server.CommandStatusHelper;
+import ru.pelraro.mailbox.cmd.server.ConfigurationRequestCmd;
+import ru.pelraro.mailbox.cmd.server.RbParams;
 import ru.pelraro.mailbox.content.AsyncDbHandler;
 import ru.pelraro.mailbox.content.ConfigurationContent;
-import ru.pelraro.mailbox.content.DataManager;
+import ru.pelraro.ui.fragments.settings.BaseSettingsActivity;
 
 /**
  * Loads the configuration from the database. It refetches from the server when none is stored or
@@ -45,17 +46,17 @@ public class ConfigurationLoadCommand extends ChainCommand {
 		if (command instanceof SelectConfigurationCommand) {
 			// With no listener, or after cancel, nothing further is queued.
 			if (listener != null && !command.isCancelled()) {
-				AsyncDbHandler.CommonResponse<ConfigurationContent> response = (AsyncDbHandler.CommonResponse<ConfigurationContent>) result;
+				AsyncDbHandler.CommonResponse<ConfigurationContent, Integer> response = (AsyncDbHandler.CommonResponse<ConfigurationContent, Integer>) result;
 				if (response != null && DbStatusChecker.statusOK(result) && response.getItem() != null) {
 					configuration = response.getItem();
 					setResult(configuration);
 				}
 				// A stored configuration is published as the result before any refresh starts.
 				if ((response != null && response.getItem() == null) || isConfigStale()) {
-					addCommand(new LoadConfigurationCommand(appContext));
+					addCommand(new ConfigurationRequestCmd(appContext, new RbParams(appContext)));
 				}
 			}
-		} else if (command instanceof LoadConfigurationCommand) {
+		} else if (command instanceof ConfigurationRequestCmd) {
 			if (CommandStatusHelper.statusOK(result)) {
 				ConfigurationContent content = ((CommandStatus.OK<ConfigurationContent>)result).getData();
 				if (content != null) {
@@ -65,7 +66,7 @@ public class ConfigurationLoadCommand extends ChainCommand {
 				}
 			}
 		} else if (command instanceof UpdateConfigurationCommand) {
-			AsyncDbHandler.CommonResponse<?> response = (AsyncDbHandler.CommonResponse<?>)result;
+			AsyncDbHandler.CommonResponse<?, ?> response = (AsyncDbHandler.CommonResponse<?, ?>)result;
 			if (response != null && DbStatusChecker.statusOK(result) && response.getObj() != null) {
 				// The timestamp is written only after the database update succeeded. After a
 				// failure the configuration stays stale and is fetched again next time.
@@ -76,5 +77,12 @@ public class ConfigurationLoadCommand extends ChainCommand {
 			}
 		}
 		return result;
+	}
+
+	@Override
+	protected void onDone() {
+		if (listener != null && configuration != null) {
+			listener.onConfigurationAcquired(configuration);
+		}
 	}
 }

@@ -17,8 +17,8 @@ import ru.pelraro.analytics.Analytics;
 import ru.pelraro.analytics.AnalyticsExempt;
 import ru.pelraro.analytics.AnalyticsTracker;
 import ru.pelraro.fragments.mailbox.MailboxAnalytics;
-import ru.pelraro.mailbox.content.Permission;
-import ru.pelraro.mailbox.content.contact.Contact;
+import ru.pelraro.domain.Contact;
+import ru.pelraro.logic.content.Permission;
 import ru.pelraro.mailbox.content.contact.SystemContactsProviderHelper;
 
 /**

@@ -11,8 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import ru.pelraro.mailbox.cmd.AttachmentLoader.AttachmentInfo;
 import ru.pelraro.mailbox.cmd.AttachmentLoader.ProgressInfo;
-import ru.pelraro.mailbox.content.AttachmentHelper;
-import ru.pelraro.mailbox.content.MailboxContext;
+import ru.pelraro.logic.content.AttachmentHelper;
+import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.util.log.LogConfig;
 
 @LogConfig(logTag = "FileReceiver")

@@ -12,13 +12,12 @@ import ru.pelraro.mailbox.cmd.database.DbStatusChecker;
 import ru.pelraro.mailbox.cmd.database.LoadFolders;
 import ru.pelraro.mailbox.cmd.database.MergeChunkToDb;
 import ru.pelraro.mailbox.cmd.database.MergeFilters;
-import ru.pelraro.mailbox.cmd.server.CommandStatus;
 import ru.pelraro.mailbox.cmd.server.CommandStatusHelper;
 import ru.pelraro.mailbox.cmd.server.RequestFiltersCommand;
 import ru.pelraro.mailbox.content.AsyncDbHandler;
-import ru.pelraro.mailbox.content.Filter;
-import ru.pelraro.mailbox.content.MailBoxFolder;
-import ru.pelraro.mailbox.content.MailboxContext;
+import ru.pelraro.data.entities.Filter;
+import ru.pelraro.data.entities.MailBoxFolder;
+import ru.pelraro.logic.content.MailboxContext;
 
 /**
  * Loads local folders, then requests filters from the server. Each filter is labelled with its
@@ -40,7 +39,7 @@ public class FilterSyncCommand extends  FiltersChainCommand {
 		// Folders are collected before RequestFiltersCommand is queued, so they are present when
 		// the filters are labelled. A null folder list counts as empty.
 		if (command instanceof LoadFolders && DbStatusChecker.statusOK(result)) {
-			List<MailBoxFolder> folders = ((AsyncDbHandler.CommonResponse<MailBoxFolder>)result).getList();
+			List<MailBoxFolder> folders = ((AsyncDbHandler.CommonResponse<MailBoxFolder, ?>)result).getList();
 			this.folders.addAll(folders == null ? Collections.<MailBoxFolder>emptyList() : folders);
 			RequestFiltersCommand.Params params = new RequestFiltersCommand.Params(getMailboxContext());
 			addCommand(new RequestFiltersCommand(getContext(), params));

@@ -11,12 +11,11 @@ import javax.annotation.Nullable;
 import ru.pelraro.mailbox.cmd.database.LoadFolders;
 import ru.pelraro.mailbox.cmd.database.MergeChunkToDb;
 import ru.pelraro.mailbox.cmd.database.MergeFolders;
-import ru.pelraro.mailbox.cmd.server.CommandStatus;
 import ru.pelraro.mailbox.cmd.server.CommandStatusHelper;
 import ru.pelraro.mailbox.cmd.server.ServerChainCommand;
 import ru.pelraro.mailbox.content.AsyncDbHandler;
-import ru.pelraro.mailbox.content.MailBoxFolder;
-import ru.pelraro.mailbox.content.MailboxContext;
+import ru.pelraro.data.entities.MailBoxFolder;
+import ru.pelraro.logic.content.MailboxContext;
 
 /**
  * Uses the folders already stored locally. Only when there are none does it load them through the
@@ -38,7 +37,7 @@ public class FolderSyncCommand extends ServerChainCommand {
         T result = super.onExecuteCommand(command);
         if (command instanceof LoadFolders) {
             // The server load runs only when the local query gave a null response or no folders.
-            if (result == null || isEmptyList(((AsyncDbHandler.CommonResponse<?>)result).getList())) {
+            if (result == null || isEmptyList(((AsyncDbHandler.CommonResponse<?, ?>)result).getList())) {
                 pendingCommand = getMailboxContext().getTransport().createLoadFoldersCommand(mContext, getMailboxContext());
                 addCommand(pendingCommand);
             }

@@ -7,8 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import ru.pelraro.fragments.settings.BaseSettingsActivity;
-import ru.pelraro.mailbox.cmd.server.CommandStatus;
+import ru.pelraro.ui.fragments.settings.BaseSettingsActivity;
 import ru.pelraro.util.log.logger.FileLogger;
 import ru.pelraro.util.log.logger.SendLogsService;
 

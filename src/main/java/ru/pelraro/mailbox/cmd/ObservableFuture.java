@@ -1,4 +1,9 @@
 package ru.pelraro.mailbox.cmd;
 
-public interface ObservableFuture<T> {
+import java.util.concurrent.Future;
+
+/**
+ * The pending result of a submitted command.
+ */
+public interface ObservableFuture<T> extends Future<T> {
 }

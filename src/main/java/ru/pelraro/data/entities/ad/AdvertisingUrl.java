@@ -10,4 +10,27 @@ public class AdvertisingUrl {
 
     @DatabaseField(columnName = BaseColumns._ID, generatedId = true)
     private Integer id;
+    @DatabaseField(columnName = "url")
+    private String url;
+    @DatabaseField(columnName = "attempt_count")
+    private int attemptCount;
+
+    AdvertisingUrl() {
+    }
+
+    public AdvertisingUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getAttemptCount() {
+        return attemptCount;
+    }
+
+    public void setAttemptCount(int attemptCount) {
+        this.attemptCount = attemptCount;
+    }
 }

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -19,6 +21,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -26,6 +29,7 @@ import java.util.Set;
 import ru.pelraro.ads.model.source.remote.AdConfigProvider;
 import ru.pelraro.arbiter.SuccessObserver;
 import ru.pelraro.auth.AccountType;
+import ru.pelraro.auth.Authenticator;
 import ru.pelraro.auth.ActiveProfileManager;
 import ru.pelraro.data.cache.MailCache;
 import ru.pelraro.data.cmd.database.SelectMailContent;
@@ -49,11 +53,14 @@ import ru.pelraro.data.entities.MailboxSearch;
 import ru.pelraro.data.entities.RecentMailboxSearch;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.data.entities.SmartReplyInfo;
+import ru.pelraro.data.entities.ad.AdvertisingUrl;
 import ru.pelraro.error_resolver.interceptor.CommandFutureResult;
 import ru.pelraro.filemanager.thumbsource.ThumbnailSource;
 import ru.pelraro.js.config.MailPalette;
 import ru.pelraro.js.config.ScriptConfig;
 import ru.pelraro.logic.child.ParentalMode;
+import ru.pelraro.logic.cmd.sync.xmailmigration.MigrantApi;
+import ru.pelraro.logic.cmd.sync.xmailmigration.RequestMigrantCommand;
 import ru.pelraro.logic.cmd.UndoController;
 import ru.pelraro.logic.content.AccessCallBackHolder;
 import ru.pelraro.logic.content.AttachInformation;
@@ -85,13 +92,29 @@ import ru.pelraro.logic.repository.MailEntityRepositoryFactory;
 import ru.pelraro.logic.usecase.CalculateCounterUseCase;
 import ru.pelraro.logic.usecase.LoadItemsUseCase;
 import ru.pelraro.logic.usecase.LoadRepresentationUseCase;
+import ru.pelraro.mailapp.service.sendmessage.SendMessageNotifier;
+import ru.pelraro.mailapp.service.sendmessage.SendMessagesCommandGroup;
+import ru.pelraro.mailbox.cmd.AdsTrackingCommand;
+import ru.pelraro.mailbox.cmd.AppsFlyerParamsCommand;
+import ru.pelraro.mailbox.cmd.ApplyConfigurationCommand;
 import ru.pelraro.mailbox.cmd.Cancelable;
 import ru.pelraro.mailbox.cmd.Command;
+import ru.pelraro.mailbox.cmd.CommandExecutor;
+import ru.pelraro.mailbox.cmd.ConfigurationLoadCommand;
+import ru.pelraro.mailbox.cmd.ContactsLoadCommand;
+import ru.pelraro.mailbox.cmd.FilterSyncCommand;
+import ru.pelraro.mailbox.cmd.FolderSyncCommand;
 import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.mailbox.cmd.ObservableFuture;
 import ru.pelraro.mailbox.cmd.OnCommandCompleted;
 import ru.pelraro.mailbox.cmd.ProgressListener;
+import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
+import ru.pelraro.mailbox.cmd.server.RemoveThreadCmd;
+import ru.pelraro.mailbox.cmd.server.RequestSyncPushFiltersCmd;
+import ru.pelraro.mailbox.cmd.server.ThreadPostBaseParams;
+import ru.pelraro.mailbox.cmd.server.UserProfileSyncCmd;
+import ru.pelraro.mailbox.content.ConfigurationContent;
 import ru.pelraro.pin.AccountManagerPinStorage;
 import ru.pelraro.pin.PinCode;
 import ru.pelraro.pin.check.CheckPinListener;
@@ -106,7 +129,7 @@ import ru.pelraro.utils.Locator;
  * The app's data manager, one per application (MailApplication.getDataManager()). Members that no
  * job of the app calls throw UnsupportedOperationException.
  */
-public class CommonDataManager implements DataManager {
+public class CommonDataManager implements DataManager, DataManager.ConfigurationAcquiredListener {
 
     private static final String PREF_ACTIVE_LOGIN = "active_login";
 
@@ -115,9 +138,61 @@ public class CommonDataManager implements DataManager {
      * The active account's context; read from the database on first use.
      */
     private volatile MailboxContext mailboxContext;
+    private final CommandExecutor commandExecutor = new CommandExecutor();
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
+    private SendMessageNotifier sendMessageNotifier;
 
     public CommonDataManager(Application application) {
         this.application = application;
+    }
+
+    /**
+     * The commands that run when the app starts, once the main thread is free: the installer
+     * names, the configuration (loaded again when missing or a day old), the weekly user-profile
+     * sync and the ad tracking calls that are still pending.
+     */
+    public void onApplicationStarted() {
+        mainThread.post(() -> {
+            submitRequest(new AppsFlyerParamsCommand(application), null);
+            submitRequest(new ConfigurationLoadCommand(this, application), null);
+            submitRequest(new UserProfileSyncCmd(application), null);
+            try {
+                for (AdvertisingUrl url : MailContentProvider.getAdvertisingUrlDao(application).queryForAll()) {
+                    submitRequest(new AdsTrackingCommand(application, url), null);
+                }
+            } catch (SQLException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /**
+     * The notifications of the outbox, one for the app.
+     */
+    public synchronized SendMessageNotifier getSendMessageNotifier() {
+        if (sendMessageNotifier == null) {
+            sendMessageNotifier = new SendMessageNotifier(application);
+        }
+        return sendMessageNotifier;
+    }
+
+    /**
+     * Puts the configuration that the app start acquired in force.
+     */
+    @Override
+    public void onConfigurationAcquired(ConfigurationContent configuration) {
+        new ApplyConfigurationCommand(application, configuration).execute();
+    }
+
+    /**
+     * The unread messages of all accounts.
+     */
+    public int getAccountsUnreadCount() {
+        int count = 0;
+        for (MailboxProfile profile : getAccountsFromDB()) {
+            count += profile.getUnreadCount();
+        }
+        return count;
     }
 
     public static CommonDataManager from(Context context) {
@@ -318,7 +393,7 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public void deleteFile(File file) {
-        throw new UnsupportedOperationException();
+        submitRequest(new RemoveTempFileCmd(file.getPath()), null);
     }
 
     @Override
@@ -721,7 +796,16 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public void saveSendMessageParams(SendMessagePersistParamsImpl params, Callback callback) {
-        throw new UnsupportedOperationException();
+        try {
+            MailContentProvider.getDataBaseHelper(application, MailContentProvider.AUTHORITY)
+                    .getDao(SendMessagePersistParamsImpl.class).create(params);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+        if (callback != null) {
+            callback.handle(listener -> ((GetSendMessagePersistParamListener) listener).onSendParamsLoaded(params));
+        }
+        submitRequest(new SendMessagesCommandGroup(application, getSendMessageNotifier()), null);
     }
 
     @Override
@@ -865,7 +949,7 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public int getAccountUnreadCount(String login) {
-        throw new UnsupportedOperationException();
+        return getAccountFromDB(login).getUnreadCount();
     }
 
     @Override
@@ -1012,7 +1096,8 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public void loadAddresses(String login, LoadAddressesListener listener) {
-        throw new UnsupportedOperationException();
+        submitRequest(new ContactsLoadCommand(application, new ContactsLoadCommand.ContactsParams()),
+                cmd -> listener.onCompleted((List) cmd.getResult()));
     }
 
     @Override
@@ -1177,7 +1262,16 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public void removeSpamMessages(List<String> messageIds, List<String> logins, boolean removeAll) {
-        throw new UnsupportedOperationException();
+        for (String login : new LinkedHashSet<>(logins)) {
+            List<String> ids = new ArrayList<>();
+            for (int i = 0; i < messageIds.size(); i++) {
+                if (logins.get(i).equals(login)) {
+                    ids.add(messageIds.get(i));
+                }
+            }
+            MailboxContext context = new BaseMailboxContext(getAccountFromDB(login));
+            submitRequest(new RemoveThreadCmd(application, new ThreadPostBaseParams(context, ids)), null);
+        }
     }
 
     @Override
@@ -1215,6 +1309,14 @@ public class CommonDataManager implements DataManager {
         saveAccount(profile);
         mailboxContext = new BaseMailboxContext(profile);
         preferences().edit().putString(PREF_ACTIVE_LOGIN, profile.getLogin()).apply();
+        MailboxContext signedIn = mailboxContext;
+        // The folders first: the filter sync names each filter's folder from them.
+        mainThread.post(() -> {
+            submitRequest(new FolderSyncCommand(application, signedIn), null);
+            submitRequest(new FilterSyncCommand(application, signedIn), null);
+            submitRequest(new RequestMigrantCommand(MigrantApi.Companion.create(application),
+                    Authenticator.getAccountManagerWrapper(application), profile.getLogin()), null);
+        });
     }
 
     @Override
@@ -1224,7 +1326,7 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public ObservableFuture submitRequest(Command command, OnCommandCompleted listener) {
-        throw new UnsupportedOperationException();
+        return commandExecutor.submit(command, listener);
     }
 
     @Override
@@ -1259,7 +1361,7 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public void resetSyncState() {
-        throw new UnsupportedOperationException();
+        submitRequest(new RequestSyncPushFiltersCmd(application), null);
     }
 
     @Override

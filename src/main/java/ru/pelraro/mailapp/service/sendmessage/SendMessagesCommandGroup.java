@@ -25,13 +25,13 @@ import ru.pelraro.mailbox.cmd.sendmessage.DeleteSendMessageParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SelectFirstSendMessagePersistParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SendMessageReason;
 import ru.pelraro.mailbox.cmd.sendmessage.SendMessageState;
-import ru.pelraro.mailbox.cmd.server.CommandStatus;
+import ru.pelraro.mailbox.cmd.CommandStatus;
+import ru.pelraro.data.entities.MailboxProfile;
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
+import ru.pelraro.logic.content.DataManager;
+import ru.pelraro.logic.content.MailboxContext;
+import ru.pelraro.logic.content.impl.BaseMailboxContext;
 import ru.pelraro.mailbox.content.AsyncDbHandler;
-import ru.pelraro.mailbox.content.DataManager;
-import ru.pelraro.mailbox.content.MailboxContext;
-import ru.pelraro.mailbox.content.MailboxProfile;
-import ru.pelraro.mailbox.content.SendMessagePersistParamsImpl;
-import ru.pelraro.mailbox.content.impl.BaseMailboxContext;
 import ru.pelraro.util.FragmentHelper;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.LogConfig;
@@ -62,7 +62,7 @@ public class SendMessagesCommandGroup extends ChainCommand {
         T t = super.onExecuteCommand(cmd);
         if (cmd instanceof SelectFirstSendMessagePersistParamsCmd) {
             if (DbStatusChecker.statusOK(t)) {
-                AsyncDbHandler.CommonResponse<SendMessagePersistParamsImpl> response = (AsyncDbHandler.CommonResponse<SendMessagePersistParamsImpl>) t;
+                AsyncDbHandler.CommonResponse<SendMessagePersistParamsImpl, ?> response = (AsyncDbHandler.CommonResponse<SendMessagePersistParamsImpl, ?>) t;
                 SendMessagePersistParamsImpl item = response.getItem();
                 // When nothing is stored, a create command is appended instead of a send.
                 if (item == null) {
@@ -88,7 +88,7 @@ public class SendMessagesCommandGroup extends ChainCommand {
                             // waiting. A job retries once any network is available.
                             SendMessageNotificationFactory.NotificationBuilder notificationBuilder = SendMessageNotificationFactory.create().
                                     setDraft(params.getSendMessageReason() == SendMessageReason.DRAFT);
-                            notifier.updateState(params.getGeneratedParamId(), params.getLogin(), false, NotificationType.ERROR, NotificationType.WAITING);
+                            notifier.updateState(params.getGeneratedParamId(), params.getLogin(), false, NotificationType.ERROR);
                             notifier.showNotification(params, NotificationType.WAITING, notificationBuilder.build());
                             scheduleSendJob();
                         }
@@ -115,7 +115,7 @@ public class SendMessagesCommandGroup extends ChainCommand {
                         notifier.showNotification(params, NotificationType.ERROR, notificationBuilder.build());
                     } else if (t instanceof CommandStatus.SIMPLE_ERROR) {
                         CommandStatus.SIMPLE_ERROR error = (CommandStatus.SIMPLE_ERROR) cmd.getResult();
-                        notificationBuilder.setText((String) error.getData()).show();
+                        notificationBuilder.setText((String) error.getData());
                         notifier.showNotification(params, NotificationType.ERROR, notificationBuilder.build());
                     } else if (!isCancelled()) {
                         if (t instanceof CommandStatus.ERROR_RETRY_LIMIT_EXCEEDED) {
@@ -130,7 +130,7 @@ public class SendMessagesCommandGroup extends ChainCommand {
                 progressListener.unlock();
             }
         } else if (cmd instanceof LoadAccountsInMailCacheCmd) {
-            AsyncDbHandler.CommonResponse<MailboxProfile> commonResponse = (AsyncDbHandler.CommonResponse<MailboxProfile>) t;
+            AsyncDbHandler.CommonResponse<MailboxProfile, ?> commonResponse = (AsyncDbHandler.CommonResponse<MailboxProfile, ?>) t;
             if (commonResponse != null) {
                 List<MailboxProfile> profiles = commonResponse.getList();
                 if (profiles != null) {
@@ -185,6 +185,9 @@ public class SendMessagesCommandGroup extends ChainCommand {
      */
     SendMessagePersistParamsImpl cancelSending() {
         cancel();
+        if (progressListener != null) {
+            progressListener.stopTimer();
+        }
         SendMessagePersistParamsImpl params = this.params;
         if (params != null) {
             notifier.updateState(params.getGeneratedParamId(), params.getLogin(), false, NotificationType.SENDING);

@@ -2,7 +2,7 @@ package ru.pelraro.mailapp.service.sendmessage;
 
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -12,7 +12,7 @@ import ru.pelraro.mailbox.cmd.ProgressCommand;
 import ru.pelraro.mailbox.cmd.ProgressObserver;
 import ru.pelraro.mailbox.cmd.attachments.AttachmentUpload;
 import ru.pelraro.mailbox.cmd.sendmessage.SendMessageReason;
-import ru.pelraro.mailbox.content.SendMessagePersistParamsImpl;
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.LogConfig;
 
@@ -20,7 +20,7 @@ import ru.pelraro.util.log.LogConfig;
 public class SendingMailProgressListener implements ProgressObserver {
 
     private Context context;
-    private android.support.v4.app.NotificationCompat.Builder notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private AttachmentUpload.Progress progress;
     private boolean notificationCleared = false;
     private Timer timer;
@@ -46,7 +46,7 @@ public class SendingMailProgressListener implements ProgressObserver {
     }
 
     private void createNotification() {
-        notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(context);
+        notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.addAction(
                 NotificationAction.CANCEL_WITH_EDIT.create(context, NotificationActionParams.from(params),
                         NotificationType.SENDING, 1111));

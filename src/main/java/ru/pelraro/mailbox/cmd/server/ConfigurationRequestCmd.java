@@ -1,7 +1,7 @@
 package ru.pelraro.mailbox.cmd.server;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
@@ -9,6 +9,7 @@ import java.net.URLConnection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.ExecutionPool;
 import ru.pelraro.mailbox.cmd.server.parser.ConfigurationJsonParser;
 import ru.pelraro.mailbox.content.ConfigurationContent;

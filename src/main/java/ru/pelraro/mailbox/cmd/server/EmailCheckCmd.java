@@ -6,7 +6,7 @@ import javax.annotation.Nullable;
 
 import ru.pelraro.mailbox.cmd.ChainCommand;
 import ru.pelraro.mailbox.cmd.CommandResult;
-import ru.pelraro.mailbox.cmd.ConfigurationFetchCmd;
+import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.database.SelectConfigurationCommand;
 import ru.pelraro.mailbox.content.AsyncDbHandler;
 import ru.pelraro.mailbox.content.ConfigurationContent;
@@ -26,7 +26,7 @@ public class EmailCheckCmd extends ChainCommand{
 		private GetAltEmailByNameCmd.Result altEmailResult;
 		private boolean libverifyEnabled;
 
-		public boolean isLibverifyEnabled2() {
+		public boolean isLibverifyEnabled() {
 			return libverifyEnabled;
 		}
 
@@ -78,9 +78,9 @@ public class EmailCheckCmd extends ChainCommand{
 			} else {
 				// With no cached configuration it is fetched instead. If that fetch does not
 				// return OK, libverifyEnabled stays false.
-				addCommand(new ConfigurationFetchCmd(context));
+				addCommand(new ConfigurationRequestCmd(context, new RbParams(context)));
 			}
-		}else if( cmd instanceof ConfigurationFetchCmd) {
+		}else if( cmd instanceof ConfigurationRequestCmd) {
 			if( cmd.getResult() != null && cmd.getResult() instanceof CommandStatus.OK){
 				CommandStatus.OK<ConfigurationContent> commonResult = (CommandStatus.OK<ConfigurationContent>) cmd.getResult();
 				((EmailCheckResult)getResult()).setLibverifyEnabled(commonResult.getData().isLibverifyEnabled());

@@ -14,11 +14,11 @@ import org.apache.commons.collections4.CollectionUtils;
 import ru.pelraro.mailbox.cmd.ChainCommand;
 import ru.pelraro.mailbox.cmd.CommandResult;
 import ru.pelraro.mailbox.cmd.database.DbStatusChecker;
-import ru.pelraro.mailbox.cmd.database.GetMailboxProfilesCommand;
+import ru.pelraro.mailbox.cmd.database.LoadAccountsInMailCacheCmd;
 import ru.pelraro.mailbox.cmd.database.UpdateAccountSyncStatus;
 import ru.pelraro.mailbox.content.AsyncDbHandler;
 import ru.pelraro.mailbox.content.CollectionToIdsTransformer;
-import ru.pelraro.mailbox.content.MailboxProfile;
+import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.LogConfig;
 
@@ -34,14 +34,14 @@ public class RequestSyncPushFiltersCmd extends ChainCommand {
 
 	public RequestSyncPushFiltersCmd(Context context){
 		this.context = context.getApplicationContext();
-		addCommand(new GetMailboxProfilesCommand(getContext()));
+		addCommand(new LoadAccountsInMailCacheCmd(getContext()));
 	}
 
 	@Override
 	@Nullable
 	protected <T> T onExecuteCommand(CommandResult<?,T> command) {
 		T res = super.onExecuteCommand(command);
-		if (command instanceof GetMailboxProfilesCommand && DbStatusChecker.statusOK(res)) {
+		if (command instanceof LoadAccountsInMailCacheCmd && DbStatusChecker.statusOK(res)) {
 			onProfilesLoaded((AsyncDbHandler.CommonResponse<MailboxProfile, ?>) res);
 		} else if (command instanceof UpdateAccountSyncStatus) {
 			requestOfflineSync();

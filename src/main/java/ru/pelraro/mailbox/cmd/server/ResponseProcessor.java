@@ -1,5 +1,7 @@
 package ru.pelraro.mailbox.cmd.server;
 
+import ru.pelraro.mailbox.cmd.CommandStatus;
+
 /**
  * Subclasses implement process() to turn a NetworkResponse into a CommandStatus, using the
  * delegate for the ok and error paths.

@@ -7,8 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ru.pelraro.mailbox.cmd.AppsFlyerResult;
+import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.sendmessage.SendMailParameters;
+import ru.pelraro.mailbox.cmd.sendmessage.SendMessageResult;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.LogConfig;
 
@@ -18,7 +19,7 @@ import ru.pelraro.util.log.LogConfig;
 @LogConfig(logTag = "SendMessage", logLevel = Level.I)
 public class SendMessageCmd extends BaseSendCommand {
 	// Maps the JSON body of a send response to NO_AUTH, SIMPLE_ERROR, OK or ERROR.
-	class SendMessageResponseHandler extends ServerCommandBase<SendMailParameters, AppsFlyerResult>.SendResponseDelegate {
+	class SendMessageResponseHandler extends ServerCommandBase<SendMailParameters, SendMessageResult>.SendResponseDelegate {
 
 		@Override
 		protected CommandStatus<?> onResponseOk(NetworkResponse mServerResponse) {
@@ -34,7 +35,7 @@ public class SendMessageCmd extends BaseSendCommand {
 				} else if(wrapper.has("Error") && !TextUtils.isEmpty(wrapper.getString("Error"))) {
 					result = new CommandStatus.SIMPLE_ERROR<String>(wrapper.getString("Error"));
 				} else {
-					result = new CommandStatus.OK<AppsFlyerResult>(parseSendResult(mServerResponse));
+					result = new CommandStatus.OK<SendMessageResult>(parseSendResult(mServerResponse));
 				}
 			} catch (PostExecuteException e) {
 				result = new CommandStatus.ERROR<PostExecuteException>(e);
@@ -59,12 +60,15 @@ public class SendMessageCmd extends BaseSendCommand {
 		super(context, params);
 	}
 
-	protected ServerCommandBase<SendMailParameters, AppsFlyerResult>.CustomDelegate createDelegate() {
+	protected ServerCommandBase<SendMailParameters, SendMessageResult>.CustomDelegate createDelegate() {
 		return new SendMessageResponseHandler();
 	}
 
-	protected AppsFlyerResult parseSendResult(NetworkResponse response) throws PostExecuteException {
-		AppsFlyerResult result = new AppsFlyerResult();
-		return result;
+	protected SendMessageResult parseSendResult(NetworkResponse response) throws PostExecuteException {
+		try {
+			return new SendMessageResult(new JSONArray(response.getBody()).getJSONObject(2).optString("MessageId"));
+		} catch (JSONException e) {
+			throw new PostExecuteException(e);
+		}
 	}
 }

@@ -9,18 +9,19 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import ru.pelraro.auth.Authenticator;
-import ru.pelraro.auth.AuthenticatorAccountManager;
-import ru.pelraro.fragments.settings.BaseSettingsActivity;
+import ru.pelraro.auth.AccountManagerWrapper;
 import ru.pelraro.mailapp.service.profilesharing.UserProfileData;
+import ru.pelraro.data.entities.MailboxProfile;
+import ru.pelraro.logic.content.MailFeature;
+import ru.pelraro.logic.content.MailboxContext;
+import ru.pelraro.logic.content.impl.BaseMailboxContext;
 import ru.pelraro.mailbox.cmd.ChainCommand;
 import ru.pelraro.mailbox.cmd.CommandResult;
+import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.database.InsertUserProfileDataCommand;
 import ru.pelraro.mailbox.cmd.database.LoadAccountsInMailCacheCmd;
 import ru.pelraro.mailbox.content.AsyncDbHandler;
-import ru.pelraro.mailbox.content.MailFeature;
-import ru.pelraro.mailbox.content.MailboxContext;
-import ru.pelraro.mailbox.content.MailboxProfile;
-import ru.pelraro.mailbox.content.impl.BaseMailboxContext;
+import ru.pelraro.ui.fragments.settings.BaseSettingsActivity;
 
 /**
  * Chain that loads the cached accounts, fetches profile data for each account supporting
@@ -54,7 +55,7 @@ public class UserProfileSyncCmd extends ChainCommand {
 					if (lastSyncDate + 604800000L < System.currentTimeMillis()) {
 						for (MailboxProfile profile : profiles) {
 							MailboxContext mailboxContext = new BaseMailboxContext(profile);
-							if (mailboxContext.isFeatureSupported(MailFeature.USER_DATA)) {
+							if (mailboxContext.isFeatureAvailable(MailFeature.USER_DATA)) {
 								// Each queued request adds one login here, and onDone compares
 								// this count against savedLogins.
 								pendingLogins.add(profile.getLogin());
@@ -100,7 +101,7 @@ public class UserProfileSyncCmd extends ChainCommand {
 	}
 
 	private void markAccountUnauthorized(Account account) {
-		AuthenticatorAccountManager am = Authenticator.getAccountManager(context);
+		AccountManagerWrapper am = Authenticator.getAccountManagerWrapper(context);
 		am.setPassword(account, null);
 		am.setUserData(account, "key_unauthorized", "value_unauthorized");
 	}

@@ -1,0 +1,71 @@
+package ru.pelraro.mailapp.service.sendmessage;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import java.util.EnumSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
+
+/**
+ * The notifications of the outbox's messages: which of them each message shows, by its generated
+ * id. A message whose SENDING notification is shown is active, being sent.
+ */
+public class SendMessageNotifier {
+
+    private final Context context;
+    private final Map<String, Set<NotificationType>> shown = new ConcurrentHashMap<>();
+    private final Map<Long, String> active = new ConcurrentHashMap<>();
+
+    public SendMessageNotifier(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * The sending notifications are queued: each waits a second, so that a quick send shows none.
+     */
+    public boolean isQueueEnabled() {
+        return true;
+    }
+
+    public boolean isParamActive(Long id) {
+        return id != null && active.containsKey(id);
+    }
+
+    public Set<NotificationType> getShown(String generatedParamId) {
+        Set<NotificationType> types = shown.get(generatedParamId);
+        return types == null ? EnumSet.noneOf(NotificationType.class) : EnumSet.copyOf(types);
+    }
+
+    /**
+     * Shows (when shown is true) or takes away the message's notifications of those types.
+     */
+    public void updateState(String generatedParamId, String login, boolean show, NotificationType... types) {
+        Set<NotificationType> current = shown.computeIfAbsent(generatedParamId, id -> EnumSet.noneOf(NotificationType.class));
+        for (NotificationType type : types) {
+            if (show) {
+                current.add(type);
+            } else if (current.remove(type)) {
+                manager().cancel(generatedParamId, type.ordinal());
+            }
+            if (type == NotificationType.SENDING && !show) {
+                active.values().remove(generatedParamId);
+            }
+        }
+    }
+
+    public void showNotification(SendMessagePersistParamsImpl params, NotificationType type, SendMessageNotificationFactory factory) {
+        updateState(params.getGeneratedParamId(), params.getLogin(), true, type);
+        if (type == NotificationType.SENDING && params.getId() != null) {
+            active.put(params.getId(), params.getGeneratedParamId());
+        }
+        manager().notify(params.getGeneratedParamId(), type.ordinal(), factory.createNotification(context, params, type));
+    }
+
+    private NotificationManager manager() {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+}

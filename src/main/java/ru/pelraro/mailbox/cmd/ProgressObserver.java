@@ -1,0 +1,6 @@
+package ru.pelraro.mailbox.cmd;
+
+public interface ProgressObserver<T> {
+
+    void updateProgress(T progress);
+}

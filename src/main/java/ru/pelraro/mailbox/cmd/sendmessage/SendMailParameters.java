@@ -1,0 +1,32 @@
+package ru.pelraro.mailbox.cmd.sendmessage;
+
+import ru.pelraro.logic.content.MailboxContext;
+import ru.pelraro.mailbox.cmd.server.ServerCommandEmailParams;
+import ru.pelraro.network.HttpMethod;
+import ru.pelraro.network.Param;
+
+/**
+ * What a send posts: the recipients, the subject and the plain-text body.
+ */
+public class SendMailParameters extends ServerCommandEmailParams {
+
+    @Param(method = HttpMethod.POST, name = "to")
+    private final String to;
+    @Param(method = HttpMethod.POST, name = "cc")
+    private final String cc;
+    @Param(method = HttpMethod.POST, name = "bcc")
+    private final String bcc;
+    @Param(method = HttpMethod.POST, name = "subject")
+    private final String subject;
+    @Param(method = HttpMethod.POST, name = "body")
+    private final String body;
+
+    public SendMailParameters(MailboxContext mailboxContext, String to, String cc, String bcc, String subject, String body) {
+        super(mailboxContext);
+        this.to = to;
+        this.cc = cc;
+        this.bcc = bcc;
+        this.subject = subject;
+        this.body = body;
+    }
+}

@@ -1,0 +1,53 @@
+package ru.pelraro.util.analytics;
+
+import android.content.Context;
+import android.content.pm.InstallSourceInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * Where the app was distributed from.
+ */
+public class Distributors {
+
+    private static volatile String installerPackageName;
+    private static volatile String coInstallerPackageName;
+
+    /**
+     * The package that installed the app, or null when the system does not know it.
+     */
+    public static String getInstallerPackageName(Context context) {
+        try {
+            return context.getPackageManager().getInstallSourceInfo(context.getPackageName()).getInstallingPackageName();
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The package that asked for the installation, when it was not the installer itself.
+     */
+    public static String getCoInstallerPackageName(Context context) {
+        try {
+            InstallSourceInfo info = context.getPackageManager().getInstallSourceInfo(context.getPackageName());
+            return info.getInitiatingPackageName();
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String getInstallerPackageName() {
+        return installerPackageName;
+    }
+
+    public static void setInstallerPackageName(String name) {
+        installerPackageName = name;
+    }
+
+    public static String getCoInstallerPackageName() {
+        return coInstallerPackageName;
+    }
+
+    public static void setCoInstallerPackageName(String name) {
+        coInstallerPackageName = name;
+    }
+}

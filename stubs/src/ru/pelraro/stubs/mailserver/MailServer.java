@@ -1,0 +1,432 @@
+/*
+ * Stand-in for the mail backend: a small HTTP server on this machine (the JDK's HttpServer on the
+ * loopback address, a free port) that answers the endpoints that the app's commands call from
+ * what it stores: accounts, folders, messages (with their attachments), filters, configuration
+ * slots and ad tracking links. Nothing is canned: a fresh server stores nothing, and tests or the
+ * start command fill it through the methods below. The app reaches it through its "mail_host"
+ * setting (default preferences), which pointAppAt(context) sets to getHost().
+ *
+ * Requests of an account are signed with HTTP Basic (login:password): a missing or wrong
+ * password is 401; an account whose session was revoked (revokeSession) gets 403.
+ *
+ * Endpoints (paths from the server's root):
+ *   GET  mobile/{slot}                 the configuration JSON stored for the slot, with an ETag;
+ *                                      If-None-Match with the same ETag gives 304; 404 when none
+ *   GET  api/v1/user/exists?email=     {"exists": bool}
+ *   GET  api/v1/user            (auth) {"email","first_name","last_name","nick","avatar"}
+ *   GET  api/v1/folders         (auth) {"folders":[{"id","name"}]}
+ *   GET  api/v1/filters         (auth) {"filters":[{"id","from","folder"}]}
+ *   GET  api/v1/messages/attach?message=&attach=   (auth) the attachment's bytes; 404 when none
+ *   POST api/v1/m/threads/remove (auth) form ids=t1,t2: removes the account's messages of those
+ *                                      threads: {"count": removed}
+ *   POST cgi-bin/sentmsg        (auth) form to, cc, bcc, subject, body: stores the message in the
+ *                                      sender's Sent folder (500000) and in the Inbox (0) of each
+ *                                      recipient that has an account here:
+ *                                      [200, "OK", {"MessageId", "Error", "ShowSecurityImage"}];
+ *                                      Error says why nothing was sent (no recipients);
+ *                                      ShowSecurityImage is 1 for an account that must solve a
+ *                                      captcha first (requireSecurityCheck)
+ *   POST api/v1/messages/archive (auth) form ids=m1,m2, folder_name: moves those messages to the
+ *                                      account's folder of that name (made when there is none):
+ *                                      {"count": moved}
+ *   POST api/v1/folders/archive  (auth) form folder, folder_name: the same for all messages of a
+ *                                      folder
+ *   POST api/v1/migrant                form email: {"has_migrant": bool}
+ *   GET  track/{id}                    counts a hit of the tracking link; 302 to its target when
+ *                                      it has one, else 200
+ * To extend it, add a context in start() and a handler that reads and writes the store.
+ */
+package ru.pelraro.stubs.mailserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class MailServer {
+
+    public static final long INBOX = 0;
+    public static final long SENT = 500000;
+
+    public static class Account {
+        final String email;
+        final String password;
+        final String firstName;
+        final String lastName;
+        boolean sessionRevoked;
+        boolean securityCheck;
+        boolean hasMigrant;
+        final Map<Long, String> folders = new ConcurrentHashMap<>();
+        final List<JSONObject> filters = new ArrayList<>();
+        final List<Message> messages = new ArrayList<>();
+
+        Account(String email, String password, String firstName, String lastName) {
+            this.email = email;
+            this.password = password;
+            this.firstName = firstName;
+            this.lastName = lastName;
+        }
+    }
+
+    public static class Message {
+        public final String id;
+        public final String threadId;
+        public long folder;
+        public final String from;
+        public final String to;
+        public final String subject;
+        public final String body;
+        final Map<String, byte[]> attachments = new HashMap<>();
+
+        Message(String id, String threadId, long folder, String from, String to, String subject, String body) {
+            this.id = id;
+            this.threadId = threadId;
+            this.folder = folder;
+            this.from = from;
+            this.to = to;
+            this.subject = subject;
+            this.body = body;
+        }
+    }
+
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, String> configs = new ConcurrentHashMap<>();
+    private final Map<String, String> trackingTargets = new ConcurrentHashMap<>();
+    private final Map<String, AtomicInteger> trackingHits = new ConcurrentHashMap<>();
+    private final AtomicInteger ids = new AtomicInteger();
+    private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
+    private HttpServer server;
+
+    public static MailServer start() throws IOException {
+        MailServer mailServer = new MailServer();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", mailServer::handle);
+        server.start();
+        mailServer.server = server;
+        return mailServer;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * host:port of the server, the value of the app's "mail_host" setting.
+     */
+    public String getHost() {
+        return server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    /**
+     * Points the app's host setting at this server.
+     */
+    public void pointAppAt(android.content.Context context) {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("mail_host", getHost()).commit();
+    }
+
+    // ---- the store
+
+    public synchronized void addAccount(String email, String password, String firstName, String lastName) {
+        Account account = new Account(email, password, firstName, lastName);
+        account.folders.put(INBOX, "Inbox");
+        account.folders.put(SENT, "Sent");
+        accounts.put(email, account);
+    }
+
+    public synchronized void addFolder(String email, long id, String name) {
+        accounts.get(email).folders.put(id, name);
+    }
+
+    public synchronized void addFilter(String email, String from, long folder) {
+        try {
+            accounts.get(email).filters.add(new JSONObject().put("id", "f" + ids.incrementAndGet()).put("from", from).put("folder", folder));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public synchronized Message addMessage(String email, long folder, String threadId, String from, String subject, String body) {
+        Message message = new Message("m" + ids.incrementAndGet(), threadId, folder, from, email, subject, body);
+        accounts.get(email).messages.add(message);
+        return message;
+    }
+
+    public synchronized void addAttachment(Message message, String name, byte[] content) {
+        message.attachments.put(name, content);
+    }
+
+    public synchronized List<Message> getMessages(String email) {
+        return new ArrayList<>(accounts.get(email).messages);
+    }
+
+    public void setConfig(String slot, String json) {
+        configs.put(slot, json);
+    }
+
+    public void revokeSession(String email) {
+        accounts.get(email).sessionRevoked = true;
+    }
+
+    public void requireSecurityCheck(String email) {
+        accounts.get(email).securityCheck = true;
+    }
+
+    public void setMigrant(String email, boolean hasMigrant) {
+        accounts.get(email).hasMigrant = hasMigrant;
+    }
+
+    /**
+     * A tracking link that redirects to the target (none: answers 200); returns its address.
+     */
+    public String addTrackingLink(String target) {
+        String id = "t" + ids.incrementAndGet();
+        if (target != null) {
+            trackingTargets.put(id, target);
+        }
+        trackingHits.put(id, new AtomicInteger());
+        return "http://" + getHost() + "/track/" + id;
+    }
+
+    public int getTrackingHits(String link) {
+        AtomicInteger hits = trackingHits.get(link.substring(link.lastIndexOf('/') + 1));
+        return hits == null ? 0 : hits.get();
+    }
+
+    // ---- the endpoints
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().substring(1);
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            Map<String, String> form = "POST".equals(exchange.getRequestMethod()) ? parseForm(readBody(exchange.getRequestBody())) : new HashMap<>();
+            if (path.startsWith("mobile/")) {
+                config(exchange, path.substring("mobile/".length()));
+            } else if (path.startsWith("track/")) {
+                track(exchange, path.substring("track/".length()));
+            } else if (path.equals("api/v1/user/exists")) {
+                send(exchange, 200, new JSONObject().put("exists", accounts.containsKey(query.get("email"))).toString());
+            } else if (path.equals("api/v1/migrant")) {
+                Account account = accounts.get(form.get("email"));
+                send(exchange, 200, new JSONObject().put("has_migrant", account != null && account.hasMigrant).toString());
+            } else {
+                Account account = authenticate(exchange);
+                if (account != null) {
+                    synchronized (this) {
+                        accountRequest(exchange, account, path, query, form);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            send(exchange, 500, e.toString());
+        }
+    }
+
+    private void accountRequest(HttpExchange exchange, Account account, String path, Map<String, String> query, Map<String, String> form)
+            throws IOException, JSONException {
+        switch (path) {
+            case "api/v1/user":
+                send(exchange, 200, new JSONObject().put("email", account.email).put("first_name", account.firstName)
+                        .put("last_name", account.lastName).put("nick", account.firstName).put("avatar", "").toString());
+                break;
+            case "api/v1/folders": {
+                JSONArray folders = new JSONArray();
+                for (Map.Entry<Long, String> folder : account.folders.entrySet()) {
+                    folders.put(new JSONObject().put("id", folder.getKey()).put("name", folder.getValue()));
+                }
+                send(exchange, 200, new JSONObject().put("folders", folders).toString());
+                break;
+            }
+            case "api/v1/filters":
+                send(exchange, 200, new JSONObject().put("filters", new JSONArray(account.filters)).toString());
+                break;
+            case "api/v1/messages/attach":
+                for (Message message : account.messages) {
+                    byte[] content = message.attachments.get(query.get("attach"));
+                    if (message.id.equals(query.get("message")) && content != null) {
+                        send(exchange, 200, content);
+                        return;
+                    }
+                }
+                send(exchange, 404, "no such attachment");
+                break;
+            case "api/v1/m/threads/remove": {
+                List<String> threads = List.of(form.getOrDefault("ids", "").split(","));
+                int before = account.messages.size();
+                account.messages.removeIf(message -> threads.contains(message.threadId));
+                send(exchange, 200, new JSONObject().put("count", before - account.messages.size()).toString());
+                break;
+            }
+            case "api/v1/messages/archive":
+            case "api/v1/folders/archive": {
+                long archive = folderNamed(account, form.get("folder_name"));
+                List<String> messageIds = List.of(form.getOrDefault("ids", "").split(","));
+                int count = 0;
+                for (Message message : account.messages) {
+                    if (path.startsWith("api/v1/folders") ? String.valueOf(message.folder).equals(form.get("folder")) : messageIds.contains(message.id)) {
+                        message.folder = archive;
+                        count++;
+                    }
+                }
+                send(exchange, 200, new JSONObject().put("count", count).toString());
+                break;
+            }
+            case "cgi-bin/sentmsg":
+                sendMessage(exchange, account, form);
+                break;
+            default:
+                send(exchange, 404, "no endpoint " + path);
+        }
+    }
+
+    private long folderNamed(Account account, String name) {
+        for (Map.Entry<Long, String> folder : account.folders.entrySet()) {
+            if (folder.getValue().equals(name)) {
+                return folder.getKey();
+            }
+        }
+        long id = ids.incrementAndGet();
+        account.folders.put(id, name);
+        return id;
+    }
+
+    public synchronized Map<Long, String> getFolders(String email) {
+        return new HashMap<>(accounts.get(email).folders);
+    }
+
+    private void sendMessage(HttpExchange exchange, Account account, Map<String, String> form) throws IOException, JSONException {
+        JSONObject status = new JSONObject().put("MessageId", "").put("Error", "").put("ShowSecurityImage", 0);
+        List<String> recipients = new ArrayList<>();
+        for (String field : new String[]{"to", "cc", "bcc"}) {
+            for (String address : form.getOrDefault(field, "").split(",")) {
+                if (!address.trim().isEmpty()) {
+                    recipients.add(address.trim());
+                }
+            }
+        }
+        if (account.securityCheck) {
+            status.put("ShowSecurityImage", 1);
+        } else if (recipients.isEmpty()) {
+            status.put("Error", "No recipients");
+        } else {
+            String thread = "th" + ids.incrementAndGet();
+            Message sent = new Message("m" + ids.incrementAndGet(), thread, SENT, account.email, String.join(",", recipients),
+                    form.get("subject"), form.get("body"));
+            account.messages.add(sent);
+            for (String recipient : recipients) {
+                Account to = accounts.get(recipient);
+                if (to != null) {
+                    to.messages.add(new Message("m" + ids.incrementAndGet(), thread, INBOX, account.email, recipient, sent.subject, sent.body));
+                }
+            }
+            status.put("MessageId", sent.id);
+        }
+        send(exchange, 200, new JSONArray().put(200).put("OK").put(status).toString());
+    }
+
+    private void config(HttpExchange exchange, String slot) throws IOException {
+        String json = configs.get(slot);
+        if (json == null) {
+            send(exchange, 404, "no configuration for " + slot);
+            return;
+        }
+        String eTag = "\"" + Integer.toHexString(json.hashCode()) + "\"";
+        exchange.getResponseHeaders().set("ETag", eTag);
+        if (eTag.equals(exchange.getRequestHeaders().getFirst("If-None-Match"))) {
+            send(exchange, 304, new byte[0]);
+            return;
+        }
+        send(exchange, 200, json);
+    }
+
+    private void track(HttpExchange exchange, String id) throws IOException {
+        AtomicInteger hits = trackingHits.get(id);
+        if (hits == null) {
+            send(exchange, 404, "no tracking link " + id);
+            return;
+        }
+        hits.incrementAndGet();
+        String target = trackingTargets.get(id);
+        if (target != null) {
+            exchange.getResponseHeaders().set("Location", target);
+            send(exchange, 302, "");
+        } else {
+            send(exchange, 200, "");
+        }
+    }
+
+    private Account authenticate(HttpExchange exchange) throws IOException {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        Account account = null;
+        if (header != null && header.startsWith("Basic ")) {
+            String[] credentials = new String(Base64.getDecoder().decode(header.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+            account = accounts.get(credentials[0]);
+            if (account != null && !account.password.equals(credentials.length > 1 ? credentials[1] : null)) {
+                account = null;
+            }
+        }
+        if (account == null) {
+            send(exchange, 401, "wrong login or password");
+        } else if (account.sessionRevoked) {
+            send(exchange, 403, "session revoked");
+            return null;
+        }
+        return account;
+    }
+
+    private static Map<String, String> parseForm(String encoded) {
+        Map<String, String> values = new HashMap<>();
+        if (encoded != null && !encoded.isEmpty()) {
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                values.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    private void send(HttpExchange exchange, int code, String body) throws IOException {
+        send(exchange, code, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The requests answered so far, as "METHOD path -> code".
+     */
+    public List<String> getRequests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    private void send(HttpExchange exchange, int code, byte[] body) throws IOException {
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + code);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
