@@ -4,6 +4,8 @@
  */
 package ru.pelraro.mailapp;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +13,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import park.outlook.sign.in.client.R;
 
 public class SplashScreenActivity extends AppCompatActivity {
+
+    /**
+     * The login that the app starts with, e.g. after that account was signed out.
+     */
+    public static final String EXTRA_LOGIN = "login";
+
+    public static void startWithLogin(Activity activity, String login) {
+        activity.startActivity(new Intent(activity, SplashScreenActivity.class).putExtra(EXTRA_LOGIN, login));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 
 import ru.pelraro.ads.model.source.remote.AdConfigProvider;
+import ru.pelraro.android_utils.InstallerDetector;
 import ru.pelraro.arbiter.SuccessObserver;
 import ru.pelraro.auth.AccountType;
 import ru.pelraro.auth.ActiveProfileManager;
@@ -115,6 +116,10 @@ public class CommonDataManager implements DataManager {
      * The active account's context; read from the database on first use.
      */
     private volatile MailboxContext mailboxContext;
+    /**
+     * The folder that the user looks at; the app opens on the first folder.
+     */
+    private long currentFolderId;
 
     public CommonDataManager(Application application) {
         this.application = application;
@@ -606,7 +611,9 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public void loadSystemProperties(Callback callback) {
-        throw new UnsupportedOperationException();
+        String installer = InstallerDetector.get(application);
+        String distributor = installer == null ? "google" : installer;
+        callback.handle(listener -> ((GetSystemPropertiesListener) listener).onSuccess(distributor));
     }
 
     @Override
@@ -661,7 +668,7 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public FoldersManager getFoldersManager() {
-        throw new UnsupportedOperationException();
+        return () -> currentFolderId;
     }
 
     @Override

@@ -1,0 +1,10 @@
+package ru.pelraro.data.entities;
+
+import ru.pelraro.auth.AccountManagerWrapper;
+
+public class MailboxProfileUtils {
+
+    public static boolean isValid(MailboxProfile profile, AccountManagerWrapper accountManager) {
+        return profile.isValid(accountManager);
+    }
+}

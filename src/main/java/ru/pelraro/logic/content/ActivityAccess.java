@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+public interface ActivityAccess {
+
+    class NotResumedException extends AccessibilityException {
+    }
+}
