@@ -25,9 +25,18 @@ public class Authenticator {
     }
 
     /**
+     * How the account of that login signs in: the given type, or with its password when none is
+     * given.
+     */
+    public static Type resolveAuthType(String login, Type type) {
+        return type != null ? type : Type.PASSWORD;
+    }
+
+    /**
      * How an account signs in; stored by name.
      */
     public enum Type {
+        PASSWORD,
         OAUTH,
         VK_CONNECT,
         SMS

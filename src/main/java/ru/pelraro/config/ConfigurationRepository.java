@@ -2,6 +2,8 @@ package ru.pelraro.config;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import ru.pelraro.utils.Locator;
 
 /**
@@ -9,7 +11,7 @@ import ru.pelraro.utils.Locator;
  */
 public class ConfigurationRepository {
 
-    private final ConfigurationWithRawData configuration = new ConfigurationWithRawData();
+    private final ConfigurationWithRawData configuration = new ConfigurationWithRawData(new JSONObject());
 
     public static ConfigurationRepository from(Context context) {
         return Locator.from(context).locate(ConfigurationRepository.class);

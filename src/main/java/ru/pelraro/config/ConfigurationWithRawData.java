@@ -1,27 +1,47 @@
 package ru.pelraro.config;
 
+import org.json.JSONObject;
+
 /**
- * The configuration in force. Until the server gives one, every setting is off.
+ * The configuration in force, read from the "config" object that the configuration server gives;
+ * a setting that it does not name is off. Until the server gives one, every setting is off.
  */
 public class ConfigurationWithRawData implements Configuration {
 
+    private final JSONObject rawData;
+
+    public ConfigurationWithRawData(JSONObject rawData) {
+        this.rawData = rawData;
+    }
+
+    public JSONObject getRawData() {
+        return rawData;
+    }
+
     @Override
     public boolean isAuthTypeChangePreferenceEnabled() {
-        return false;
+        return rawData.optBoolean("auth_type_preference_enabled");
     }
 
     @Override
     public boolean isCollectorsEnabled() {
-        return false;
+        return rawData.optBoolean("collectors_enabled");
     }
 
     @Override
     public SocialLoginConfig getSocialLoginConfig() {
-        return () -> false;
+        JSONObject socialLogin = section("social_login");
+        return () -> socialLogin.optBoolean("super_app_kit_enabled");
     }
 
     @Override
     public VkBindInSettingsConfig getVkBindInSettingsConfig() {
-        return () -> false;
+        JSONObject vkBindInSettings = section("vk_bind_in_settings");
+        return () -> vkBindInSettings.optBoolean("enabled");
+    }
+
+    private JSONObject section(String name) {
+        JSONObject section = rawData.optJSONObject(name);
+        return section == null ? new JSONObject() : section;
     }
 }
