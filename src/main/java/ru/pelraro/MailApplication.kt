@@ -8,6 +8,7 @@ import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.logic.betastate.BetaStateKeeper
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.utils.Locator
 
@@ -18,6 +19,7 @@ open class MailApplication : Hilt_MailApplication() {
         register(CommonDataManager::class.java) { CommonDataManager(this@MailApplication) }
         register(ConfigurationRepository::class.java) { ConfigurationRepository() }
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
+        register(BetaStateKeeper::class.java) { BetaStateKeeper() }
     }
 
     fun getDataManager(): CommonDataManager = locator.locate(CommonDataManager::class.java)

@@ -161,6 +161,13 @@ public class CommonDataManager implements DataManager {
         }
     }
 
+    /**
+     * Whether the user has joined the beta on the web; kept in the preference "entered_beta_on_web".
+     */
+    public boolean isEnteredBetaOnWeb() {
+        return preferences().getBoolean("entered_beta_on_web", false);
+    }
+
     @Override
     public void setThreadsEnabled(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener) {
         throw new UnsupportedOperationException();

@@ -1,0 +1,8 @@
+package ru.pelraro.deviceinfo;
+
+public class DeviceInfoFactory {
+
+    public DeviceInfo getDeviceInfo() {
+        return new DeviceInfo();
+    }
+}

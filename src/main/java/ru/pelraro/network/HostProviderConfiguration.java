@@ -1,0 +1,4 @@
+package ru.pelraro.network;
+
+public class HostProviderConfiguration {
+}
