@@ -8,6 +8,10 @@ import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.deeplink.CloudDeeplinkObserverDelegateImpl
+import ru.pelraro.deeplink.DeeplinkExtractor
+import ru.pelraro.deeplink.units.AlphaDeeplinkExtractor
+import ru.pelraro.deeplink.units.ShareMailDeeplinkUnit
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.utils.Locator
 
@@ -18,6 +22,12 @@ open class MailApplication : Hilt_MailApplication() {
         register(CommonDataManager::class.java) { CommonDataManager(this@MailApplication) }
         register(ConfigurationRepository::class.java) { ConfigurationRepository() }
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
+        register(DeeplinkExtractor::class.java) {
+            val cloud = CloudDeeplinkObserverDelegateImpl(this@MailApplication)
+            DeeplinkExtractor(
+                listOf(AlphaDeeplinkExtractor(this@MailApplication), ShareMailDeeplinkUnit(this@MailApplication), cloud)
+            ).apply { addObserver(cloud) }
+        }
     }
 
     fun getDataManager(): CommonDataManager = locator.locate(CommonDataManager::class.java)

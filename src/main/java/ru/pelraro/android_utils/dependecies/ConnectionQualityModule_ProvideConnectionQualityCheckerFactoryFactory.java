@@ -22,9 +22,20 @@ import ru.pelraro.android_utils.connection.ConnectionQualityChecker;
 @QualifierMetadata
 @DaggerGenerated
 public final class ConnectionQualityModule_ProvideConnectionQualityCheckerFactoryFactory implements Factory<ConnectionQualityChecker> {
-    private Provider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private Provider<BandwidthConstants> constantsProvider;
+    private final Provider<BandwidthConstants> constantsProvider;
+
+    public ConnectionQualityModule_ProvideConnectionQualityCheckerFactoryFactory(Provider<Context> contextProvider,
+                                                                                Provider<BandwidthConstants> constantsProvider) {
+        this.contextProvider = contextProvider;
+        this.constantsProvider = constantsProvider;
+    }
+
+    public static ConnectionQualityModule_ProvideConnectionQualityCheckerFactoryFactory create(Provider<Context> contextProvider,
+                                                                                              Provider<BandwidthConstants> constantsProvider) {
+        return new ConnectionQualityModule_ProvideConnectionQualityCheckerFactoryFactory(contextProvider, constantsProvider);
+    }
 
     @Override
     public ConnectionQualityChecker get() {
@@ -33,7 +44,8 @@ public final class ConnectionQualityModule_ProvideConnectionQualityCheckerFactor
 
     public static ConnectionQualityChecker proxyProvideConnectionQualityCheckerFactory(Context context, BandwidthConstants constants) {
         // No module field is needed because the module is reached through its static INSTANCE. The
-        // checker it returns passes through Preconditions.f before it reaches the caller.
-        return Preconditions.f(ConnectionQualityModule.INSTANCE.provideConnectionQualityChecker(context, constants));
+        // checker it returns passes through Preconditions.checkNotNullFromProvides before it reaches
+        // the caller.
+        return Preconditions.checkNotNullFromProvides(ConnectionQualityModule.INSTANCE.provideConnectionQualityChecker(context, constants));
     }
 }

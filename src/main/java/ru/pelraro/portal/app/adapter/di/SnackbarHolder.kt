@@ -1,0 +1,46 @@
+/*
+ * Shows app-wide snackbars on the screen in front: it follows the activities' lifecycle and keeps
+ * the resumed one.
+ */
+package ru.pelraro.portal.app.adapter.di
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import com.google.android.material.snackbar.Snackbar
+import java.lang.ref.WeakReference
+
+class SnackbarHolder : Application.ActivityLifecycleCallbacks {
+
+    private var resumed = WeakReference<Activity>(null)
+
+    /**
+     * Returns false when no screen is in front to show it.
+     */
+    fun showSnackbar(message: String, @DrawableRes iconRes: Int): Boolean {
+        val activity = resumed.get() ?: return false
+        val content = activity.findViewById<View>(android.R.id.content) ?: return false
+        val snackbar = Snackbar.make(content, message, Snackbar.LENGTH_LONG)
+        snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+            ?.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0)
+        snackbar.show()
+        return true
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        resumed = WeakReference(activity)
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        if (resumed.get() === activity) resumed.clear()
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
+}
