@@ -616,6 +616,10 @@ public class CommonDataManager implements DataManager {
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Reports the distributor that the system names for the app: the package that installed it,
+     * or Google when the system names none.
+     */
     @Override
     public void loadSystemProperties(Callback callback) {
         String installer = InstallerDetector.get(application);
