@@ -6,8 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Declares a field of a command's parameters as a request parameter. With useGetter the value is
- * read through the named getter instead of the field.
+ * Declares a field of a request's parameters as a parameter of that request; its value is the
+ * field's, or what the named getter returns.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

@@ -1,16 +1,15 @@
 package ru.pelraro.network;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.Uri;
-import android.text.TextUtils;
-
-import androidx.preference.PreferenceManager;
 
 /**
- * The address of a server: the host (with its port) that the preference of the given name holds,
- * else the default host of the string resource; the scheme comes from its resource.
+ * The address of a server: its scheme and host come from the preferences of the given name
+ * ("scheme", "host"), which can point it elsewhere, e.g. at this machine, or else from string
+ * resources. Subclasses add the query parameters of their requests.
  */
-public class PreferenceHostProvider {
+public abstract class PreferenceHostProvider {
 
     private final Context context;
     private final String preferenceName;
@@ -18,26 +17,22 @@ public class PreferenceHostProvider {
     private final int hostRes;
 
     public PreferenceHostProvider(Context context, String preferenceName, int schemeRes, int hostRes) {
-        this.context = context.getApplicationContext();
+        this.context = context;
         this.preferenceName = preferenceName;
         this.schemeRes = schemeRes;
         this.hostRes = hostRes;
     }
 
-    protected Context getContext() {
-        return context;
+    public PreferenceHostProvider(Context context, String preferenceName, int schemeRes, int hostRes, String path,
+            HostProviderConfiguration configuration) {
+        this(context, preferenceName, schemeRes, hostRes);
     }
 
-    public String getHost() {
-        String host = PreferenceManager.getDefaultSharedPreferences(context).getString(preferenceName, null);
-        return TextUtils.isEmpty(host) ? context.getString(hostRes) : host;
-    }
-
-    /**
-     * The server's root address with the parameters that every request carries.
-     */
     public Uri.Builder getUrlBuilder() {
-        Uri.Builder builder = new Uri.Builder().scheme(context.getString(schemeRes)).encodedAuthority(getHost());
+        SharedPreferences preferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
+        Uri.Builder builder = new Uri.Builder()
+                .scheme(preferences.getString("scheme", context.getString(schemeRes)))
+                .encodedAuthority(preferences.getString("host", context.getString(hostRes)));
         getDefaultParams(builder);
         getPlatformParams(builder);
         return builder;
@@ -47,5 +42,9 @@ public class PreferenceHostProvider {
     }
 
     protected void getPlatformParams(Uri.Builder builder) {
+    }
+
+    protected Context getContext() {
+        return context;
     }
 }

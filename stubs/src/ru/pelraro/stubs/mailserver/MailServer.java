@@ -4,7 +4,7 @@
  * what it stores: accounts, folders, messages (with their attachments), filters, configuration
  * slots and ad tracking links. Nothing is canned: a fresh server stores nothing, and tests or the
  * start command fill it through the methods below. The app reaches it through its "mail_host"
- * setting (default preferences), which pointAppAt(context) sets to getHost().
+ * preferences (key "host"), which pointAppAt(context) sets to getHost().
  *
  * Requests of an account are signed with HTTP Basic (login:password): a missing or wrong
  * password is 401; an account whose session was revoked (revokeSession) gets 403.
@@ -139,7 +139,7 @@ public class MailServer {
      * Points the app's host setting at this server.
      */
     public void pointAppAt(android.content.Context context) {
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("mail_host", getHost()).commit();
+        context.getSharedPreferences("mail_host", android.content.Context.MODE_PRIVATE).edit().putString("host", getHost()).commit();
     }
 
     // ---- the store

@@ -9,7 +9,8 @@ import ru.pelraro.config.ConfigurationRepository;
 import ru.pelraro.mailbox.content.ConfigurationContent;
 
 /**
- * Puts a configuration in force: the screens read it from the ConfigurationRepository.
+ * Puts a configuration in force: the screens read its "config" object from the
+ * ConfigurationRepository.
  */
 public class ApplyConfigurationCommand extends CommandResult<ConfigurationContent, ConfigurationContent> {
 
@@ -23,10 +24,15 @@ public class ApplyConfigurationCommand extends CommandResult<ConfigurationConten
     @Override
     protected ConfigurationContent onExecute() {
         try {
-            ConfigurationRepository.from(context).getConfiguration().setRawData(new JSONObject(getParams().getJson()));
+            ConfigurationRepository.from(context).getConfiguration().setRawData(config(new JSONObject(getParams().getJson())));
             return getParams();
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    private static JSONObject config(JSONObject json) {
+        JSONObject config = json.optJSONObject("config");
+        return config == null ? new JSONObject() : config;
     }
 }

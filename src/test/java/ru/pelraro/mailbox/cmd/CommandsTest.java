@@ -55,7 +55,7 @@ public class CommandsTest extends MailServerTestBase {
 
     @Test
     public void theAppStartLoadsStoresAndAppliesTheServersConfiguration() throws Exception {
-        server.setConfig("android", "{\"libverify_enabled\":true,\"collectors_enabled\":true}");
+        server.setConfig("android", "{\"config\":{\"libverify_enabled\":true,\"collectors_enabled\":true}}");
 
         dataManager.onApplicationStarted();
 
@@ -173,7 +173,7 @@ public class CommandsTest extends MailServerTestBase {
 
     @Test
     public void aNewAddressTakesTheLibverifyFlagFromTheServersConfiguration() throws Exception {
-        server.setConfig("android", "{\"libverify_enabled\":true}");
+        server.setConfig("android", "{\"config\":{\"libverify_enabled\":true}}");
         AccountData data = new AccountData();
         data.setEmail("new@example.org");
 

@@ -54,7 +54,7 @@ public class NetworkErrorPathsTest extends MailServerTestBase {
 
     @Test
     public void anUnchangedConfigurationIsNotModified() throws Exception {
-        server.setConfig("android", "{\"libverify_enabled\":true}");
+        server.setConfig("android", "{\"config\":{\"libverify_enabled\":true}}");
 
         Object first = new ConfigurationRequestCmd(app, new RbParams(app)).execute();
         Object second = new ConfigurationRequestCmd(app, new RbParams(app)).execute();

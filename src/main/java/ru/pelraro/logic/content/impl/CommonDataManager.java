@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 import ru.pelraro.ads.model.source.remote.AdConfigProvider;
+import ru.pelraro.android_utils.InstallerDetector;
 import ru.pelraro.arbiter.SuccessObserver;
 import ru.pelraro.auth.AccountType;
 import ru.pelraro.auth.Authenticator;
@@ -141,6 +142,10 @@ public class CommonDataManager implements DataManager, DataManager.Configuration
     private final CommandExecutor commandExecutor = new CommandExecutor();
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private SendMessageNotifier sendMessageNotifier;
+    /**
+     * The folder that the user looks at; the app opens on the first folder.
+     */
+    private long currentFolderId;
 
     public CommonDataManager(Application application) {
         this.application = application;
@@ -229,6 +234,13 @@ public class CommonDataManager implements DataManager, DataManager.Configuration
         if (profile.getLogin().equals(getActiveLogin())) {
             mailboxContext = new BaseMailboxContext(profile);
         }
+    }
+
+    /**
+     * Whether the user has joined the beta on the web; kept in the preference "entered_beta_on_web".
+     */
+    public boolean isEnteredBetaOnWeb() {
+        return preferences().getBoolean("entered_beta_on_web", false);
     }
 
     @Override
@@ -679,9 +691,15 @@ public class CommonDataManager implements DataManager, DataManager.Configuration
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Reports the distributor that the system names for the app: the package that installed it,
+     * or Google when the system names none.
+     */
     @Override
     public void loadSystemProperties(Callback callback) {
-        throw new UnsupportedOperationException();
+        String installer = InstallerDetector.get(application);
+        String distributor = installer == null ? "google" : installer;
+        callback.handle(listener -> ((GetSystemPropertiesListener) listener).onSuccess(distributor));
     }
 
     @Override
@@ -736,7 +754,7 @@ public class CommonDataManager implements DataManager, DataManager.Configuration
 
     @Override
     public FoldersManager getFoldersManager() {
-        throw new UnsupportedOperationException();
+        return () -> currentFolderId;
     }
 
     @Override

@@ -24,7 +24,8 @@ import ru.pelraro.network.Param;
 import ru.pelraro.network.PreferenceHostProvider;
 
 /**
- * A request to the mail server. The address is the server that the "mail_host" setting names,
+ * A request to the mail server. The address is the server that the "mail_host" preferences name
+ * ("scheme", "host" with its port; else the mail_default_* strings),
  * then the segments of the class's RequestPath ("{name}" takes the value of the parameter of that
  * name); the fields of the parameters that carry a Param annotation go to the query, the form body
  * or the headers. The answer goes through the response processor of the class's TransportRoute
@@ -53,7 +54,7 @@ public abstract class NetworkCommand<P, R> extends CommandResult<P, CommandStatu
      */
     public static Uri.Builder getServerUrlBuilder(Context context) {
         return new PreferenceHostProvider(context, HOST_PREFERENCE,
-                park.outlook.sign.in.client.R.string.mail_default_scheme, park.outlook.sign.in.client.R.string.mail_default_host).getUrlBuilder();
+                park.outlook.sign.in.client.R.string.mail_default_scheme, park.outlook.sign.in.client.R.string.mail_default_host) { }.getUrlBuilder();
     }
 
     protected Uri.Builder getUrlBuilder() {

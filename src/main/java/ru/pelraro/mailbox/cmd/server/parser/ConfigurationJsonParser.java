@@ -7,6 +7,7 @@ import ru.pelraro.mailbox.content.ConfigurationContent;
 public class ConfigurationJsonParser {
 
     public ConfigurationContent parse(JSONObject json) {
-        return new ConfigurationContent(json.toString(), json.optBoolean("libverify_enabled"));
+        JSONObject config = json.optJSONObject("config");
+        return new ConfigurationContent(json.toString(), config != null && config.optBoolean("libverify_enabled"));
     }
 }
