@@ -1,0 +1,6 @@
+package ru.pelraro.ads.model
+
+/**
+ * The stored ad tracking records.
+ */
+class AdTrackingDao

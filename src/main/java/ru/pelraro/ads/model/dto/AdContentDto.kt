@@ -1,0 +1,40 @@
+package ru.pelraro.ads.model.dto
+
+import ru.pelraro.ads.model.data.SnackbarBanner
+import ru.pelraro.ads.model.data.provider.AdProvider
+import ru.pelraro.ads.model.data.provider.AdProviderType
+import ru.pelraro.ads.model.data.provider.ExternalAdProvider
+import ru.pelraro.ads.model.data.provider.RbBaseAdProvider
+
+/**
+ * The ad server's answer for a place, told apart by its "type".
+ */
+sealed class AdContentDto {
+
+    data class AdContentBanner(val banners: List<BannerDto> = emptyList()) : AdContentDto()
+
+    /**
+     * ttlSeconds is how long the banner may be shown after it was fetched.
+     */
+    data class BannerDto(val ttlSeconds: Long = 0, val providers: List<ProviderDto> = emptyList()) {
+        fun toSnackbarBanner() = SnackbarBanner(providers.mapNotNull { it.toProvider() }, System.currentTimeMillis() + ttlSeconds * 1000)
+    }
+
+    /**
+     * type is "RB" for the server's own banner (title, description), else a myTarget type.
+     */
+    data class ProviderDto(
+        val type: String,
+        val placementId: Int = 0,
+        @EmptyStringAsNullFactory.EmptyStringAsNull val handleData: String? = null,
+        val title: String? = null,
+        val description: String = "",
+    ) {
+        fun toProvider(): AdProvider? = when (type) {
+            AdProviderType.RbType.RB.name -> title?.let { RbBaseAdProvider.RbAdProvider(it, description) }
+            AdProviderType.MyTargetType.MY_TARGET_COMBINED.name -> ExternalAdProvider.MtCombined(placementId, handleData)
+            else -> AdProviderType.MyTargetType.values().find { it.name == type }
+                ?.let { ExternalAdProvider.MtProvider(placementId, it, handleData = handleData) }
+        }
+    }
+}

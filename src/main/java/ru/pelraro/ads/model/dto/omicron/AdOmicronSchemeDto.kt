@@ -1,0 +1,6 @@
+package ru.pelraro.ads.model.dto.omicron
+
+/**
+ * The omicron scheme of the ad configuration.
+ */
+class AdOmicronSchemeDto

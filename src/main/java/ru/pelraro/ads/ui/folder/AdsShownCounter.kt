@@ -1,0 +1,6 @@
+package ru.pelraro.ads.ui.folder
+
+/**
+ * Counts the ads shown in this process.
+ */
+class AdsShownCounter

@@ -1,0 +1,36 @@
+package ru.pelraro.ads.ui.folder.mytarget
+
+import kotlinx.coroutines.CoroutineScope
+import ru.pelraro.ads.AdAnalytics
+import ru.pelraro.ads.AdConfiguration
+import ru.pelraro.ads.OnAdLoadCompleteListener
+import ru.pelraro.ads.model.data.FolderBanner
+import ru.pelraro.ads.model.data.SavedBannerQueue
+import ru.pelraro.ads.model.mytarget.MyTargetBannerCache
+import ru.pelraro.ads.model.mytarget.MyTargetBannerRepository
+import ru.pelraro.ads.ui.folder.OnBannerVisibleListener
+import ru.pelraro.android_utils.ApplicationContext
+import ru.pelraro.imageloader.ImageDownloader
+import ru.pelraro.imageloader.ImageLoader
+import ru.pelraro.util.log.Logger
+
+/**
+ * Binds a folder banner's myTarget ad, made by factory, to its holder of type T.
+ */
+class MyTargetBannerBinder<T>(
+    private val applicationContext: ApplicationContext,
+    private val banner: FolderBanner,
+    private val adAnalytics: AdAnalytics,
+    private val onAdLoadCompleteListener: OnAdLoadCompleteListener,
+    private val onBannerVisibleListener: OnBannerVisibleListener,
+    private val factory: MyTargetAdFactory<T>,
+    private val configuration: AdConfiguration,
+    private val imageLoader: ImageLoader,
+    private val imageDownloader: ImageDownloader,
+    private val bannerCache: MyTargetBannerCache,
+    private val savedBannerQueue: SavedBannerQueue,
+    private val analyticsDelegate: AnalyticsDelegate,
+    private val logger: Logger,
+    private val bannerRepository: MyTargetBannerRepository,
+    private val scope: CoroutineScope,
+)

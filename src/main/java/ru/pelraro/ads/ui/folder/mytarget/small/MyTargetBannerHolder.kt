@@ -1,0 +1,6 @@
+package ru.pelraro.ads.ui.folder.mytarget.small
+
+/**
+ * The holder of big banners.
+ */
+class MyTargetBannerHolder

@@ -1,0 +1,6 @@
+package ru.pelraro.imageloader
+
+/**
+ * Downloads images to the device.
+ */
+interface ImageDownloader

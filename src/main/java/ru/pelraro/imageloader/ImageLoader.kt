@@ -1,0 +1,6 @@
+package ru.pelraro.imageloader
+
+/**
+ * Loads the app's images.
+ */
+interface ImageLoader
