@@ -1,5 +1,7 @@
 package ru.pelraro.analytics;
 
+import java.util.Map;
+
 import ru.pelraro.util.log.Log;
 
 /**
@@ -16,5 +18,23 @@ public class MailAppAnalytics {
 
     public void accessErrorProfileNull() {
         logEvent("accessErrorProfileNull");
+    }
+
+    public void mobileAdsInitializationResult(String state, String description) {
+        logEvent("mobileAdsInitializationResult state=" + state + " description=" + description);
+    }
+
+    public void folderListActionAppView(int position) {
+        logEvent("folderListActionAppView position=" + position);
+    }
+
+    public void badAdView(String account, String offerId, String reason, String ownerId,
+            Map<String, String> missingFields, String login) {
+        logEvent("badAdView offerId=" + offerId + " reason=" + reason + " ownerId=" + ownerId + " missing=" + missingFields);
+    }
+
+    public void adViewInfo(String account, String offerId, String ownerId, Map<String, String> missingFields,
+            String login) {
+        logEvent("adViewInfo offerId=" + offerId + " ownerId=" + ownerId + " missing=" + missingFields);
     }
 }

@@ -1,5 +1,7 @@
 package ru.pelraro.config;
 
+import ru.pelraro.ads.AdConfiguration;
+
 /**
  * The app's settings that the configuration server gives.
  */
@@ -12,6 +14,10 @@ public interface Configuration {
     SocialLoginConfig getSocialLoginConfig();
 
     VkBindInSettingsConfig getVkBindInSettingsConfig();
+
+    boolean isBannerDividerEnabled();
+
+    AdConfiguration getAdConfig();
 
     interface SocialLoginConfig {
         boolean isSuperAppkitEnabled();

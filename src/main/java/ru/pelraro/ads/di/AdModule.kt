@@ -74,13 +74,23 @@ import ru.pelraro.ads.ui.folder.mytarget.AdFactoryCreator
 import ru.pelraro.ads.ui.folder.mytarget.MyTargetProviderReadyChecker
 import ru.pelraro.ads.ui.snackbar.AdSnackbarBinder
 import ru.pelraro.ads.ui.snackbar.AdSnackbarViewFactory
+import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.imageloader.ImageDownloader
 import ru.pelraro.imageloader.ImageLoader
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.util.log.Log
 import ru.pelraro.util.log.Logger
 
 @Module
 @InstallIn(SingletonComponent::class)
 class AdModule {
+
+    @Provides
+    fun provideAdConfiguration(@ApplicationContext context: Context): AdConfiguration =
+            ConfigurationRepository.from(context).configuration.adConfig
+
+    @Provides
+    fun provideAdConfigProvider(@ApplicationContext context: Context): AdConfigProvider = CommonDataManager.from(context)
 
     /**
      * The remote source gets its own child logger from createLogger and the possibly null omicron
@@ -124,8 +134,8 @@ class AdModule {
 
     @Provides
     @Singleton
-    fun provideSnackbarLogger(logger: Logger): Logger {
-        return logger.createLogger("Snackbar")
+    fun provideSnackbarLogger(): Logger {
+        return Log.getLog("Snackbar")
     }
 
     /**
@@ -162,7 +172,7 @@ class AdModule {
                             adConfiguration: AdConfiguration,
                             adAnalytics: AdAnalytics,
                             adTrackingRepository: AdTrackingRepository,
-                            adLoadScope: CoroutineScope,
+                            @AdLoadScope adLoadScope: CoroutineScope,
                             adLogger: Logger): AdInteractor {
         return AdInteractor(adRepository, adTrackingRepository, adConfiguration, adAnalytics, adLoadScope,
                 adLogger)
@@ -175,6 +185,7 @@ class AdModule {
      */
     @Provides
     @Singleton
+    @AdLoadScope
     fun provideAdLoadScope(): CoroutineScope {
         return CoroutineScope(Dispatchers.Default)
     }
@@ -184,7 +195,7 @@ class AdModule {
     fun provideAdLocalSource(database: AdDatabase,
                              configuration: AdConfiguration,
                              logger: Logger,
-                             adLoadScope: CoroutineScope,
+                             @AdLoadScope adLoadScope: CoroutineScope,
                              analytics: AdAnalytics): AdLocalSource {
         return AdLocalSource(database, configuration, logger.createLogger("LocalSource"), adLoadScope, analytics)
     }
@@ -202,7 +213,7 @@ class AdModule {
                             configuration: AdConfiguration,
                             logger: Logger,
                             analytics: AdAnalytics,
-                            adLoadScope: CoroutineScope,
+                            @AdLoadScope adLoadScope: CoroutineScope,
                             resourceResolver: ResourceResolver): AdRepository {
         return AdRepository(adLocalSource, adRemoteSource, savedBannerQueue, myTargetBannerRepository, configuration,
                 logger.createLogger("Repository"), analytics, adLoadScope, resourceResolver)
@@ -218,6 +229,10 @@ class AdModule {
     fun provideSnackbarLoadScope(): CoroutineScope {
         return CoroutineScope(Dispatchers.Default)
     }
+
+    @Provides
+    @SnackbarLoadDispatcher
+    fun provideSnackbarLoadDispatcher(): CoroutineDispatcher = Dispatchers.Default
 
     /**
      * Mirrors the banner remote source, with the same config provider, Moshi, scheme and funnel
@@ -333,13 +348,13 @@ class AdModule {
     }
 
     /**
-     * Cache capacity is read once from the MyTarget banner cache config; changing the config later
-     * does not resize this singleton.
+     * The banners' time to live is read once from the MyTarget banner cache config; changing the
+     * config later does not change this singleton.
      */
     @Provides
     @Singleton
     fun provideMyTargetBannerCache(configuration: AdConfiguration, logger: Logger): MyTargetBannerCache {
-        return MyTargetBannerCache(configuration.getMyTargetConfig().getBannerCacheConfig().getCacheSize(),
+        return MyTargetBannerCache(configuration.myTargetConfig.bannerCacheConfig.ttl,
                 logger.createLogger("BannerCache"))
     }
 
@@ -358,7 +373,7 @@ class AdModule {
                                         adAnalytics: AdAnalytics,
                                         adFunnelAnalytics: AdFunnelAnalytics,
                                         imageLoader: ImageLoader,
-                                        bannerLoadScope: CoroutineScope): MyTargetBannerRepository {
+                                        @AdLoadScope bannerLoadScope: CoroutineScope): MyTargetBannerRepository {
         val logger = adLogger.createLogger("MyTargetBannerRepository")
         val loadableAdFactory = MyTargetLoadableAdFactory(context, mtBannerCache, AdFactoryCreator())
         val extraContentLoaderFactory = ExtraContentLoaderFactory(configuration, CarouselImageLoader(imageLoader),

@@ -4,7 +4,7 @@
  * provideAdSnackbarViewFactory method. get is the path the graph uses and always goes through the
  * static proxyProvideSnackbarViewFactory. A caller that already holds resolved values can call
  * that proxy directly. On each get call every provider's get is invoked again, and the module's
- * result passes through Preconditions.f before it is returned.
+ * result passes through Preconditions.checkNotNullFromProvides before it is returned.
  */
 package ru.pelraro.ads.di;
 
@@ -59,6 +59,27 @@ public final class AdModule_ProvideSnackbarViewFactoryFactory implements Factory
 
     private Provider<AdNavigator> navigatorProvider;
 
+    public AdModule_ProvideSnackbarViewFactoryFactory(AdModule module, Provider<AdConfiguration> configurationProvider,
+                                                      Provider<ReadyProviderCheckerFactory> readyProviderCheckerFactoryProvider,
+                                                      Provider<AdFunnelAnalytics> analyticsProvider,
+                                                      Provider<Logger> loggerProvider,
+                                                      Provider<MyTargetBannerCache> bannerCacheProvider,
+                                                      Provider<ImageLoader> imageLoaderProvider,
+                                                      Provider<ImageDownloader> imageDownloaderProvider,
+                                                      Provider<AdTrackingDelegate> trackingDelegateProvider,
+                                                      Provider<AdNavigator> navigatorProvider) {
+        this.module = module;
+        this.configurationProvider = configurationProvider;
+        this.readyProviderCheckerFactoryProvider = readyProviderCheckerFactoryProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.loggerProvider = loggerProvider;
+        this.bannerCacheProvider = bannerCacheProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.imageDownloaderProvider = imageDownloaderProvider;
+        this.trackingDelegateProvider = trackingDelegateProvider;
+        this.navigatorProvider = navigatorProvider;
+    }
+
     @Override
     public AdSnackbarViewFactory get() {
         return proxyProvideSnackbarViewFactory(module, configurationProvider.get(), readyProviderCheckerFactoryProvider.get(), analyticsProvider.get(), loggerProvider.get(), bannerCacheProvider.get(), imageLoaderProvider.get(), imageDownloaderProvider.get(), trackingDelegateProvider.get(), navigatorProvider.get());
@@ -78,8 +99,8 @@ public final class AdModule_ProvideSnackbarViewFactoryFactory implements Factory
                                                                         ImageDownloader imageDownloader,
                                                                         AdTrackingDelegate trackingDelegate,
                                                                         AdNavigator navigator) {
-        // The caller receives whatever Preconditions.f returns for the module's result, not the
+        // The caller receives whatever Preconditions.checkNotNullFromProvides returns for the module's result, not the
         // raw module value.
-        return Preconditions.f(instance.provideAdSnackbarViewFactory(configuration, readyProviderCheckerFactory, analytics, logger, bannerCache, imageLoader, imageDownloader, trackingDelegate, navigator));
+        return Preconditions.checkNotNullFromProvides(instance.provideAdSnackbarViewFactory(configuration, readyProviderCheckerFactory, analytics, logger, bannerCache, imageLoader, imageDownloader, trackingDelegate, navigator));
     }
 }

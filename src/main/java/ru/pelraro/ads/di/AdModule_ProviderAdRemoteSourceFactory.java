@@ -45,6 +45,20 @@ public final class AdModule_ProviderAdRemoteSourceFactory implements Factory<AdR
      */
     private Provider<AdOmicronSchemeDto> schemeDtoProvider;
 
+    public AdModule_ProviderAdRemoteSourceFactory(AdModule module, Provider<AdConfigProvider> configProviderProvider,
+                                                  Provider<AdFunnelAnalytics> analyticsProvider,
+                                                  Provider<AdConfiguration> configurationProvider,
+                                                  Provider<Logger> loggerProvider, Provider<Moshi> moshiProvider,
+                                                  Provider<AdOmicronSchemeDto> schemeDtoProvider) {
+        this.module = module;
+        this.configProviderProvider = configProviderProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.configurationProvider = configurationProvider;
+        this.loggerProvider = loggerProvider;
+        this.moshiProvider = moshiProvider;
+        this.schemeDtoProvider = schemeDtoProvider;
+    }
+
     @Override
     public AdRemoteSource get() {
         return proxyProviderAdRemoteSource(module, configProviderProvider.get(), analyticsProvider.get(), configurationProvider.get(), loggerProvider.get(), moshiProvider.get(), schemeDtoProvider.get());
@@ -56,7 +70,7 @@ public final class AdModule_ProviderAdRemoteSourceFactory implements Factory<AdR
                                                              AdConfiguration configuration, Logger logger,
                                                              Moshi moshi, AdOmicronSchemeDto omicron) {
         // The argument order here is config provider, analytics, configuration, logger, Moshi,
-        // then scheme. The module's result passes through Preconditions.f before it is returned.
-        return Preconditions.f(instance.provideAdRemoteSource(configProvider, analytics, configuration, logger, moshi, omicron));
+        // then scheme. The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(instance.provideAdRemoteSource(configProvider, analytics, configuration, logger, moshi, omicron));
     }
 }

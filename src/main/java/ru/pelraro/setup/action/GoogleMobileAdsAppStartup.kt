@@ -10,13 +10,15 @@ import android.app.Application
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 
+import javax.inject.Inject
+
 import kotlinx.coroutines.CoroutineScope
 
 import ru.pelraro.analytics.MailAppDependencies
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.mailapp.BuildConfig
 
-class GoogleMobileAdsAppStartup(
+class GoogleMobileAdsAppStartup @Inject constructor(
     private val application: Application,
     private val configRepo: ConfigurationRepository,
     scope: CoroutineScope

@@ -48,7 +48,7 @@ internal class LoadBannerQueue(
             ?: tryFindAndLaunchSkippedCommand(key)
 
         logger.d("Start wait banner for $key from command $loadingCommand")
-        val result = loadingCommand?.await() ?: LoadCommand.Result.NotLoaded
+        val result = loadingCommand?.awaitResult() ?: LoadCommand.Result.NotLoaded
         logger.i("Wait completed for $key: $result")
         return result
     }

@@ -3,7 +3,7 @@ package ru.pelraro.ads.model.mytarget
 import java.util.concurrent.ConcurrentHashMap
 import ru.pelraro.util.log.Logger
 
-internal class MyTargetBannerCache(
+class MyTargetBannerCache(
     val bannersTtl: Int,
     private val logger: Logger,
 ) {

@@ -23,7 +23,7 @@ import ru.pelraro.ads.utils.AnalyticTimeMeasureUtil
 import ru.pelraro.ads.utils.toLogString
 import ru.pelraro.util.log.Logger
 
-internal class MyTargetBannerRepository(
+class MyTargetBannerRepository internal constructor(
     private val configuration: AdConfiguration,
     private val bannerCache: MyTargetBannerCache,
     private val logger: Logger,
@@ -73,7 +73,7 @@ internal class MyTargetBannerRepository(
             // The index is the command's position among this banner's not-yet-processed providers,
             // not in the full provider list.
             val commands = providers.mapIndexed { index, mtProvider ->
-                loadCommandFactory.createCommand(mtProvider, configuration, index, folderBanner.sortOrder, MyTargetBannerCache.Key(folderBanner.position, mtProvider.placementId))
+                loadCommandFactory.create(mtProvider, configuration, index, cacheKey = MyTargetBannerCache.Key(folderBanner.position, mtProvider.placementId))
             }
             val resortedCommands = reorderCommands(commands, folderBanner.reorderHeavy)
             loadQueue.addCommands(resortedCommands)
@@ -92,7 +92,7 @@ internal class MyTargetBannerRepository(
     fun loadUniquePlacementBanner(provider: ExternalAdProvider.MtProvider, configuration: AdConfiguration) {
         logger.d("Load myTarget banner for provider $provider")
         bannerLoadScope.launch {
-            val loadCommand = loadCommandFactory.createCommand(provider, configuration)
+            val loadCommand = loadCommandFactory.create(provider, configuration)
             loadCommand.runLoad()
         }
     }
@@ -125,7 +125,7 @@ internal class MyTargetBannerRepository(
      */
     private fun fetchCachedBanner(key: MyTargetBannerCache.Key): MyTargetNativeAd? =
         bannerCache.getBanner(key)?.let { ad ->
-            if (!ad.isExpired(bannerCache.ttl)) {
+            if (!ad.isExpired(bannerCache.bannersTtl)) {
                 return@let ad
             }
             bannerCache.removeBanner(key)

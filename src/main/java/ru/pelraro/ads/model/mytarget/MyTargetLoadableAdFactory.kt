@@ -20,5 +20,5 @@ internal class MyTargetLoadableAdFactory(
 ) {
 
     fun createAd(type: AdProviderType.MyTargetType, config: AdConfiguration): LoadableMyTargetAd =
-        adFactoryCreator.createFactory(type).create(applicationContext, bannerCache, config) as LoadableMyTargetAd
+        adFactoryCreator.createFactory(type).createAd(applicationContext, bannerCache, config) as LoadableMyTargetAd
 }

@@ -5,24 +5,26 @@
 package ru.pelraro.ads.model.source
 
 import ru.pelraro.ads.AdConfiguration
+import ru.pelraro.ads.AdConfiguration.MtConfig
+import ru.pelraro.ads.AdConfiguration.MultiformatConfig
 
 internal class AdSnackbarConfig(private val configuration: AdConfiguration) : AdConfiguration by configuration {
     /**
      * Keeps the wrapped ids, secret, placement, timeout and debug flag. Enabled and verification
      * are always true, and forced logging and image skipping are always false.
      */
-    override val mtConfig: MtConfig
+    override val myTargetConfig: MtConfig
         get() = MtConfig(
-            slotId = configuration.mtConfig.slotId,
-            appId = configuration.mtConfig.appId,
-            appSecret = configuration.mtConfig.appSecret,
-            placementType = configuration.mtConfig.placementType,
-            timeoutSec = configuration.mtConfig.timeoutSec,
+            slotId = configuration.myTargetConfig.slotId,
+            appId = configuration.myTargetConfig.appId,
+            appSecret = configuration.myTargetConfig.appSecret,
+            placementType = configuration.myTargetConfig.placementType,
+            timeoutSec = configuration.myTargetConfig.timeoutSec,
             isEnabled = true,
             isForcedLogTarget = false,
             isSkipImgForBannerAdsEnabled = false,
             isVerificationEnabled = true,
-            debugMode = configuration.mtConfig.debugMode
+            debugMode = configuration.myTargetConfig.debugMode
         )
 
     /**

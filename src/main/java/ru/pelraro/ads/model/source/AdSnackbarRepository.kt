@@ -16,11 +16,12 @@ import ru.pelraro.ads.model.data.provider.ExternalAdProvider
 import ru.pelraro.ads.model.data.provider.RbBaseAdProvider
 import ru.pelraro.ads.model.mytarget.MyTargetBannerRepository
 import ru.pelraro.ads.model.source.remote.AdSnackbarRemoteSource
-import ru.pelraro.ads.utils.formatBanner
+import ru.pelraro.ads.ui.snackbar.SnackbarAdConfiguration
+import ru.pelraro.ads.utils.toLogString
 import ru.pelraro.util.log.Logger
 import ru.pelraro.utils.createLazy
 
-internal class AdSnackbarRepository(
+class AdSnackbarRepository(
     config: AdConfiguration,
     private val adSnackbarRemoteSource: AdSnackbarRemoteSource,
     private val myTargetBannerRepository: MyTargetBannerRepository,
@@ -38,9 +39,9 @@ internal class AdSnackbarRepository(
      */
     val bannerState: MutableStateFlow<SnackbarBanner?> = MutableStateFlow(null)
 
-    private val configLazy: Lazy<AdSnackbarConfig> = createLazy { AdSnackbarConfig(config) }
+    private val configLazy: Lazy<SnackbarAdConfiguration> = createLazy { SnackbarAdConfiguration(config) }
 
-    private val config: AdSnackbarConfig
+    private val config: SnackbarAdConfiguration
         get() = configLazy.value
 
     /**
@@ -68,12 +69,12 @@ internal class AdSnackbarRepository(
 
                             is ExternalAdProvider.MtProvider -> {
                                 logger.d("Start load myTarget provider $provider")
-                                myTargetBannerRepository.loadBanner(provider, config)
+                                myTargetBannerRepository.loadUniquePlacementBanner(provider, config)
                                 break
                             }
                         }
                     }
-                    logger.d("Set banner ${banner.formatBanner()}")
+                    logger.d("Set banner ${banner.toLogString()}")
                     // Set after the provider loop for either provider kind, so collectors see the
                     // banner even when no MT provider was found.
                     bannerState.value = banner

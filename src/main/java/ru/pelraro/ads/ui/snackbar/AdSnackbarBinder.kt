@@ -49,8 +49,8 @@ class AdSnackbarBinder(
         }
         // Tries the banner's providers in order until one of them yields a view
         val iterator = banner.providers.iterator()
-        var view: View?
-        do {
+        var view: View? = null
+        while (iterator.hasNext() && view == null) {
             // currentProvider is written before each attempt, so after the loop it holds the
             // provider that produced the view, or the last one tried when none did.
             banner.currentProvider = iterator.next()
@@ -59,7 +59,7 @@ class AdSnackbarBinder(
                 layoutInflater,
                 banner.currentProvider
             )
-        } while (iterator.hasNext() && view == null)
+        }
         if (view == null) {
             logger.w("No ready provider, return no view")
         }

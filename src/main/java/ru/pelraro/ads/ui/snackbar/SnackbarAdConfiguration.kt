@@ -12,18 +12,18 @@ class SnackbarAdConfiguration(
     private val configuration: AdConfiguration
 ) : AdConfiguration by configuration {
 
-    override val mtConfig: AdConfiguration.MtConfig
+    override val myTargetConfig: AdConfiguration.MtConfig
         get() = AdConfiguration.MtConfig(
-            retryCount = configuration.mtConfig.retryCount,
-            isMraidEnabled = configuration.mtConfig.isMraidEnabled,
-            isHardwareAccelerated = configuration.mtConfig.isHardwareAccelerated,
-            isAutoLayoutParams = configuration.mtConfig.isAutoLayoutParams,
-            closeTimeout = configuration.mtConfig.closeTimeout,
-            ignoreAdsLastVisibility = true,
-            ignoreAdsFrequencyCapping = false,
-            allowSwipe = false,
-            enableDeviceScreenWakeup = true,
-            newHttpsAd = configuration.mtConfig.newHttpsAd
+            slotId = configuration.myTargetConfig.slotId,
+            appId = configuration.myTargetConfig.appId,
+            appSecret = configuration.myTargetConfig.appSecret,
+            placementType = configuration.myTargetConfig.placementType,
+            timeoutSec = configuration.myTargetConfig.timeoutSec,
+            isEnabled = true,
+            isForcedLogTarget = false,
+            isSkipImgForBannerAdsEnabled = false,
+            isVerificationEnabled = true,
+            debugMode = configuration.myTargetConfig.debugMode
         )
 
     override val designConfig: AdConfiguration.DesignConfig
@@ -31,10 +31,10 @@ class SnackbarAdConfiguration(
 
     override val multiformatConfig: AdConfiguration.MultiformatConfig
         get() = AdConfiguration.MultiformatConfig(
-            configuration.multiformatConfig.isEnabled,
-            configuration.multiformatConfig.formats,
-            configuration.multiformatConfig.placements,
-            configuration.multiformatConfig.layout,
+            configuration.multiformatConfig.authors,
+            configuration.multiformatConfig.minAspectRatio,
+            configuration.multiformatConfig.maxAspectRatio,
+            configuration.multiformatConfig.isCloudProviderForAllDevices,
             AdConfiguration.MultiformatConfig.ForceNative.OFF
         )
 }

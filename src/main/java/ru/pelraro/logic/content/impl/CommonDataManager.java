@@ -106,7 +106,7 @@ import ru.pelraro.utils.Locator;
  * The app's data manager, one per application (MailApplication.getDataManager()). Members that no
  * job of the app calls throw UnsupportedOperationException.
  */
-public class CommonDataManager implements DataManager {
+public class CommonDataManager implements DataManager, AdConfigProvider {
 
     private static final String PREF_ACTIVE_LOGIN = "active_login";
 

@@ -49,6 +49,7 @@ public class MyTargetSectionsAdapter extends AbstractMyTargetSectionsAdapter {
             holder.crossPromoIcon = (ImageView) itemView.findViewById(park.outlook.sign.in.client.R.id.icon_crosspromo);
             holder.highlightView = itemView.findViewById(park.outlook.sign.in.client.R.id.icon_highlighted);
             holder.description = (TextView) itemView.findViewById(com.vk.superapp.R.id.description);
+            itemView.setTag(holder);
             return holder;
         } else {
             return (BannerViewHolder) tag;
@@ -64,6 +65,7 @@ public class MyTargetSectionsAdapter extends AbstractMyTargetSectionsAdapter {
             holder.title = (TextView) itemView.findViewById(R.id.text);
             holder.rightLabel = (TextView) itemView.findViewById(park.outlook.sign.in.client.R.id.section_right_label);
             holder.adLabel = itemView.findViewById(park.outlook.sign.in.client.R.id.section_ad_label);
+            itemView.setTag(holder);
             return holder;
         } else {
             return (SectionHeaderViewHolder) tag;

@@ -32,7 +32,7 @@ internal class CacheOnlyLoadCommand(
         return if (ad == null) {
             logger.i("No cached ad for $cacheKey")
             Result.NotLoaded
-        } else if (ad.isExpired(cache.ttl)) {
+        } else if (ad.isExpired(cache.bannersTtl)) {
             logger.i("Cached ad expired for $cacheKey")
             cache.removeBanner(cacheKey)
             Result.NotLoaded

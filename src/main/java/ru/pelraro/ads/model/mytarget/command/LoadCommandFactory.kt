@@ -36,7 +36,7 @@ internal class LoadCommandFactory(
         configuration: AdConfiguration,
         waterfallIndex: Int = 0,
         lazy: Boolean = false,
-        cacheKey: MyTargetBannerCache.Key = MyTargetBannerCache.keyFor(provider.placementId)
+        cacheKey: MyTargetBannerCache.Key = MyTargetBannerCache.createKey(provider.placementId)
     ): LoadCommand {
         // lazy outranks position: lazy with waterfallIndex 0 gives Lazy, not Always. Without lazy,
         // index 0 gives Always and index 2 gives IfNotLoaded.

@@ -49,19 +49,19 @@ abstract class MultiformatHolder(itemView: View, private val adConfig: AdConfigu
 
     fun clickListener() = bannerClickListener
 
-    fun containerView(): ViewGroup = itemView.findViewById(R.id.ad_container)
+    fun containerView(): ViewGroup = itemView.findViewById<ViewGroup>(R.id.ad_container)!!
 
-    fun titleView(): TextView = itemView.findViewById(R.id.ad_title)
+    fun titleView(): TextView = itemView.findViewById<TextView>(R.id.ad_title)!!
 
-    fun descriptionView(): TextView = itemView.findViewById(R.id.ad_description)
+    fun descriptionView(): TextView = itemView.findViewById<TextView>(R.id.ad_description)!!
 
-    fun ctaView(): TextView = itemView.findViewById(R.id.ad_cta)
+    fun ctaView(): TextView = itemView.findViewById<TextView>(R.id.ad_cta)!!
 
-    fun iconView(): ImageView = itemView.findViewById(R.id.ad_icon)
+    fun iconView(): ImageView = itemView.findViewById<ImageView>(R.id.ad_icon)!!
 
-    fun mediaView(): ImageView = itemView.findViewById(R.id.ad_media)
+    fun mediaView(): ImageView = itemView.findViewById<ImageView>(R.id.ad_media)!!
 
-    fun adChoicesContainer(): ViewGroup = itemView.findViewById(R.id.ad_choices_container)
+    fun adChoicesContainer(): ViewGroup = itemView.findViewById<ViewGroup>(R.id.ad_choices_container)!!
 
     /**
      * The views that the ad-choices icon must not cover.

@@ -8,6 +8,7 @@
  */
 package ru.pelraro.ads.ui.folder.mytarget
 
+import javax.inject.Inject
 import ru.pelraro.ads.AdConfiguration
 import ru.pelraro.ads.model.data.provider.AdProvider
 import ru.pelraro.ads.model.data.provider.AdProviderType
@@ -18,7 +19,7 @@ import ru.pelraro.ads.model.mytarget.evaluateEffectiveType
 import ru.pelraro.ads.ui.folder.ProviderReadyChecker
 import ru.pelraro.util.log.Logger
 
-class MyTargetProviderReadyChecker(
+class MyTargetProviderReadyChecker @Inject constructor(
     private val bannerRepository: MyTargetBannerRepository,
     private val adLogger: Logger
 ) : ProviderReadyChecker {
@@ -41,9 +42,7 @@ class MyTargetProviderReadyChecker(
 
         logger.d("Check for ready ${provider.type}")
 
-        // A placementId that is not an integer, such as "abc", makes the whole result false
-        // through the trailing elvis without touching the cache.
-        return provider.placementId.toIntOrNull()?.let { placement ->
+        return provider.placementId.let { placement ->
             val key = MyTargetBannerCache.Key(position, placement)
             // When a banner is cached, the result is only its validation outcome. A null from the
             // cache falls through to the run block below.
@@ -65,7 +64,7 @@ class MyTargetProviderReadyChecker(
                             }
                         }
                     } else {
-                        logger.i("Not valid cached banner ${provider.type}: ${it.message}")
+                        logger.i("Not valid cached banner ${provider.type}: ${it.reason}")
                     }
                 }.isValid
             } ?: run {

@@ -24,5 +24,5 @@ class MyTargetCarouselAd(
      * Compact carousels show 2 slots and others 3. This replaces the DivKit and single-slot checks
      * of MyTargetMultiformatAd.
      */
-    override val slotCount = if (config.mtConfig().isCompactCarousel()) 2 else 3
+    override val slotCount = if (config.myTargetConfig.isCompactCarousel()) 2 else 3
 }

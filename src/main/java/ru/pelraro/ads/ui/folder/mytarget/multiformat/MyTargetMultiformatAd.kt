@@ -27,7 +27,7 @@ open class MyTargetMultiformatAd(
     bannerCache = bannerCache,
     config = config,
 ) {
-    private val mtConfig: AdConfiguration.MtConfig = config.mtConfig()
+    private val mtConfig: AdConfiguration.MtConfig = config.myTargetConfig
     private val divKitConfig = AdEntryPoint.divKitConfig(applicationContext.context)
 
     override val type: AdProviderType.MyTargetType = type

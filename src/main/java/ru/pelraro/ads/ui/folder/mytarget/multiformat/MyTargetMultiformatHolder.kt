@@ -109,9 +109,9 @@ class MyTargetMultiformatHolder(itemView: View, adConfig: AdConfiguration) :
         model as InteractedMyTargetAd
         super.onBind(model, image, imageRatio)
         // Carousel cards need a picture: use a copy of the loaded image or the stub
-        if (adConfig().mtConfig().isCarouselEnabled() && model.image() == null) {
+        if (adConfig().myTargetConfig.isCarouselEnabled() && model.image() == null) {
             // Only set when the model has no image yet, so later binds keep the first one.
-            model.setImage(image?.copy(image.config, image.isMutable) ?: imageStub)
+            model.setImage(image?.copy(image.config!!, image.isMutable) ?: imageStub)
         }
         model.registerView(containerView(), getClickableViews()) {
             clickListener().onAdClick()
