@@ -9,8 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
-import ru.pelraro.ads.AdConfiguration
-import ru.pelraro.ads.AdConfigurationImpl
+import org.json.JSONObject
 import ru.pelraro.ads.waitUntil
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.config.ConfigurationWithRawData
@@ -24,9 +23,8 @@ class GoogleMobileAdsAppStartupTest {
      * The configuration repository once the server's configuration set the flag.
      */
     private fun configRepo(initializationEnabled: Boolean) = object : ConfigurationRepository() {
-        private val configuration = object : ConfigurationWithRawData() {
-            override fun getAdConfig(): AdConfiguration = AdConfigurationImpl(isMobileAdsInitializationEnabled = initializationEnabled)
-        }
+        private val configuration =
+            ConfigurationWithRawData(JSONObject("""{"ad_config":{"mobile_ads_initialization_enabled":$initializationEnabled}}"""))
 
         override fun getConfiguration() = configuration
     }

@@ -1,6 +1,7 @@
 package ru.pelraro.ads.model.mytarget
 
 import androidx.test.core.app.ApplicationProvider
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -53,7 +54,7 @@ class MyTargetBannerRepositoryTest {
     @Test
     fun bannerIsLoadedCachedExpiredAndReloaded() {
         multiformat(101, "Cloud 1 TB")
-        val config = AdConfigurationImpl(myTargetConfig = AdConfiguration.MtConfig(bannerCacheConfig = AdConfiguration.BannerCacheConfig(ttl = 1)))
+        val config = AdConfigurationImpl.from(JSONObject("""{"mt_cached_banner_ttl":1}"""))
         val repository = repository(config)
         val banners = listOf(FolderBanner(3, listOf(ExternalAdProvider.MtProvider(101, MyTargetType.MY_TARGET_MULTIFORMAT))))
         val key = MyTargetBannerCache.Key(3, 101)
@@ -99,7 +100,7 @@ class MyTargetBannerRepositoryTest {
         val provider = ExternalAdProvider.MtProvider(301, MyTargetType.MY_TARGET_CAROUSEL)
         val key = MyTargetBannerCache.Key(1, 301)
         for ((cardsCount, valid) in listOf(2 to true, 3 to false)) {
-            val repository = repository(AdConfigurationImpl(nativeConfig = AdConfiguration.NativeConfig(carouselConfig = AdConfiguration.CarouselConfig(cardsCount))))
+            val repository = repository(AdConfigurationImpl.from(JSONObject("""{"mt_carousel":{"max_cards":$cardsCount}}""")))
             repository.loadMyTargetBanners(listOf(FolderBanner(1, listOf(provider))))
             assertEquals("cards shown: $cardsCount", valid, awaitWithMainLooper { repository.fetchBannerWithWait(key) } != null)
         }

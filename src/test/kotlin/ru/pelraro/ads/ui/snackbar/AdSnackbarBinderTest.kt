@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -12,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.pelraro.ads.AdAnalytics
 import ru.pelraro.ads.AdConfigurationImpl
-import ru.pelraro.ads.AdPlace
 import ru.pelraro.ads.AdServerRule
 import ru.pelraro.ads.R
 import ru.pelraro.ads.di.AdModule
@@ -55,7 +55,7 @@ class AdSnackbarBinderTest {
      */
     private fun binder(answer: String): AdSnackbarBinder {
         val module = AdModule()
-        val config = AdConfigurationImpl(enabledPlaces = setOf(AdPlace.SEND_MAIL))
+        val config = AdConfigurationImpl.from(JSONObject("""{"switches":{"send_mail_ad":true}}"""))
         val logger = module.provideSnackbarLogger()
         val analytics = AdAnalytics()
         val funnel = module.provideAdFunnelAnalytics(analytics)
