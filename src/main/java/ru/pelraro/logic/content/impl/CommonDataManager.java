@@ -130,7 +130,7 @@ import ru.pelraro.utils.Locator;
  * The app's data manager, one per application (MailApplication.getDataManager()). Members that no
  * job of the app calls throw UnsupportedOperationException.
  */
-public class CommonDataManager implements DataManager, DataManager.ConfigurationAcquiredListener {
+public class CommonDataManager implements DataManager, AdConfigProvider, DataManager.ConfigurationAcquiredListener {
 
     private static final String PREF_ACTIVE_LOGIN = "active_login";
 

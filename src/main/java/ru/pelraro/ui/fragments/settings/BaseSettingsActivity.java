@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
+import ru.pelraro.logic.content.impl.CommonDataManager;
+
 /**
  * The base of the settings screens, with the settings' static helpers.
  */
@@ -34,5 +36,12 @@ public class BaseSettingsActivity extends AppCompatActivity {
      */
     public static String getAppDirectory(Context context) {
         return context.getFilesDir().getAbsolutePath();
+    }
+
+    /**
+     * The account that analytics events are sent for: the active one.
+     */
+    public static String getAnalyticsAccount(Context context) {
+        return CommonDataManager.from(context).getActiveLogin();
     }
 }
