@@ -1,0 +1,78 @@
+package ru.pelraro.ui.fragments.settings.navigation
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import android.security.KeyChain
+import ru.pelraro.ui.fragments.settings.personaldata.processing.PersonalDataProcessingActivity
+import ru.pelraro.ui.fragments.settings.security.SecuritySettingsActivity
+import ru.pelraro.ui.settings.ProtectionSettingsActivity
+
+/**
+ * Where the rows of the settings screens lead. A screen that the app does not hold (theme picker,
+ * portal apps, threads and smart sort, subscriptions, the account's name, signature, phone and
+ * deletion) is no destination: its row leads nowhere.
+ */
+object SettingsNavigator {
+
+    private fun screen(activity: Activity, screen: Class<out Activity>) =
+        Navigation { activity.startActivity(Intent(activity, screen)) }
+
+    private fun notInTheApp() = Navigation { }
+
+    /** The system's notification settings of the app. */
+    @JvmStatic
+    fun toNotifications(activity: Activity) = Navigation {
+        activity.startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName))
+    }
+
+    @JvmStatic
+    fun toSound(activity: Activity) = toNotifications(activity)
+
+    @JvmStatic
+    fun toPin(activity: Activity) = screen(activity, ProtectionSettingsActivity::class.java)
+
+    /** The system's dialog that installs a certificate. */
+    @JvmStatic
+    fun toInstallCertificate(activity: Activity) = Navigation { activity.startActivity(KeyChain.createInstallIntent()) }
+
+    @JvmStatic
+    fun personalDataScreen(activity: Activity) = screen(activity, PersonalDataProcessingActivity::class.java)
+
+    @JvmStatic
+    fun securityScreen(activity: Activity) = screen(activity, SecuritySettingsActivity::class.java)
+
+    @JvmStatic
+    fun darkThemeScreen(activity: Activity) = notInTheApp()
+
+    @JvmStatic
+    fun subscriptionsScreen(activity: Activity) = notInTheApp()
+
+    @JvmStatic
+    fun threadsScreen(activity: Activity) = notInTheApp()
+
+    @JvmStatic
+    fun smartSortScreen(activity: Activity) = notInTheApp()
+
+    @JvmStatic
+    fun themePickerScreen(activity: Activity) = notInTheApp()
+
+    @JvmStatic
+    fun portalAppsChooserScreen(activity: Activity) = notInTheApp()
+
+    @JvmStatic
+    fun vkConnectScreen(activity: Activity) = notInTheApp()
+
+    @JvmStatic
+    fun nameAndAvatarScreen(activity: Activity) = notInTheApp()
+
+    @JvmStatic
+    fun signatureScreen(activity: Activity) = notInTheApp()
+
+    @JvmStatic
+    fun phoneSettingsScreen(activity: Activity) = notInTheApp()
+
+    @JvmStatic
+    fun deleteAccountScreen(activity: Activity) = notInTheApp()
+}
