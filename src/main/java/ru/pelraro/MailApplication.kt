@@ -9,7 +9,9 @@ import dagger.hilt.android.HiltAndroidApp
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.portal.PortalManager
 import ru.pelraro.utils.Locator
+import ru.pelraro.webcomponent.ssl.SSLCertificatesManager
 
 @HiltAndroidApp(Application::class)
 open class MailApplication : Hilt_MailApplication() {
@@ -18,6 +20,8 @@ open class MailApplication : Hilt_MailApplication() {
         register(CommonDataManager::class.java) { CommonDataManager(this@MailApplication) }
         register(ConfigurationRepository::class.java) { ConfigurationRepository() }
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
+        register(PortalManager::class.java) { PortalManager(this@MailApplication) }
+        register(SSLCertificatesManager::class.java) { SSLCertificatesManager(this@MailApplication) }
     }
 
     fun getDataManager(): CommonDataManager = locator.locate(CommonDataManager::class.java)

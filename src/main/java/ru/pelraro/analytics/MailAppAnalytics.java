@@ -17,4 +17,40 @@ public class MailAppAnalytics {
     public void accessErrorProfileNull() {
         logEvent("accessErrorProfileNull");
     }
+
+    public void messageListAvatarsState(boolean state) {
+        logEvent("messageListAvatarsState " + state);
+    }
+
+    public void messageListSnippetsState(boolean state) {
+        logEvent("messageListSnippetsState " + state);
+    }
+
+    public void pulseFeedOnEmptyStateCheckbox(boolean state) {
+        logEvent("pulseFeedOnEmptyStateCheckbox " + state);
+    }
+
+    public void onPortalEnableButtonInSettingsShown() {
+        logEvent("onPortalEnableButtonInSettingsShown");
+    }
+
+    public void onPortalChooseAppsInSettingsShown() {
+        logEvent("onPortalChooseAppsInSettingsShown");
+    }
+
+    public void threadsCheckboxState(boolean state) {
+        logEvent("threadsCheckboxState " + state);
+    }
+
+    public void userOptOutView() {
+        logEvent("userOptOutView");
+    }
+
+    public void settingsListItemChanged(String key, String value) {
+        logEvent("settingsListItemChanged " + key + " " + value);
+    }
+
+    public void settingsFiltersView() {
+        logEvent("settingsFiltersView");
+    }
 }

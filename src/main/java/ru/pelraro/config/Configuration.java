@@ -20,4 +20,35 @@ public interface Configuration {
     interface VkBindInSettingsConfig {
         boolean isEnabled();
     }
+
+    DarkThemeConfig getDarkThemeConfig();
+
+    ForceAvatarsAndSnippetsConfig getForceAvatarsAndSnippetsConfig();
+
+    boolean isPrivacySettingEnabled();
+
+    boolean isThreadsCheckboxEnabled();
+
+    boolean isArchiveActionEnabled();
+
+    boolean isSmartSortEnabled();
+
+    boolean isPortalToggleEnabled();
+
+    /**
+     * Whether the user may choose a dark theme, and whether from the full list of modes (with the
+     * battery saver's) or the short one.
+     */
+    interface DarkThemeConfig {
+        boolean isEnabled();
+
+        boolean hasFullOptions();
+    }
+
+    /** Whether the avatars and snippets in the message list are forced on the user. */
+    interface ForceAvatarsAndSnippetsConfig {
+        ForceAvatarsAndSnippetsStrategy getAvatarsStrategy();
+
+        ForceAvatarsAndSnippetsStrategy getSnippetsStrategy();
+    }
 }

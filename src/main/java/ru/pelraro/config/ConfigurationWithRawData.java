@@ -40,6 +40,63 @@ public class ConfigurationWithRawData implements Configuration {
         return () -> vkBindInSettings.optBoolean("enabled");
     }
 
+    @Override
+    public DarkThemeConfig getDarkThemeConfig() {
+        JSONObject darkTheme = section("dark_theme");
+        return new DarkThemeConfig() {
+            @Override
+            public boolean isEnabled() {
+                return darkTheme.optBoolean("enabled");
+            }
+
+            @Override
+            public boolean hasFullOptions() {
+                return darkTheme.optBoolean("full_options");
+            }
+        };
+    }
+
+    @Override
+    public ForceAvatarsAndSnippetsConfig getForceAvatarsAndSnippetsConfig() {
+        JSONObject force = section("force_avatars_and_snippets");
+        return new ForceAvatarsAndSnippetsConfig() {
+            @Override
+            public ForceAvatarsAndSnippetsStrategy getAvatarsStrategy() {
+                return ForceAvatarsAndSnippetsStrategy.from(force.optString("avatars"));
+            }
+
+            @Override
+            public ForceAvatarsAndSnippetsStrategy getSnippetsStrategy() {
+                return ForceAvatarsAndSnippetsStrategy.from(force.optString("snippets"));
+            }
+        };
+    }
+
+    @Override
+    public boolean isPrivacySettingEnabled() {
+        return rawData.optBoolean("privacy_setting_enabled");
+    }
+
+    @Override
+    public boolean isThreadsCheckboxEnabled() {
+        return rawData.optBoolean("threads_checkbox_enabled");
+    }
+
+    @Override
+    public boolean isArchiveActionEnabled() {
+        return rawData.optBoolean("archive_action_enabled");
+    }
+
+    @Override
+    public boolean isSmartSortEnabled() {
+        return rawData.optBoolean("smart_sort_enabled");
+    }
+
+    @Override
+    public boolean isPortalToggleEnabled() {
+        return rawData.optBoolean("portal_toggle_enabled");
+    }
+
     private JSONObject section(String name) {
         JSONObject section = rawData.optJSONObject(name);
         return section == null ? new JSONObject() : section;

@@ -6,6 +6,10 @@ package ru.pelraro.snackbar
 interface SnackbarUpdater {
     fun showSnackbar(params: SnackbarParams): Boolean
 
+    fun updateSnackbar(oldState: SnackbarParams, newState: SnackbarParams)
+
+    fun removeSnackbar(params: SnackbarParams)
+
     interface SnackbarCallback {
         fun onDismissed()
         fun onActionClicked()

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Matches the app's folders to the kinds of mail they hold; smart sort is given it.
  */
-class FolderMatcherImpl(context: Context)
+class FolderMatcherImpl(context: Context?)

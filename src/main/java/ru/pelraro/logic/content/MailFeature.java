@@ -40,6 +40,12 @@ public class MailFeature extends BaseMailFeature {
     public static final MailFeature TRANSACTION_CATEGORY = new MailFeature(new TransactionCategoryRequirement());
     public static final MailFeature VK_ID_BIND_EMAIL_IN_SETTINGS = new MailFeature(new VkIdBindEmailInSettingsRequirement());
 
+    // Features with no requirement: every account has them.
+    public static final MailFeature PERSONAL_DATA = new MailFeature();
+    public static final MailFeature PULSE_FEED = new MailFeature();
+    public static final MailFeature THEME_PICKER = new MailFeature();
+    public static final MailFeature THREADS = new MailFeature();
+
     private final FeatureRequirement<Context>[] requirements;
 
     @SafeVarargs

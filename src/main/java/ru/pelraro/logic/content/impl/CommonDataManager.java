@@ -110,6 +110,7 @@ import ru.pelraro.utils.Locator;
 public class CommonDataManager implements DataManager {
 
     private static final String PREF_ACTIVE_LOGIN = "active_login";
+    private static final String PREF_THREADS_ENABLED = "threads_enabled_";
 
     private final Application application;
     /**
@@ -161,14 +162,39 @@ public class CommonDataManager implements DataManager {
         }
     }
 
+    /**
+     * Keeps the account's threads option; an unknown account fails.
+     */
     @Override
     public void setThreadsEnabled(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener) {
-        throw new UnsupportedOperationException();
+        if (login == null || getAccountFromDB(login) == null) {
+            listener.onChangeError();
+            return;
+        }
+        preferences().edit().putBoolean(PREF_THREADS_ENABLED + login, enabled).apply();
+        listener.onChangeSuccess();
     }
 
+    /**
+     * Tells the observers of the account's data that its mails are now grouped another way.
+     */
     @Override
     public void onThreadsStateChanged(String login) {
-        throw new UnsupportedOperationException();
+        if (login != null) {
+            application.getContentResolver().notifyChange(MailboxProfile.getContentUri(login), null);
+        }
+    }
+
+    public MailboxProfile findProfile(String login) {
+        return getAccount(login);
+    }
+
+    /**
+     * The phone, security and deletion of an account are managed on the app's own mail server, so
+     * not for an account that the app reaches over IMAP.
+     */
+    public boolean supportsAccountManagement(MailboxProfile profile) {
+        return profile.getTransportType() != MailboxProfile.TransportType.IMAP;
     }
 
     @Override

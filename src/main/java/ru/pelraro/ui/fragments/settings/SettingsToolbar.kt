@@ -19,4 +19,11 @@ object SettingsToolbar {
         toolbar.setNavigationContentDescription(R.string.settings_back)
         toolbar.setNavigationOnClickListener { activity.finish() }
     }
+
+    /** A settings screen that shows its title alone. */
+    @JvmStatic
+    fun showEmptyScreen(activity: Activity, @StringRes titleRes: Int) {
+        activity.setContentView(R.layout.settings_fragment)
+        setup(activity, activity.findViewById(android.R.id.content), titleRes)
+    }
 }

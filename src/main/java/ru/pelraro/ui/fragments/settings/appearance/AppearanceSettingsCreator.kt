@@ -127,14 +127,14 @@ class AppearanceSettingsCreator(
 
                 // Uses SettingsItems, not MailAppSettingsItems. State handling goes through
                 // ThreadsInteractorFactory instead of a change lambda.
-                return SettingsItems.createCheckbox(
+                return SettingsItems.createCheckboxItem(
                         fragment,
                         threadsLocalStorage.getPrefsKey(sessionKey),
                         ThreadsInteractorFactory(
                             fragment
                         ),
                         R.string.prefs_threads_enabled,
-                        defValue = fragment.resources.getBoolean(R.bool.prefs_threads_enabled_default_value)
+                        defaultValue = fragment.resources.getBoolean(R.bool.prefs_threads_enabled_default_value)
                 )
             }
             AppearanceSettingsItems.SMART_SORT -> {
@@ -162,7 +162,7 @@ class AppearanceSettingsCreator(
                 )
             }
             AppearanceSettingsItems.PORTAL_MODE_TOGGLE -> {
-                return SettingsItems.createCheckbox(
+                return SettingsItems.createCheckboxItem(
                         fragment,
                         "",
                         PortalToggleCheckboxInteractorFactory(
@@ -238,7 +238,7 @@ class AppearanceSettingsCreator(
      * the from() helpers as is.
      */
     override fun createInteractor(interactorObtainer: InteractorObtainer): SettingsInteractor<AppearanceSettingsItems> {
-        return interactorObtainer.obtain(
+        return interactorObtainer.obtainInteractor(
             AppearanceSettingsInteractor::class.java
         ) {
             AppearanceSettingsInteractor(

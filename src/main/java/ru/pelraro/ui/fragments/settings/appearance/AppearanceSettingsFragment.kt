@@ -37,8 +37,8 @@ class AppearanceSettingsFragment : AbstractAccessFragment(), DialogProvider.List
             // activity!! throws if the fragment is not attached to an activity at this point.
             SettingsToolbar.setup(activity!!, this, R.string.prefs_appearance_title)
             val container = findViewById<ViewGroup>(com.vk.qr.R.id.container)
-            SettingsScreen.bind(
-                InteractorObtainers.from(this@AppearanceSettingsFragment),
+            SettingsScreen.attach(
+                InteractorObtainers.fromFragment(this@AppearanceSettingsFragment),
                 container,
                 AppearanceSettingsCreator(
                     this@AppearanceSettingsFragment,

@@ -26,10 +26,10 @@ class AppearanceSettingsInteractor(
     private val analytics: MailAppAnalytics
 ) : SettingsInteractor<AppearanceSettingsItems>() {
 
-    private val itemsChannel: DataChannel<List<AppearanceSettingsItems>> = createDataChannel()
+    override val itemsChannel: DataChannel<List<AppearanceSettingsItems>> = createDataChannel()
 
     /**
-     * Not cleared between loadItems calls, so each call appends to what earlier calls added.
+     * Cleared at the start of each loadItems call, which adds the rows again.
      */
     private val items = ArrayList<AppearanceSettingsItems>()
 
@@ -145,6 +145,7 @@ class AppearanceSettingsInteractor(
      * added.
      */
     override fun loadItems() {
+        items.clear()
         addPortalItems()
         addPulseItemIfEnabled()
         addDarkThemeItemIfEnabled()
@@ -152,10 +153,6 @@ class AppearanceSettingsInteractor(
         addAvatarAndSnippetsItems()
         addThreadsItems()
         addPrivacyItemIfEnabled()
-        getItemsChannel().publish(items)
-    }
-
-    override fun getItemsChannel(): DataChannel<List<AppearanceSettingsItems>> {
-        return itemsChannel
+        itemsChannel.post(items)
     }
 }

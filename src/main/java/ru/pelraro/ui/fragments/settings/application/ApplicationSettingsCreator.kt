@@ -103,7 +103,7 @@ class ApplicationSettingsCreator(
     override fun createInteractor(interactorObtainer: InteractorObtainer): SettingsInteractor<ApplicationSettingsItems> {
         // Obtained by class, so an existing ApplicationSettingsInteractor is reused; the lambda
         // only describes how to build one.
-        return interactorObtainer.obtain(ApplicationSettingsInteractor::class.java) {
+        return interactorObtainer.obtainInteractor(ApplicationSettingsInteractor::class.java) {
             val context = fragment.requireContext()
             val sslCertificatesManager: SSLCertificatesManager = Locator.locate(fragment.context,
                 SSLCertificatesManager::class.java)

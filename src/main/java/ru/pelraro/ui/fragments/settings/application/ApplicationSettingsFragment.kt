@@ -25,7 +25,7 @@ class ApplicationSettingsFragment : AbstractAccessFragment(), DialogProvider.Lis
         val view: View = inflater.inflate(R.layout.settings_fragment, null)
         SettingsToolbar.setup(requireActivity(), view, R.string.app_settings_title)
         val scrollPreferences = view.findViewById<ViewGroup>(R.id.container)
-        val interactorObtainer = InteractorObtainers.from(this)
+        val interactorObtainer = InteractorObtainers.fromFragment(this)
         SettingsScreen.attach(interactorObtainer, scrollPreferences, ApplicationSettingsCreator(this, dialogProvider))
         // permissionHost is lateinit and set only here. A permission result arriving before
         // onCreateView would throw UninitializedPropertyAccessException.

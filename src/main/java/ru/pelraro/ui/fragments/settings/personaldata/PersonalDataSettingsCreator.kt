@@ -26,12 +26,12 @@ class PersonalDataSettingsCreator(val fragment: Fragment) : SettingsScreen.Creat
 		// The when is an expression over the enum, so a new PersonalDataSettingsItems value will
 		// not compile until it gets a branch here.
 		return when (item) {
-			VK_CONNECT -> SettingsItems.createItemView(fragment, SettingsNavigator.vkConnectScreen(activity), layoutInflater, R.string.vk_connect_title)
-			NAME_AND_AVATAR -> SettingsItems.createItemView(fragment, SettingsNavigator.nameAndAvatarScreen(activity), layoutInflater, R.string.name_and_avatar)
-			SIGNATURE -> SettingsItems.createItemView(fragment, SettingsNavigator.signatureScreen(activity), layoutInflater, R.string.mapp_set_other_subscript)
-			PHONE_SETTINGS -> SettingsItems.createItemView(fragment, SettingsNavigator.phoneSettingsScreen(activity), layoutInflater, R.string.phone_number)
-			SECURITY ->  SettingsItems.createItemView(fragment, SettingsNavigator.securityScreen(activity), layoutInflater, R.string.security)
-			DELETE_ACCOUNT -> SettingsItems.createItemView(fragment, SettingsNavigator.deleteAccountScreen(activity), layoutInflater, R.string.delete_account)
+			VK_CONNECT -> SettingsItems.createNavigationItem(fragment, SettingsNavigator.vkConnectScreen(activity), layoutInflater, R.string.vk_connect_title)
+			NAME_AND_AVATAR -> SettingsItems.createNavigationItem(fragment, SettingsNavigator.nameAndAvatarScreen(activity), layoutInflater, R.string.name_and_avatar)
+			SIGNATURE -> SettingsItems.createNavigationItem(fragment, SettingsNavigator.signatureScreen(activity), layoutInflater, R.string.mapp_set_other_subscript)
+			PHONE_SETTINGS -> SettingsItems.createNavigationItem(fragment, SettingsNavigator.phoneSettingsScreen(activity), layoutInflater, R.string.phone_number)
+			SECURITY ->  SettingsItems.createNavigationItem(fragment, SettingsNavigator.securityScreen(activity), layoutInflater, R.string.security)
+			DELETE_ACCOUNT -> SettingsItems.createNavigationItem(fragment, SettingsNavigator.deleteAccountScreen(activity), layoutInflater, R.string.delete_account)
 		}
 	}
 

@@ -1,0 +1,13 @@
+package ru.pelraro.presenter
+
+import androidx.fragment.app.FragmentActivity
+import park.outlook.sign.`in`.client.R
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.ui.fragments.settings.personaldata.processing.PersonalDataProcessingPresenter
+
+/** The presenters of a screen, over the app's data manager. */
+class PresenterFactoryImpl(private val activity: FragmentActivity) : PresenterFactory {
+
+    override fun createPersonalDataProcessingPresenter(view: PersonalDataProcessingPresenter.View) =
+        PersonalDataProcessingPresenter(view, CommonDataManager.from(activity), activity.getString(R.string.privacy_policy_url))
+}

@@ -1,0 +1,15 @@
+package ru.pelraro.ui
+
+/** The request codes of the screens that the app starts for a result. */
+enum class RequestCode {
+    VALIDATE_PIN_BEFORE_ENTER_SETTINGS;
+
+    fun id(): Int = ordinal + FIRST_ID
+
+    companion object {
+        private const val FIRST_ID = 1000
+
+        @JvmStatic
+        fun from(id: Int): RequestCode? = values().firstOrNull { it.id() == id }
+    }
+}
