@@ -163,6 +163,13 @@ public class CommonDataManager implements DataManager {
     }
 
     /**
+     * Whether the user has joined the beta on the web; kept in the preference "entered_beta_on_web".
+     */
+    public boolean isEnteredBetaOnWeb() {
+        return preferences().getBoolean("entered_beta_on_web", false);
+    }
+
+    /**
      * Keeps the account's threads option; an unknown account fails.
      */
     @Override
@@ -635,6 +642,10 @@ public class CommonDataManager implements DataManager {
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Reports the distributor that the system names for the app: the package that installed it,
+     * or Google when the system names none.
+     */
     @Override
     public void loadSystemProperties(Callback callback) {
         String installer = InstallerDetector.get(application);
