@@ -54,6 +54,7 @@ public class MailAppAnalytics {
 
     public void settingsFiltersView() {
         logEvent("settingsFiltersView");
+    }
 
     public void mobileAdsInitializationResult(String state, String description) {
         logEvent("mobileAdsInitializationResult state=" + state + " description=" + description);
