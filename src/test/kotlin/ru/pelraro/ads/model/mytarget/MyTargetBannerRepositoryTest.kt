@@ -48,6 +48,14 @@ class MyTargetBannerRepositoryTest {
         )
     }
 
+    /**
+     * Queues the banners' loads and gives the queue time to take its first command.
+     */
+    private fun MyTargetBannerRepository.load(banners: List<FolderBanner>) {
+        loadMyTargetBanners(banners)
+        Thread.sleep(50)
+    }
+
     private fun multiformat(slot: Int, title: String) =
         server.banner(slot, """{"title":"$title","image":"${server.image("$slot.png")}"}""")
 
@@ -59,7 +67,7 @@ class MyTargetBannerRepositoryTest {
         val banners = listOf(FolderBanner(3, listOf(ExternalAdProvider.MtProvider(101, MyTargetType.MY_TARGET_MULTIFORMAT))))
         val key = MyTargetBannerCache.Key(3, 101)
 
-        repository.loadMyTargetBanners(banners)
+        repository.load(banners)
         val loaded = awaitWithMainLooper { repository.fetchBannerWithWait(key) }
         assertEquals("Cloud 1 TB", loaded?.title)
         assertSame(loaded, repository.fetchBannerFromCache(key))
@@ -68,7 +76,7 @@ class MyTargetBannerRepositoryTest {
         assertNull("expired after the ttl", repository.fetchBannerFromCache(key))
 
         repository.stopLoading()
-        repository.loadMyTargetBanners(banners)
+        repository.load(banners)
         val reloaded = awaitWithMainLooper { repository.fetchBannerWithWait(key) }
         assertNotSame(loaded, reloaded)
         assertEquals("Cloud 1 TB", reloaded?.title)
@@ -80,7 +88,7 @@ class MyTargetBannerRepositoryTest {
         multiformat(201, "First")
         multiformat(202, "Second")
         val repository = repository(AdConfigurationImpl())
-        repository.loadMyTargetBanners(listOf(FolderBanner(5, listOf(
+        repository.load(listOf(FolderBanner(5, listOf(
             ExternalAdProvider.MtProvider(201, MyTargetType.MY_TARGET_MULTIFORMAT),
             ExternalAdProvider.MtProvider(202, MyTargetType.MY_TARGET_MULTIFORMAT)
         ))))
@@ -101,7 +109,7 @@ class MyTargetBannerRepositoryTest {
         val key = MyTargetBannerCache.Key(1, 301)
         for ((cardsCount, valid) in listOf(2 to true, 3 to false)) {
             val repository = repository(AdConfigurationImpl.from(JSONObject("""{"mt_carousel":{"max_cards":$cardsCount}}""")))
-            repository.loadMyTargetBanners(listOf(FolderBanner(1, listOf(provider))))
+            repository.load(listOf(FolderBanner(1, listOf(provider))))
             assertEquals("cards shown: $cardsCount", valid, awaitWithMainLooper { repository.fetchBannerWithWait(key) } != null)
         }
     }
@@ -115,7 +123,7 @@ class MyTargetBannerRepositoryTest {
         val provider = ExternalAdProvider.MtCombined(401)
         assertFalse(checker.isReady(config, provider, 2))
 
-        repository.loadMyTargetBanners(listOf(FolderBanner(2, listOf(provider))))
+        repository.load(listOf(FolderBanner(2, listOf(provider))))
         assertNotNull(awaitWithMainLooper { repository.fetchBannerWithWait(MyTargetBannerCache.Key(2, 401)) })
         assertTrue(checker.isReady(config, provider, 2))
         assertEquals(MyTargetType.MY_TARGET_CAROUSEL, provider.displayType)
