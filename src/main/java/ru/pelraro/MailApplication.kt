@@ -14,7 +14,9 @@ import ru.pelraro.deeplink.DeeplinkExtractor
 import ru.pelraro.deeplink.units.AlphaDeeplinkExtractor
 import ru.pelraro.deeplink.units.ShareMailDeeplinkUnit
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.portal.PortalManager
 import ru.pelraro.utils.Locator
+import ru.pelraro.webcomponent.ssl.SSLCertificatesManager
 
 @HiltAndroidApp(Application::class)
 open class MailApplication : Hilt_MailApplication() {
@@ -23,6 +25,8 @@ open class MailApplication : Hilt_MailApplication() {
         register(CommonDataManager::class.java) { CommonDataManager(this@MailApplication) }
         register(ConfigurationRepository::class.java) { ConfigurationRepository() }
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
+        register(PortalManager::class.java) { PortalManager(this@MailApplication) }
+        register(SSLCertificatesManager::class.java) { SSLCertificatesManager(this@MailApplication) }
         register(BetaStateKeeper::class.java) { BetaStateKeeper() }
         register(DeeplinkExtractor::class.java) {
             val cloud = CloudDeeplinkObserverDelegateImpl(this@MailApplication)

@@ -51,6 +51,11 @@ public class MailFeature extends BaseMailFeature {
                     && mailboxContext.getProfile().getTransportType() == MailboxProfile.TransportType.HTTP;
         }
     });
+    // Features with no requirement: every account has them.
+    public static final MailFeature PERSONAL_DATA = new MailFeature();
+    public static final MailFeature PULSE_FEED = new MailFeature();
+    public static final MailFeature THEME_PICKER = new MailFeature();
+    public static final MailFeature THREADS = new MailFeature();
 
     private final FeatureRequirement<Context>[] requirements;
 

@@ -6,7 +6,11 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+/**
+ * The system permissions that the app asks for.
+ */
 public enum Permission {
+    POST_NOTIFICATIONS("android.permission.POST_NOTIFICATIONS"),
     READ_CONTACTS(Manifest.permission.READ_CONTACTS);
 
     private final String name;
