@@ -197,14 +197,14 @@ public final class DaggerAuthorizeSdkComponent {
         @Override
         public Builder setYahooSecrets(Secrets yahooSecrets) {
             // Like every setter except setCookieStore, the argument is passed through
-            // Preconditions.b before being stored.
-            this.yahooSecrets = Preconditions.b(yahooSecrets);
+            // Preconditions.checkNotNull before being stored.
+            this.yahooSecrets = Preconditions.checkNotNull(yahooSecrets);
             return this;
         }
 
         @Override
         public Builder setYandexSecrets(Secrets yandexSecrets) {
-            this.yandexSecrets = Preconditions.b(yandexSecrets);
+            this.yandexSecrets = Preconditions.checkNotNull(yandexSecrets);
             return this;
         }
 
@@ -244,74 +244,74 @@ public final class DaggerAuthorizeSdkComponent {
 
         @Override
         public Builder setAccountManager(AccountManager accountManager) {
-            this.accountManager = Preconditions.b(accountManager);
+            this.accountManager = Preconditions.checkNotNull(accountManager);
             return this;
         }
 
         @Override
         public Builder setAccountModeProvider(ActiveAccountModeProvider accountModeProvider) {
-            this.accountModeProvider = Preconditions.b(accountModeProvider);
+            this.accountModeProvider = Preconditions.checkNotNull(accountModeProvider);
             return this;
         }
 
         @Override
         public Builder setAdvertisingIdProvider(AdvertisingIdProvider advertisingIdProvider) {
-            this.advertisingIdProvider = Preconditions.b(advertisingIdProvider);
+            this.advertisingIdProvider = Preconditions.checkNotNull(advertisingIdProvider);
             return this;
         }
 
         @Override
         public Builder setAnalytics(AuthorizationSdkAnalyticsImpl analytics) {
-            this.analytics = Preconditions.b(analytics);
+            this.analytics = Preconditions.checkNotNull(analytics);
             return this;
         }
 
         @Override
         public Builder setClientKey(String clientKey) {
-            this.clientKey = Preconditions.b(clientKey);
+            this.clientKey = Preconditions.checkNotNull(clientKey);
             return this;
         }
 
         @Override
         public Builder setContext(Context context) {
-            this.context = Preconditions.b(context);
+            this.context = Preconditions.checkNotNull(context);
             return this;
         }
 
         @Override
         public Builder setDeviceInfo(DeviceInfo deviceInfo) {
-            this.deviceInfo = Preconditions.b(deviceInfo);
+            this.deviceInfo = Preconditions.checkNotNull(deviceInfo);
             return this;
         }
 
         @Override
         public Builder setOkHttpClient(OkHttpClient okHttpClient) {
-            this.okHttpClient = Preconditions.b(okHttpClient);
+            this.okHttpClient = Preconditions.checkNotNull(okHttpClient);
             return this;
         }
 
         @Override
         public Builder setExternalPlatformData(ExternalPlatformData externalPlatformData) {
-            this.externalPlatformData = Preconditions.b(externalPlatformData);
+            this.externalPlatformData = Preconditions.checkNotNull(externalPlatformData);
             return this;
         }
 
         @Override
         public Builder setLogger(Logger logger) {
-            this.logger = Preconditions.b(logger);
+            this.logger = Preconditions.checkNotNull(logger);
             return this;
         }
 
         @Override
         public Builder setMailSecrets(Secrets mailSecrets) {
-            this.mailSecrets = Preconditions.b(mailSecrets);
+            this.mailSecrets = Preconditions.checkNotNull(mailSecrets);
             return this;
         }
 
         // The cookie store is optional, so it is neither null-checked here nor required in build().
         @Override
         public Builder setCookieStore(TsaCookieStore cookieStore) {
-            // With no Preconditions.b call here, a null argument is stored as is and simply leaves
+            // With no Preconditions.checkNotNull call here, a null argument is stored as is and simply leaves
             // the field null.
             this.cookieStore = cookieStore;
             return this;
@@ -501,46 +501,46 @@ public final class DaggerAuthorizeSdkComponent {
             // passed to every view model factory except Yandex's, which also takes it, and the
             // custom server one, which takes both dispatchers.
             this.viewModelDispatcher = AuthorizeModule_ProvideViewModelDispatcherFactory.create(authorizeModuleParam);
-            // Host objects enter the graph by passing through InstanceFactory.a, and the resulting
+            // Host objects enter the graph by passing through InstanceFactory.create, and the resulting
             // Provider fields are handed to factories wherever that object is needed.
-            this.loggerProvider = InstanceFactory.a(loggerParam);
+            this.loggerProvider = InstanceFactory.create(loggerParam);
             this.logFilter = NetworkModule_ProvidesLogFilterFactory.create(networkModuleParam);
             // internalLogger combines the host logger with the network module's log filter. The
             // network, image, Yahoo, Yandex, Outlook, password, auth and custom server paths take
             // internalLogger. The captcha, one-time code, Google, second step, migration and QR
             // view models, and the platform providers, take the raw loggerProvider instead.
             this.internalLogger = AuthorizeModule_ProvideInternalLoggerFactory.create(authorizeModuleParam, this.loggerProvider, this.logFilter);
-            this.analyticsProvider = InstanceFactory.a(authorizationSdkAnalyticsImplParam);
+            this.analyticsProvider = InstanceFactory.create(authorizationSdkAnalyticsImplParam);
             // The io dispatcher feeds the auth repositories, the password and Google view models,
             // the captcha delegate and the custom server view model.
             this.ioDispatcher = AuthorizeModule_ProvideIoDispatcherFactory.create(authorizeModuleParam);
-            // The JSON converter is wrapped with DoubleCheck.c. So are the Google account, device
+            // The JSON converter is wrapped with DoubleCheck.provider. So are the Google account, device
             // id, device info and platform params providers and every OkHttp client provider; all
             // other factories are passed on unwrapped.
-            this.jsonConvertFactory = DoubleCheck.c(NetworkModule_ProvideJsonConvertFactoryFactory.create(networkModuleParam));
-            this.okHttpClientProvider = InstanceFactory.a(okHttpClientParam);
+            this.jsonConvertFactory = DoubleCheck.provider(NetworkModule_ProvideJsonConvertFactoryFactory.create(networkModuleParam));
+            this.okHttpClientProvider = InstanceFactory.create(okHttpClientParam);
             // Both interceptors log through internalLogger, and the retry interceptor additionally
             // takes the analytics provider.
             this.logInterceptor = NetworkModule_ProvidesLogInterceptorFactory.create(networkModuleParam, this.internalLogger);
             this.retryInterceptor = NetworkModule_ProvidesRetryInterceptorFactory.create(networkModuleParam, this.internalLogger, this.analyticsProvider);
-            this.contextProvider = InstanceFactory.a(contextParam);
-            this.accountManagerProvider = InstanceFactory.a(accountManagerParam);
+            this.contextProvider = InstanceFactory.create(contextParam);
+            this.accountManagerProvider = InstanceFactory.create(accountManagerParam);
             // The device id provider takes the Google account provider, which in turn takes the
             // AccountManager provider, so these lines must stay in this order.
-            this.googleAccountProvider = DoubleCheck.c(PlatformModule_ProvidesGoogleAccountProviderFactory.create(platformModuleParam, this.loggerProvider, this.accountManagerProvider));
-            this.deviceIdProvider = DoubleCheck.c(PlatformModule_ProvidesDeviceIdProviderFactory.create(platformModuleParam, this.loggerProvider, this.contextProvider, this.googleAccountProvider));
-            this.deviceInfoHolder = InstanceFactory.a(deviceInfoParam);
+            this.googleAccountProvider = DoubleCheck.provider(PlatformModule_ProvidesGoogleAccountProviderFactory.create(platformModuleParam, this.loggerProvider, this.accountManagerProvider));
+            this.deviceIdProvider = DoubleCheck.provider(PlatformModule_ProvidesDeviceIdProviderFactory.create(platformModuleParam, this.loggerProvider, this.contextProvider, this.googleAccountProvider));
+            this.deviceInfoHolder = InstanceFactory.create(deviceInfoParam);
             // Combines the context with the host's DeviceInfo. The result is used both by
             // platformParams and, later, by the Yandex view model factory.
-            this.deviceInfoProvider = DoubleCheck.c(PlatformModule_ProvidesDeviceInfoFactory.create(platformModuleParam, this.contextProvider, this.deviceInfoHolder));
-            this.advertisingIdHolder = InstanceFactory.a(advertisingIdProviderParam);
-            this.externalPlatformDataProvider = InstanceFactory.a(externalPlatformDataParam);
+            this.deviceInfoProvider = DoubleCheck.provider(PlatformModule_ProvidesDeviceInfoFactory.create(platformModuleParam, this.contextProvider, this.deviceInfoHolder));
+            this.advertisingIdHolder = InstanceFactory.create(advertisingIdProviderParam);
+            this.externalPlatformDataProvider = InstanceFactory.create(externalPlatformDataParam);
             // Gathers device id, device info, the advertising id provider and external platform
             // data into one provider. platformParamsInterceptor then joins it with the context,
             // the client key and the user agent.
-            this.platformParams = DoubleCheck.c(PlatformModule_ProvidePlatformParamsFactory.create(platformModuleParam, this.deviceIdProvider, this.deviceInfoProvider, this.advertisingIdHolder, this.externalPlatformDataProvider));
-            this.clientKeyProvider = InstanceFactory.a(clientKeyParam);
-            // userAgent is built from context and internalLogger without DoubleCheck.c. It feeds
+            this.platformParams = DoubleCheck.provider(PlatformModule_ProvidePlatformParamsFactory.create(platformModuleParam, this.deviceIdProvider, this.deviceInfoProvider, this.advertisingIdHolder, this.externalPlatformDataProvider));
+            this.clientKeyProvider = InstanceFactory.create(clientKeyParam);
+            // userAgent is built from context and internalLogger without DoubleCheck.provider. It feeds
             // both the platform params interceptor and the avatar loading use case.
             this.userAgent = PlatformModule_ProvidesUserAgentFactory.create(platformModuleParam, this.contextProvider, this.internalLogger);
             this.platformParamsInterceptor = NetworkModule_ProvidesPlatformParamsInterceptorFactory.create(networkModuleParam, this.contextProvider, this.platformParams, this.clientKeyProvider, this.userAgent);
@@ -548,7 +548,7 @@ public final class DaggerAuthorizeSdkComponent {
             // platform params interceptors. By comparison, externalOkHttpClient gets log and retry
             // only, pikachuMailOkHttpClient gets log and platform params only, and imageLoadClient
             // gets log only. This is the only client given all three.
-            this.mailOkHttpClient = DoubleCheck.c(NetworkModule_ProvideMailOkHttpClientFactory.create(networkModuleParam, this.internalLogger, this.okHttpClientProvider, this.logInterceptor, this.retryInterceptor, this.platformParamsInterceptor));
+            this.mailOkHttpClient = DoubleCheck.provider(NetworkModule_ProvideMailOkHttpClientFactory.create(networkModuleParam, this.internalLogger, this.okHttpClientProvider, this.logInterceptor, this.retryInterceptor, this.platformParamsInterceptor));
             // The auth host provider reads from the context and logs through the raw host logger.
             this.baseAuthHostProvider = NetworkModule_ProvideBaseAuthHostProviderFactory.create(networkModuleParam, this.contextProvider, this.loggerProvider);
             // Joins the JSON converter, the main mail client and the auth host provider.
@@ -579,7 +579,7 @@ public final class DaggerAuthorizeSdkComponent {
             // The image client also starts from the host's OkHttpClient but adds only the log
             // interceptor, so image requests carry neither retry nor platform params handling from
             // this graph.
-            this.imageLoadClient = DoubleCheck.c(ImageLoadModule_ProvideImageLoadClientFactory.create(imageLoadModuleParam, this.internalLogger, this.okHttpClientProvider, this.logInterceptor));
+            this.imageLoadClient = DoubleCheck.provider(ImageLoadModule_ProvideImageLoadClientFactory.create(imageLoadModuleParam, this.internalLogger, this.okHttpClientProvider, this.logInterceptor));
             this.imageLoadRetrofit = ImageLoadModule_ProvideImageLoadRetrofitFactory.create(imageLoadModuleParam, this.contextProvider, this.imageLoadClient);
             this.imageLoadApi = ImageLoadModule_ProvideImageLoadApiFactory.create(imageLoadModuleParam, this.imageLoadRetrofit);
             // The avatar use case joins the image API with userAgent, stringResolver and
@@ -604,9 +604,9 @@ public final class DaggerAuthorizeSdkComponent {
             // none of the Google account or AccountManager providers built earlier.
             this.googleNativeViewModelFactory = GoogleNativeViewModel_Factory.create(this.viewModelDispatcher, this.ioDispatcher, this.loggerProvider, this.contextProvider, this.stringResolver, this.analyticsProvider);
             this.googleNativeViewModelProvider = GoogleNativeViewModel_Factory_Impl.createFactoryProvider(this.googleNativeViewModelFactory);
-            // The cookie store is the one host object passed through InstanceFactory.b rather than
-            // InstanceFactory.a.
-            this.tsaCookieStoreProvider = InstanceFactory.b(tsaCookieStoreParam);
+            // The cookie store is the one host object passed through InstanceFactory.createNullable rather
+            // than InstanceFactory.create.
+            this.tsaCookieStoreProvider = InstanceFactory.createNullable(tsaCookieStoreParam);
             // Combines context with the cookie store provider. The second step view model reaches
             // it only through secondStepInteractor, which AuthorizeModule builds from it.
             this.secondStepRepository = SecondStepRepository_Factory.create(this.contextProvider, this.tsaCookieStoreProvider);
@@ -625,7 +625,7 @@ public final class DaggerAuthorizeSdkComponent {
             // while externalOkHttpClient feeds yahooRetrofit, yahooApi and yahooRepository. The
             // interactor factory then joins both repositories with the Yahoo secrets and language
             // parameter.
-            this.yahooSecretsProvider = InstanceFactory.a(yahooSecretsParam);
+            this.yahooSecretsProvider = InstanceFactory.create(yahooSecretsParam);
             // The language parameter is derived from the context and is read only by the Yahoo
             // interactor factory.
             this.languageParam = PlatformModule_ProvidesLanguageParamFactory.create(platformModuleParam, this.contextProvider);
@@ -634,7 +634,7 @@ public final class DaggerAuthorizeSdkComponent {
             // Created inside the Yahoo block but also used by yandexRetrofit further down, so it
             // must stay above both. It is the host client plus log and retry interceptors, without
             // platform params.
-            this.externalOkHttpClient = DoubleCheck.c(NetworkModule_ProvideExternalOkHttpClientFactory.create(networkModuleParam, this.internalLogger, this.okHttpClientProvider, this.logInterceptor, this.retryInterceptor));
+            this.externalOkHttpClient = DoubleCheck.provider(NetworkModule_ProvideExternalOkHttpClientFactory.create(networkModuleParam, this.internalLogger, this.okHttpClientProvider, this.logInterceptor, this.retryInterceptor));
             // Yahoo's Retrofit provider shares the JSON converter with the mail Retrofit but uses
             // the external client instead of the mail client.
             this.yahooRetrofit = YahooModule_ProvideYahooRetrofitFactory.create(yahooModuleParam, this.contextProvider, this.jsonConvertFactory, this.externalOkHttpClient);
@@ -653,7 +653,7 @@ public final class DaggerAuthorizeSdkComponent {
             // The Yandex auth URL source goes through baseMailApi, so it uses the mail client and
             // auth host, and maps responses with authUrlResponseMapper.
             this.yandexAuthUrlRemoteSource = YandexAuthUrlRemoteSource_Factory.create(this.baseMailApi, this.authUrlResponseMapper);
-            this.yandexSecretsProvider = InstanceFactory.a(yandexSecretsParam);
+            this.yandexSecretsProvider = InstanceFactory.create(yandexSecretsParam);
             // yandexMapper is built from the Yandex secrets and shared by both Yandex
             // repositories: the mail-side one via yandexAuthUrlRemoteSource, and the API-side one
             // via yandexRemoteSource.
@@ -693,7 +693,7 @@ public final class DaggerAuthorizeSdkComponent {
             // The custom server API reuses baseAuthRetrofit, so it goes through the main mail
             // client with all three interceptors.
             this.imapCustomServerMailApi = CustomServerModule_ProvideImapCustomServerMailApiFactory.create(customServerModuleParam, this.baseAuthRetrofit);
-            this.accountModeProviderHolder = InstanceFactory.a(accountModeProviderParam);
+            this.accountModeProviderHolder = InstanceFactory.create(accountModeProviderParam);
             // The use case joins that API with the host's ActiveAccountModeProvider and
             // stringResolver; the account mode provider enters the graph only here.
             this.imapCustomServerUseCase = CustomServerModule_ProvideImapCustomServerUseCaseFactory.create(customServerModuleParam, this.imapCustomServerMailApi, this.accountModeProviderHolder, this.stringResolver);
@@ -702,7 +702,7 @@ public final class DaggerAuthorizeSdkComponent {
             this.serverParamsErrorsVmDelegate = CustomServerModule_ProvideServerParamsErrorsVmDelegateFactory.create(customServerModuleParam, this.viewModelDispatcher);
             // The captcha client for the custom server flow adds log and platform params
             // interceptors to the host client but not the retry interceptor.
-            this.pikachuMailOkHttpClient = DoubleCheck.c(PikachuCaptchaModule_ProvideMailOkHttpClientFactory.create(pikachuCaptchaModuleParam, this.internalLogger, this.okHttpClientProvider, this.logInterceptor, this.platformParamsInterceptor));
+            this.pikachuMailOkHttpClient = DoubleCheck.provider(PikachuCaptchaModule_ProvideMailOkHttpClientFactory.create(pikachuCaptchaModuleParam, this.internalLogger, this.okHttpClientProvider, this.logInterceptor, this.platformParamsInterceptor));
             // The captcha Retrofit uses its own client and takes the context, but not the shared
             // JSON converter.
             this.pikachuRetrofit = PikachuCaptchaModule_ProvidePikachuCaptchaRetrofitFactory.create(pikachuCaptchaModuleParam, this.contextProvider, this.pikachuMailOkHttpClient);
@@ -742,7 +742,7 @@ public final class DaggerAuthorizeSdkComponent {
             // dispatchers and analytics passed twice. If any of its inputs moves out of
             // initialize, it must still be assigned before this line.
             this.customServerViewModelFactory = CustomServerViewModel_Factory.create(this.analyticsProvider, this.analyticsProvider, this.viewModelDispatcher, this.ioDispatcher, this.imapCustomServerUseCase, this.stringResolver, this.serverParamsErrorsVmDelegate, this.pikachuCaptchaVmDelegate, this.statusNavBarHelper, this.internalLogger);
-            // Wrapped like every other screen's factory; customServerFactory() casts what this
+            // Wrapped like every other screen's factory; customServerViewModelFactory() casts what this
             // provider's get() returns.
             this.customServerViewModelProvider = CustomServerViewModel_Factory_Impl.createFactoryProvider(this.customServerViewModelFactory);
         }
@@ -769,47 +769,47 @@ public final class DaggerAuthorizeSdkComponent {
          * ClassCastException.
          */
         @Override
-        public QrAuthViewModel.Factory qrAuthFactory() {
+        public QrAuthViewModel.Factory qrAuthViewModelFactory() {
             // The QR factory carries only the dispatcher and raw logger it was built with.
             return (QrAuthViewModel.Factory) this.qrAuthViewModelProvider.get();
         }
 
         @Override
-        public PasswordViewModel.Factory passwordFactory() {
+        public PasswordViewModel.Factory passwordViewModelFactory() {
             // The password factory depends on the avatar and image loading chain built in the
             // first pass.
             return (PasswordViewModel.Factory) this.passwordViewModelProvider.get();
         }
 
         @Override
-        public WebCaptchaComposeViewModel.Factory webCaptchaFactory() {
+        public WebCaptchaComposeViewModel.Factory webCaptchaViewModelFactory() {
             return (WebCaptchaComposeViewModel.Factory) this.webCaptchaViewModelProvider.get();
         }
 
         @Override
-        public OneTimeCodeViewModel.Factory oneTimeCodeFactory() {
+        public OneTimeCodeViewModel.Factory oneTimeCodeViewModelFactory() {
             return (OneTimeCodeViewModel.Factory) this.oneTimeCodeViewModelProvider.get();
         }
 
         @Override
-        public GoogleNativeViewModel.Factory googleNativeFactory() {
+        public GoogleNativeViewModel.Factory googleNativeViewModelFactory() {
             return (GoogleNativeViewModel.Factory) this.googleNativeViewModelProvider.get();
         }
 
         @Override
-        public SecondStepViewModel.Factory secondStepFactory() {
+        public SecondStepViewModel.Factory secondStepViewModelFactory() {
             // The second step factory depends on the cookie store provider through
             // secondStepInteractor and secondStepRepository.
             return (SecondStepViewModel.Factory) this.secondStepViewModelProvider.get();
         }
 
         @Override
-        public ExternalAccMigrationViewModel.Factory externalAccMigrationFactory() {
+        public ExternalAccMigrationViewModel.Factory externalAccMigrationViewModelFactory() {
             return (ExternalAccMigrationViewModel.Factory) this.externalAccMigrationViewModelProvider.get();
         }
 
         @Override
-        public YahooViewModel.Factory yahooFactory() {
+        public YahooViewModel.Factory yahooViewModelFactory() {
             // The Yahoo factory depends on the Yahoo secrets, the external client and baseMailApi.
             return (YahooViewModel.Factory) this.yahooViewModelProvider.get();
         }
@@ -822,19 +822,19 @@ public final class DaggerAuthorizeSdkComponent {
         }
 
         @Override
-        public YandexHelpViewModel.Factory yandexHelpFactory() {
+        public YandexHelpViewModel.Factory yandexHelpViewModelFactory() {
             return (YandexHelpViewModel.Factory) this.yandexHelpViewModelProvider.get();
         }
 
         @Override
-        public OutlookViewModel.Factory outlookFactory() {
+        public OutlookViewModel.Factory outlookViewModelFactory() {
             // The Outlook factory depends only on context and UI-side providers, not on any HTTP
             // client.
             return (OutlookViewModel.Factory) this.outlookViewModelProvider.get();
         }
 
         @Override
-        public CustomServerViewModel.Factory customServerFactory() {
+        public CustomServerViewModel.Factory customServerViewModelFactory() {
             // The only accessor whose provider is assigned in initialize2; it is still ready here
             // because the constructor runs both passes.
             return (CustomServerViewModel.Factory) this.customServerViewModelProvider.get();

@@ -107,7 +107,7 @@ internal class AuthViewModel @AssistedInject constructor(
      */
     val loadingState = MutableStateFlow(false)
     /**
-     * Set to true only when the network fails. Nothing in this class sets it back to false.
+     * Set to true when the network fails, and back to false when retry starts.
      */
     val busyState = MutableStateFlow(false)
 
@@ -209,13 +209,15 @@ internal class AuthViewModel @AssistedInject constructor(
             logger.d("New screen result ${screen.result}")
             when (screen) {
                 is Password -> {
-                    // A valid Password result produces nothing here; only an unexpected one is
+                    // A valid Password result goes back to the caller; an unexpected one is only
                     // logged and reported to analytics.
                     val res = screen.result
-                    if (res !is PasswordResult.Success &&
-                        res !is PasswordResult.ForgetPassword &&
-                        res !is PasswordResult.BackClick
+                    if (res is PasswordResult.Success ||
+                        res is PasswordResult.ForgetPassword ||
+                        res is PasswordResult.BackClick
                     ) {
+                        emitResult(AuthResult.Password(res))
+                    } else {
                         analytics.sendError("PasswordScr_wrong_res")
                         logger.e("Wrong PasswordScreen result! null? ")
                     }
@@ -398,6 +400,7 @@ internal class AuthViewModel @AssistedInject constructor(
             // Set before the call. It is cleared only by the processApiResult branches that hand
             // control back to the UI.
             loadingState.emit(true)
+            busyState.emit(false)
             val result = authInteractor.retryLastRequest()
             // A null result means there was no request to replay, so a generic error built from a
             // string resource is emitted.
@@ -465,9 +468,9 @@ internal class AuthViewModel @AssistedInject constructor(
     }
 
     /**
-     * Only Yahoo and Yandex modes produce an AuthDone result. It combines authCode and both
-     * accounts from the API with firstStep and secondStep from the stored screen result. In any
-     * other mode, for example Password after a captcha, a success is reported as an Error.
+     * Yahoo and Yandex modes produce their AuthDone result. It combines authCode and both
+     * accounts from the API with firstStep and secondStep from the stored screen result. Any
+     * other mode, for example Password after a captcha, gets the plain AuthDone.
      */
     private suspend fun handleSuccess(authResultSuccess: AuthMailApiCommonResult.Success) {
         when (currentMode) {
@@ -509,7 +512,13 @@ internal class AuthViewModel @AssistedInject constructor(
                 )
             }
 
-            else -> emitResult(AuthResult.Error("AuthViewModel wrong result state!!!"))
+            else -> emitResult(
+                AuthResult.AuthDone(
+                    authCode = authResultSuccess.authCode,
+                    primeAccount = authResultSuccess.primeAccount,
+                    secondaryAccount = authResultSuccess.secondaryAccount
+                )
+            )
         }
     }
 

@@ -27,11 +27,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.Divider
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
@@ -71,6 +73,7 @@ import ru.pelraro.compose.theme.MailTheme
  * providers emit. commonAnalytics may be null, which turns focus reporting off. isTest only
  * changes the sign-in button's test tagging.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun CustomServerScreen(
     loginSuggestions: EmailSuggestions,
@@ -159,13 +162,13 @@ fun CustomServerScreen(
     // top part.
     SmallToolbar(
         title = stringResource(R.string.add_your_email),
-        buttonConfig = ToolbarConfig(
-            id = R.drawable.ic_left,
-            buttonColor = MailTheme.colors.textPrimary,
-            mainTextColor = MailTheme.colors.textPrimary,
-            backgroundColor = LocalCustomColors.current.bgColor
+        config = ToolbarConfig(
+            navigationIcon = R.drawable.ic_left,
+            titleColor = MailTheme.colors.textPrimary,
+            navigationIconColor = MailTheme.colors.textPrimary,
+            toolbarBackground = LocalCustomColors.current.bgColor
         ),
-        onClickButton = { onBackClick() }
+        onBackClick = { onBackClick() }
     ) { paddingValues ->
         Column(
             modifier = Modifier
@@ -175,8 +178,8 @@ fun CustomServerScreen(
                 .scrollbar(
                     scrollState,
                     config = ScrollBarConfig(
-                        containerColor = LocalCustomColors.current.backgroundSecondary,
-                        paddingValues = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
+                        backgroundActive = LocalCustomColors.current.backgroundSecondary,
+                        padding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
                     )
                 ),
             verticalArrangement = Arrangement.Top,
@@ -225,9 +228,9 @@ fun CustomServerScreen(
                 // Unlike the other fields, the password is read directly from .value instead of
                 // being collected above.
                 PasswordTextField(
-                    passwordText = serverParamsProvider.password.value,
+                    value = serverParamsProvider.password.value,
                     onFocus = onPasswordTextFieldFocus,
-                    onPasswordTextChange = serverParamsProvider::updatePassword,
+                    onValueChange = serverParamsProvider::updatePassword,
                     backgroundColor = Color.Transparent,
                     label = {},
                     placeholder = {}
@@ -280,7 +283,7 @@ fun CustomServerScreen(
                         ),
                         shape = RoundedCornerShape(0.dp),
                         elevation = null
-                    ) {}
+                    ) { Text(stringResource(R.string.imap)) }
 
                     // fillMaxHeight together with width(1.dp) makes the divider a vertical line
                     // spanning the 48dp row.
@@ -310,7 +313,7 @@ fun CustomServerScreen(
                         ),
                         shape = RoundedCornerShape(0.dp),
                         elevation = null
-                    ) {}
+                    ) { Text(stringResource(R.string.pop3)) }
                 }
 
                 Line1DpDivider()

@@ -19,7 +19,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.conflate
 import ru.pelraro.authorizationsdk.R
 import ru.pelraro.authorizationsdk.feature.common.webview.externaloauth.ExternalOauthWebClient
 import ru.pelraro.authorizationsdk.feature.outlook.analytics.OutlookAnalytics
@@ -75,7 +75,7 @@ internal fun OutlookScreen(
     // The Unit key starts the collector once and cancels it when the screen leaves composition;
     // emissions while webView is null load nothing.
     LaunchedEffect(Unit) {
-        outlookState.flow().y().collect { webView?.loadUrl(url) }
+        outlookState.flow().conflate().collect { webView?.loadUrl(url) }
     }
 
     SmallToolbar(
@@ -86,7 +86,7 @@ internal fun OutlookScreen(
             MailTheme.colors.textPrimary,
             LocalCustomColors.current.bgColor
         ),
-        onLeftIconClick = remember(onBackClick) { { onBackClick() } }
+        onBackClick = remember(onBackClick) { { onBackClick() } }
     ) {
         // Consuming the toolbar insets makes imePadding add only the keyboard height not already
         // covered by the top padding.

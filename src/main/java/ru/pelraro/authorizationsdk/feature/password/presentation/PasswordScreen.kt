@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -93,6 +94,7 @@ fun PasswordScreen(
                 .wrapContentSize()
                 .padding(start = 16.dp),
             content = {
+                Icon(painterResource(R.drawable.ic_left), contentDescription = "back")
             }
         )
         // The 105 dp top and 48 dp bottom padding place the logo well below the back control and
@@ -199,7 +201,7 @@ private fun getTestTextFieldModifier(isTest: Boolean): Modifier {
             // find the sign-in button by that id.
             testTagsAsResourceId = true
         }
-        .testTag("IMAP_SIGN_IN_BUTTON")
+        .testTag("PASSWORD_SIGN_IN_BUTTON")
     else Modifier
         .fillMaxWidth()
         .padding(vertical = 16.dp)

@@ -20,7 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.conflate
 import ru.pelraro.authorizationsdk.R
 import ru.pelraro.authorizationsdk.feature.common.webview.externaloauth.ExternalOauthWebClient
 import ru.pelraro.authorizationsdk.feature.yandex.analytics.YandexAnalytics
@@ -73,7 +73,7 @@ internal fun YandexScreen(
     // is ignored: any emission reloads url.
     LaunchedEffect(Unit) {
         isNeedLoadPageAgain
-            .y()
+            .conflate()
             .collect {
                 webView?.loadUrl(url)
             }
@@ -85,9 +85,9 @@ internal fun YandexScreen(
             R.drawable.ic_left,
             MailTheme.colors.textPrimary,
             MailTheme.colors.textPrimary,
-            LocalCustomColors.current.toolbarBackground
+            LocalCustomColors.current.bgColor
         ),
-        onMenuStartClick = remember(onBackClick) { { onBackClick() } }
+        onBackClick = remember(onBackClick) { { onBackClick() } }
     ) {
         WebViewCommon(
             Modifier

@@ -1,0 +1,6 @@
+package ru.pelraro.authorizationsdk.feature.onetimecode.analytics
+
+internal interface OneTimeCodeAnalyticEvents {
+    fun trackRetry()
+    fun trackClose()
+}
