@@ -27,8 +27,8 @@ import ru.pelraro.qr_auth.ui.confirm.ConfirmAwaitingFragment
 import ru.pelraro.qr_auth.ui.error.SomethingWrongFragment
 import ru.pelraro.qr_auth.ui.qr_read.QrReadFragment
 
-@AndroidEntryPoint
-internal class QrLoginActivity : AppCompatActivity(),
+@AndroidEntryPoint(AppCompatActivity::class)
+internal class QrLoginActivity : Hilt_QrLoginActivity(),
     QrReadFragment.QrScanListener, SomethingWrongFragment.OnClickListener,
     ConfirmAwaitingFragment.OnClickListener {
 
