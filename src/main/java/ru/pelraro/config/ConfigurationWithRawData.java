@@ -2,6 +2,9 @@ package ru.pelraro.config;
 
 import org.json.JSONObject;
 
+import ru.pelraro.ads.AdConfiguration;
+import ru.pelraro.ads.AdConfigurationImpl;
+
 /**
  * The configuration in force, read from the "config" object that the configuration server gives;
  * a setting that it does not name is off. Until the server gives one, every setting is off.
@@ -43,5 +46,15 @@ public class ConfigurationWithRawData implements Configuration {
     private JSONObject section(String name) {
         JSONObject section = rawData.optJSONObject(name);
         return section == null ? new JSONObject() : section;
+    }
+
+    @Override
+    public boolean isBannerDividerEnabled() {
+        return false;
+    }
+
+    @Override
+    public AdConfiguration getAdConfig() {
+        return AdConfigurationImpl.from(section("ad_config"));
     }
 }

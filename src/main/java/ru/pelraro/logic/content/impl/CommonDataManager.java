@@ -107,7 +107,7 @@ import ru.pelraro.utils.Locator;
  * The app's data manager, one per application (MailApplication.getDataManager()). Members that no
  * job of the app calls throw UnsupportedOperationException.
  */
-public class CommonDataManager implements DataManager {
+public class CommonDataManager implements DataManager, AdConfigProvider {
 
     private static final String PREF_ACTIVE_LOGIN = "active_login";
 
@@ -616,6 +616,10 @@ public class CommonDataManager implements DataManager {
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Reports the distributor that the system names for the app: the package that installed it,
+     * or Google when the system names none.
+     */
     @Override
     public void loadSystemProperties(Callback callback) {
         String installer = InstallerDetector.get(application);
