@@ -5,7 +5,8 @@
  * Each screen's texts are printed and a PNG of it is saved to target/start/; a screen that starts
  * another activity is followed the way the system would, up to start.hops screens.
  * The mail server stand-in (stubs/) is started first and the app's host setting pointed at it;
- * the requests that it answered are printed at the end.
+ * start.config puts a configuration (JSON) on it first; the requests that it answered are printed
+ * at the end.
  */
 package ru.pelraro
 
@@ -44,6 +45,7 @@ class AppStart {
         println("application: ${app.javaClass.name}")
         val server = MailServer.start()
         server.pointAppAt(app)
+        System.getProperty("start.config")?.let { server.setConfig("android", it) }
         println("mail server: ${server.host}")
         var intent: Intent? = System.getProperty("start.component")?.let { Intent().setClassName(app, it) }
             ?: Intent(System.getProperty("start.action") ?: Intent.ACTION_MAIN)
