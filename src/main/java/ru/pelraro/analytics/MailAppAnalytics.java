@@ -17,4 +17,36 @@ public class MailAppAnalytics {
     public void accessErrorProfileNull() {
         logEvent("accessErrorProfileNull");
     }
+
+    public void onNewAgreementSnackbarAction(String email) {
+        logEvent("onNewAgreementSnackbarAction");
+    }
+
+    public void onShowNewAgreementSnackbar(String email) {
+        logEvent("onShowNewAgreementSnackbar");
+    }
+
+    public void onAnalyzeDataAgreementShow(String email) {
+        logEvent("onAnalyzeDataAgreementShow");
+    }
+
+    public void onAnalyzeDataAgreementFail(String email) {
+        logEvent("onAnalyzeDataAgreementFail");
+    }
+
+    public void onAnalyzeDataAgreementAcceptClick(String email) {
+        logEvent("onAnalyzeDataAgreementAcceptClick");
+    }
+
+    public void onAnalyzeDataAgreementDeclineClick(String email) {
+        logEvent("onAnalyzeDataAgreementDeclineClick");
+    }
+
+    public void onAnalyzeDataAgreementMoreDetailsClick(String email) {
+        logEvent("onAnalyzeDataAgreementMoreDetailsClick");
+    }
+
+    public void onAnalyzeDataAgreementOpenSettingsClick(String email) {
+        logEvent("onAnalyzeDataAgreementOpenSettingsClick");
+    }
 }

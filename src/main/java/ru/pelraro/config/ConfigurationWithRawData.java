@@ -40,6 +40,84 @@ public class ConfigurationWithRawData implements Configuration {
         return () -> vkBindInSettings.optBoolean("enabled");
     }
 
+    @Override
+    public NewUserAgreementConfig getNewUserAgreementConfig() {
+        JSONObject agreement = section("new_user_agreement");
+        return new NewUserAgreementConfig() {
+            @Override
+            public boolean isEnabled() {
+                return agreement.optBoolean("enabled");
+            }
+
+            @Override
+            public String getDetailsUrl() {
+                return agreement.optString("more_details_url");
+            }
+
+            @Override
+            public long getRetryToNotifyTime() {
+                return agreement.optLong("retry_to_notify_time");
+            }
+        };
+    }
+
+    @Override
+    public AnalyzeDataAgreementConfig getAnalyzeDataAgreementConfig() {
+        JSONObject agreement = section("analyze_data_agreement");
+        return new AnalyzeDataAgreementConfig() {
+            @Override
+            public boolean isEnabled() {
+                return agreement.optBoolean("enabled");
+            }
+
+            @Override
+            public boolean getShowImage() {
+                return agreement.optBoolean("show_image_enabled");
+            }
+
+            @Override
+            public String getHelpUrl() {
+                return agreement.optString("help_url");
+            }
+
+            @Override
+            public AgreementButton getFirstAgreementButton() {
+                return button(agreement.optJSONObject("first_button"), AnalyzeDataAgreementButtonType.POSITIVE);
+            }
+
+            @Override
+            public AgreementButton getSecondAgreementButton() {
+                return button(agreement.optJSONObject("second_button"), AnalyzeDataAgreementButtonType.NEGATIVE);
+            }
+
+            @Override
+            public LocalizedStrings getAnalyzeDataStrings() {
+                return new LocalizedStrings(agreement.optJSONArray("analyze_data_agreement_strings"));
+            }
+        };
+    }
+
+    /**
+     * A button that the config does not describe keeps the given type and shows.
+     */
+    private static AnalyzeDataAgreementConfig.AgreementButton button(
+            JSONObject button, AnalyzeDataAgreementConfig.AnalyzeDataAgreementButtonType type) {
+        JSONObject values = button == null ? new JSONObject() : button;
+        return new AnalyzeDataAgreementConfig.AgreementButton() {
+            @Override
+            public AnalyzeDataAgreementConfig.AnalyzeDataAgreementButtonType getType() {
+                String name = values.optString("button_type");
+                return name.isEmpty() ? type
+                        : AnalyzeDataAgreementConfig.AnalyzeDataAgreementButtonType.valueOf(name.toUpperCase(java.util.Locale.ROOT));
+            }
+
+            @Override
+            public boolean isVisible() {
+                return values.optBoolean("visible", true);
+            }
+        };
+    }
+
     private JSONObject section(String name) {
         JSONObject section = rawData.optJSONObject(name);
         return section == null ? new JSONObject() : section;

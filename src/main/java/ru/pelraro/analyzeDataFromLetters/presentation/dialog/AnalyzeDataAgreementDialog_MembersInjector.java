@@ -9,12 +9,35 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
+import javax.inject.Provider;
+
 import ru.pelraro.config.Configuration;
 import ru.pelraro.portal.features.MailFeature;
 
 @DaggerGenerated
 @QualifierMetadata
 public final class AnalyzeDataAgreementDialog_MembersInjector implements MembersInjector<AnalyzeDataAgreementDialog> {
+    private final Provider<Configuration> configurationProvider;
+
+    private final Provider<MailFeature> mailFeatureProvider;
+
+    public AnalyzeDataAgreementDialog_MembersInjector(Provider<Configuration> configurationProvider,
+                                                      Provider<MailFeature> mailFeatureProvider) {
+        this.configurationProvider = configurationProvider;
+        this.mailFeatureProvider = mailFeatureProvider;
+    }
+
+    public static MembersInjector<AnalyzeDataAgreementDialog> create(Provider<Configuration> configurationProvider,
+                                                                     Provider<MailFeature> mailFeatureProvider) {
+        return new AnalyzeDataAgreementDialog_MembersInjector(configurationProvider, mailFeatureProvider);
+    }
+
+    @Override
+    public void injectMembers(AnalyzeDataAgreementDialog instance) {
+        injectConfiguration(instance, configurationProvider.get());
+        injectMailFeature(instance, mailFeatureProvider.get());
+    }
+
     /**
      * Each injector writes its field directly, replacing any value it already held.
      */

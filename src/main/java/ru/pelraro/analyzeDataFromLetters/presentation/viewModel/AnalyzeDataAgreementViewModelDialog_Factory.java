@@ -25,17 +25,41 @@ import ru.pelraro.util.log.Logger;
 @QualifierMetadata
 @DaggerGenerated
 public final class AnalyzeDataAgreementViewModelDialog_Factory implements Factory<AnalyzeDataAgreementViewModelDialog> {
-    private Provider<UpdateAnalyzeDataAgreementUseCase> useCaseProvider;
+    private final Provider<UpdateAnalyzeDataAgreementUseCase> useCaseProvider;
 
-    private Provider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private Provider<AuthManager> authManagerProvider;
+    private final Provider<AuthManager> authManagerProvider;
 
-    private Provider<MailAppAnalytics> analyticsProvider;
+    private final Provider<MailAppAnalytics> analyticsProvider;
 
-    private Provider<Configuration> configurationProvider;
+    private final Provider<Configuration> configurationProvider;
 
-    private Provider<Logger> loggerProvider;
+    private final Provider<Logger> loggerProvider;
+
+    public AnalyzeDataAgreementViewModelDialog_Factory(Provider<UpdateAnalyzeDataAgreementUseCase> useCaseProvider,
+                                                       Provider<Context> contextProvider,
+                                                       Provider<AuthManager> authManagerProvider,
+                                                       Provider<MailAppAnalytics> analyticsProvider,
+                                                       Provider<Configuration> configurationProvider,
+                                                       Provider<Logger> loggerProvider) {
+        this.useCaseProvider = useCaseProvider;
+        this.contextProvider = contextProvider;
+        this.authManagerProvider = authManagerProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.configurationProvider = configurationProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    public static AnalyzeDataAgreementViewModelDialog_Factory create(Provider<UpdateAnalyzeDataAgreementUseCase> useCaseProvider,
+                                                                     Provider<Context> contextProvider,
+                                                                     Provider<AuthManager> authManagerProvider,
+                                                                     Provider<MailAppAnalytics> analyticsProvider,
+                                                                     Provider<Configuration> configurationProvider,
+                                                                     Provider<Logger> loggerProvider) {
+        return new AnalyzeDataAgreementViewModelDialog_Factory(useCaseProvider, contextProvider, authManagerProvider,
+                analyticsProvider, configurationProvider, loggerProvider);
+    }
 
     @Override
     public AnalyzeDataAgreementViewModelDialog get() {

@@ -21,13 +21,31 @@ import ru.pelraro.util.log.Logger;
 @QualifierMetadata
 @DaggerGenerated
 public final class AnalyzeDataAgreementViewModel_Factory implements Factory<AnalyzeDataAgreementViewModel> {
-    private Provider<AuthManager> authManagerProvider;
+    private final Provider<AuthManager> authManagerProvider;
 
-    private Provider<MailAppAnalytics> analyticsProvider;
+    private final Provider<MailAppAnalytics> analyticsProvider;
 
-    private Provider<GetAnalyzeDataAgreementInteractor> interactorProvider;
+    private final Provider<GetAnalyzeDataAgreementInteractor> interactorProvider;
 
-    private Provider<Logger> loggerProvider;
+    private final Provider<Logger> loggerProvider;
+
+    public AnalyzeDataAgreementViewModel_Factory(Provider<AuthManager> authManagerProvider,
+                                                 Provider<MailAppAnalytics> analyticsProvider,
+                                                 Provider<GetAnalyzeDataAgreementInteractor> interactorProvider,
+                                                 Provider<Logger> loggerProvider) {
+        this.authManagerProvider = authManagerProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.interactorProvider = interactorProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    public static AnalyzeDataAgreementViewModel_Factory create(Provider<AuthManager> authManagerProvider,
+                                                               Provider<MailAppAnalytics> analyticsProvider,
+                                                               Provider<GetAnalyzeDataAgreementInteractor> interactorProvider,
+                                                               Provider<Logger> loggerProvider) {
+        return new AnalyzeDataAgreementViewModel_Factory(authManagerProvider, analyticsProvider, interactorProvider,
+                loggerProvider);
+    }
 
     @Override
     public AnalyzeDataAgreementViewModel get() {

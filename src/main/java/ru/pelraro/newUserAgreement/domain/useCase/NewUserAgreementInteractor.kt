@@ -4,13 +4,14 @@
  */
 package ru.pelraro.newUserAgreement.domain.useCase
 
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import ru.pelraro.kit.result.tools.Result
 import ru.pelraro.newUserAgreement.domain.model.NewUserAgreementResult
 import ru.pelraro.newUserAgreement.domain.repository.NewUserAgreementRepository
 
-internal class NewUserAgreementInteractor(
+internal class NewUserAgreementInteractor @Inject constructor(
     private val analyzeDataAgreementRepository: NewUserAgreementRepository
 ) {
 

@@ -4,8 +4,7 @@
  * promo-sheet observable and a retry tick. It yields true only when the notice has not been shown
  * here, the user is still not notified and the promo flag is false. onNewUserAgreementNotified
  * sets the flag and stores it, onNotifyIsUnavailable re-runs combine after the configured delay,
- * and onShowDetailsClick emits an event that opens the details URL. Creating the view model first
- * clears the stored notification.
+ * and onShowDetailsClick emits an event that opens the details URL.
  */
 package ru.pelraro.newUserAgreement.presentation.viewModel
 
@@ -55,12 +54,6 @@ internal class NewUserAgreementViewModel @Inject constructor(
      * event sent with no collector is lost.
      */
     val events: MutableSharedFlow<NewUserAgreementEvent> = MutableSharedFlow()
-
-    init {
-        viewModelScope.launch {
-            agreementInteractor.clearNotification()
-        }
-    }
 
     fun onShowDetailsClick() {
         logger.d("on click show details")
