@@ -8,6 +8,7 @@ import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.logic.betastate.BetaStateKeeper
 import ru.pelraro.deeplink.CloudDeeplinkObserverDelegateImpl
 import ru.pelraro.deeplink.DeeplinkExtractor
 import ru.pelraro.deeplink.units.AlphaDeeplinkExtractor
@@ -22,6 +23,7 @@ open class MailApplication : Hilt_MailApplication() {
         register(CommonDataManager::class.java) { CommonDataManager(this@MailApplication) }
         register(ConfigurationRepository::class.java) { ConfigurationRepository() }
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
+        register(BetaStateKeeper::class.java) { BetaStateKeeper() }
         register(DeeplinkExtractor::class.java) {
             val cloud = CloudDeeplinkObserverDelegateImpl(this@MailApplication)
             DeeplinkExtractor(
