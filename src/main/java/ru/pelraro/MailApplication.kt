@@ -14,6 +14,7 @@ import ru.pelraro.deeplink.DeeplinkExtractor
 import ru.pelraro.deeplink.units.AlphaDeeplinkExtractor
 import ru.pelraro.deeplink.units.ShareMailDeeplinkUnit
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.portal.app.adapter.di.Portal
 import ru.pelraro.utils.Locator
 
 @HiltAndroidApp(Application::class)
@@ -30,6 +31,11 @@ open class MailApplication : Hilt_MailApplication() {
                 listOf(AlphaDeeplinkExtractor(this@MailApplication), ShareMailDeeplinkUnit(this@MailApplication), cloud)
             ).apply { addObserver(cloud) }
         }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        registerActivityLifecycleCallbacks(Portal.snackbarHolder())
     }
 
     fun getDataManager(): CommonDataManager = locator.locate(CommonDataManager::class.java)

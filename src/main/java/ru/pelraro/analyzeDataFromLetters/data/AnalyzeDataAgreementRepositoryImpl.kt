@@ -6,6 +6,8 @@ package ru.pelraro.analyzeDataFromLetters.data
 
 import android.content.Context
 import androidx.preference.PreferenceManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ru.pelraro.analyzeDataFromLetters.domain.repository.AnalyzeDataAgreementRepository
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.content.DataManager
@@ -27,7 +29,7 @@ class AnalyzeDataAgreementRepositoryImpl(
 
     override suspend fun setAgreement(isAnalyzeDataAllowed: Boolean): Result<Unit> {
         val key = key() ?: return Result.failure(IllegalStateException("no active account"))
-        preferences.edit().putBoolean(key, isAnalyzeDataAllowed).apply()
+        withContext(Dispatchers.IO) { preferences.edit().putBoolean(key, isAnalyzeDataAllowed).commit() }
         return Result.success(Unit)
     }
 

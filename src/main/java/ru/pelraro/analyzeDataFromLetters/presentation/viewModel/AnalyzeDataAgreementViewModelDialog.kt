@@ -162,10 +162,10 @@ class AnalyzeDataAgreementViewModelDialog @Inject constructor(
      * giveAgreementResult.
      */
     fun onClickAccept() {
-        giveAgreementResult(true)
         viewModelScope.launch {
             stateFlow.emit(AgreementState.Hidden)
         }
+        giveAgreementResult(true)
         analytics.onAnalyzeDataAgreementAcceptClick(
             authManager.activeAccount?.email.orEmpty()
         )
@@ -175,10 +175,10 @@ class AnalyzeDataAgreementViewModelDialog @Inject constructor(
      * Mirrors onClickAccept but sends false and logs a decline click instead.
      */
     fun onClickDecline() {
-        giveAgreementResult(false)
         viewModelScope.launch {
             stateFlow.emit(AgreementState.Hidden)
         }
+        giveAgreementResult(false)
         analytics.onAnalyzeDataAgreementDeclineClick(
             authManager.activeAccount?.email.orEmpty()
         )
