@@ -1,5 +1,7 @@
 package ru.pelraro.config;
 
+import ru.pelraro.ads.AdConfiguration;
+
 /**
  * The app's settings that the configuration server gives.
  */
@@ -16,6 +18,10 @@ public interface Configuration {
     NewUserAgreementConfig getNewUserAgreementConfig();
 
     AnalyzeDataAgreementConfig getAnalyzeDataAgreementConfig();
+
+    boolean isBannerDividerEnabled();
+
+    AdConfiguration getAdConfig();
 
     interface SocialLoginConfig {
         boolean isSuperAppkitEnabled();
