@@ -50,6 +50,7 @@ public class MailAppAnalytics {
 
     public void onAnalyzeDataAgreementOpenSettingsClick(String email) {
         logEvent("onAnalyzeDataAgreementOpenSettingsClick");
+    }
 
     public void mobileAdsInitializationResult(String state, String description) {
         logEvent("mobileAdsInitializationResult state=" + state + " description=" + description);

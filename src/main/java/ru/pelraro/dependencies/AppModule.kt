@@ -52,7 +52,6 @@ import ru.pelraro.util.device.DefaultWebViewInfoProvider
 import ru.pelraro.util.feature.MailFeatureProvider
 import ru.pelraro.util.feature.MailFeatureProviderImpl
 import ru.pelraro.util.log.Level
-import ru.pelraro.util.log.Log
 import ru.pelraro.util.log.Logger
 import ru.pelraro.utils.Locator
 /* (not in the build yet)
@@ -708,9 +707,6 @@ object AppModule {
     @Provides
     fun provideConfiguration(configurationRepository: ConfigurationRepository): Configuration =
             configurationRepository.configuration
-
-    @Provides
-    fun provideLogger(): Logger = Log.getLog("MailApp")
 
     @Provides
     fun provideNewUserAgreementRepository(repository: NewUserAgreementRepositoryImpl): NewUserAgreementRepository =
