@@ -20,36 +20,6 @@ public class MailAppAnalytics {
         logEvent("accessErrorProfileNull");
     }
 
-    public void onNewAgreementSnackbarAction(String email) {
-        logEvent("onNewAgreementSnackbarAction");
-    }
-
-    public void onShowNewAgreementSnackbar(String email) {
-        logEvent("onShowNewAgreementSnackbar");
-    }
-
-    public void onAnalyzeDataAgreementShow(String email) {
-        logEvent("onAnalyzeDataAgreementShow");
-    }
-
-    public void onAnalyzeDataAgreementFail(String email) {
-        logEvent("onAnalyzeDataAgreementFail");
-    }
-
-    public void onAnalyzeDataAgreementAcceptClick(String email) {
-        logEvent("onAnalyzeDataAgreementAcceptClick");
-    }
-
-    public void onAnalyzeDataAgreementDeclineClick(String email) {
-        logEvent("onAnalyzeDataAgreementDeclineClick");
-    }
-
-    public void onAnalyzeDataAgreementMoreDetailsClick(String email) {
-        logEvent("onAnalyzeDataAgreementMoreDetailsClick");
-    }
-
-    public void onAnalyzeDataAgreementOpenSettingsClick(String email) {
-        logEvent("onAnalyzeDataAgreementOpenSettingsClick");
     public void messageListAvatarsState(boolean state) {
         logEvent("messageListAvatarsState " + state);
     }
@@ -102,5 +72,37 @@ public class MailAppAnalytics {
     public void adViewInfo(String account, String offerId, String ownerId, Map<String, String> missingFields,
             String login) {
         logEvent("adViewInfo offerId=" + offerId + " ownerId=" + ownerId + " missing=" + missingFields);
+    }
+
+    public void onNewAgreementSnackbarAction(String email) {
+        logEvent("onNewAgreementSnackbarAction");
+    }
+
+    public void onShowNewAgreementSnackbar(String email) {
+        logEvent("onShowNewAgreementSnackbar");
+    }
+
+    public void onAnalyzeDataAgreementShow(String email) {
+        logEvent("onAnalyzeDataAgreementShow");
+    }
+
+    public void onAnalyzeDataAgreementFail(String email) {
+        logEvent("onAnalyzeDataAgreementFail");
+    }
+
+    public void onAnalyzeDataAgreementAcceptClick(String email) {
+        logEvent("onAnalyzeDataAgreementAcceptClick");
+    }
+
+    public void onAnalyzeDataAgreementDeclineClick(String email) {
+        logEvent("onAnalyzeDataAgreementDeclineClick");
+    }
+
+    public void onAnalyzeDataAgreementMoreDetailsClick(String email) {
+        logEvent("onAnalyzeDataAgreementMoreDetailsClick");
+    }
+
+    public void onAnalyzeDataAgreementOpenSettingsClick(String email) {
+        logEvent("onAnalyzeDataAgreementOpenSettingsClick");
     }
 }

@@ -31,6 +31,37 @@ public interface Configuration {
         boolean isEnabled();
     }
 
+    DarkThemeConfig getDarkThemeConfig();
+
+    ForceAvatarsAndSnippetsConfig getForceAvatarsAndSnippetsConfig();
+
+    boolean isPrivacySettingEnabled();
+
+    boolean isThreadsCheckboxEnabled();
+
+    boolean isArchiveActionEnabled();
+
+    boolean isSmartSortEnabled();
+
+    boolean isPortalToggleEnabled();
+
+    /**
+     * Whether the user may choose a dark theme, and whether from the full list of modes (with the
+     * battery saver's) or the short one.
+     */
+    interface DarkThemeConfig {
+        boolean isEnabled();
+
+        boolean hasFullOptions();
+    }
+
+    /** Whether the avatars and snippets in the message list are forced on the user. */
+    interface ForceAvatarsAndSnippetsConfig {
+        ForceAvatarsAndSnippetsStrategy getAvatarsStrategy();
+
+        ForceAvatarsAndSnippetsStrategy getSnippetsStrategy();
+    }
+
     interface NewUserAgreementConfig {
         boolean isEnabled();
 
@@ -64,34 +95,5 @@ public interface Configuration {
         enum AnalyzeDataAgreementButtonType {
             POSITIVE, NEGATIVE
         }
-    DarkThemeConfig getDarkThemeConfig();
-
-    ForceAvatarsAndSnippetsConfig getForceAvatarsAndSnippetsConfig();
-
-    boolean isPrivacySettingEnabled();
-
-    boolean isThreadsCheckboxEnabled();
-
-    boolean isArchiveActionEnabled();
-
-    boolean isSmartSortEnabled();
-
-    boolean isPortalToggleEnabled();
-
-    /**
-     * Whether the user may choose a dark theme, and whether from the full list of modes (with the
-     * battery saver's) or the short one.
-     */
-    interface DarkThemeConfig {
-        boolean isEnabled();
-
-        boolean hasFullOptions();
-    }
-
-    /** Whether the avatars and snippets in the message list are forced on the user. */
-    interface ForceAvatarsAndSnippetsConfig {
-        ForceAvatarsAndSnippetsStrategy getAvatarsStrategy();
-
-        ForceAvatarsAndSnippetsStrategy getSnippetsStrategy();
     }
 }

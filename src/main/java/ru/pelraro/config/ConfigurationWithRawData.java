@@ -44,6 +44,63 @@ public class ConfigurationWithRawData implements Configuration {
     }
 
     @Override
+    public DarkThemeConfig getDarkThemeConfig() {
+        JSONObject darkTheme = section("dark_theme");
+        return new DarkThemeConfig() {
+            @Override
+            public boolean isEnabled() {
+                return darkTheme.optBoolean("enabled");
+            }
+
+            @Override
+            public boolean hasFullOptions() {
+                return darkTheme.optBoolean("full_options");
+            }
+        };
+    }
+
+    @Override
+    public ForceAvatarsAndSnippetsConfig getForceAvatarsAndSnippetsConfig() {
+        JSONObject force = section("force_avatars_and_snippets");
+        return new ForceAvatarsAndSnippetsConfig() {
+            @Override
+            public ForceAvatarsAndSnippetsStrategy getAvatarsStrategy() {
+                return ForceAvatarsAndSnippetsStrategy.from(force.optString("avatars"));
+            }
+
+            @Override
+            public ForceAvatarsAndSnippetsStrategy getSnippetsStrategy() {
+                return ForceAvatarsAndSnippetsStrategy.from(force.optString("snippets"));
+            }
+        };
+    }
+
+    @Override
+    public boolean isPrivacySettingEnabled() {
+        return rawData.optBoolean("privacy_setting_enabled");
+    }
+
+    @Override
+    public boolean isThreadsCheckboxEnabled() {
+        return rawData.optBoolean("threads_checkbox_enabled");
+    }
+
+    @Override
+    public boolean isArchiveActionEnabled() {
+        return rawData.optBoolean("archive_action_enabled");
+    }
+
+    @Override
+    public boolean isSmartSortEnabled() {
+        return rawData.optBoolean("smart_sort_enabled");
+    }
+
+    @Override
+    public boolean isPortalToggleEnabled() {
+        return rawData.optBoolean("portal_toggle_enabled");
+    }
+
+    @Override
     public NewUserAgreementConfig getNewUserAgreementConfig() {
         JSONObject agreement = section("new_user_agreement");
         return new NewUserAgreementConfig() {
@@ -60,17 +117,6 @@ public class ConfigurationWithRawData implements Configuration {
             @Override
             public long getRetryToNotifyTime() {
                 return agreement.optLong("retry_to_notify_time");
-    public DarkThemeConfig getDarkThemeConfig() {
-        JSONObject darkTheme = section("dark_theme");
-        return new DarkThemeConfig() {
-            @Override
-            public boolean isEnabled() {
-                return darkTheme.optBoolean("enabled");
-            }
-
-            @Override
-            public boolean hasFullOptions() {
-                return darkTheme.optBoolean("full_options");
             }
         };
     }
@@ -107,17 +153,6 @@ public class ConfigurationWithRawData implements Configuration {
             @Override
             public LocalizedStrings getAnalyzeDataStrings() {
                 return new LocalizedStrings(agreement.optJSONArray("analyze_data_agreement_strings"));
-    public ForceAvatarsAndSnippetsConfig getForceAvatarsAndSnippetsConfig() {
-        JSONObject force = section("force_avatars_and_snippets");
-        return new ForceAvatarsAndSnippetsConfig() {
-            @Override
-            public ForceAvatarsAndSnippetsStrategy getAvatarsStrategy() {
-                return ForceAvatarsAndSnippetsStrategy.from(force.optString("avatars"));
-            }
-
-            @Override
-            public ForceAvatarsAndSnippetsStrategy getSnippetsStrategy() {
-                return ForceAvatarsAndSnippetsStrategy.from(force.optString("snippets"));
             }
         };
     }
@@ -141,29 +176,6 @@ public class ConfigurationWithRawData implements Configuration {
                 return values.optBoolean("visible", true);
             }
         };
-    @Override
-    public boolean isPrivacySettingEnabled() {
-        return rawData.optBoolean("privacy_setting_enabled");
-    }
-
-    @Override
-    public boolean isThreadsCheckboxEnabled() {
-        return rawData.optBoolean("threads_checkbox_enabled");
-    }
-
-    @Override
-    public boolean isArchiveActionEnabled() {
-        return rawData.optBoolean("archive_action_enabled");
-    }
-
-    @Override
-    public boolean isSmartSortEnabled() {
-        return rawData.optBoolean("smart_sort_enabled");
-    }
-
-    @Override
-    public boolean isPortalToggleEnabled() {
-        return rawData.optBoolean("portal_toggle_enabled");
     }
 
     private JSONObject section(String name) {
