@@ -40,6 +40,7 @@ open class MailApplication : Hilt_MailApplication() {
     override fun onCreate() {
         super.onCreate()
         registerActivityLifecycleCallbacks(Portal.snackbarHolder())
+        getDataManager().onApplicationStarted()
     }
 
     fun getDataManager(): CommonDataManager = locator.locate(CommonDataManager::class.java)

@@ -1,5 +1,6 @@
 package ru.pelraro.logic.content;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -9,7 +10,8 @@ import androidx.core.content.ContextCompat;
  * The system permissions that the app asks for.
  */
 public enum Permission {
-    POST_NOTIFICATIONS("android.permission.POST_NOTIFICATIONS");
+    POST_NOTIFICATIONS("android.permission.POST_NOTIFICATIONS"),
+    READ_CONTACTS(Manifest.permission.READ_CONTACTS);
 
     private final String name;
 
