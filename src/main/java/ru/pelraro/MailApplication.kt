@@ -1,11 +1,15 @@
 /*
  * The application: Hilt's singleton component lives here, and so do the shared services that
- * Locator hands out, among them the data manager.
+ * Locator hands out, among them the data manager. On start it runs the start-up actions that
+ * AppStartupModule lists.
  */
 package ru.pelraro
 
 import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
+import ru.pelraro.analytics.EventLogger
+import ru.pelraro.analytics.MailAnalyticInitializer
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.betastate.BetaStateKeeper
@@ -14,8 +18,10 @@ import ru.pelraro.deeplink.DeeplinkExtractor
 import ru.pelraro.deeplink.units.AlphaDeeplinkExtractor
 import ru.pelraro.deeplink.units.ShareMailDeeplinkUnit
 import ru.pelraro.logic.content.impl.CommonDataManager
-import ru.pelraro.portal.app.adapter.di.Portal
 import ru.pelraro.portal.PortalManager
+import ru.pelraro.setup.AppStartupManager
+import ru.pelraro.setup.EarlyAppStartupManager
+import ru.pelraro.util.reporter.AbstractErrorReporter
 import ru.pelraro.utils.Locator
 import ru.pelraro.webcomponent.ssl.SSLCertificatesManager
 
@@ -29,6 +35,9 @@ open class MailApplication : Hilt_MailApplication() {
         register(PortalManager::class.java) { PortalManager(this@MailApplication) }
         register(SSLCertificatesManager::class.java) { SSLCertificatesManager(this@MailApplication) }
         register(BetaStateKeeper::class.java) { BetaStateKeeper() }
+        register(AbstractErrorReporter::class.java) { AbstractErrorReporter.from(this@MailApplication) }
+        register(EventLogger::class.java) { EventLogger() }
+        register(MailAnalyticInitializer::class.java) { MailAnalyticInitializer() }
         register(DeeplinkExtractor::class.java) {
             val cloud = CloudDeeplinkObserverDelegateImpl(this@MailApplication)
             DeeplinkExtractor(
@@ -37,10 +46,16 @@ open class MailApplication : Hilt_MailApplication() {
         }
     }
 
+    @Inject
+    lateinit var earlyAppStartupManager: EarlyAppStartupManager
+
+    @Inject
+    lateinit var appStartupManager: AppStartupManager
+
     override fun onCreate() {
         super.onCreate()
-        registerActivityLifecycleCallbacks(Portal.snackbarHolder())
-        getDataManager().onApplicationStarted()
+        earlyAppStartupManager.start()
+        appStartupManager.start()
     }
 
     fun getDataManager(): CommonDataManager = locator.locate(CommonDataManager::class.java)

@@ -105,4 +105,8 @@ public class MailAppAnalytics {
     public void onAnalyzeDataAgreementOpenSettingsClick(String email) {
         logEvent("onAnalyzeDataAgreementOpenSettingsClick");
     }
+
+    public void logLogRecordError(String error) {
+        logEvent("logLogRecordError " + error);
+    }
 }

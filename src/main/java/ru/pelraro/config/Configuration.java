@@ -1,6 +1,11 @@
 package ru.pelraro.config;
 
+import java.util.List;
+
 import ru.pelraro.ads.AdConfiguration;
+import ru.pelraro.android_utils.connection.BandwidthConstants;
+import ru.pelraro.authorizesdk.domain.models.NewAuthSdkConfig;
+import ru.pelraro.authorizesdk.domain.models.NewAuthorizationSdkConfig;
 
 /**
  * The app's settings that the configuration server gives.
@@ -95,5 +100,55 @@ public interface Configuration {
         enum AnalyzeDataAgreementButtonType {
             POSITIVE, NEGATIVE
         }
+    }
+
+    BandwidthConstants getBandwidthConstants();
+
+    MailListLoadConfig getMailListLoadConfig();
+
+    OkTracerConfig getOkTracerConfig();
+
+    List<String> getMarketingParamsForSendToAnalytics();
+
+    ShrinkConfig getShrinkConfig();
+
+    boolean getNeedUseStubCookieSetter();
+
+    List<RelocationAgreementConfig> getRelocationAgreementConfigs();
+
+    /**
+     * The name of the account relocation in force, or null when none is.
+     */
+    String getActualRelocationKey();
+
+    NewAuthSdkConfig getNewAuthSdkConfig();
+
+    NewAuthorizationSdkConfig getNewAuthorizationSdkConfig();
+
+    boolean isNewExternalAuthEnabled();
+
+    /**
+     * How the message list loads: messages in one page, in one bucket, and whether it loads on
+     * until the page is full.
+     */
+    interface MailListLoadConfig {
+        int getOnePageLimit();
+
+        int getBucketSize();
+
+        boolean isLoadMoreToLimit();
+    }
+
+    interface OkTracerConfig {
+        boolean getSamplingProfiling();
+    }
+
+    /** The settings of the database shrink. */
+    interface ShrinkConfig {
+    }
+
+    /** An account relocation that the app offers, by name. */
+    interface RelocationAgreementConfig {
+        String getName();
     }
 }

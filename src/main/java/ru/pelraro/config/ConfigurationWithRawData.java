@@ -1,9 +1,17 @@
 package ru.pelraro.config;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import ru.pelraro.ads.AdConfiguration;
 import ru.pelraro.ads.AdConfigurationImpl;
+import ru.pelraro.android_utils.connection.BandwidthConstants;
+import ru.pelraro.authorizesdk.domain.models.NewAuthSdkConfig;
+import ru.pelraro.authorizesdk.domain.models.NewAuthorizationSdkConfig;
+import ru.pelraro.authorizesdk.domain.models.SocialAuthConfig;
 
 /**
  * The configuration in force, read from the "config" object that the configuration server gives;
@@ -198,5 +206,96 @@ public class ConfigurationWithRawData implements Configuration {
     @Override
     public AdConfiguration getAdConfig() {
         return AdConfigurationImpl.from(section("ad_config"));
+    }
+
+    /**
+     * Without a "bandwidth_constants" section, the usual bounds: 150, 550 and 2000 kbit/s.
+     */
+    @Override
+    public BandwidthConstants getBandwidthConstants() {
+        JSONObject bandwidth = section("bandwidth_constants");
+        return new BandwidthConstants(bandwidth.optInt("moderate", 150), bandwidth.optInt("good", 550),
+                bandwidth.optInt("excellent", 2000));
+    }
+
+    @Override
+    public MailListLoadConfig getMailListLoadConfig() {
+        JSONObject load = section("mail_list_load");
+        return new MailListLoadConfig() {
+            @Override
+            public int getOnePageLimit() {
+                return load.optInt("one_page_limit", 60);
+            }
+
+            @Override
+            public int getBucketSize() {
+                return load.optInt("bucket_size", 20);
+            }
+
+            @Override
+            public boolean isLoadMoreToLimit() {
+                return load.optBoolean("load_more_to_limit");
+            }
+        };
+    }
+
+    @Override
+    public OkTracerConfig getOkTracerConfig() {
+        JSONObject tracer = section("ok_tracer");
+        return () -> tracer.optBoolean("sampling_profiling");
+    }
+
+    @Override
+    public List<String> getMarketingParamsForSendToAnalytics() {
+        return strings(rawData.optJSONArray("marketing_params_for_send_to_analytics"));
+    }
+
+    @Override
+    public ShrinkConfig getShrinkConfig() {
+        return new ShrinkConfig() {
+        };
+    }
+
+    @Override
+    public boolean getNeedUseStubCookieSetter() {
+        return rawData.optBoolean("need_use_stub_cookie_setter");
+    }
+
+    @Override
+    public List<RelocationAgreementConfig> getRelocationAgreementConfigs() {
+        List<RelocationAgreementConfig> configs = new ArrayList<>();
+        for (String name : strings(rawData.optJSONArray("relocation_agreements"))) {
+            configs.add(() -> name);
+        }
+        return configs;
+    }
+
+    @Override
+    public String getActualRelocationKey() {
+        String key = rawData.optString("actual_relocation_key");
+        return key.isEmpty() ? null : key;
+    }
+
+    @Override
+    public NewAuthSdkConfig getNewAuthSdkConfig() {
+        return new NewAuthSdkConfig();
+    }
+
+    @Override
+    public NewAuthorizationSdkConfig getNewAuthorizationSdkConfig() {
+        return new NewAuthorizationSdkConfig(new SocialAuthConfig());
+    }
+
+    @Override
+    public boolean isNewExternalAuthEnabled() {
+        return rawData.optBoolean("new_external_auth_enabled");
+    }
+
+    private static List<String> strings(JSONArray array) {
+        List<String> strings = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            strings.add(array.optString(i));
+        }
+        return strings;
     }
 }

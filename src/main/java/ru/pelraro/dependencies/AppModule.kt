@@ -25,71 +25,63 @@ import dagger.Reusable
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
-import ru.pelraro.analytics.MailAppAnalytics
-import ru.pelraro.android_utils.connection.BandwidthConstants
-import ru.pelraro.android_utils.provider.MemoryInfoProvider
-import ru.pelraro.android_utils.provider.NetworkInfoProvider
-import ru.pelraro.android_utils.provider.SystemInfoProvider
-import ru.pelraro.android_utils.provider.WebViewInfoProvider
-import ru.pelraro.auth.AccountManagerWrapper
-import ru.pelraro.config.Configuration
-import ru.pelraro.config.ConfigurationRepository
-import ru.pelraro.logic.content.DataManager
-import ru.pelraro.logic.content.PermissionAccess
-import ru.pelraro.logic.content.impl.CommonDataManager
-import ru.pelraro.newUserAgreement.data.NewUserAgreementRepositoryImpl
-import ru.pelraro.newUserAgreement.domain.repository.NewUserAgreementRepository
-import ru.pelraro.logic.helpers.HelpersRepository
-import ru.pelraro.portal.app.adapter.di.Portal
-import ru.pelraro.portal.features.EmptyMailFeature
-import ru.pelraro.portal.features.MailFeature
-import ru.pelraro.serverapi.BrowserCookieSetter
-import ru.pelraro.util.device.DefaultMemoryInfoProvider
-import ru.pelraro.util.device.DefaultNetworkInfoProvider
-import ru.pelraro.util.device.DefaultSystemInfoProvider
-import ru.pelraro.util.device.DefaultWebViewInfoProvider
-import ru.pelraro.util.feature.MailFeatureProvider
-import ru.pelraro.util.feature.MailFeatureProviderImpl
-import ru.pelraro.util.log.Level
-import ru.pelraro.util.log.Logger
-import ru.pelraro.utils.Locator
-/* (not in the build yet)
 import ru.pelraro.TracerConfigurator
 import ru.pelraro.analytics.AnalyticTracker
 import ru.pelraro.analytics.EncryptedPreferencesAnalyticsImpl
 import ru.pelraro.analytics.EventLogger
 import ru.pelraro.analytics.MailAnalyticsKt
+import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.analytics.WebViewErrorAnalytics
 import ru.pelraro.analytics.WebViewErrorAnalyticsImpl
 import ru.pelraro.analytics.gotoaction.GoToActionAnalyticTracker
 import ru.pelraro.analytics.gotoaction.GoToActionAnalyticTrackerImpl
 import ru.pelraro.analytics.monitor.SamplingProfiler
 import ru.pelraro.analytics.monitor.SessionMonitor
+import ru.pelraro.android_utils.connection.BandwidthConstants
+import ru.pelraro.android_utils.provider.MemoryInfoProvider
+import ru.pelraro.android_utils.provider.NetworkInfoProvider
+import ru.pelraro.android_utils.provider.SystemInfoProvider
+import ru.pelraro.android_utils.provider.WebViewInfoProvider
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.appmetricstracker.monitors.AppMonitor
+import ru.pelraro.auth.AccountManagerWrapper
+import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.AuthenticatorConfig
 import ru.pelraro.auth.am.AccountManagerDelegate
 import ru.pelraro.auth.am.AccountManagerDelegateFail
 import ru.pelraro.auth.am.AccountManagerDelegateFallback
 import ru.pelraro.auth.am.AccountManagerDelegateNative
 import ru.pelraro.auth.am.AccountManagerFallbackConfig
+import ru.pelraro.config.Configuration
+import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.api.SimpleApiResultHandler
 import ru.pelraro.data.cmd.server.RequestListenerManager
 import ru.pelraro.feature.appmetricstracker.AppMonitorFactory
 import ru.pelraro.imageloader.ImageLoaderRepository
 import ru.pelraro.interactor.AccessCoroutineExecutor
 import ru.pelraro.interactor.AccessCoroutineExecutorImpl
+import ru.pelraro.logic.content.DataManager
+import ru.pelraro.logic.content.PermissionAccess
 import ru.pelraro.logic.content.PermissionAccessHistoryImpl
+import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.gotoaction.GoToActionInMailsListHandler
 import ru.pelraro.logic.gotoaction.GoToActionInMailsListHandlerImpl
+import ru.pelraro.logic.helpers.HelpersRepository
 import ru.pelraro.logic.navigation.Navigator
 import ru.pelraro.logic.processors.auth.NoAuthHandler
 import ru.pelraro.logic.shrink.service.ShrinkManager
 import ru.pelraro.logic.shrink.service.ShrinkManagerSharedPrefStorage
 import ru.pelraro.logic.shrink.service.ShrinkManagerStorage
 import ru.pelraro.march.internal.work.WorkScheduler
+import ru.pelraro.newUserAgreement.data.NewUserAgreementRepositoryImpl
+import ru.pelraro.newUserAgreement.domain.repository.NewUserAgreementRepository
 import ru.pelraro.performance.tracker.time.TimeTracker
+import ru.pelraro.portal.app.adapter.di.Portal
+import ru.pelraro.portal.features.EmptyMailFeature
+import ru.pelraro.portal.features.MailFeature
+import ru.pelraro.serverapi.BrowserCookieSetter
 import ru.pelraro.serverapi.BrowserCookieSetterOld
 import ru.pelraro.serverapi.BrowserCookieSetterStub
 import ru.pelraro.ui.fragments.settings.smartsort.SmartSortLocalStorageImpl
@@ -102,11 +94,19 @@ import ru.pelraro.util.DirectoryRepository
 import ru.pelraro.util.FolderMatcherImpl
 import ru.pelraro.util.analytics.counter.SessionEventLoggerCounter
 import ru.pelraro.util.analytics.counter.SessionEventLoggerCounterImpl
+import ru.pelraro.util.device.DefaultMemoryInfoProvider
+import ru.pelraro.util.device.DefaultNetworkInfoProvider
+import ru.pelraro.util.device.DefaultSystemInfoProvider
+import ru.pelraro.util.device.DefaultWebViewInfoProvider
+import ru.pelraro.util.feature.MailFeatureProvider
+import ru.pelraro.util.feature.MailFeatureProviderImpl
 import ru.pelraro.util.log.AsyncFileHandlerFactory
 import ru.pelraro.util.log.AsyncFileHandlerFactoryImpl
 import ru.pelraro.util.log.ConstraintsFactory
+import ru.pelraro.util.log.Level
 import ru.pelraro.util.log.LogRepository
 import ru.pelraro.util.log.LogRepositoryImpl
+import ru.pelraro.util.log.Logger
 import ru.pelraro.util.relocation.AccountRelocationManager
 import ru.pelraro.util.relocation.AccountRelocationManagerImpl
 import ru.pelraro.util.relocation.AccountRelocationMarkerImpl
@@ -119,6 +119,7 @@ import ru.pelraro.util.reporter.AbstractErrorReporter
 import ru.pelraro.util.sound.SoundService
 import ru.pelraro.utils.GooglePlayServicesAvailabilityProvider
 import ru.pelraro.utils.GooglePlayServicesAvailabilityProviderImpl
+import ru.pelraro.utils.Locator
 import ru.pelraro.utils.TimeProvider
 import ru.pelraro.utils.TimeUtils
 import ru.pelraro.utils.analytics.UrlParamsAnalyticsSender
@@ -126,7 +127,6 @@ import ru.pelraro.utils.prefs.EncryptedPreferences
 import ru.pelraro.utils.prefs.EncryptedSharedPreferencesProvider
 import ru.pelraro.utils.prefs.EncryptedSharedPreferencesProviderImpl
 import ru.pelraro.utils.prefs.analytics.EncryptedPreferencesAnalytics
-*/
 
 /**
  * Declared as a Kotlin object, so Dagger calls the providers without creating a module instance.
@@ -135,7 +135,6 @@ import ru.pelraro.utils.prefs.analytics.EncryptedPreferencesAnalytics
 @InstallIn(SingletonComponent::class)
 object AppModule {
 
-    /* (not in the build yet)
     /**
      * Exposes only the bandwidth constants, so consumers depend on BandwidthConstants rather than
      * on the whole Configuration.
@@ -143,9 +142,7 @@ object AppModule {
     @Provides
     fun provideBandwidthConstants(configuration: Configuration): BandwidthConstants =
             configuration.bandwidthConstants
-    */
 
-    /* (not in the build yet)
     /**
      * The configuration is read once, when the binding is resolved, so the repository keeps
      * whatever snapshot ConfigurationRepository held at that moment; the relocation repository
@@ -160,9 +157,7 @@ object AppModule {
             configurationRepository.configuration,
             actualRelocationConfigRepository
         )
-    */
 
-    /* (not in the build yet)
     /**
      * Built from the current configuration snapshot; both the license agreement repository and the
      * relocation manager provider consume this binding.
@@ -174,58 +169,50 @@ object AppModule {
         ActualRelocationConfigRepositoryImpl(
             configurationRepository.configuration
         )
-    */
 
-    /* (not in the build yet)
     @Provides
     fun providePermissionAccessHistory(context: Context): PermissionAccess.History =
             PermissionAccessHistoryImpl(context)
-    */
 
-    /* (not in the build yet)
     /**
      * Reads the page limit from the mail list load config and logs it at debug level under the
      * LoadMailList tag each time the binding is resolved; also() returns the value unchanged, so
      * logging never alters the result.
      */
     @Provides
+    @Named("onePageLimit")
     fun provideOnePageLimit(appLogger: Logger, configuration: Configuration): Int =
             configuration.mailListLoadConfig.onePageLimit
                     .also { limit ->
                         appLogger.createLogger("LoadMailList").d("Use one page limit: $limit")
                     }
-    */
 
-    /* (not in the build yet)
     /**
      * Same pattern as the page limit: one debug line, then the configured bucket size is returned
      * as is.
      */
     @Provides
+    @Named("bucketSize")
     fun provideBucketSize(appLogger: Logger, configuration: Configuration): Int =
             configuration.mailListLoadConfig.bucketSize
                     .also { size ->
                         appLogger.createLogger("LoadMailList").d("Use bucket size: $size")
                     }
-    */
 
-    /* (not in the build yet)
     /**
      * Boolean from the same load config; when isLoadMoreToLimit is true the log reads "Use load
      * more to limit: true" and true is injected.
      */
     @Provides
+    @Named("shouldLoadMoreToLimit")
     fun shouldLoadMoreToLimit(appLogger: Logger, configuration: Configuration): Boolean =
             configuration.mailListLoadConfig.isLoadMoreToLimit
                     .also { load ->
                         appLogger.createLogger("LoadMailList").d("Use load more to limit: $load")
                     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideSoundService(context: Context): SoundService = SoundService.from(context)
-    */
 
     /**
      * Uses the application context, so the returned preferences do not hold on to an Activity even
@@ -237,7 +224,6 @@ object AppModule {
                     context.applicationContext
             )
 
-    /* (not in the build yet)
     /**
      * Both the wrapper and the preferences provider below receive an
      * EncryptedPreferencesAnalytics, each obtained from its own call to the unscoped analytics
@@ -248,9 +234,7 @@ object AppModule {
         encryptedSharedPreferencesProvider: EncryptedSharedPreferencesProvider,
         analytics: EncryptedPreferencesAnalytics): EncryptedPreferences =
         EncryptedPreferences(encryptedSharedPreferencesProvider, analytics)
-    */
 
-    /* (not in the build yet)
     /**
      * Reports through the AnalyticTracker binding, which is also unscoped and therefore newly
      * created for each provision.
@@ -258,18 +242,14 @@ object AppModule {
     @Provides
     fun provideEncryptedPreferencesAnalytics(tracker: AnalyticTracker): EncryptedPreferencesAnalytics =
             EncryptedPreferencesAnalyticsImpl(tracker)
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideEncryptedSharedPreferencesProvider(
         context: Context,
         analytics: EncryptedPreferencesAnalytics
     ): EncryptedSharedPreferencesProvider =
         EncryptedSharedPreferencesProviderImpl(context, analytics)
-    */
 
-    /* (not in the build yet)
     /**
      * Nothing is constructed here: the reporter is looked up through Locator by the
      * AbstractErrorReporter class and returned as an ErrorReporter.
@@ -277,7 +257,6 @@ object AppModule {
     @Provides
     fun provideErrorReporter(context: Context): ErrorReporter =
             Locator.from(context).locate(AbstractErrorReporter::class.java)
-    */
 
     /**
      * getSystemService returns a platform type; the non-null cast throws if the service is missing
@@ -327,16 +306,13 @@ object AppModule {
                 )
             }
 
-    /* (not in the build yet)
     /**
      * Looked up through Locator, like the error reporter.
      */
     @Provides
     fun provideEventLogger(context: Context): EventLogger =
             Locator.from(context).locate(EventLogger::class.java)
-    */
 
-    /* (not in the build yet)
     /**
      * Uses the context as given rather than applicationContext; both calls resolve to the same
      * default preferences file, because its name derives from the package name.
@@ -347,29 +323,23 @@ object AppModule {
                     context
             )
                     .let { SessionEventLoggerCounterImpl(it) }
-    */
 
-    /* (not in the build yet)
     /**
      * Only the sampling profiling part of the tracer configuration is handed to the profiler.
      */
     @Provides
     fun provideSamplingProfiler(configRepo: ConfigurationRepository): SamplingProfiler =
             SamplingProfiler(configRepo.configuration.okTracerConfig.samplingProfiling)
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideTracerConfigurator(configurationRepository: ConfigurationRepository): TracerConfigurator {
         return TracerConfigurator(configurationRepository)
     }
-    */
 
     @Provides
     fun provideHelpersRepository(context: Context): HelpersRepository =
             Locator.from(context).locate(HelpersRepository::class.java)
 
-    /* (not in the build yet)
     /**
      * Returns a factory rather than a monitor: every AppMetricsTracker passed to the factory gets
      * its own SessionMonitor, while the TimeTracker captured here is shared by all monitors the
@@ -386,9 +356,7 @@ object AppModule {
             )
         }
     }
-    */
 
-    /* (not in the build yet)
     /**
      * SessionMonitor takes the tracker first and the TimeTracker second, the reverse of this
      * helper's parameter order.
@@ -399,14 +367,11 @@ object AppModule {
     ): AppMonitor {
         return SessionMonitor(tracker, timeTracker)
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideGooglePlayServicesAvailabilityProvider(context: Context): GooglePlayServicesAvailabilityProvider {
         return GooglePlayServicesAvailabilityProviderImpl(context)
     }
-    */
 
     /**
      * A fixed literal, not read from the build or from the package manager, so the injected value
@@ -415,7 +380,6 @@ object AppModule {
     @Provides
     fun provideVersionCode(): Int = 87050
 
-    /* (not in the build yet)
     @Provides
     fun provideUrlParamsAnalyticsSender(analyticTracker: AnalyticTracker,
                                         configurationRepository: ConfigurationRepository,
@@ -424,18 +388,14 @@ object AppModule {
         // tracker and the logger.
         return UrlParamsAnalyticsSender(analyticTracker, configurationRepository.configuration.marketingParamsForSendToAnalytics, logger)
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideShrinkManager(workScheduler: WorkScheduler, analytics: MailAppAnalytics, configurationRepository: ConfigurationRepository, storage: ShrinkManagerStorage, timeProvider: TimeProvider): ShrinkManager {
         // Storage and time come from the two providers below; the shrink config is read from the
         // configuration snapshot at injection time.
         return ShrinkManager(workScheduler, analytics, storage, configurationRepository.configuration.shrinkConfig, timeProvider)
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideShrinkManagerStorage(context: Context): ShrinkManagerStorage {
         // Same default preferences file as the other preference-based providers, passed together
@@ -444,26 +404,20 @@ object AppModule {
         val resources = context.resources
         return ShrinkManagerSharedPrefStorage(sharedPreferences, resources)
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideTimeProvider(context: Context): TimeProvider {
         // TimeUtils.Time.from builds the TimeProvider that ShrinkManager receives above.
         return TimeUtils.Time.from(context)
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideWebViewErrorAnalytics(impl: WebViewErrorAnalyticsImpl): WebViewErrorAnalytics {
         // Binds the interface to an implementation that Dagger constructs itself, so
         // WebViewErrorAnalyticsImpl must have an injectable constructor.
         return impl
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     @Reusable
     fun provideAccessCoroutineExecutor(dataManager: DataManager, analytics: MailAppAnalytics): AccessCoroutineExecutor {
@@ -473,15 +427,11 @@ object AppModule {
             analytics
         )
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     @Reusable
     fun provideRequestListenerManager() = RequestListenerManager()
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideAppMetricsTracker(context: Context): AppMetricsTracker? {
         // Nullable binding: when the Locator lookup fails with IllegalStateException, consumers
@@ -494,9 +444,7 @@ object AppModule {
         }
 
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideAppCacheCleaner(
         imageLoaderRepository: ImageLoaderRepository,
@@ -505,7 +453,6 @@ object AppModule {
         // The cleaner needs both the image loader repository and the account manager wrapper.
         return DefaultCacheCleaner(imageLoaderRepository, accountManagerWrapper)
     }
-    */
 
     /**
      * Asks the portal feature registry for MailFeature; when that returns null, the elvis operator
@@ -526,7 +473,6 @@ object AppModule {
     ): MailFeatureProvider =
             MailFeatureProviderImpl(dataManager, context)
 
-    /* (not in the build yet)
     @Provides
     fun provideSmartSortManager(
         context: Context,
@@ -543,9 +489,7 @@ object AppModule {
             localStorage
         )
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideBrowserCookieSetter(configurationRepository: ConfigurationRepository): BrowserCookieSetter {
         // Reads the global AuthenticatorConfig singleton at injection time, so a setter that has
@@ -557,23 +501,18 @@ object AppModule {
             BrowserCookieSetterStub()
         } else BrowserCookieSetterOld()
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideSimpleApiResultHandler(noAuthHandler: NoAuthHandler): SimpleApiResultHandler {
         return SimpleApiResultHandler(noAuthHandler)
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideAnalyticTracker(): AnalyticTracker {
         // Unscoped, so every injection point, including the analytics wrappers above, receives a
         // separate AnalyticTracker.
         return AnalyticTracker()
     }
-    */
 
     @Provides
     fun provideMailAppAnalytics(context: Context): MailAppAnalytics {
@@ -581,7 +520,6 @@ object AppModule {
         return Locator.from(context).locate(MailAppAnalytics::class.java)
     }
 
-    /* (not in the build yet)
     /**
      * File handlers accept every level (Level.ALL); record failures go to MailAppAnalytics through
      * a bound method reference, and the log constraints come from a freshly created
@@ -594,9 +532,7 @@ object AppModule {
                     analytics::logLogRecordError,
                     level = Level.ALL
             )
-    */
 
-    /* (not in the build yet)
     /**
      * The repository receives the DirectoryRepository for this context and the handler factory
      * built just above.
@@ -604,9 +540,7 @@ object AppModule {
     @Provides
     fun provideLogRepository(context: Context, asyncFileHandlerFactory: AsyncFileHandlerFactory): LogRepository =
             LogRepositoryImpl(DirectoryRepository.from(context), context, asyncFileHandlerFactory)
-    */
 
-    /* (not in the build yet)
     /**
      * Three outcomes: with fallback off, the native delegate on the system AccountManager; with
      * fallback and fail mode on, a fallback wrapper around AccountManagerDelegateFail; with
@@ -630,9 +564,7 @@ object AppModule {
         }
         return AccountManagerDelegateNative(AccountManager.get(context))
     }
-    */
 
-    /* (not in the build yet)
     /**
      * Suppresses lint's API-level check for this whole provider.
      */
@@ -669,17 +601,13 @@ object AppModule {
             )
         }
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideGoToActionAnalyticTracker(analytics: MailAnalyticsKt): GoToActionAnalyticTracker {
         // Wraps the MailAnalyticsKt binding, not MailAppAnalytics as most other providers here do.
         return GoToActionAnalyticTrackerImpl(analytics)
     }
-    */
 
-    /* (not in the build yet)
     @Provides
     fun provideGoToActionInMailsListHandler(
         configuration: ConfigurationRepository,
@@ -689,7 +617,6 @@ object AppModule {
         // together with the navigator.
         return GoToActionInMailsListHandlerImpl(configuration, navigator)
     }
-    */
 
     /**
      * The providers above take a plain Context: it is the application's.
@@ -707,6 +634,10 @@ object AppModule {
     @Provides
     fun provideConfiguration(configurationRepository: ConfigurationRepository): Configuration =
             configurationRepository.configuration
+
+    @Provides
+    fun provideAccountManagerWrapper(context: Context): AccountManagerWrapper =
+            Authenticator.getAccountManagerWrapper(context)
 
     @Provides
     fun provideNewUserAgreementRepository(repository: NewUserAgreementRepositoryImpl): NewUserAgreementRepository =

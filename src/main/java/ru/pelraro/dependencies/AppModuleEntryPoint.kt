@@ -43,7 +43,7 @@ interface AppModuleEntryPoint {
 
     fun getLicenseAgreementConfigRepository(): LicenseAgreementConfigRepository
 
-    fun getAppMetricsTracker(): AppMetricsTracker
+    fun getAppMetricsTracker(): AppMetricsTracker?
 
     fun getWebViewErrorAnalytics(): WebViewErrorAnalytics
 
@@ -76,7 +76,7 @@ interface AppModuleEntryPoint {
             return getEntryPoint(context).getRelocationManager()
         }
 
-        fun getAppMetricsTracker(context: Context): AppMetricsTracker {
+        fun getAppMetricsTracker(context: Context): AppMetricsTracker? {
             return getEntryPoint(context).getAppMetricsTracker()
         }
 

@@ -52,7 +52,7 @@ object PresenterFactoryCreator {
 
         val configProvider = ConfigurationRepository.from(context)
 
-        val agreementRepository = AppModuleEntryPoint.licenseAgreementConfigRepository(context)
+        val agreementRepository = AppModuleEntryPoint.getLicenseAgreementConfigRepository(context)
 
         val dynamicFeatureRepository = DynamicFeatureRepository.getRepository(context)
 

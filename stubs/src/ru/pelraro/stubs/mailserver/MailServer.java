@@ -32,6 +32,7 @@
  *   POST api/v1/folders/archive  (auth) form folder, folder_name: the same for all messages of a
  *                                      folder
  *   POST api/v1/migrant                form email: {"has_migrant": bool}
+ *   GET  api/v1/mainpage        (auth) {"cells": the account's main page cells (setMainPage)}
  *   GET  track/{id}                    counts a hit of the tracking link; 302 to its target when
  *                                      it has one, else 200
  * To extend it, add a context in start() and a handler that reads and writes the store.
@@ -77,6 +78,7 @@ public class MailServer {
         final Map<Long, String> folders = new ConcurrentHashMap<>();
         final List<JSONObject> filters = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
+        JSONArray mainPage = new JSONArray();
 
         Account(String email, String password, String firstName, String lastName) {
             this.email = email;
@@ -179,6 +181,13 @@ public class MailServer {
 
     public void setConfig(String slot, String json) {
         configs.put(slot, json);
+    }
+
+    /**
+     * The cells of the account's main page, each {"id", "div": its DivKit card}.
+     */
+    public void setMainPage(String email, JSONArray cells) {
+        accounts.get(email).mainPage = cells;
     }
 
     public void revokeSession(String email) {
@@ -290,6 +299,9 @@ public class MailServer {
             }
             case "cgi-bin/sentmsg":
                 sendMessage(exchange, account, form);
+                break;
+            case "api/v1/mainpage":
+                send(exchange, 200, new JSONObject().put("cells", account.mainPage).toString());
                 break;
             default:
                 send(exchange, 404, "no endpoint " + path);

@@ -4,6 +4,12 @@ import java.util.List;
 
 public interface PermissionAccess {
 
+    /**
+     * The permissions that the app asked for.
+     */
+    interface History {
+    }
+
     class PermissionException extends AccessibilityException {
 
         private final List<Permission> permissions;

@@ -10,6 +10,7 @@ package ru.pelraro.mainpage.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +24,7 @@ import ru.pelraro.portal.app.adapter.mainpage.MainPageDataStoreRepository
 import ru.pelraro.util.log.Logger
 
 @HiltViewModel
-internal class MainPageViewModel(private val dispatcher: CoroutineDispatcher,
+internal class MainPageViewModel @Inject constructor(private val dispatcher: CoroutineDispatcher,
                                  val eventDispatcher: CoroutineDispatcher,
                                  private val loadMainPageContent: LoadMainPageUseCase,
                                  private val dataStoreRepository: MainPageDataStoreRepository,

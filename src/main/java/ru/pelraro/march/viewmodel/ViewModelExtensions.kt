@@ -23,6 +23,20 @@ fun ViewModel.launch(dispatcher: CoroutineDispatcher, block: suspend CoroutineSc
     viewModelScope.launch(dispatcher, block = block)
 
 /**
+ * A handler of a screen's events: each event is logged, then handled in a coroutine of the scope,
+ * on the dispatcher.
+ */
+fun <E> createEventHandler(
+    scope: CoroutineScope,
+    dispatcher: CoroutineDispatcher,
+    logger: Logger,
+    handle: (E) -> Unit
+): (E) -> Unit = { event ->
+    logger.d("event $event")
+    scope.launch(dispatcher) { handle(event) }
+}
+
+/**
  * Collects the flow while the owner is at least STARTED, on the main thread.
  */
 fun <T> LifecycleOwner.observe(flow: Flow<T>, action: (T) -> Unit) {

@@ -1,5 +1,5 @@
 package ru.pelraro.util.log;
 
 public enum Level {
-    V, D, I, W, E
+    V, D, I, W, E, ALL
 }

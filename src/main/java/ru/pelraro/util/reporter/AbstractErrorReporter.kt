@@ -3,9 +3,10 @@ package ru.pelraro.util.reporter
 import android.content.Context
 import android.widget.Toast
 import androidx.annotation.StringRes
+import ru.pelraro.uikit.reporter.ErrorReporter
 
 /** Tells the user of an error, in a toast. */
-class AbstractErrorReporter private constructor(private val context: Context) {
+class AbstractErrorReporter private constructor(private val context: Context) : ErrorReporter {
 
     fun builder() = Builder()
 

@@ -141,6 +141,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
      */
     private volatile MailboxContext mailboxContext;
     private final CommandExecutor commandExecutor = new CommandExecutor();
+    private final List<ContextChangedListener> contextChangedListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private SendMessageNotifier sendMessageNotifier;
     /**
@@ -638,6 +639,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         if (profile.getLogin().equals(getActiveLogin())) {
             mailboxContext = new BaseMailboxContext(null);
             preferences().edit().remove(PREF_ACTIVE_LOGIN).apply();
+            notifyContextChanged();
         }
         listener.onLogout(profile, false);
     }
@@ -1070,7 +1072,13 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
 
     @Override
     public void addContextChangedListener(ContextChangedListener listener) {
-        throw new UnsupportedOperationException();
+        contextChangedListeners.add(listener);
+    }
+
+    private void notifyContextChanged() {
+        for (ContextChangedListener listener : contextChangedListeners) {
+            listener.onContextChanged(mailboxContext);
+        }
     }
 
     @Override
@@ -1353,6 +1361,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         saveAccount(profile);
         mailboxContext = new BaseMailboxContext(profile);
         preferences().edit().putString(PREF_ACTIVE_LOGIN, profile.getLogin()).apply();
+        notifyContextChanged();
         MailboxContext signedIn = mailboxContext;
         // The folders first: the filter sync names each filter's folder from them.
         mainThread.post(() -> {
@@ -1475,7 +1484,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
 
     @Override
     public void removeContextChangedListener(ContextChangedListener listener) {
-        throw new UnsupportedOperationException();
+        contextChangedListeners.remove(listener);
     }
 
     @Override

@@ -1,0 +1,4 @@
+package ru.pelraro.analytics
+
+/** The analytics events of sign-in and registration. */
+class MailAnalytics

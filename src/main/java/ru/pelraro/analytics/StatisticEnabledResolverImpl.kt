@@ -1,0 +1,3 @@
+package ru.pelraro.analytics
+
+class StatisticEnabledResolverImpl : StatisticEnabledResolver

@@ -1,0 +1,4 @@
+package ru.pelraro.analytics
+
+/** Reports the errors of the app's web views. */
+interface WebViewErrorAnalytics

@@ -1,0 +1,5 @@
+package ru.pelraro.analytics
+
+import javax.inject.Inject
+
+class WebViewErrorAnalyticsImpl @Inject constructor() : WebViewErrorAnalytics

@@ -1,0 +1,5 @@
+package ru.pelraro.analytics.gotoaction
+
+import ru.pelraro.analytics.MailAnalyticsKt
+
+class GoToActionAnalyticTrackerImpl(private val analytics: MailAnalyticsKt) : GoToActionAnalyticTracker

@@ -1,0 +1,4 @@
+package ru.pelraro.appmetricstracker.monitors
+
+/** A monitor that feeds the metrics tracker. */
+interface AppMonitor

@@ -1,0 +1,4 @@
+package ru.pelraro.auth
+
+/** The authenticator's analytics. */
+interface Analytics

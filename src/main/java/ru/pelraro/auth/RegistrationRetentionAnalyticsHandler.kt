@@ -1,0 +1,4 @@
+package ru.pelraro.auth
+
+/** Reports whether the users who registered come back. */
+interface RegistrationRetentionAnalyticsHandler

@@ -1,0 +1,6 @@
+package ru.pelraro.auth.am
+
+import android.accounts.AccountManager
+
+/** The system's account manager. */
+class AccountManagerDelegateNative(private val accountManager: AccountManager) : AccountManagerDelegate

@@ -1,0 +1,6 @@
+package ru.pelraro.logic.navigation
+
+/**
+ * Finds what a link leads to.
+ */
+class Navigator

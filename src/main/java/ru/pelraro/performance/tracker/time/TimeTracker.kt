@@ -1,0 +1,4 @@
+package ru.pelraro.performance.tracker.time
+
+/** Measures how long the app's steps take. */
+class TimeTracker

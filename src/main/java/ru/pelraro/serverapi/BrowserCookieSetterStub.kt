@@ -1,0 +1,4 @@
+package ru.pelraro.serverapi
+
+/** Sets no cookies: with OAuth the configuration may turn the cookie setter off. */
+class BrowserCookieSetterStub : BrowserCookieSetter

@@ -1,0 +1,8 @@
+package ru.pelraro.setup
+
+/**
+ * A piece of the app's set-up that runs when the app starts.
+ */
+interface AppStartUp {
+    fun start()
+}

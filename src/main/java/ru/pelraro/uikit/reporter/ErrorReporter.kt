@@ -1,0 +1,4 @@
+package ru.pelraro.uikit.reporter
+
+/** Tells the user of an error. */
+interface ErrorReporter

@@ -1,0 +1,4 @@
+package ru.pelraro.util
+
+/** Clears the app's caches. */
+interface AppCacheCleaner

@@ -1,0 +1,4 @@
+package ru.pelraro.util.log
+
+/** The app's log files. */
+interface LogRepository

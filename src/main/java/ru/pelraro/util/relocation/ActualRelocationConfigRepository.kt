@@ -1,0 +1,6 @@
+package ru.pelraro.util.relocation
+
+/** The account relocation in force. */
+interface ActualRelocationConfigRepository {
+    fun getRelocationKey(): String?
+}

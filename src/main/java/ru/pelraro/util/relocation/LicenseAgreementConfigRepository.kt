@@ -1,0 +1,4 @@
+package ru.pelraro.util.relocation
+
+/** The licence agreement that the app shows. */
+interface LicenseAgreementConfigRepository

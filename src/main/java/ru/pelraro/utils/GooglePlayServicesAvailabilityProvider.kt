@@ -1,0 +1,4 @@
+package ru.pelraro.utils
+
+/** Tells whether Google Play services can be used on the device. */
+interface GooglePlayServicesAvailabilityProvider

@@ -1,0 +1,5 @@
+package ru.pelraro.utils
+
+import android.content.Context
+
+class GooglePlayServicesAvailabilityProviderImpl(private val context: Context) : GooglePlayServicesAvailabilityProvider

@@ -1,0 +1,4 @@
+package ru.pelraro.utils
+
+/** The time now. */
+interface TimeProvider

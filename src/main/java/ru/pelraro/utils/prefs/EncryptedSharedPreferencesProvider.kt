@@ -1,0 +1,4 @@
+package ru.pelraro.utils.prefs
+
+/** Opens the encrypted preferences file. */
+interface EncryptedSharedPreferencesProvider
