@@ -82,14 +82,14 @@ internal class BackDropDelegateImpl(
      * bar key to true, and only when a theme is on.
      */
     private fun showBackDropState() {
-        if (DarkThemeUtils.Companion.isDarkThemeEnabled(activity)) {
+        if (DarkThemeUtils.isDarkThemeActive(activity)) {
             return
         }
         if (isTablet && SystemUtils.isLandscape(activity.applicationContext)) {
             return
         }
         if (themeOn) {
-            statusBarManager.setState(STATUS_BAR_BACKDROP_KEY, true)
+            statusBarManager.setIconState(STATUS_BAR_BACKDROP_KEY, true)
         }
     }
 
@@ -97,14 +97,14 @@ internal class BackDropDelegateImpl(
      * Same guards as showBackDropState, but sets the key to false.
      */
     private fun hideBackDropState() {
-        if (DarkThemeUtils.Companion.isDarkThemeEnabled(activity)) {
+        if (DarkThemeUtils.isDarkThemeActive(activity)) {
             return
         }
         if (isTablet && SystemUtils.isLandscape(activity.applicationContext)) {
             return
         }
         if (themeOn) {
-            statusBarManager.setState(STATUS_BAR_BACKDROP_KEY, false)
+            statusBarManager.setIconState(STATUS_BAR_BACKDROP_KEY, false)
         }
     }
 
@@ -181,7 +181,7 @@ internal class BackDropDelegateImpl(
     override fun restoreState(saveInstanceState: Bundle?) {
         backDropController?.onRestore()
 
-        saveInstanceState?.let {
+        saveInstanceState?.takeIf { it.containsKey(EXTRA_BACKDROP_STATE) }?.let {
             currentState = it.getInt(EXTRA_BACKDROP_STATE)
             backDropController?.setState(currentState)
             if (currentState == BottomSheetBehavior.STATE_EXPANDED) {

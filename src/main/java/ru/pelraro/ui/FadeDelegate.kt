@@ -60,7 +60,7 @@ internal class FadeDelegate @JvmOverloads constructor(
      * 1652.
      */
     private fun applyBottomPadding(view: View) {
-        val topPadding = activity.findViewById<View>(ru.pelraro.mailapp.R.id.front_layout).top
+        val topPadding = activity.findViewById<View>(ru.pelraro.mailapp.R.id.front_layout)!!.top
         val bottomPadding = activity.resources.getDimensionPixelSize(ru.pelraro.search.metasearch.R.dimen.bottom_sheet_corner_radius)
         val paddingBottom = view.height - bottomPadding - topPadding
         view.addFadeOverlay(bottom = paddingBottom)

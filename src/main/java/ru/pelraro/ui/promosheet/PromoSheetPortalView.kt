@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.RenderMode
 import park.outlook.sign.`in`.client.R
-import ru.pelraro.ui.utils.DarkThemeUtils
+import ru.pelraro.util.DarkThemeUtils
 import ru.pelraro.utils.Locator
 
 class PromoSheetPortalView @JvmOverloads constructor (
@@ -28,7 +28,7 @@ class PromoSheetPortalView @JvmOverloads constructor (
 
     private fun bindAnimation(view: View) {
         val lottieView: LottieAnimationView = view.findViewById(R.id.animation_view)
-        val isDarkTheme = DarkThemeUtils.a(context)
+        val isDarkTheme = DarkThemeUtils.isDarkThemeActive(context)
         lottieView.L(RenderMode.HARDWARE)
         // The animation name and the source below are both picked by the same isDarkTheme value,
         // so they always match.

@@ -13,15 +13,15 @@ class ImageLeelooToolbarConfig(appContext: Context) :
      * case.
      */
     override fun getNavigationIconColor(isImage: Boolean): Int {
-        return ContextCompat.getColor(context, R.color.action_bar_button_tint_selector)
+        return ContextCompat.getColor(appContext, R.color.action_bar_button_tint_selector)
     }
 
     override fun getIconColor(isImage: Boolean): Int {
-        return ContextCompat.getColor(context, R.color.action_bar_button_tint_selector)
+        return ContextCompat.getColor(appContext, R.color.action_bar_button_tint_selector)
     }
 
     override fun getTitleTextColor(): Int {
-        return ContextCompat.getColor(context, R.color.attach_name_title)
+        return ContextCompat.getColor(appContext, R.color.attach_name_title)
     }
 
     /**
@@ -30,14 +30,14 @@ class ImageLeelooToolbarConfig(appContext: Context) :
      */
     override fun getActionBarColor(): Int {
         return ContextCompat.getColor(
-            context,
+            appContext,
             park.outlook.sign.`in`.client.R.color.attach_gallery_actionbar
         )
     }
 
     override fun getNavigationBarColor(): Int {
         return ContextCompat.getColor(
-            context,
+            appContext,
             park.outlook.sign.`in`.client.R.color.attach_gallery_actionbar
         )
     }

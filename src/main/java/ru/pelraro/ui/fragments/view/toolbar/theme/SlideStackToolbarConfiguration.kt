@@ -56,7 +56,7 @@ open class SlideStackToolbarConfiguration(private val appContext: Context) : The
     /**
      * The size comes from the uikit dimension resource whichever flag is set.
      */
-    override fun getTitleTextSize() = appContext.resources.getDimension(R.dimen.toolbar_title_text_size)
+    override fun getToolbarTitleTextSize() = appContext.resources.getDimension(R.dimen.toolbar_title_text_size)
 
     override fun getOverflowIcon(): Int {
         return if (themeOn) themeBaseConfiguration.getOverflowIcon() else leelooConfiguration.getOverflowIcon()
@@ -97,8 +97,6 @@ open class SlideStackToolbarConfiguration(private val appContext: Context) : The
     override fun getSendIcon(): Int = if (themeOn) themeBaseConfiguration.getSendIcon() else leelooConfiguration.getSendIcon()
 
     override fun getSearchAutoCompleteLayout() = leelooConfiguration.getSearchAutoCompleteLayout()
-
-    override fun getSearchMenu() = leelooConfiguration.getSearchMenu()
 
     override fun getSearchIcon(): Int = if (themeOn) themeBaseConfiguration.getSearchIcon() else leelooConfiguration.getSearchIcon()
 
@@ -194,8 +192,8 @@ open class SlideStackToolbarConfiguration(private val appContext: Context) : The
     /**
      * This always returns the Leeloo drawable, with the resolver passed through untouched.
      */
-    override fun getNavigationDrawable(navigationDrawableResolver: NavigationDrawableResolver): Drawable? {
-        return leelooConfiguration.getNavigationDrawable(navigationDrawableResolver)
+    override fun getNavigationIcon(navigationDrawableResolver: NavigationDrawableResolver): Drawable? {
+        return leelooConfiguration.getNavigationIcon(navigationDrawableResolver)
     }
 
     override fun getIconTint(isImage: Boolean): Int {

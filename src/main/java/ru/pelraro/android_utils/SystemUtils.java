@@ -1,0 +1,17 @@
+/*
+ * Facts about the device and its current configuration.
+ */
+package ru.pelraro.android_utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+public final class SystemUtils {
+
+    private SystemUtils() {
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+}

@@ -1,0 +1,95 @@
+/*
+ * The main screen of a signed-in account, the one that the splash and the login open. It joins the
+ * screen's chrome: the slide-stack toolbar configuration and its toolbar manager, the status bar,
+ * the theme picture with its toolbar animator, the backdrop (the front layer over the back layer,
+ * in a coordinator), the bottom bar and the folder list drawer. The mail list belongs in the front
+ * layer's fadable_front_layout, the account menu and the new-action menu behind the bottom bar's
+ * account and actions buttons: those screens come with their own parts.
+ */
+package ru.pelraro.ui
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import ru.pelraro.logic.design.theme.ThemeImageView
+import ru.pelraro.mailapp.R
+import ru.pelraro.ui.bottombar.BottomBar
+import ru.pelraro.ui.bottomsheet.StatusBarIconManager
+import ru.pelraro.ui.fragments.view.statusbar.DefaultStatusBar
+import ru.pelraro.ui.fragments.view.statusbar.SlideStackStatusBar
+import ru.pelraro.ui.fragments.view.toolbar.base.LeelooSupportToolbarManager
+import ru.pelraro.ui.fragments.view.toolbar.theme.SlideStackToolbarConfiguration
+import ru.pelraro.ui.fragments.view.toolbar.theme.ThemeToolbarAnimator
+import ru.pelraro.ui.navigation.DrawerDelegate
+import ru.pelraro.uikit.animation.ToolBarAnimator
+import ru.pelraro.util.DarkThemeUtils
+
+class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener {
+
+    private lateinit var toolbarManager: LeelooSupportToolbarManager
+    private lateinit var backDropDelegate: BackDropDelegateImpl
+    /** Takes the theme changes of the main screen (the theme picker's choice). */
+    lateinit var themeToolbarAnimator: ThemeToolbarAnimator
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.slide_stack_activity)
+        val configuration = SlideStackToolbarConfiguration(this)
+        val statusBarManager = StatusBarIconManager(
+            this, if (DarkThemeUtils.isDarkThemeActive(this)) DefaultStatusBar else SlideStackStatusBar
+        )
+
+        val toolbar = findViewById<CustomToolbar>(R.id.toolbar)!!
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar!!
+        actionBar.setDisplayShowTitleEnabled(false)
+        actionBar.setDisplayShowCustomEnabled(true)
+        actionBar.setCustomView(configuration.getSpinnerCustomLayout())
+        val toolbarLayout = findViewById<ViewGroup>(R.id.toolbar_layout)!!
+        toolbarManager = LeelooSupportToolbarManager(this, configuration, toolbar)
+        toolbarManager.adjustToolbarMargin(actionBar.customView)
+        toolbarManager.updateToolbar()
+
+        backDropDelegate = BackDropDelegateImpl(
+            this, statusBarManager, toolbarLayout, ToolBarAnimator(toolbarLayout), configuration, false
+        )
+        backDropDelegate.init(savedInstanceState, findViewById<CoordinatorLayout>(R.id.coordinator_layout)!!)
+        val bottomBar = findViewById<BottomBar>(R.id.bottom_bar)!!
+        backDropDelegate.setBottomToolBar(bottomBar)
+        backDropDelegate.registerListener()
+        backDropDelegate.restoreState(savedInstanceState)
+
+        themeToolbarAnimator = ThemeToolbarAnimator(
+            this, statusBarManager, configuration, findViewById<ThemeImageView>(R.id.theme_image)!!, actionBar,
+            toolbarManager, savedInstanceState == null, false, this, null, false, false
+        )
+        themeToolbarAnimator.restoreState(savedInstanceState)
+        themeToolbarAnimator.setBackDropDelegate(backDropDelegate)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        toolbarManager.inflateMenu(menu, menuInflater)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        backDropDelegate.onSaveInstanceState(outState)
+        themeToolbarAnimator.saveState(outState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        backDropDelegate.unregisterListener()
+    }
+
+    override fun isDrawerOpen(): Boolean = false
+
+    /** The mail list tells the screen when it enters or leaves selection. */
+    override fun onEditModeChanged(isEditMode: Boolean) {
+        backDropDelegate.onEditModeChanged(isEditMode)
+    }
+}

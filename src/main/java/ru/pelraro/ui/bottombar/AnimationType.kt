@@ -1,0 +1,7 @@
+package ru.pelraro.ui.bottombar
+
+/** The direction of a bottom bar animation. */
+enum class AnimationType {
+    SHOWING,
+    HIDING
+}
