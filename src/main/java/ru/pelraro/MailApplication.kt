@@ -9,6 +9,9 @@ import dagger.hilt.android.HiltAndroidApp
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.portal.PortalManager
+import ru.pelraro.ui.promosheet.PromoAnimationPreloader
+import ru.pelraro.util.UiTaskScheduler
 import ru.pelraro.utils.Locator
 
 @HiltAndroidApp(Application::class)
@@ -18,6 +21,9 @@ open class MailApplication : Hilt_MailApplication() {
         register(CommonDataManager::class.java) { CommonDataManager(this@MailApplication) }
         register(ConfigurationRepository::class.java) { ConfigurationRepository() }
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
+        register(UiTaskScheduler::class.java) { UiTaskScheduler() }
+        register(PortalManager::class.java) { PortalManager(this@MailApplication) }
+        register(PromoAnimationPreloader::class.java) { PromoAnimationPreloader(this@MailApplication) }
     }
 
     fun getDataManager(): CommonDataManager = locator.locate(CommonDataManager::class.java)

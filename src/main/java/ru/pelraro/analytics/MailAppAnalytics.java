@@ -17,4 +17,24 @@ public class MailAppAnalytics {
     public void accessErrorProfileNull() {
         logEvent("accessErrorProfileNull");
     }
+
+    public void onPortalModePromoDialogShown() {
+        logEvent("onPortalModePromoDialogShown");
+    }
+
+    public void onMarusiaPromoShown() {
+        logEvent("onMarusiaPromoShown");
+    }
+
+    public void onMarusiaPromoConfirmClicked() {
+        logEvent("onMarusiaPromoConfirmClicked");
+    }
+
+    public void onMarusiaPromoDismissed() {
+        logEvent("onMarusiaPromoDismissed");
+    }
+
+    public void onXmailMigrationPromoShown(String place) {
+        logEvent("onXmailMigrationPromoShown " + place);
+    }
 }

@@ -24,4 +24,24 @@ public class ConfigurationWithRawData implements Configuration {
     public VkBindInSettingsConfig getVkBindInSettingsConfig() {
         return () -> false;
     }
+
+    @Override
+    public XmailPromoConfig getXmailPromoConfig() {
+        return new XmailPromoConfig() {
+            @Override
+            public boolean isEnabled() {
+                return false;
+            }
+
+            @Override
+            public int getShowCount() {
+                return 0;
+            }
+
+            @Override
+            public long getShowInterval() {
+                return 0;
+            }
+        };
+    }
 }

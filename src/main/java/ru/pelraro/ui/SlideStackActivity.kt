@@ -2,7 +2,8 @@
  * The main screen of a signed-in account, the one that the splash and the login open. It joins the
  * screen's chrome: the slide-stack toolbar configuration and its toolbar manager, the status bar,
  * the theme picture with its toolbar animator, the backdrop (the front layer over the back layer,
- * in a coordinator), the bottom bar and the folder list drawer. The mail list belongs in the front
+ * in a coordinator), the bottom bar and the folder list drawer. On a fresh start it offers the
+ * promo sheet whose provider says it is due. The mail list belongs in the front
  * layer's fadable_front_layout, the account menu and the new-action menu behind the bottom bar's
  * account and actions buttons: those screens come with their own parts.
  */
@@ -13,6 +14,11 @@ import android.view.Menu
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import ru.pelraro.analytics.MailAppDependencies
+import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.design.theme.ThemeImageView
 import ru.pelraro.mailapp.R
 import ru.pelraro.ui.bottombar.BottomBar
@@ -23,6 +29,8 @@ import ru.pelraro.ui.fragments.view.toolbar.base.LeelooSupportToolbarManager
 import ru.pelraro.ui.fragments.view.toolbar.theme.SlideStackToolbarConfiguration
 import ru.pelraro.ui.fragments.view.toolbar.theme.ThemeToolbarAnimator
 import ru.pelraro.ui.navigation.DrawerDelegate
+import ru.pelraro.ui.promosheet.PromoSheetProvider
+import ru.pelraro.ui.promosheet.xmailmigration.XmailMigrationPromoSheetProvider
 import ru.pelraro.uikit.animation.ToolBarAnimator
 import ru.pelraro.util.DarkThemeUtils
 
@@ -68,6 +76,22 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         )
         themeToolbarAnimator.restoreState(savedInstanceState)
         themeToolbarAnimator.setBackDropDelegate(backDropDelegate)
+
+        if (savedInstanceState == null) {
+            showPromo(
+                XmailMigrationPromoSheetProvider(
+                    this, MailAppDependencies.analytics(this), CommonDataManager.from(this),
+                    ConfigurationRepository.from(this).getConfiguration().getXmailPromoConfig()
+                )
+            )
+        }
+    }
+
+    private fun showPromo(provider: PromoSheetProvider) = lifecycleScope.launch {
+        if (provider.isPromoAvailable()) {
+            provider.createPromoSheet().show(supportFragmentManager, PROMO_SHEET_TAG)
+            provider.onPromoShown()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -91,5 +115,9 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
     /** The mail list tells the screen when it enters or leaves selection. */
     override fun onEditModeChanged(isEditMode: Boolean) {
         backDropDelegate.onEditModeChanged(isEditMode)
+    }
+
+    private companion object {
+        const val PROMO_SHEET_TAG = "promo_sheet"
     }
 }

@@ -21,6 +21,10 @@ public class Locator {
         return ((MailApplication) context.getApplicationContext()).getLocator();
     }
 
+    public static <T> T locate(Context context, Class<T> type) {
+        return from(context).locate(type);
+    }
+
     public synchronized <T> void register(Class<T> type, Supplier<? extends T> factory) {
         factories.put(type, factory);
     }

@@ -18,7 +18,7 @@ class PortalPromoSheet(activateAppId: String? = null) : BottomDrawerPromoSheet()
         return R.layout.portal_promo_logo_container
     }
 
-    override fun g9(logoContainer: ViewGroup) {
+    override fun inflateLogo(logoContainer: ViewGroup) {
         layoutInflater.inflate(
             getLogoContainerLayout(),
             logoContainer,
@@ -26,16 +26,16 @@ class PortalPromoSheet(activateAppId: String? = null) : BottomDrawerPromoSheet()
         )
     }
 
-    override fun z9() {
-        super.z9()
+    override fun onConfirmClicked() {
+        super.onConfirmClicked()
         val portalManager = Locator.locate(activity, PortalManager::class.java)
         val targetAppId = getTargetAppId()
         // Null and empty ids both take the no-argument call, so an empty string is never passed to
         // PortalManager.
         if (targetAppId == null || targetAppId.isEmpty()) {
-            portalManager.a()
+            portalManager.activatePortalMode()
         } else {
-            portalManager.a(targetAppId)
+            portalManager.activatePortalMode(targetAppId)
         }
     }
 
@@ -43,15 +43,15 @@ class PortalPromoSheet(activateAppId: String? = null) : BottomDrawerPromoSheet()
         return arguments?.getString(EXTRA_ACTIVATED_APP_ID)
     }
 
-    override fun v9(): Spannable {
-        return x9(R.string.portal_promo_sheet_useful, R.string.portal_promo_sheet_title)
+    override fun getTitle(): Spannable {
+        return buildTitle(R.string.portal_promo_sheet_useful, R.string.portal_promo_sheet_title)
     }
 
-    override fun t9(): Spannable {
+    override fun getSubtitle(): Spannable {
         return SpannableStringBuilder(requireContext().getString(R.string.portal_promo_sheet_subtitle))
     }
 
-    override fun l9(): Int {
+    override fun getButtonText(): Int {
         return R.string.portal_promo_sheet_button
     }
 
@@ -60,10 +60,10 @@ class PortalPromoSheet(activateAppId: String? = null) : BottomDrawerPromoSheet()
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        u8()
+        clearViewCache()
     }
 
-    override fun u8() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -27,27 +27,27 @@ class PromoSheetPortalView @JvmOverloads constructor (
     }
 
     private fun bindAnimation(view: View) {
-        val lottieView: LottieAnimationView = view.findViewById(R.id.animation_view)
+        val lottieView: LottieAnimationView = view.findViewById(R.id.animation_view)!!
         val isDarkTheme = DarkThemeUtils.isDarkThemeActive(context)
-        lottieView.L(RenderMode.HARDWARE)
+        lottieView.setRenderMode(RenderMode.HARDWARE)
         // The animation name and the source below are both picked by the same isDarkTheme value,
         // so they always match.
         val animName = if (isDarkTheme) ANIM_NAME_DARK else ANIM_NAME_LIGHT
-        lottieView.H(animName)
+        lottieView.setImageAssetsFolder(animName)
         val preloader = Locator.from(context).locate(PromoAnimationPreloader::class.java)
         // Preloaded data is used only when the preloader's check for this theme passes; otherwise
         // the bundled asset file is loaded. The !! throws if the value is null despite the check.
         if (isDarkTheme) {
-            if (preloader.g()) {
-                lottieView.D(preloader.e()!!)
+            if (preloader.isDarkAnimationReady()) {
+                lottieView.setComposition(preloader.getDarkComposition()!!)
             } else {
-                lottieView.A(ANIM_FILE_DARK)
+                lottieView.setAnimation(ANIM_FILE_DARK)
             }
         } else {
-            if (preloader.h()) {
-                lottieView.D(preloader.f()!!)
+            if (preloader.isLightAnimationReady()) {
+                lottieView.setComposition(preloader.getLightComposition()!!)
             } else {
-                lottieView.A(ANIM_FILE_LIGHT)
+                lottieView.setAnimation(ANIM_FILE_LIGHT)
             }
         }
     }

@@ -870,7 +870,7 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public List<MailboxProfile> getAccounts() {
-        throw new UnsupportedOperationException();
+        return getAccountsFromDB();
     }
 
     @Override

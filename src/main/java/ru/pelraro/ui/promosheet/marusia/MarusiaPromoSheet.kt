@@ -26,7 +26,7 @@ class MarusiaPromoSheet : BottomDrawerPromoSheet(), PromoSheet {
     private val eventUri = Uri.parse("portal://Marusia/intent/event?event=mail_promo2022")
 
     /**
-     * P8 reports a dismissal only while this is false, so a sheet that was confirmed never reports
+     * onDismissed reports a dismissal only while this is false, so a sheet that was confirmed never reports
      * both events.
      */
     private var confirmed = false
@@ -35,7 +35,7 @@ class MarusiaPromoSheet : BottomDrawerPromoSheet(), PromoSheet {
         return R.layout.marusia_promo_popup_logo_container
     }
 
-    override fun g9(logoContainer: ViewGroup) {
+    override fun inflateLogo(logoContainer: ViewGroup) {
         layoutInflater.inflate(
             getLogoContainerLayout(),
             logoContainer,
@@ -43,19 +43,19 @@ class MarusiaPromoSheet : BottomDrawerPromoSheet(), PromoSheet {
         )
     }
 
-    override fun t9(): Spannable {
+    override fun getSubtitle(): Spannable {
         return SpannableString(getString(R.string.marusia_promo_popup_subtitle))
     }
 
-    override fun v9(): Spannable {
+    override fun getTitle(): Spannable {
         return SpannableString(getString(R.string.marusia_promo_popup_title))
     }
 
-    override fun z9() {
-        super.z9()
+    override fun onConfirmClicked() {
+        super.onConfirmClicked()
         confirmed = true
-        val router: Router = Portal.j()
-        router.a(eventUri)
+        val router: Router = Portal.getRouter()
+        router.navigate(eventUri)
         val analytics = MailAppDependencies.analytics(context)
         analytics.onMarusiaPromoConfirmClicked()
     }
@@ -72,30 +72,30 @@ class MarusiaPromoSheet : BottomDrawerPromoSheet(), PromoSheet {
     }
 
     /**
-     * Also a resolved color value, unlike l9, which returns a string resource id.
+     * Also a resolved color value, unlike getButtonText, which returns a string resource id.
      */
-    override fun j9(): Int {
+    override fun getButtonColor(): Int {
         return ContextCompat.getColor(
             requireContext(),
             R.color.marusia_promo_popup_button_color
         )
     }
 
-    override fun l9(): Int {
+    override fun getButtonText(): Int {
         return R.string.marusia_promo_popup_button_text
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        u8()
+        clearViewCache()
     }
 
-    override fun u8() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 
-    protected override fun P8() {
-        super.P8()
+    protected override fun onDismissed() {
+        super.onDismissed()
         if (!confirmed) {
             val analytics = MailAppDependencies.analytics(context)
             analytics.onMarusiaPromoDismissed()
@@ -105,8 +105,8 @@ class MarusiaPromoSheet : BottomDrawerPromoSheet(), PromoSheet {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Applied after super.onViewCreated, so these colors overwrite any the base setup assigns.
-        setTextColorRes(w9(), R.color.marusia_promo_popup_text_color)
-        setTextColorRes(u9(), R.color.marusia_promo_popup_text_color)
+        setTextColorRes(getTitleView(), R.color.marusia_promo_popup_text_color)
+        setTextColorRes(getSubtitleView(), R.color.marusia_promo_popup_text_color)
         val analytics = MailAppDependencies.analytics(context)
         analytics.onMarusiaPromoShown()
     }

@@ -244,7 +244,11 @@ public class QuickActionsTutorialView extends FrameLayout {
     }
 
     public static QuickActionsTutorialView inflateInto(LayoutInflater inflater, ViewGroup viewGroup) {
-        return (QuickActionsTutorialView) inflater.inflate(R.layout.tutorial_quick_actions_view, viewGroup, true);
+        QuickActionsTutorialView view = (QuickActionsTutorialView) inflater.inflate(R.layout.tutorial_quick_actions_view, viewGroup, false);
+        if (viewGroup != null) {
+            viewGroup.addView(view);
+        }
+        return view;
     }
 
     /**
