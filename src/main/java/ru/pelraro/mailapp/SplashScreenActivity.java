@@ -11,6 +11,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import park.outlook.sign.in.client.R;
+import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.ui.SlideStackActivity;
 
 public class SplashScreenActivity extends AppCompatActivity {
 
@@ -27,6 +29,20 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new SplashScreenCompat(false, this, R.layout.splash_screen, R.id.splash_icon, R.id.splash_video)
-                .showContent(() -> kotlin.Unit.INSTANCE);
+                .showContent(() -> {
+                    openNextScreen();
+                    return kotlin.Unit.INSTANCE;
+                });
+    }
+
+    /**
+     * A signed-in account goes on to the main screen. With none, the welcome screen is next; it
+     * comes with the login's screens.
+     */
+    private void openNextScreen() {
+        if (CommonDataManager.from(this).getActiveLogin() != null) {
+            startActivity(new Intent(this, SlideStackActivity.class));
+            finish();
+        }
     }
 }

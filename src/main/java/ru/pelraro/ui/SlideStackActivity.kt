@@ -1,6 +1,7 @@
 /*
  * The main screen of a signed-in account, the one that the splash and the login open. It joins the
- * screen's chrome: the slide-stack toolbar configuration and its toolbar manager, the status bar,
+ * screen's chrome: the slide-stack toolbar configuration (the portal one in portal mode) and its
+ * toolbar manager, the status bar,
  * the theme picture with its toolbar animator, the backdrop (the front layer over the back layer,
  * in a coordinator), the bottom bar and the folder list drawer. On a fresh start it offers the
  * promo sheet whose provider says it is due. The mail list belongs in the front
@@ -11,33 +12,52 @@ package ru.pelraro.ui
 
 import android.os.Bundle
 import android.view.Menu
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
 import ru.pelraro.analytics.MailAppDependencies
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.logic.content.MailBoxFolderEntry
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.design.theme.ThemeImageView
 import ru.pelraro.mailapp.R
+import ru.pelraro.portal.PortalManager
 import ru.pelraro.ui.bottombar.BottomBar
 import ru.pelraro.ui.bottomsheet.StatusBarIconManager
+import ru.pelraro.ui.fragments.adapter.folders.FoldersAdapter
+import ru.pelraro.ui.fragments.adapter.folders.base.BaseFoldersHolder
+import ru.pelraro.ui.fragments.adapter.folders.holders.HeaderHolder
 import ru.pelraro.ui.fragments.view.statusbar.DefaultStatusBar
 import ru.pelraro.ui.fragments.view.statusbar.SlideStackStatusBar
 import ru.pelraro.ui.fragments.view.toolbar.base.LeelooSupportToolbarManager
+import ru.pelraro.ui.fragments.view.toolbar.theme.PortalToolbarConfiguration
 import ru.pelraro.ui.fragments.view.toolbar.theme.SlideStackToolbarConfiguration
 import ru.pelraro.ui.fragments.view.toolbar.theme.ThemeToolbarAnimator
 import ru.pelraro.ui.navigation.DrawerDelegate
+import ru.pelraro.ui.portal.DrawerType
 import ru.pelraro.ui.promosheet.PromoSheetProvider
 import ru.pelraro.ui.promosheet.xmailmigration.XmailMigrationPromoSheetProvider
 import ru.pelraro.uikit.animation.ToolBarAnimator
 import ru.pelraro.util.DarkThemeUtils
+import ru.pelraro.utils.Locator
 
-class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener {
+class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener, BaseFoldersHolder.OnFolderClickListener {
 
     private lateinit var toolbarManager: LeelooSupportToolbarManager
     private lateinit var backDropDelegate: BackDropDelegateImpl
+    private lateinit var bottomBar: BottomBar
+    private lateinit var foldersDrawer: BottomSheetBehavior<View>
+    private lateinit var fadeDelegate: FadeDelegate
+    private val bottomBarAccessibility = BottomAppBarAccessibilityDelegate()
+    private val foldersAdapter = FoldersAdapter(this)
+    private val foldersManager by lazy { CommonDataManager.from(this).getFoldersManager() }
     /** Takes the theme changes of the main screen (the theme picker's choice). */
     lateinit var themeToolbarAnimator: ThemeToolbarAnimator
         private set
@@ -45,7 +65,11 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.slide_stack_activity)
-        val configuration = SlideStackToolbarConfiguration(this)
+        val configuration = if (Locator.locate(this, PortalManager::class.java).isPortalModeActive()) {
+            PortalToolbarConfiguration(this)
+        } else {
+            SlideStackToolbarConfiguration(this)
+        }
         val statusBarManager = StatusBarIconManager(
             this, if (DarkThemeUtils.isDarkThemeActive(this)) DefaultStatusBar else SlideStackStatusBar
         )
@@ -65,7 +89,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
             this, statusBarManager, toolbarLayout, ToolBarAnimator(toolbarLayout), configuration, false
         )
         backDropDelegate.init(savedInstanceState, findViewById<CoordinatorLayout>(R.id.coordinator_layout)!!)
-        val bottomBar = findViewById<BottomBar>(R.id.bottom_bar)!!
+        bottomBar = findViewById<BottomBar>(R.id.bottom_bar)!!
         backDropDelegate.setBottomToolBar(bottomBar)
         backDropDelegate.registerListener()
         backDropDelegate.restoreState(savedInstanceState)
@@ -77,7 +101,12 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         themeToolbarAnimator.restoreState(savedInstanceState)
         themeToolbarAnimator.setBackDropDelegate(backDropDelegate)
 
-        if (savedInstanceState == null) {
+        setUpFolders()
+        listOf(bottomBar.getFoldersButton(), bottomBar.getActionsButton(), bottomBar.getAccountButton())
+            .forEach { bottomBarAccessibility.setupAccessibility(it) }
+
+        // the migration promo reads the signed-in account
+        if (savedInstanceState == null && CommonDataManager.from(this).getActiveLogin() != null) {
             showPromo(
                 XmailMigrationPromoSheetProvider(
                     this, MailAppDependencies.analytics(this), CommonDataManager.from(this),
@@ -85,6 +114,52 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
                 )
             )
         }
+    }
+
+    /**
+     * The folders button opens the folder list over the dimmed screen; choosing a folder makes it
+     * the current one (the first folder until one is chosen) and closes the list.
+     */
+    private fun setUpFolders() {
+        fadeDelegate = FadeDelegate(this)
+        findViewById<RecyclerView>(R.id.folder_list)!!.adapter = foldersAdapter
+        foldersDrawer = BottomSheetBehavior.from(findViewById<View>(R.id.folders_drawer)!!)
+        foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN
+        val closeFolders = onBackPressedDispatcher.addCallback(this, false) { foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN }
+        foldersDrawer.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                closeFolders.isEnabled = newState != BottomSheetBehavior.STATE_HIDDEN
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    fadeDelegate.clearOverlays()
+                    bottomBarAccessibility.onHideDrawer(this@SlideStackActivity, DrawerType.Folders, bottomBar)
+                }
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        })
+        bottomBar.getFoldersButton().setOnClickListener {
+            showFolders()
+            fadeDelegate.applyFade()
+            foldersDrawer.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+        showFolders()
+    }
+
+    private fun showFolders() {
+        val folders = foldersManager.getFolders()
+        if (folders.none { it.id == foldersManager.getCurrentFolderId() }) {
+            folders.firstOrNull()?.let { foldersManager.setCurrentFolderId(it.id) }
+        }
+        val current = folders.firstOrNull { it.id == foldersManager.getCurrentFolderId() }
+        supportActionBar!!.customView.findViewById<TextView>(R.id.toolbar_folder_name)!!.text = current?.name
+        val login = CommonDataManager.from(this).getActiveLogin()
+        foldersAdapter.setItems(listOfNotNull(login?.let { HeaderHolder.HeaderItem(it) }) + folders, current?.id)
+    }
+
+    override fun onFolderClick(folder: MailBoxFolderEntry) {
+        foldersManager.setCurrentFolderId(folder.id)
+        showFolders()
+        foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     private fun showPromo(provider: PromoSheetProvider) = lifecycleScope.launch {
@@ -110,7 +185,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         backDropDelegate.unregisterListener()
     }
 
-    override fun isDrawerOpen(): Boolean = false
+    override fun isDrawerOpen(): Boolean = foldersDrawer.state != BottomSheetBehavior.STATE_HIDDEN
 
     /** The mail list tells the screen when it enters or leaves selection. */
     override fun onEditModeChanged(isEditMode: Boolean) {

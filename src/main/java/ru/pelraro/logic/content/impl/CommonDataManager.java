@@ -117,12 +117,13 @@ public class CommonDataManager implements DataManager {
      */
     private volatile MailboxContext mailboxContext;
     /**
-     * The folder that the user looks at; the app opens on the first folder.
+     * The active account's folders and the one that the user looks at.
      */
-    private long currentFolderId;
+    private final FoldersManager foldersManager;
 
     public CommonDataManager(Application application) {
         this.application = application;
+        this.foldersManager = new FoldersManagerImpl(application, this);
     }
 
     public static CommonDataManager from(Context context) {
@@ -668,7 +669,7 @@ public class CommonDataManager implements DataManager {
 
     @Override
     public FoldersManager getFoldersManager() {
-        return () -> currentFolderId;
+        return foldersManager;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ru.pelraro.ui.fragments.view.quickactions
 
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -9,6 +10,7 @@ import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.animation.doOnEnd
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import ru.pelraro.ui.quickactions.QuickActionInfo
@@ -118,8 +120,12 @@ class QuickActionView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     fun scrollMessage(scroll: MessageScroll) {
         val message = messageView ?: return
         val by = if (scroll.direction == MessageScroll.DIRECTION_LEFT) -scroll.translation else scroll.translation
-        message.animate().translationXBy(by.toFloat()).setDuration(scroll.duration.toLong())
-            .setStartDelay(scroll.startDelay.toLong()).withEndAction { scroll.next?.let { scrollMessage(it) } }
+        ObjectAnimator.ofFloat(message, View.TRANSLATION_X, message.translationX, message.translationX + by).apply {
+            duration = scroll.duration.toLong()
+            startDelay = scroll.startDelay.toLong()
+            doOnEnd { scroll.next?.let { scrollMessage(it) } }
+            start()
+        }
     }
 
     /** One step of a scripted message scroll: direction, distance in pixels, times in ms, next step. */

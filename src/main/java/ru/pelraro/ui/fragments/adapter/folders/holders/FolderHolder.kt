@@ -22,16 +22,16 @@ import ru.pelraro.uikit.view.HightLightedLayout
  */
 class FolderHolder(view: View) : BaseFoldersHolder<MailBoxFolderEntry>(view) {
 
-    private val counterView: HighlightedTextView = view.findViewById(R.id.counter)
-    private val menuButton: TextView = view.findViewById(ClientR.id.menu_button)
-    private val highlightedRootView: HightLightedLayout = view.findViewById(ClientR.id.highlighted_root_view)
-    private val textView: HighlightedTextView = view.findViewById(QrR.id.text)
-    private val topPlaceholder: View = view.findViewById(ClientR.id.top_placeholder)
-    private val bottomPlaceholder: View = view.findViewById(ClientR.id.bottom_placeholder)
+    private val counterView: HighlightedTextView = view.findViewById(R.id.counter)!!
+    private val menuButton: TextView = view.findViewById(ClientR.id.menu_button)!!
+    private val highlightedRootView: HightLightedLayout = view.findViewById(ClientR.id.highlighted_root_view)!!
+    private val textView: HighlightedTextView = view.findViewById(QrR.id.text)!!
+    private val topPlaceholder: View = view.findViewById(ClientR.id.top_placeholder)!!
+    private val bottomPlaceholder: View = view.findViewById(ClientR.id.bottom_placeholder)!!
     /**
      * A FoldersManager is looked up once per holder. The trash check in isCleanable needs it.
      */
-    private val foldersManager: FoldersManager = CommonDataManager.createCommonDataManager(context).folders
+    private val foldersManager: FoldersManager = CommonDataManager.from(context).foldersManager
 
     override fun bind(item: MailBoxFolderEntry) {
         super.bind(item)

@@ -14,8 +14,8 @@ class HeaderHolder(
     private val showDivider: Boolean = false
 ) : BaseHolder<HeaderHolder.HeaderItem>(view) {
 
-    private val headerText: FontTextView = itemView.findViewById(R.id.header_text)
-    private val divider: View = itemView.findViewById(R.id.folder_header_divider)
+    private val headerText: FontTextView = itemView.findViewById(R.id.header_text)!!
+    private val divider: View = itemView.findViewById(R.id.folder_header_divider)!!
 
     interface HeaderClickListener : BaseHolder.HolderListener {
         fun onHeaderClick()

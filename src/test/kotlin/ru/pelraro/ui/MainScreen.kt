@@ -1,0 +1,34 @@
+package ru.pelraro.ui
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.entities.MailBoxFolder
+import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.logic.content.impl.CommonDataManager
+import java.time.Duration
+
+/** Signs an account in with its folders and opens the main screen, as the splash does. */
+object MainScreen {
+    const val LOGIN = "anna@example.org"
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    fun folder(name: String, type: String? = null, messages: Int = 0, unread: Int = 0, verified: Boolean = false, parent: MailBoxFolder? = null) =
+        MailBoxFolder(LOGIN, name, type, parent?.id, messages, unread, verified).also { MailContentProvider.getFoldersDao(app).create(it) }
+
+    fun signIn() {
+        CommonDataManager.from(app).setAccount(MailboxProfile(LOGIN))
+    }
+
+    fun launch(): ActivityController<SlideStackActivity> =
+        Robolectric.buildActivity(SlideStackActivity::class.java).setup().also { idle(0) }
+
+    fun idle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+}
