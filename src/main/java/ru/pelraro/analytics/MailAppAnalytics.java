@@ -1,5 +1,7 @@
 package ru.pelraro.analytics;
 
+import java.util.Map;
+
 import ru.pelraro.util.log.Log;
 
 /**
@@ -36,5 +38,59 @@ public class MailAppAnalytics {
 
     public void onXmailMigrationPromoShown(String place) {
         logEvent("onXmailMigrationPromoShown " + place);
+    }
+
+    public void messageListAvatarsState(boolean state) {
+        logEvent("messageListAvatarsState " + state);
+    }
+
+    public void messageListSnippetsState(boolean state) {
+        logEvent("messageListSnippetsState " + state);
+    }
+
+    public void pulseFeedOnEmptyStateCheckbox(boolean state) {
+        logEvent("pulseFeedOnEmptyStateCheckbox " + state);
+    }
+
+    public void onPortalEnableButtonInSettingsShown() {
+        logEvent("onPortalEnableButtonInSettingsShown");
+    }
+
+    public void onPortalChooseAppsInSettingsShown() {
+        logEvent("onPortalChooseAppsInSettingsShown");
+    }
+
+    public void threadsCheckboxState(boolean state) {
+        logEvent("threadsCheckboxState " + state);
+    }
+
+    public void userOptOutView() {
+        logEvent("userOptOutView");
+    }
+
+    public void settingsListItemChanged(String key, String value) {
+        logEvent("settingsListItemChanged " + key + " " + value);
+    }
+
+    public void settingsFiltersView() {
+        logEvent("settingsFiltersView");
+    }
+
+    public void mobileAdsInitializationResult(String state, String description) {
+        logEvent("mobileAdsInitializationResult state=" + state + " description=" + description);
+    }
+
+    public void folderListActionAppView(int position) {
+        logEvent("folderListActionAppView position=" + position);
+    }
+
+    public void badAdView(String account, String offerId, String reason, String ownerId,
+            Map<String, String> missingFields, String login) {
+        logEvent("badAdView offerId=" + offerId + " reason=" + reason + " ownerId=" + ownerId + " missing=" + missingFields);
+    }
+
+    public void adViewInfo(String account, String offerId, String ownerId, Map<String, String> missingFields,
+            String login) {
+        logEvent("adViewInfo offerId=" + offerId + " ownerId=" + ownerId + " missing=" + missingFields);
     }
 }

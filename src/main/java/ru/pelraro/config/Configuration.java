@@ -1,5 +1,7 @@
 package ru.pelraro.config;
 
+import ru.pelraro.ads.AdConfiguration;
+
 /**
  * The app's settings that the configuration server gives.
  */
@@ -14,6 +16,10 @@ public interface Configuration {
     VkBindInSettingsConfig getVkBindInSettingsConfig();
 
     XmailPromoConfig getXmailPromoConfig();
+
+    boolean isBannerDividerEnabled();
+
+    AdConfiguration getAdConfig();
 
     interface SocialLoginConfig {
         boolean isSuperAppkitEnabled();
@@ -33,5 +39,36 @@ public interface Configuration {
         int getShowCount();
 
         long getShowInterval();
+    }
+
+    DarkThemeConfig getDarkThemeConfig();
+
+    ForceAvatarsAndSnippetsConfig getForceAvatarsAndSnippetsConfig();
+
+    boolean isPrivacySettingEnabled();
+
+    boolean isThreadsCheckboxEnabled();
+
+    boolean isArchiveActionEnabled();
+
+    boolean isSmartSortEnabled();
+
+    boolean isPortalToggleEnabled();
+
+    /**
+     * Whether the user may choose a dark theme, and whether from the full list of modes (with the
+     * battery saver's) or the short one.
+     */
+    interface DarkThemeConfig {
+        boolean isEnabled();
+
+        boolean hasFullOptions();
+    }
+
+    /** Whether the avatars and snippets in the message list are forced on the user. */
+    interface ForceAvatarsAndSnippetsConfig {
+        ForceAvatarsAndSnippetsStrategy getAvatarsStrategy();
+
+        ForceAvatarsAndSnippetsStrategy getSnippetsStrategy();
     }
 }

@@ -1,28 +1,118 @@
 package ru.pelraro.config;
 
+import org.json.JSONObject;
+
+import ru.pelraro.ads.AdConfiguration;
+import ru.pelraro.ads.AdConfigurationImpl;
+
 /**
- * The configuration in force. Until the server gives one, every setting is off.
+ * The configuration in force, read from the "config" object that the configuration server gives;
+ * a setting that it does not name is off. Until the server gives one, every setting is off.
  */
 public class ConfigurationWithRawData implements Configuration {
 
+    private final JSONObject rawData;
+
+    public ConfigurationWithRawData(JSONObject rawData) {
+        this.rawData = rawData;
+    }
+
+    public JSONObject getRawData() {
+        return rawData;
+    }
+
     @Override
     public boolean isAuthTypeChangePreferenceEnabled() {
-        return false;
+        return rawData.optBoolean("auth_type_preference_enabled");
     }
 
     @Override
     public boolean isCollectorsEnabled() {
-        return false;
+        return rawData.optBoolean("collectors_enabled");
     }
 
     @Override
     public SocialLoginConfig getSocialLoginConfig() {
-        return () -> false;
+        JSONObject socialLogin = section("social_login");
+        return () -> socialLogin.optBoolean("super_app_kit_enabled");
     }
 
     @Override
     public VkBindInSettingsConfig getVkBindInSettingsConfig() {
-        return () -> false;
+        JSONObject vkBindInSettings = section("vk_bind_in_settings");
+        return () -> vkBindInSettings.optBoolean("enabled");
+    }
+
+    @Override
+    public DarkThemeConfig getDarkThemeConfig() {
+        JSONObject darkTheme = section("dark_theme");
+        return new DarkThemeConfig() {
+            @Override
+            public boolean isEnabled() {
+                return darkTheme.optBoolean("enabled");
+            }
+
+            @Override
+            public boolean hasFullOptions() {
+                return darkTheme.optBoolean("full_options");
+            }
+        };
+    }
+
+    @Override
+    public ForceAvatarsAndSnippetsConfig getForceAvatarsAndSnippetsConfig() {
+        JSONObject force = section("force_avatars_and_snippets");
+        return new ForceAvatarsAndSnippetsConfig() {
+            @Override
+            public ForceAvatarsAndSnippetsStrategy getAvatarsStrategy() {
+                return ForceAvatarsAndSnippetsStrategy.from(force.optString("avatars"));
+            }
+
+            @Override
+            public ForceAvatarsAndSnippetsStrategy getSnippetsStrategy() {
+                return ForceAvatarsAndSnippetsStrategy.from(force.optString("snippets"));
+            }
+        };
+    }
+
+    @Override
+    public boolean isPrivacySettingEnabled() {
+        return rawData.optBoolean("privacy_setting_enabled");
+    }
+
+    @Override
+    public boolean isThreadsCheckboxEnabled() {
+        return rawData.optBoolean("threads_checkbox_enabled");
+    }
+
+    @Override
+    public boolean isArchiveActionEnabled() {
+        return rawData.optBoolean("archive_action_enabled");
+    }
+
+    @Override
+    public boolean isSmartSortEnabled() {
+        return rawData.optBoolean("smart_sort_enabled");
+    }
+
+    @Override
+    public boolean isPortalToggleEnabled() {
+        return rawData.optBoolean("portal_toggle_enabled");
+    }
+
+    private JSONObject section(String name) {
+        JSONObject section = rawData.optJSONObject(name);
+        return section == null ? new JSONObject() : section;
+    }
+
+    @Override
+    public boolean isBannerDividerEnabled() {
+        return false;
+    }
+
+    @Override
+    public AdConfiguration getAdConfig() {
+        return AdConfigurationImpl.from(section("ad_config"));
     }
 
     @Override

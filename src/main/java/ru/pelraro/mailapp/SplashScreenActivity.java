@@ -1,6 +1,6 @@
 /*
  * The launcher: shows the splash (its layout with the icon and the video) and then opens the
- * app's next screen.
+ * app's next screen. It also receives the app's deeplinks and hands them to the deeplink extractor.
  */
 package ru.pelraro.mailapp;
 
@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import park.outlook.sign.in.client.R;
 import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.ui.SlideStackActivity;
+import ru.pelraro.deeplink.DeeplinkExtractor;
 
 public class SplashScreenActivity extends AppCompatActivity {
 
@@ -33,6 +34,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     openNextScreen();
                     return kotlin.Unit.INSTANCE;
                 });
+        DeeplinkExtractor.from(this).extract(getIntent());
     }
 
     /**

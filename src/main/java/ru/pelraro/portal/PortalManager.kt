@@ -1,16 +1,18 @@
 package ru.pelraro.portal
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.net.Uri
+import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.portal.app.adapter.di.Portal
 
 /**
  * The portal mode of the app, in which the mail is one of the portal's apps; the choice is kept
  * in the app's preferences.
  */
-class PortalManager(context: Context) {
+class PortalManager(private val context: Context) {
 
-    private val preferences = context.getSharedPreferences("portal", Context.MODE_PRIVATE)
+    val preferences: SharedPreferences = context.getSharedPreferences("portal", Context.MODE_PRIVATE)
 
     fun isPortalModeActive(): Boolean = preferences.getBoolean(KEY_PORTAL_MODE, false)
 
@@ -24,7 +26,17 @@ class PortalManager(context: Context) {
         Portal.getRouter().navigate(Uri.parse("portal://$targetAppId"))
     }
 
-    private companion object {
+    fun deactivatePortalMode() {
+        preferences.edit().putBoolean(KEY_PORTAL_MODE, false).apply()
+    }
+
+    /** The user may turn the portal mode on or off where the configuration offers it. */
+    fun isPortalToggleAvailable(): Boolean = ConfigurationRepository.from(context).getConfiguration().isPortalToggleEnabled()
+
+    /** The portal's apps can be chosen while the portal mode is on. */
+    fun isAppsChooserAvailable(): Boolean = isPortalModeActive()
+
+    companion object {
         const val KEY_PORTAL_MODE = "portal_mode"
     }
 }

@@ -107,9 +107,10 @@ import ru.pelraro.utils.Locator;
  * The app's data manager, one per application (MailApplication.getDataManager()). Members that no
  * job of the app calls throw UnsupportedOperationException.
  */
-public class CommonDataManager implements DataManager {
+public class CommonDataManager implements DataManager, AdConfigProvider {
 
     private static final String PREF_ACTIVE_LOGIN = "active_login";
+    private static final String PREF_THREADS_ENABLED = "threads_enabled_";
 
     private final Application application;
     /**
@@ -162,14 +163,46 @@ public class CommonDataManager implements DataManager {
         }
     }
 
-    @Override
-    public void setThreadsEnabled(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener) {
-        throw new UnsupportedOperationException();
+    /**
+     * Whether the user has joined the beta on the web; kept in the preference "entered_beta_on_web".
+     */
+    public boolean isEnteredBetaOnWeb() {
+        return preferences().getBoolean("entered_beta_on_web", false);
     }
 
+    /**
+     * Keeps the account's threads option; an unknown account fails.
+     */
+    @Override
+    public void setThreadsEnabled(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener) {
+        if (login == null || getAccountFromDB(login) == null) {
+            listener.onChangeError();
+            return;
+        }
+        preferences().edit().putBoolean(PREF_THREADS_ENABLED + login, enabled).apply();
+        listener.onChangeSuccess();
+    }
+
+    /**
+     * Tells the observers of the account's data that its mails are now grouped another way.
+     */
     @Override
     public void onThreadsStateChanged(String login) {
-        throw new UnsupportedOperationException();
+        if (login != null) {
+            application.getContentResolver().notifyChange(MailboxProfile.getContentUri(login), null);
+        }
+    }
+
+    public MailboxProfile findProfile(String login) {
+        return getAccount(login);
+    }
+
+    /**
+     * The phone, security and deletion of an account are managed on the app's own mail server, so
+     * not for an account that the app reaches over IMAP.
+     */
+    public boolean supportsAccountManagement(MailboxProfile profile) {
+        return profile.getTransportType() != MailboxProfile.TransportType.IMAP;
     }
 
     @Override
@@ -610,6 +643,10 @@ public class CommonDataManager implements DataManager {
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Reports the distributor that the system names for the app: the package that installed it,
+     * or Google when the system names none.
+     */
     @Override
     public void loadSystemProperties(Callback callback) {
         String installer = InstallerDetector.get(application);
