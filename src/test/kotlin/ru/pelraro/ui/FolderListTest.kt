@@ -2,6 +2,9 @@ package ru.pelraro.ui
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Typeface
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
@@ -24,6 +27,9 @@ import ru.pelraro.ui.MainScreen.folder
 import ru.pelraro.ui.MainScreen.idle
 import ru.pelraro.ui.MainScreen.launch
 import ru.pelraro.ui.MainScreen.signIn
+import ru.pelraro.auth.Authenticator
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.bottombar.BottomBar
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,45 +50,65 @@ class FolderListTest {
     }
 
     @Test
-    fun theFolderListShowsTheFoldersWithTheirCountersAndCleanButtons() {
-        signIn()
-        val inbox = folder("Inbox", MailBoxFolder.TYPE_INBOX, messages = 9, unread = 3)
-        folder("Receipts", messages = 2, unread = 1, parent = inbox)
-        folder("Spam", MailBoxFolder.TYPE_SPAM, messages = 5, unread = 5)
-        folder("Trash", MailBoxFolder.TYPE_TRASH, messages = 2, verified = true)
-        folder("Archive", MailBoxFolder.TYPE_ARCHIVE, messages = 7, unread = 4)
-        val activity = launch().get()
+    fun theFolderListShowsTheFoldersThatTheServerGaveWithTheirCountersAndCleanButtons() {
+        val server = MailServer.start()
+        try {
+            server.pointAppAt(app)
+            server.addAccount(LOGIN, "secret", "Anna", "Lind")
+            server.addFolder(LOGIN, 7, "Receipts", null, MailServer.INBOX)
+            server.addFolder(LOGIN, 950, "Spam", MailBoxFolder.TYPE_SPAM, null)
+            server.addFolder(LOGIN, 500002, "Trash", MailBoxFolder.TYPE_TRASH, null)
+            server.addFolder(LOGIN, 500005, "Archive", MailBoxFolder.TYPE_ARCHIVE, null)
+            repeat(3) { server.addMessage(LOGIN, MailServer.INBOX, "t$it", "ben@example.org", "Hello $it", "") }
+            server.addMessage(LOGIN, MailServer.INBOX, "t9", "ben@example.org", "Seen", "").unread = false
+            server.addMessage(LOGIN, 7, "t7", "shop@example.org", "Receipt", "")
+            server.addMessage(LOGIN, 950, "t8", "spam@example.org", "Win", "")
+            server.addMessage(LOGIN, 500002, "t6", "ben@example.org", "Old", "").unread = false
+            server.addMessage(LOGIN, 500005, "t5", "ben@example.org", "Kept", "")
+            AccountManager.get(app).addAccountExplicitly(Account(LOGIN, Authenticator.ACCOUNT_TYPE), "secret", null)
+            signIn()
+            for (i in 0 until 400) {
+                if (CommonDataManager.from(app).getFoldersManager().getFolders().size == 6) break
+                idle(0)
+                Thread.sleep(25)
+            }
+            val activity = launch().get()
 
-        val views = activity.openFolders()
-        assertEquals(LOGIN, views[0].findViewById<TextView>(R.id.header_text)!!.text.toString())
-        val rows = views.drop(1).map(::Row)
-        assertEquals(listOf("Inbox", "Receipts", "Spam", "Trash", "Archive"), rows.map { it.text })
-        val (inboxRow, receipts, spam, trash, archive) = rows
-        assertTrue(inboxRow.highlighted)
-        assertEquals("3", inboxRow.counter.text.toString())
-        assertEquals(View.GONE, inboxRow.clean.visibility)
-        assertEquals(app.resources.getDimensionPixelSize(R.dimen.folder_level_indent), receipts.view.paddingStart)
-        assertEquals(View.GONE, spam.counter.visibility)
-        assertEquals(View.VISIBLE, spam.clean.visibility)
-        assertEquals(View.VISIBLE, trash.clean.visibility)
-        assertEquals(View.GONE, archive.counter.visibility)
-        assertEquals(View.GONE, archive.clean.visibility)
-        assertTrue(activity.isDrawerOpen())
+            val views = activity.openFolders()
+            assertEquals(LOGIN, views[0].findViewById<TextView>(R.id.header_text)!!.text.toString())
+            val rows = views.drop(1).map(::Row).associateBy { it.text }
+            assertEquals(setOf("Inbox", "Receipts", "Sent", "Spam", "Trash", "Archive"), rows.keys)
+            val inbox = rows.getValue("Inbox")
+            assertTrue(inbox.highlighted)
+            assertEquals("3", inbox.counter.text.toString())
+            assertEquals(View.GONE, inbox.clean.visibility)
+            assertEquals(app.resources.getDimensionPixelSize(R.dimen.folder_level_indent), rows.getValue("Receipts").view.paddingStart)
+            assertEquals(View.GONE, rows.getValue("Sent").counter.visibility)
+            assertEquals(View.GONE, rows.getValue("Spam").counter.visibility)
+            assertEquals(View.VISIBLE, rows.getValue("Spam").clean.visibility)
+            assertEquals(View.VISIBLE, rows.getValue("Trash").clean.visibility)
+            assertEquals(View.GONE, rows.getValue("Archive").counter.visibility)
+            assertEquals(View.GONE, rows.getValue("Archive").clean.visibility)
+            assertTrue(activity.isDrawerOpen())
 
-        receipts.view.performClick()
-        idle(1000)
-        assertFalse(activity.isDrawerOpen())
-        assertEquals("Receipts", activity.findViewById<TextView>(R.id.toolbar_folder_name)!!.text.toString())
-        val reopened = activity.openFolders().drop(1).map(::Row)
-        assertEquals(listOf(false, true), reopened.take(2).map { it.highlighted })
-        assertEquals(android.graphics.Typeface.DEFAULT_BOLD, reopened[1].view.findViewById<TextView>(com.vk.qr.R.id.text)!!.typeface)
+            rows.getValue("Receipts").view.performClick()
+            idle(1000)
+            assertFalse(activity.isDrawerOpen())
+            assertEquals("Receipts", activity.findViewById<TextView>(R.id.toolbar_folder_name)!!.text.toString())
+            val reopened = activity.openFolders().drop(1).map(::Row).associateBy { it.text }
+            assertEquals(false, reopened.getValue("Inbox").highlighted)
+            assertEquals(true, reopened.getValue("Receipts").highlighted)
+            assertEquals(Typeface.DEFAULT_BOLD, reopened.getValue("Receipts").view.findViewById<TextView>(com.vk.qr.R.id.text)!!.typeface)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
     fun theCleanButtonNeedsMessagesAndTrashNeedsTheServersWord() {
         signIn()
         folder("Spam", MailBoxFolder.TYPE_SPAM)
-        folder("Trash", MailBoxFolder.TYPE_TRASH, messages = 3, unread = 1)
+        folder("Trash", MailBoxFolder.TYPE_TRASH, messages = 3, unread = 1, verified = false)
         val rows = launch().get().openFolders().drop(1).map(::Row)
 
         assertEquals(View.GONE, rows[0].clean.visibility)

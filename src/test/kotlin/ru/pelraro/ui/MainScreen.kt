@@ -18,8 +18,11 @@ object MainScreen {
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    fun folder(name: String, type: String? = null, messages: Int = 0, unread: Int = 0, verified: Boolean = false, parent: MailBoxFolder? = null) =
-        MailBoxFolder(LOGIN, name, type, parent?.id, messages, unread, verified).also { MailContentProvider.getFoldersDao(app).create(it) }
+    private var serverIds = 0L
+
+    /** A folder as the folder sync stores it. */
+    fun folder(name: String, type: String? = null, messages: Int = 0, unread: Int = 0, verified: Boolean = false) =
+        MailBoxFolder(++serverIds, LOGIN, name, type, null, messages, unread, verified).also { MailContentProvider.getFoldersDao(app).create(it) }
 
     fun signIn() {
         CommonDataManager.from(app).setAccount(MailboxProfile(LOGIN))

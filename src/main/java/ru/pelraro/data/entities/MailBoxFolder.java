@@ -8,7 +8,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * A mail folder of an account. type names the folders that the server keeps for every account
- * (null for the user's own folders); a folder under another one names it as its parent.
+ * (null for the user's own folders); a folder under another one names the parent's server id.
  */
 @DatabaseTable(tableName = "folder")
 public class MailBoxFolder {
@@ -21,37 +21,44 @@ public class MailBoxFolder {
 
     public static final Uri CONTENT_URI = Uri.parse("content://park.outlook.sign.in.client.content/account");
     public static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd.park.outlook.sign.in.client.content.folder";
+    public static final String COL_NAME_ACCOUNT = "account";
+    public static final String COL_NAME_SERVER_ID = "server_id";
 
     @DatabaseField(columnName = BaseColumns._ID, generatedId = true)
     private Integer id;
-
-    @DatabaseField(columnName = "account", index = true)
+    /**
+     * The folder's id on the server, unique within its account.
+     */
+    @DatabaseField(columnName = COL_NAME_SERVER_ID)
+    private long serverId;
+    @DatabaseField(columnName = COL_NAME_ACCOUNT)
     private String account;
-
     @DatabaseField(columnName = "name")
     private String name;
-
     @DatabaseField(columnName = "type")
     private String type;
-
     @DatabaseField(columnName = "parent")
-    private Integer parentId;
-
+    private Long parentId;
     @DatabaseField(columnName = "messages_count")
     private int messagesCount;
-
     @DatabaseField(columnName = "unread_count")
     private int unreadMessagesCount;
-
-    /** Whether the server has confirmed the folder's type. */
+    /**
+     * Whether the server has confirmed the folder (a folder that came from the server has).
+     */
     @DatabaseField(columnName = "verified")
     private boolean verified;
 
     MailBoxFolder() {
     }
 
-    public MailBoxFolder(String account, String name, String type, Integer parentId, int messagesCount,
+    public MailBoxFolder(long serverId, String account, String name) {
+        this(serverId, account, name, null, null, 0, 0, false);
+    }
+
+    public MailBoxFolder(long serverId, String account, String name, String type, Long parentId, int messagesCount,
                          int unreadMessagesCount, boolean verified) {
+        this.serverId = serverId;
         this.account = account;
         this.name = name;
         this.type = type;
@@ -61,8 +68,12 @@ public class MailBoxFolder {
         this.verified = verified;
     }
 
-    public Integer getId() {
-        return id;
+    public long getId() {
+        return serverId;
+    }
+
+    public String getAccount() {
+        return account;
     }
 
     public String getName() {
@@ -73,7 +84,7 @@ public class MailBoxFolder {
         return type;
     }
 
-    public Integer getParentId() {
+    public Long getParentId() {
         return parentId;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.Arrays;
 
+import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.logic.content.feature.requirements.AccountWithOAuthRequirement;
 import ru.pelraro.logic.content.feature.requirements.AliasesRequirement;
 import ru.pelraro.logic.content.feature.requirements.AuthTypeChangeRequirement;
@@ -40,6 +41,16 @@ public class MailFeature extends BaseMailFeature {
     public static final MailFeature TRANSACTION_CATEGORY = new MailFeature(new TransactionCategoryRequirement());
     public static final MailFeature VK_ID_BIND_EMAIL_IN_SETTINGS = new MailFeature(new VkIdBindEmailInSettingsRequirement());
 
+    /**
+     * The user profile that the mail server keeps: accounts that it serves over HTTP.
+     */
+    public static final MailFeature USER_DATA = new MailFeature(new FeatureRequirement<Context>() {
+        @Override
+        public boolean isAvailable(MailboxContext mailboxContext, Context... params) {
+            return mailboxContext.getProfile() != null
+                    && mailboxContext.getProfile().getTransportType() == MailboxProfile.TransportType.HTTP;
+        }
+    });
     // Features with no requirement: every account has them.
     public static final MailFeature PERSONAL_DATA = new MailFeature();
     public static final MailFeature PULSE_FEED = new MailFeature();

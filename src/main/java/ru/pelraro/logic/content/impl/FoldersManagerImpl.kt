@@ -26,17 +26,19 @@ class FoldersManagerImpl(private val context: Context, private val dataManager: 
     override fun getFolders(): List<MailBoxFolderEntry> {
         val login = dataManager.activeLogin ?: return emptyList()
         val folders = MailContentProvider.getFoldersDao(context).queryBuilder()
-            .orderBy(BaseColumns._ID, true).where().eq("account", login).query()
+            .orderBy(BaseColumns._ID, true).where().eq(MailBoxFolder.COL_NAME_ACCOUNT, login).query()
         return mutableListOf<MailBoxFolderEntry>().also { addFolders(folders, null, 0, it) }
     }
 
-    private fun addFolders(folders: List<MailBoxFolder>, parentId: Int?, level: Int, entries: MutableList<MailBoxFolderEntry>) {
+    private fun addFolders(folders: List<MailBoxFolder>, parentId: Long?, level: Int, entries: MutableList<MailBoxFolderEntry>) {
         folders.filter { it.parentId == parentId }.forEach {
-            entries.add(MailBoxFolderEntry(it.id.toLong(), it.name, it.type, level, it.messagesCount, it.unreadMessagesCount))
+            entries.add(MailBoxFolderEntry(it.id, it.name, it.type, level, it.messagesCount, it.unreadMessagesCount))
             addFolders(folders, it.id, level + 1, entries)
         }
     }
 
     override fun isFolderVerified(folderId: Long): Boolean =
-        MailContentProvider.getFoldersDao(context).queryForId(folderId.toInt())?.isVerified == true
+        MailContentProvider.getFoldersDao(context).queryBuilder().where()
+            .eq(MailBoxFolder.COL_NAME_SERVER_ID, folderId).and().eq(MailBoxFolder.COL_NAME_ACCOUNT, dataManager.activeLogin)
+            .queryForFirst()?.isVerified == true
 }
