@@ -14,6 +14,7 @@ import ru.pelraro.deeplink.DeeplinkExtractor
 import ru.pelraro.deeplink.units.AlphaDeeplinkExtractor
 import ru.pelraro.deeplink.units.ShareMailDeeplinkUnit
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.portal.app.adapter.di.Portal
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.ui.promosheet.PromoAnimationPreloader
 import ru.pelraro.util.UiTaskScheduler
@@ -42,6 +43,7 @@ open class MailApplication : Hilt_MailApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        registerActivityLifecycleCallbacks(Portal.snackbarHolder())
         getDataManager().onApplicationStarted()
     }
 
