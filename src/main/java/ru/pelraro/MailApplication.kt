@@ -22,6 +22,8 @@ import ru.pelraro.portal.PortalManager
 import ru.pelraro.setup.AppStartupManager
 import ru.pelraro.setup.EarlyAppStartupManager
 import ru.pelraro.util.reporter.AbstractErrorReporter
+import ru.pelraro.ui.promosheet.PromoAnimationPreloader
+import ru.pelraro.util.UiTaskScheduler
 import ru.pelraro.utils.Locator
 import ru.pelraro.webcomponent.ssl.SSLCertificatesManager
 
@@ -33,6 +35,8 @@ open class MailApplication : Hilt_MailApplication() {
         register(ConfigurationRepository::class.java) { ConfigurationRepository() }
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
         register(PortalManager::class.java) { PortalManager(this@MailApplication) }
+        register(UiTaskScheduler::class.java) { UiTaskScheduler() }
+        register(PromoAnimationPreloader::class.java) { PromoAnimationPreloader(this@MailApplication) }
         register(SSLCertificatesManager::class.java) { SSLCertificatesManager(this@MailApplication) }
         register(BetaStateKeeper::class.java) { BetaStateKeeper() }
         register(AbstractErrorReporter::class.java) { AbstractErrorReporter.from(this@MailApplication) }

@@ -20,6 +20,8 @@ public interface Configuration {
 
     VkBindInSettingsConfig getVkBindInSettingsConfig();
 
+    XmailPromoConfig getXmailPromoConfig();
+
     NewUserAgreementConfig getNewUserAgreementConfig();
 
     AnalyzeDataAgreementConfig getAnalyzeDataAgreementConfig();
@@ -34,6 +36,18 @@ public interface Configuration {
 
     interface VkBindInSettingsConfig {
         boolean isEnabled();
+    }
+
+    /**
+     * When the promo to move to an Xmail account may be shown: at most showCount times, with
+     * showInterval milliseconds between two showings.
+     */
+    interface XmailPromoConfig {
+        boolean isEnabled();
+
+        int getShowCount();
+
+        long getShowInterval();
     }
 
     DarkThemeConfig getDarkThemeConfig();

@@ -298,4 +298,24 @@ public class ConfigurationWithRawData implements Configuration {
         }
         return strings;
     }
+
+    @Override
+    public XmailPromoConfig getXmailPromoConfig() {
+        return new XmailPromoConfig() {
+            @Override
+            public boolean isEnabled() {
+                return false;
+            }
+
+            @Override
+            public int getShowCount() {
+                return 0;
+            }
+
+            @Override
+            public long getShowInterval() {
+                return 0;
+            }
+        };
+    }
 }

@@ -14,7 +14,9 @@
  *                                      If-None-Match with the same ETag gives 304; 404 when none
  *   GET  api/v1/user/exists?email=     {"exists": bool}
  *   GET  api/v1/user            (auth) {"email","first_name","last_name","nick","avatar"}
- *   GET  api/v1/folders         (auth) {"folders":[{"id","name"}]}
+ *   GET  api/v1/folders         (auth) {"folders":[{"id","name","messages","unread"[,"type"][,"parent"]}]}:
+ *                                      the counts of the folder's messages and of the unread ones;
+ *                                      type and parent for folders added with them
  *   GET  api/v1/filters         (auth) {"filters":[{"id","from","folder"}]}
  *   GET  api/v1/messages/attach?message=&attach=   (auth) the attachment's bytes; 404 when none
  *   POST api/v1/m/threads/remove (auth) form ids=t1,t2: removes the account's messages of those
@@ -76,6 +78,8 @@ public class MailServer {
         boolean securityCheck;
         boolean hasMigrant;
         final Map<Long, String> folders = new ConcurrentHashMap<>();
+        final Map<Long, String> folderTypes = new ConcurrentHashMap<>();
+        final Map<Long, Long> folderParents = new ConcurrentHashMap<>();
         final List<JSONObject> filters = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
         JSONArray mainPage = new JSONArray();
@@ -96,6 +100,7 @@ public class MailServer {
         public final String to;
         public final String subject;
         public final String body;
+        public boolean unread = true;
         final Map<String, byte[]> attachments = new HashMap<>();
 
         Message(String id, String threadId, long folder, String from, String to, String subject, String body) {
@@ -155,6 +160,21 @@ public class MailServer {
 
     public synchronized void addFolder(String email, long id, String name) {
         accounts.get(email).folders.put(id, name);
+    }
+
+    /**
+     * A folder of a kind that the server keeps (type such as "spam" or "trash"), or one under the
+     * folder parent (null for none).
+     */
+    public synchronized void addFolder(String email, long id, String name, String type, Long parent) {
+        Account account = accounts.get(email);
+        account.folders.put(id, name);
+        if (type != null) {
+            account.folderTypes.put(id, type);
+        }
+        if (parent != null) {
+            account.folderParents.put(id, parent);
+        }
     }
 
     public synchronized void addFilter(String email, String from, long folder) {
@@ -258,7 +278,17 @@ public class MailServer {
             case "api/v1/folders": {
                 JSONArray folders = new JSONArray();
                 for (Map.Entry<Long, String> folder : account.folders.entrySet()) {
-                    folders.put(new JSONObject().put("id", folder.getKey()).put("name", folder.getValue()));
+                    long id = folder.getKey();
+                    int count = 0;
+                    int unread = 0;
+                    for (Message message : account.messages) {
+                        if (message.folder == id) {
+                            count++;
+                            unread += message.unread ? 1 : 0;
+                        }
+                    }
+                    folders.put(new JSONObject().put("id", id).put("name", folder.getValue()).put("messages", count)
+                            .put("unread", unread).putOpt("type", account.folderTypes.get(id)).putOpt("parent", account.folderParents.get(id)));
                 }
                 send(exchange, 200, new JSONObject().put("folders", folders).toString());
                 break;
@@ -341,6 +371,7 @@ public class MailServer {
             String thread = "th" + ids.incrementAndGet();
             Message sent = new Message("m" + ids.incrementAndGet(), thread, SENT, account.email, String.join(",", recipients),
                     form.get("subject"), form.get("body"));
+            sent.unread = false;
             account.messages.add(sent);
             for (String recipient : recipients) {
                 Account to = accounts.get(recipient);
