@@ -4,33 +4,46 @@
  * toolbar manager, the status bar,
  * the theme picture with its toolbar animator, the backdrop (the front layer over the back layer,
  * in a coordinator), the bottom bar and the folder list drawer. On a fresh start it offers the
- * promo sheet whose provider says it is due. The mail list belongs in the front
+ * promo sheet whose provider says it is due and the analyse-data agreement when the account has
+ * not answered it, and it tells of a new user agreement once. The mail list belongs in the front
  * layer's fadable_front_layout, the account menu and the new-action menu behind the bottom bar's
  * account and actions buttons: those screens come with their own parts.
  */
 package ru.pelraro.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.addCallback
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.snackbar.Snackbar
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.pelraro.analytics.MailAppDependencies
+import ru.pelraro.analyzeDataFromLetters.presentation.dialog.AnalyzeDataAgreementDialog
+import ru.pelraro.analyzeDataFromLetters.presentation.viewModel.AnalyzeDataAgreementViewModel
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.content.MailBoxFolderEntry
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.design.theme.ThemeImageView
 import ru.pelraro.mailapp.R
+import ru.pelraro.march.viewmodel.observe
+import ru.pelraro.newUserAgreement.presentation.viewModel.NewUserAgreementEvent
+import ru.pelraro.newUserAgreement.presentation.viewModel.NewUserAgreementViewModel
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.ui.bottombar.BottomBar
 import ru.pelraro.ui.bottomsheet.StatusBarIconManager
+import ru.pelraro.ui.fragments.mailbox.PromoSheetShowObservable
 import ru.pelraro.ui.fragments.adapter.folders.FoldersAdapter
 import ru.pelraro.ui.fragments.adapter.folders.base.BaseFoldersHolder
 import ru.pelraro.ui.fragments.adapter.folders.holders.HeaderHolder
@@ -48,7 +61,8 @@ import ru.pelraro.uikit.animation.ToolBarAnimator
 import ru.pelraro.util.DarkThemeUtils
 import ru.pelraro.utils.Locator
 
-class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener, BaseFoldersHolder.OnFolderClickListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeListener, BaseFoldersHolder.OnFolderClickListener {
 
     private lateinit var toolbarManager: LeelooSupportToolbarManager
     private lateinit var backDropDelegate: BackDropDelegateImpl
@@ -58,6 +72,11 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
     private val bottomBarAccessibility = BottomAppBarAccessibilityDelegate()
     private val foldersAdapter = FoldersAdapter(this)
     private val foldersManager by lazy { CommonDataManager.from(this).getFoldersManager() }
+    private val analyzeDataAgreementViewModel: AnalyzeDataAgreementViewModel by viewModels()
+    private val newUserAgreementViewModel: NewUserAgreementViewModel by viewModels()
+
+    @Inject
+    lateinit var promoSheetShowObservable: PromoSheetShowObservable
     /** Takes the theme changes of the main screen (the theme picker's choice). */
     lateinit var themeToolbarAnimator: ThemeToolbarAnimator
         private set
@@ -113,6 +132,30 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
                     ConfigurationRepository.from(this).getConfiguration().getXmailPromoConfig()
                 )
             )
+            if (analyzeDataAgreementViewModel.shouldShowAgreement()) {
+                AnalyzeDataAgreementDialog().show(supportFragmentManager, AnalyzeDataAgreementDialog.TAG)
+            }
+        }
+        showNewUserAgreementNotice()
+    }
+
+    /**
+     * The notice of the new user agreement, once, when no promo sheet is on the screen; while the
+     * folder list is open it is tried again later. Its action opens the agreement's details.
+     */
+    private fun showNewUserAgreementNotice() {
+        observe(newUserAgreementViewModel.shouldNotifyNewAgreement()) { notify ->
+            if (notify && isDrawerOpen()) {
+                newUserAgreementViewModel.onNotifyIsUnavailable()
+            } else if (notify) {
+                Snackbar.make(findViewById<View>(android.R.id.content)!!, R.string.new_user_agreement_notice, Snackbar.LENGTH_LONG)
+                    .setAction(R.string.new_user_agreement_details) { newUserAgreementViewModel.onShowDetailsClick() }
+                    .show()
+                newUserAgreementViewModel.onNewUserAgreementNotified()
+            }
+        }
+        observe(newUserAgreementViewModel.events) { event ->
+            if (event is NewUserAgreementEvent.OpenDetails) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
         }
     }
 
@@ -164,7 +207,9 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
 
     private fun showPromo(provider: PromoSheetProvider) = lifecycleScope.launch {
         if (provider.isPromoAvailable()) {
-            provider.createPromoSheet().show(supportFragmentManager, PROMO_SHEET_TAG)
+            val sheet = provider.createPromoSheet()
+            sheet.show(supportFragmentManager, PROMO_SHEET_TAG)
+            promoSheetShowObservable.onShown(sheet)
             provider.onPromoShown()
         }
     }

@@ -2,12 +2,15 @@ package ru.pelraro.analyzeDataFromLetters
 
 import android.app.Application
 import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +32,8 @@ import ru.pelraro.kit.auth.AuthManager
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailapp.R
 import ru.pelraro.mailapp.SplashScreenActivity
+import ru.pelraro.analyzeDataFromLetters.presentation.dialog.AnalyzeDataAgreementDialog
+import ru.pelraro.ui.SlideStackActivity
 import ru.pelraro.util.log.Log
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,26 +80,39 @@ class AnalyzeDataAgreementTest {
         return states
     }
 
-    @Test
-    fun acceptedAndDeclinedAnswersAreStoredForTheActiveAccount() {
-        dataManager.setAccount(MailboxProfile("anna@example.org"))
-        assertTrue(shouldShow())
-        val model = dialogModel()
-        val visible = model.stateFlow.value as AgreementState.Visible
-        assertEquals(app.getString(R.string.analyze_agreement_dialog_title), visible.title)
-        assertEquals("More details", visible.moreDetails)
+    /** The main screen of the account, and the agreement dialog on it if it shows one. */
+    private fun mainScreenDialog(): AnalyzeDataAgreementDialog? {
+        val activity = Robolectric.buildActivity(SlideStackActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentByTag(AnalyzeDataAgreementDialog.TAG) as AnalyzeDataAgreementDialog?
+    }
 
-        val states = answer(model, accept = true)
-        assertEquals(listOf(AgreementState.Hidden, AgreementState.Dismissed), states.drop(1))
+    private fun AnalyzeDataAgreementDialog.click(button: Int) {
+        requireView().findViewById<Button>(button)!!.performClick()
+        repeat(100) {
+            if (isAdded && !isRemoving) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+    }
+
+    @Test
+    fun theMainScreenAsksEachAccountOnceAndStoresItsAnswer() {
+        dataManager.setAccount(MailboxProfile("anna@example.org"))
+        val dialog = mainScreenDialog()!!
+        assertEquals(app.getString(R.string.analyze_agreement_dialog_title),
+            dialog.requireView().findViewById<TextView>(R.id.analyze_agreement_title)!!.text.toString())
+        assertEquals("More details", dialog.requireView().findViewById<TextView>(R.id.analyze_agreement_more_details)!!.text.toString())
+        dialog.click(R.id.analyze_agreement_first_button)
         val preferences = PreferenceManager.getDefaultSharedPreferences(app)
         assertTrue(preferences.getBoolean("analyze_data_agreement_anna@example.org", false))
-        assertFalse(shouldShow())
+        assertNull(mainScreenDialog())
 
         dataManager.setAccount(MailboxProfile("boris@example.org"))
-        assertTrue(shouldShow())
-        answer(dialogModel(), accept = false)
+        mainScreenDialog()!!.click(R.id.analyze_agreement_second_button)
         assertFalse(preferences.getBoolean("analyze_data_agreement_boris@example.org", true))
-        assertFalse(shouldShow())
+        assertNull(mainScreenDialog())
     }
 
     @Test

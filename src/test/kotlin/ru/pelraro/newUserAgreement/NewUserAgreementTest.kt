@@ -1,25 +1,34 @@
 package ru.pelraro.newUserAgreement
 
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.pelraro.analytics.MailAppDependencies
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.kit.auth.AuthManager
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.mailapp.R
 import ru.pelraro.newUserAgreement.data.NewUserAgreementRepositoryImpl
 import ru.pelraro.newUserAgreement.domain.useCase.NewUserAgreementInteractor
-import ru.pelraro.newUserAgreement.presentation.viewModel.NewUserAgreementEvent
 import ru.pelraro.newUserAgreement.presentation.viewModel.NewUserAgreementViewModel
+import ru.pelraro.ui.SlideStackActivity
 import ru.pelraro.ui.fragments.mailbox.PromoSheetShowObservable
 import ru.pelraro.util.log.Log
 
@@ -29,31 +38,45 @@ class NewUserAgreementTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val configuration = ConfigurationRepository.from(app).configuration
 
-    private fun model() = NewUserAgreementViewModel(
-        AuthManager(CommonDataManager.from(app)), MailAppDependencies.analytics(app),
-        NewUserAgreementInteractor(NewUserAgreementRepositoryImpl(app)), PromoSheetShowObservable(),
-        configuration, Log.getLog("test")
+    private fun agreementOn() = configuration.rawData.put(
+        "new_user_agreement", JSONObject().put("enabled", true).put("more_details_url", "https://pelraro.ru/terms")
     )
 
+    /** The main screen, and the notice's snackbar text if it shows one. */
+    private fun mainScreen(): Pair<SlideStackActivity, TextView?> {
+        val activity = Robolectric.buildActivity(SlideStackActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to activity.findViewById<View>(android.R.id.content)!!
+            .findViewById(com.google.android.material.R.id.snackbar_text)
+    }
+
     @Test
-    fun noticeShowsOnceAndStaysShownWhenTheScreenComesBack() = runBlocking {
-        assertFalse(model().shouldNotifyNewAgreement().first())
-        configuration.rawData.put(
-            "new_user_agreement", JSONObject().put("enabled", true).put("more_details_url", "https://pelraro.ru/terms")
+    fun theMainScreenTellsOfTheNewAgreementOnceAndItsActionOpensTheDetails() {
+        CommonDataManager.from(app).setAccount(MailboxProfile("anna@example.org"))
+        assertNull(mainScreen().second)
+        agreementOn()
+        val (activity, notice) = mainScreen()
+        assertEquals(app.getString(R.string.new_user_agreement_notice), notice!!.text.toString())
+
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, details.action)
+        assertEquals("https://pelraro.ru/terms", details.dataString)
+
+        assertNull(mainScreen().second)
+    }
+
+    @Test
+    fun aPromoSheetOnTheScreenHoldsTheNoticeBack() = runBlocking {
+        agreementOn()
+        val promoSheets = PromoSheetShowObservable()
+        val model = NewUserAgreementViewModel(
+            AuthManager(CommonDataManager.from(app)), MailAppDependencies.analytics(app),
+            NewUserAgreementInteractor(NewUserAgreementRepositoryImpl(app)), promoSheets, configuration, Log.getLog("test")
         )
-        val model = model()
         assertTrue(model.shouldNotifyNewAgreement().first())
-
-        val events = mutableListOf<NewUserAgreementEvent>()
-        val collecting = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) {
-            model.events.collect { events += it }
-        }
-        model.onShowDetailsClick()
-        collecting.cancel()
-        assertEquals(listOf(NewUserAgreementEvent.OpenDetails("https://pelraro.ru/terms")), events)
-
-        model.onNewUserAgreementNotified()
+        promoSheets.onShown(Fragment())
         assertFalse(model.shouldNotifyNewAgreement().first())
-        assertFalse(model().shouldNotifyNewAgreement().first())
     }
 }

@@ -1,5 +1,8 @@
 package ru.pelraro.ui.fragments.mailbox
 
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
@@ -14,4 +17,16 @@ class PromoSheetShowObservable @Inject constructor() {
     private val shown = MutableStateFlow(false)
 
     fun observe(): Flow<Boolean> = shown
+
+    /**
+     * The sheet is on the screen until it is destroyed.
+     */
+    fun onShown(sheet: Fragment) {
+        shown.value = true
+        sheet.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                shown.value = false
+            }
+        })
+    }
 }
