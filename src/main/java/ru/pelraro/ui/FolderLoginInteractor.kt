@@ -9,7 +9,7 @@ import ru.pelraro.march.channel.DataChannel
 interface FolderLoginInteractor {
 
     fun loginToFolder(@Suppress("UNUSED_PARAMETER") folderId: Long, @Suppress("UNUSED_PARAMETER") folderPass: String?)
-    fun getDataChannel(): DataChannel
+    fun getDataChannel(): DataChannel<State>
 
     sealed class State {
 

@@ -117,8 +117,8 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
     }
 
     /**
-     * The folders button opens the folder list over the dimmed screen; choosing a folder makes it
-     * the current one (the first folder until one is chosen) and closes the list.
+     * The folders button opens the folder list over the dimmed screen, or closes it; choosing a
+     * folder makes it the current one (the first folder until one is chosen) and closes the list.
      */
     private fun setUpFolders() {
         fadeDelegate = FadeDelegate(this)
@@ -138,9 +138,13 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
         })
         bottomBar.getFoldersButton().setOnClickListener {
-            showFolders()
-            fadeDelegate.applyFade()
-            foldersDrawer.state = BottomSheetBehavior.STATE_EXPANDED
+            if (isDrawerOpen()) {
+                foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN
+            } else {
+                showFolders()
+                fadeDelegate.applyFade()
+                foldersDrawer.state = BottomSheetBehavior.STATE_EXPANDED
+            }
         }
         showFolders()
     }

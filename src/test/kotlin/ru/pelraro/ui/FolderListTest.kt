@@ -9,7 +9,6 @@ import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -133,7 +132,7 @@ class FolderListTest {
         activity.openFolders()
         assertNotEquals(plain, toolbarPixel())
 
-        BottomSheetBehavior.from(activity.findViewById<View>(R.id.folders_drawer)!!).state = BottomSheetBehavior.STATE_HIDDEN
+        activity.findViewById<BottomBar>(R.id.bottom_bar)!!.getFoldersButton().performClick()
         idle(1000)
         assertEquals(plain, toolbarPixel())
     }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.pelraro.data.entities.MailBoxFolder
 import ru.pelraro.mailapp.R
 import ru.pelraro.mailapp.SplashScreenActivity
@@ -93,6 +94,31 @@ class SlideStackActivityTest {
         assertEquals(color(R.color.bar_text), title.currentTextColor)
         assertEquals(R.drawable.ic_search_colored, shadowOf(search.drawable).createdFromResId)
         assertTrue(lightStatusBar(activity))
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun inTheDarkThemeTheStatusBarIsDarkWithLightIcons() {
+        signIn()
+        val activity = launch().get()
+
+        assertEquals(color(R.color.leeloo_status_bar_marshmallow), activity.window.statusBarColor)
+        assertFalse(lightStatusBar(activity))
+    }
+
+    @Test
+    fun aThemeOnBeforeTheScreenIsMadeAgainComesBackAtOnce() {
+        signIn()
+        val controller = launch()
+        controller.get().themeToolbarAnimator.updateTheme(CustomTheme(ColorDrawable(Color.BLUE)))
+        idle(1600)
+
+        controller.recreate()
+        idle(0)
+        val activity = controller.get()
+        activity.themeToolbarAnimator.updateTheme(CustomTheme(ColorDrawable(Color.BLUE)))
+        idle(0)
+        assertEquals(color(R.color.bar_text_theme), activity.findViewById<TextView>(R.id.toolbar_folder_name)!!.currentTextColor)
     }
 
     @Test
