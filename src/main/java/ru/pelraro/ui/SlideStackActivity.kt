@@ -160,8 +160,8 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
     }
 
     /**
-     * The folders button opens the folder list over the dimmed screen; choosing a folder makes it
-     * the current one (the first folder until one is chosen) and closes the list.
+     * The folders button opens the folder list over the dimmed screen, or closes it; choosing a
+     * folder makes it the current one (the first folder until one is chosen) and closes the list.
      */
     private fun setUpFolders() {
         fadeDelegate = FadeDelegate(this)
@@ -181,9 +181,13 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
         })
         bottomBar.getFoldersButton().setOnClickListener {
-            showFolders()
-            fadeDelegate.applyFade()
-            foldersDrawer.state = BottomSheetBehavior.STATE_EXPANDED
+            if (isDrawerOpen()) {
+                foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN
+            } else {
+                showFolders()
+                fadeDelegate.applyFade()
+                foldersDrawer.state = BottomSheetBehavior.STATE_EXPANDED
+            }
         }
         showFolders()
     }
