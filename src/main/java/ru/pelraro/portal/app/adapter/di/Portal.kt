@@ -15,6 +15,10 @@ object Portal {
     @JvmStatic
     fun featureRegistry(): FeatureRegistry = featureRegistry
 
+    /** The portal's component: the features that its modules installed. */
+    @JvmStatic
+    fun getComponent(): FeatureRegistry = featureRegistry
+
     @JvmStatic
     fun snackbarHolder(): SnackbarHolder = snackbarHolder
 

@@ -1,0 +1,4 @@
+package ru.pelraro.interactor
+
+/** Makes the interactors of a screen's presenters. */
+interface InteractorFactory

@@ -1,0 +1,4 @@
+package ru.pelraro.portal.kit
+
+/** The portal's bottom bar of apps. */
+class BottomBarManager
