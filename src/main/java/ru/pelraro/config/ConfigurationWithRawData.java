@@ -202,20 +202,21 @@ public class ConfigurationWithRawData implements Configuration {
 
     @Override
     public XmailPromoConfig getXmailPromoConfig() {
+        JSONObject xmailPromo = section("xmail_promo");
         return new XmailPromoConfig() {
             @Override
             public boolean isEnabled() {
-                return false;
+                return xmailPromo.optBoolean("enabled");
             }
 
             @Override
             public int getShowCount() {
-                return 0;
+                return xmailPromo.optInt("show_count");
             }
 
             @Override
             public long getShowInterval() {
-                return 0;
+                return xmailPromo.optLong("show_interval");
             }
         };
     }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import park.outlook.sign.`in`.client.R
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.Configuration
+import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.portal.PortalManager
@@ -35,6 +37,8 @@ import ru.pelraro.ui.MainScreen.signIn
 import ru.pelraro.ui.promosheet.BottomDrawerPromoSheet
 import ru.pelraro.ui.promosheet.PortalPromoSheet
 import ru.pelraro.ui.promosheet.marusia.MarusiaPromoSheet
+import ru.pelraro.stubs.mailserver.MailServer
+import ru.pelraro.ui.promosheet.xmailmigration.XmailMigrationPromoSheet
 import ru.pelraro.ui.promosheet.xmailmigration.XmailMigrationPromoSheetProvider
 import ru.pelraro.utils.Locator
 import java.time.Duration
@@ -123,6 +127,34 @@ class PromoSheetsTest {
         val account = Account(LOGIN, Authenticator.ACCOUNT_TYPE)
         shadowOf(android.accounts.AccountManager.get(app)).addAccount(account)
         android.accounts.AccountManager.get(app).setUserData(account, "type", type.toString())
+    }
+
+    @Test
+    fun theMainScreenOffersTheMigrationPromoThatTheConfigurationTurnsOn() {
+        val server = MailServer.start()
+        try {
+            server.pointAppAt(app)
+            server.setConfig("android", """{"config":{"xmail_promo":{"enabled":true,"show_count":1,"show_interval":86400000}}}""")
+            signInWith(Authenticator.Type.OAUTH)
+            for (i in 0 until 400) {
+                if (ConfigurationRepository.from(app).getConfiguration().getXmailPromoConfig().isEnabled) break
+                idle(0)
+                Thread.sleep(25)
+            }
+            val activity = launch().get()
+            idle(1000)
+
+            val sheet = activity.supportFragmentManager.findFragmentByTag("promo_sheet") as XmailMigrationPromoSheet
+            assertEquals("Move your mail to Xmail", sheet.requireView().text(R.id.promo_title).text.toString())
+            sheet.requireView().findViewById<Button>(R.id.promo_button)!!.performClick()
+            val login = shadowOf(activity).nextStartedActivity
+            assertEquals("ru.pelraro.auth.LOGIN", login.action)
+            assertEquals("msg_list", login.getStringExtra("login_extra_xmail_migration_from"))
+
+            assertNull("shown as often as the configuration allows", launch().get().supportFragmentManager.findFragmentByTag("promo_sheet"))
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
