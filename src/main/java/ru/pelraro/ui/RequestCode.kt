@@ -2,7 +2,14 @@ package ru.pelraro.ui
 
 /** The request codes of the screens that the app starts for a result. */
 enum class RequestCode {
-    VALIDATE_PIN_BEFORE_ENTER_SETTINGS;
+    VALIDATE_PIN_BEFORE_ENTER_SETTINGS,
+    ADVANCED_SEARCH_FOLDER,
+    COLLECT_DEBUG_INFO,
+    DELETE_WEB_VIEW,
+    EDIT_WEB_VIEW,
+    GET_PERMISSIONS_FOR_FRAGMENT,
+    PROGRESS,
+    ATTACH_FILE;
 
     fun id(): Int = ordinal + FIRST_ID
 

@@ -3,9 +3,9 @@ package ru.pelraro.fragments.mailbox.newmail;
 import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 
-import ru.pelraro.mailbox.cmd.database.SelectMailContent;
-import ru.pelraro.mailbox.cmd.sendmessage.SendMessageType;
-import ru.pelraro.network.NetworkUtils;
+import ru.pelraro.data.cmd.database.SelectMailContent;
+import ru.pelraro.mailbox.cmd.sendmessage.SendMessageReason;
+import ru.pelraro.utils.NetworkUtils;
 import ru.pelraro.share.NewMailParameters;
 
 public class DraftFragment extends BaseMailFragment {
@@ -21,7 +21,7 @@ public class DraftFragment extends BaseMailFragment {
     public boolean isUnedited() {
         // Without internet, or before the draft has loaded, this always reports unedited.
         // Otherwise the base class decides.
-        return NetworkUtils.isInternetAvailable(getActivity()) && draft != null ? super.isUnedited() : true;
+        return NetworkUtils.hasInternetConnection(getActivity()) && draft != null ? super.isUnedited() : true;
     }
 
     @Override
@@ -52,8 +52,8 @@ public class DraftFragment extends BaseMailFragment {
     }
 
     @Override
-    protected SendMessageType getSendMessageType() {
-        return SendMessageType.DRAFT;
+    protected SendMessageReason getSendMessageType() {
+        return SendMessageReason.DRAFT;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -41,14 +41,14 @@ import ru.pelraro.ctrl.dialogs.CollectDebugInfoDialog;
 import ru.pelraro.fragments.adapter.AttachmentsEditor;
 import ru.pelraro.fragments.utils.ActionBuilder;
 import ru.pelraro.mailbox.cmd.CollectDebugInfoCommand;
-import ru.pelraro.mailbox.cmd.CommandResult;
+import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.DebugInfoCommand;
-import ru.pelraro.mailbox.cmd.server.CommandStatus;
-import ru.pelraro.mailbox.content.AccessCallBackHolder;
-import ru.pelraro.mailbox.content.AccessibilityException;
+import ru.pelraro.mailbox.cmd.CommandStatus;
+import ru.pelraro.data.entities.MailboxProfile;
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
+import ru.pelraro.logic.content.AccessCallBackHolder;
+import ru.pelraro.logic.content.AccessibilityException;
 import ru.pelraro.mailbox.content.FragmentAccessEvent;
-import ru.pelraro.mailbox.content.MailboxProfile;
-import ru.pelraro.mailbox.content.SendMessagePersistParamsImpl;
 import ru.pelraro.registration.validator.UserDataValidator;
 import ru.pelraro.ui.RequestCode;
 
@@ -209,10 +209,11 @@ public class FeedbackFragment extends NewMailFragment {
     }
 
     /**
-     * Removes everything from the last ", " to the end.
+     * Removes everything from the last ", " to the end; a list without one stays as it is.
      */
     private static StringBuilder removeTrailingSeparator(StringBuilder sb) {
-        return sb.replace(sb.lastIndexOf(", "), sb.length(), "");
+        int separator = sb.lastIndexOf(", ");
+        return separator < 0 ? sb : sb.replace(separator, sb.length(), "");
     }
 
     private List<MailboxProfile> getMailboxProfiles() {
@@ -321,8 +322,8 @@ public class FeedbackFragment extends NewMailFragment {
         final Map<String, String> eventMap = new LinkedHashMap<>();
         eventMap.put("Action", String.valueOf("Send"));
         if (!(context instanceof AnalyticsExempt)) {
-            AnalyticsTracker.with(context)
-                    .track("Feedback_Action", eventMap);
+            AnalyticsTracker.getInstance(context)
+                    .sendEvent("Feedback_Action", eventMap);
         }
     }
 
@@ -374,8 +375,8 @@ public class FeedbackFragment extends NewMailFragment {
         }
 
         @Override
-        public void onCommandComplete(CommandResult result) {
-            super.onCommandComplete(result);
+        public void onCommandCompleted(Command result) {
+            super.onCommandCompleted(result);
 
             FeedbackFragment fragment = getFragment();
             if (fragment != null) {

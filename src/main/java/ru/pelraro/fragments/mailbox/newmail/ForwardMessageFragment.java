@@ -12,13 +12,13 @@ import android.widget.TextView;
 import java.util.Collection;
 
 import park.outlook.sign.in.client.R;
-import ru.pelraro.mailbox.cmd.database.SelectMailContent;
-import ru.pelraro.mailbox.cmd.sendmessage.SendMessageType;
-import ru.pelraro.mailbox.content.Attach;
-import ru.pelraro.mailbox.content.AttachCloud;
-import ru.pelraro.mailbox.content.AttachInformation;
-import ru.pelraro.mailbox.content.AttachLink;
-import ru.pelraro.mailbox.content.MailMessageContent;
+import ru.pelraro.data.cmd.database.SelectMailContent;
+import ru.pelraro.data.entities.Attach;
+import ru.pelraro.data.entities.AttachCloud;
+import ru.pelraro.data.entities.AttachLink;
+import ru.pelraro.data.entities.MailMessageContent;
+import ru.pelraro.logic.content.AttachInformation;
+import ru.pelraro.mailbox.cmd.sendmessage.SendMessageReason;
 import ru.pelraro.share.NewMailParameters;
 import ru.pelraro.util.DateUtil;
 import ru.pelraro.util.SubjectBuilder;
@@ -137,7 +137,7 @@ public class ForwardMessageFragment extends QuoteWebViewFragment {
 
     @Override
     protected boolean hasAttachments() {
-        return getAttachmentsHolder().getAttachments().size() != 0 || messageContent.hasInlineAttaches();
+        return getAttachmentsEditor().getAttachments().size() != 0 || messageContent.hasInlineAttaches();
     }
 
     @Override
@@ -151,8 +151,8 @@ public class ForwardMessageFragment extends QuoteWebViewFragment {
     }
 
     @Override
-    protected SendMessageType getSendMessageType() {
-        return SendMessageType.FORWARD;
+    protected SendMessageReason getSendMessageType() {
+        return SendMessageReason.FORWARD;
     }
 
     @Override

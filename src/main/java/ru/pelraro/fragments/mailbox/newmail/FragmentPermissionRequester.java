@@ -1,9 +1,9 @@
 package ru.pelraro.fragments.mailbox.newmail;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import ru.pelraro.fragments.PermissionRequester;
-import ru.pelraro.mailbox.content.Permission;
+import ru.pelraro.logic.content.Permission;
 import ru.pelraro.ui.RequestCode;
 
 public class FragmentPermissionRequester implements PermissionRequester{

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import park.outlook.sign.in.client.R;
 
-import ru.pelraro.network.NetworkUtils;
+import ru.pelraro.utils.NetworkUtils;
 import ru.pelraro.registration.validator.UserDataValidator;
 
 /**
@@ -26,7 +26,7 @@ public class InternetConnectionValidator extends UserDataValidator<Void> {
 
     @Override
     public Result getValidationResult(Void email) {
-        boolean internetAvailable = NetworkUtils.isInternetAvailable(context);
+        boolean internetAvailable = NetworkUtils.hasInternetConnection(context);
         return (internetAvailable) ? new OkResult() : new ResStrResult(R.string.mapp_restore_inet);
     }
 

@@ -12,7 +12,7 @@ import ru.pelraro.analytics.Analytics;
 import ru.pelraro.analytics.AnalyticsExempt;
 import ru.pelraro.analytics.AnalyticsTracker;
 import ru.pelraro.mailbox.cmd.CommandResult;
-import ru.pelraro.mailbox.cmd.database.SelectMailContent;
+import ru.pelraro.data.cmd.database.SelectMailContent;
 import ru.pelraro.registration.validator.UserDataValidator;
 import ru.pelraro.share.NewMailParameters;
 import ru.pelraro.ui.RequestCode;

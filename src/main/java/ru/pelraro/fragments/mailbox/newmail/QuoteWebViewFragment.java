@@ -28,9 +28,9 @@ import ru.pelraro.ctrl.dialogs.ConfirmDialog;
 import ru.pelraro.fragments.mailbox.MessageRenderJsBridge;
 import ru.pelraro.fragments.mailbox.MailFragmentCallbacks;
 import ru.pelraro.mailbox.cmd.MailCommandResult;
-import ru.pelraro.mailbox.content.Attach;
+import ru.pelraro.data.entities.Attach;
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.mailbox.content.HtmlFormatter;
-import ru.pelraro.mailbox.content.SendMessagePersistParamsImpl;
 import ru.pelraro.ui.RequestCode;
 import ru.pelraro.ui.attachmentsgallery.AsyncTaskDetachable;
 import ru.pelraro.util.address.AddressParser;
@@ -125,7 +125,7 @@ public abstract class QuoteWebViewFragment extends BaseMailFragment implements M
     }
 
     private void resetAttachments() {
-        getAttachmentsHolder().setAttachments(new ArrayList<Attach>());
+        getAttachmentsEditor().setAttachments(new ArrayList<Attach>());
     }
 
     @Override
@@ -236,7 +236,7 @@ public abstract class QuoteWebViewFragment extends BaseMailFragment implements M
         super.fillFromDraft();
         quoteBody = "";
         new FormatBodyTask(this).execute(buildQuoteHtml());
-        getAttachmentsHolder().setAttachments(getAttachmentsByDisposition(Attach.Disposition.INLINE));
+        getAttachmentsEditor().setAttachments(getAttachmentsByDisposition(Attach.Disposition.INLINE));
     }
 
     private void showFormattedResult(HtmlFormatter.FormatResult result) {
@@ -246,8 +246,8 @@ public abstract class QuoteWebViewFragment extends BaseMailFragment implements M
     }
 
     @Override
-    protected void fillSendParams(SendMessagePersistParamsImpl params) {
-        super.fillSendParams(params);
+    protected void fillPersistParams(SendMessagePersistParamsImpl params) {
+        super.fillPersistParams(params);
         params.setHasInlineAttaches(messageContent.hasInlineAttaches());
     }
 

@@ -2,7 +2,7 @@ package ru.pelraro.fragments.mailbox.newmail;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -10,11 +10,11 @@ import park.outlook.sign.in.client.R;
 
 import ru.pelraro.mailbox.cmd.CommandResult;
 import ru.pelraro.mailbox.cmd.sendmessage.SelectSendMessagePersistParamsById;
-import ru.pelraro.mailbox.cmd.sendmessage.SendMessageType;
-import ru.pelraro.mailbox.content.AccessCallBackHolder;
-import ru.pelraro.mailbox.content.AccessibilityException;
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
+import ru.pelraro.logic.content.AccessCallBackHolder;
+import ru.pelraro.logic.content.AccessibilityException;
+import ru.pelraro.mailbox.cmd.sendmessage.SendMessageReason;
 import ru.pelraro.mailbox.content.FragmentAccessEvent;
-import ru.pelraro.mailbox.content.SendMessagePersistParamsImpl;
 import ru.pelraro.util.address.AddressParser;
 
 /**
@@ -111,9 +111,9 @@ public class SavedMessageFragment extends BaseMailFragment {
     }
 
     @Override
-    protected SendMessageType getSendMessageType() {
+    protected SendMessageReason getSendMessageType() {
         // Falls back to the base value until the params are loaded, including after recreation.
-        return (persistParams != null) ? persistParams.getSendMessageType() : super.getSendMessageType();
+        return (persistParams != null) ? persistParams.getSendMessageReason() : super.getSendMessageType();
     }
 
     @Override

@@ -1,0 +1,124 @@
+package ru.pelraro.fragments.mailbox.newmail;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import ru.pelraro.data.cmd.database.SelectMailContent;
+import ru.pelraro.logic.content.AccessCallBackHolder;
+import ru.pelraro.logic.content.AccessibilityException;
+import ru.pelraro.mailbox.cmd.CommandResult;
+import ru.pelraro.mailbox.cmd.MailCommandResult;
+import ru.pelraro.mailbox.content.FragmentAccessEvent;
+import ru.pelraro.share.NewMailParameters;
+
+/**
+ * A composer opened with NewMailParameters: the account, the recipients that it starts with, and
+ * the stored message that it starts from, whose content is loaded on first start and handed to
+ * onCommandResult.
+ */
+public abstract class SendMailFragment extends NewMailFragment {
+
+    private static final String ARG_PARAMS = "new_mail_params";
+    private static final String ARG_CONTENT_TYPES = "content_types";
+
+    private boolean sendRequested;
+
+    protected static Bundle buildArguments(NewMailParameters params, SelectMailContent.ContentType... contentTypes) {
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PARAMS, params);
+        args.putSerializable(ARG_CONTENT_TYPES, new ArrayList<>(Arrays.asList(contentTypes)));
+        return args;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            sendRequested = savedInstanceState.getBoolean("send_requested");
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState == null && getMailParams() != null) {
+            toView.setText(getMailParams().getTo());
+        }
+        loadPersistParamsIfNeeded(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("send_requested", sendRequested);
+    }
+
+    protected NewMailParameters getMailParams() {
+        return getArguments() == null ? null : (NewMailParameters) getArguments().getSerializable(ARG_PARAMS);
+    }
+
+    @Override
+    protected String getAccountName() {
+        return getMailParams() == null ? null : getMailParams().getLogin();
+    }
+
+    /**
+     * On first start, loads the message that the composer starts from.
+     */
+    protected void loadPersistParamsIfNeeded(Bundle savedInstanceState) {
+        if (savedInstanceState == null && getMailParams() != null && getMailParams().getMailMessageId() != null) {
+            postAccessEvent(new LoadMailContentEvent(this, getMailParams().getMailMessageId()));
+        }
+    }
+
+    protected void setSendRequested(boolean sendRequested) {
+        this.sendRequested = sendRequested;
+    }
+
+    @Override
+    protected void onSendRequested() {
+        setSendRequested(true);
+        super.onSendRequested();
+    }
+
+    /**
+     * A command of the composer has completed: the load of the message that it starts from.
+     */
+    protected void onCommandResult(CommandResult commandResult) {
+        if (commandResult instanceof MailCommandResult) {
+            onCommandResult((MailCommandResult) commandResult);
+        }
+    }
+
+    void onCommandResult(MailCommandResult commandResult) {
+    }
+
+    protected boolean hasAttachments() {
+        return !getAttachmentsEditor().isEmpty();
+    }
+
+    private static class LoadMailContentEvent extends FragmentAccessEvent<SendMailFragment> {
+
+        private final String messageId;
+
+        LoadMailContentEvent(SendMailFragment fragment, String messageId) {
+            super(fragment);
+            this.messageId = messageId;
+        }
+
+        @Override
+        public void access(AccessCallBackHolder holder) throws AccessibilityException {
+            getDataManagerOrThrow().submitRequest(new MailCommandResult(getFragmentOrThrow().requireContext(), messageId), this);
+        }
+
+        @Override
+        public void onComplete(SendMailFragment fragment, CommandResult result) {
+            fragment.onCommandResult(result);
+        }
+    }
+}
