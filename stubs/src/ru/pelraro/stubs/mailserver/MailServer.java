@@ -19,7 +19,7 @@
  *   GET  api/v1/messages/attach?message=&attach=   (auth) the attachment's bytes; 404 when none
  *   POST api/v1/m/threads/remove (auth) form ids=t1,t2: removes the account's messages of those
  *                                      threads: {"count": removed}
- *   POST cgi-bin/sentmsg        (auth) form to, cc, bcc, subject, body: stores the message in the
+ *   POST cgi-bin/sentmsg        (auth) form to, cc, bcc, subject, body, html: stores the message in the
  *                                      sender's Sent folder (500000) and in the Inbox (0) of each
  *                                      recipient that has an account here:
  *                                      [200, "OK", {"MessageId", "Error", "ShowSecurityImage"}];
@@ -94,6 +94,10 @@ public class MailServer {
         public final String to;
         public final String subject;
         public final String body;
+        /**
+         * The HTML body that the sender gave, or null.
+         */
+        public String html;
         final Map<String, byte[]> attachments = new HashMap<>();
 
         Message(String id, String threadId, long folder, String from, String to, String subject, String body) {
@@ -329,6 +333,7 @@ public class MailServer {
             String thread = "th" + ids.incrementAndGet();
             Message sent = new Message("m" + ids.incrementAndGet(), thread, SENT, account.email, String.join(",", recipients),
                     form.get("subject"), form.get("body"));
+            sent.html = form.get("html");
             account.messages.add(sent);
             for (String recipient : recipients) {
                 Account to = accounts.get(recipient);

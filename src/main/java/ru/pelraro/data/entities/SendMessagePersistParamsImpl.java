@@ -4,7 +4,13 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.UUID;
+
+import ru.pelraro.fragments.adapter.AttachmentsEditor;
 
 import ru.pelraro.mailbox.cmd.sendmessage.SendMessageReason;
 import ru.pelraro.mailbox.cmd.sendmessage.SendMessageState;
@@ -38,6 +44,20 @@ public class SendMessagePersistParamsImpl {
     private String subject;
     @DatabaseField(columnName = "body_plain")
     private String messageBodyPlain;
+    @DatabaseField(columnName = "body_html")
+    private String messageBodyHtml;
+    /**
+     * The message that this one is sent for: the draft that it sends, or the one that it forwards.
+     */
+    @DatabaseField(columnName = "sending_mode_message_id")
+    private String sendingModeMessageId;
+    @DatabaseField(columnName = "has_inline_attaches")
+    private boolean hasInlineAttaches;
+    /**
+     * The attachments' names, one a line.
+     */
+    @DatabaseField(columnName = "attachments")
+    private String attachments = "";
 
     public Long getId() {
         return id;
@@ -109,5 +129,37 @@ public class SendMessagePersistParamsImpl {
 
     public void setMessageBodyPlain(String messageBodyPlain) {
         this.messageBodyPlain = messageBodyPlain;
+    }
+
+    public String getMessageBodyHtml() {
+        return messageBodyHtml;
+    }
+
+    public void setMessageBodyHtml(String messageBodyHtml) {
+        this.messageBodyHtml = messageBodyHtml;
+    }
+
+    public String getSendingModeMessageId() {
+        return sendingModeMessageId;
+    }
+
+    public void setSendingModeMessageId(String sendingModeMessageId) {
+        this.sendingModeMessageId = sendingModeMessageId;
+    }
+
+    public void setHasInlineAttaches(boolean hasInlineAttaches) {
+        this.hasInlineAttaches = hasInlineAttaches;
+    }
+
+    public void saveAttachmentsEditorState(ArrayList<String> state) {
+        attachments = TextUtils.join("\n", state);
+    }
+
+    public AttachmentsEditor createAttachmentsEditor() {
+        ArrayList<String> state = new ArrayList<>();
+        if (!TextUtils.isEmpty(attachments)) {
+            state.addAll(Arrays.asList(attachments.split("\n")));
+        }
+        return new AttachmentsEditor(state);
     }
 }

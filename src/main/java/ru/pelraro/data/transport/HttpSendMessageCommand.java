@@ -23,7 +23,7 @@ public class HttpSendMessageCommand extends ProgressCommand {
     public HttpSendMessageCommand(Context context, MailboxContext mailboxContext, SendMessagePersistParamsImpl params, ProgressObserver<Object> observer) {
         this.observer = observer;
         addCommand(new SendMessageCmd(context, new SendMailParameters(mailboxContext, params.getTo(), params.getCc(),
-                params.getBcc(), params.getSubject(), params.getMessageBodyPlain())));
+                params.getBcc(), params.getSubject(), params.getMessageBodyPlain(), params.getMessageBodyHtml())));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package ru.pelraro.fragments.mailbox.newmail;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
@@ -45,6 +44,7 @@ public abstract class BaseMailFragment extends SendMailFragment {
     protected ParsedAddress[] bccRecipients;
     protected View focusView;
     private String initialBody = "";
+    private MessageView messageView;
     private AsyncTaskDetachable<?, ?, ?, ?> bodyLoadingTask;
 
     @Override
@@ -54,6 +54,7 @@ public abstract class BaseMailFragment extends SendMailFragment {
             inflater.inflate(getHeaderLayoutId(), (ViewGroup) view.findViewById(R.id.header_container), true);
         }
         focusView = toView;
+        messageView = view.findViewById(R.id.message_view);
         return view;
     }
 
@@ -214,7 +215,7 @@ public abstract class BaseMailFragment extends SendMailFragment {
     }
 
     protected MessageView getMessageView() {
-        return requireView().findViewById(R.id.message_view);
+        return messageView;
     }
 
     /**

@@ -124,7 +124,7 @@ public class FeedbackFragment extends NewMailFragment {
         // Goes through the overridden getAttachmentsEditor, so the saved state includes the debug
         // file when one is set.
         params.saveAttachmentsEditorState(getAttachmentsEditor().getState());
-        params.setSendMessageType(getSendMessageType());
+        params.setSendMessageReason(getSendMessageType());
     }
 
     @Override

@@ -110,6 +110,8 @@ import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.mailbox.cmd.ObservableFuture;
 import ru.pelraro.mailbox.cmd.OnCommandCompleted;
 import ru.pelraro.mailbox.cmd.ProgressListener;
+import ru.pelraro.mailbox.cmd.sendmessage.DeleteSendMessageParamsCmd;
+import ru.pelraro.mailbox.cmd.sendmessage.SelectSendMessagePersistParamsById;
 import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
 import ru.pelraro.mailbox.cmd.server.RemoveThreadCmd;
 import ru.pelraro.mailbox.cmd.server.RequestSyncPushFiltersCmd;
@@ -998,7 +1000,21 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
 
     @Override
     public List<MailboxProfile> getAccounts() {
-        throw new UnsupportedOperationException();
+        return getAccountsFromDB();
+    }
+
+    /**
+     * Loads a message of the outbox; the listener gets the completed command.
+     */
+    public void getSendMessagePersistParams(long id, OnCommandCompleted listener) {
+        submitRequest(new SelectSendMessagePersistParamsById(application, id), listener);
+    }
+
+    /**
+     * Takes a message out of the outbox.
+     */
+    public void deleteSendMessagePersistParams(long id) {
+        submitRequest(new DeleteSendMessageParamsCmd(application, id), null);
     }
 
     @Override

@@ -6,7 +6,8 @@ import ru.pelraro.network.HttpMethod;
 import ru.pelraro.network.Param;
 
 /**
- * What a send posts: the recipients, the subject and the plain-text body.
+ * What a send posts: the recipients, the subject, the plain-text body and, when
+ * there is one, the HTML body.
  */
 public class SendMailParameters extends ServerCommandEmailParams {
 
@@ -20,13 +21,20 @@ public class SendMailParameters extends ServerCommandEmailParams {
     private final String subject;
     @Param(method = HttpMethod.POST, name = "body")
     private final String body;
+    @Param(method = HttpMethod.POST, name = "html")
+    private final String html;
 
     public SendMailParameters(MailboxContext mailboxContext, String to, String cc, String bcc, String subject, String body) {
+        this(mailboxContext, to, cc, bcc, subject, body, null);
+    }
+
+    public SendMailParameters(MailboxContext mailboxContext, String to, String cc, String bcc, String subject, String body, String html) {
         super(mailboxContext);
         this.to = to;
         this.cc = cc;
         this.bcc = bcc;
         this.subject = subject;
         this.body = body;
+        this.html = html;
     }
 }

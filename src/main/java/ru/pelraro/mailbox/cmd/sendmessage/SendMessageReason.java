@@ -1,8 +1,8 @@
 package ru.pelraro.mailbox.cmd.sendmessage;
 
 /**
- * Why a message is in the outbox: a new mail, or a draft that is sent.
+ * Why a message is in the outbox: a new mail, a draft that is sent, or a forwarded message.
  */
 public enum SendMessageReason {
-    NEW_MAIL, DRAFT
+    NEW_MAIL, DRAFT, FORWARD
 }

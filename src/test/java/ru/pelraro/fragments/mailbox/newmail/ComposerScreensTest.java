@@ -1,0 +1,217 @@
+package ru.pelraro.fragments.mailbox.newmail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+import java.util.List;
+
+import park.outlook.sign.in.client.R;
+import ru.pelraro.data.dao.MailContentProvider;
+import ru.pelraro.data.entities.MailMessageContent;
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
+import ru.pelraro.mailbox.cmd.MailServerTestBase;
+import ru.pelraro.stubs.mailserver.MailServer;
+import ru.pelraro.ui.DraftActivity;
+import ru.pelraro.ui.FeedbackActivity;
+import ru.pelraro.ui.ForwardMessageActivity;
+import ru.pelraro.ui.MailToMyselfActivity;
+import ru.pelraro.ui.NewMailActivity;
+import ru.pelraro.ui.SavedMessageActivity;
+
+/**
+ * Each composer screen in its host: what the user types is sent through the outbox to the mail
+ * server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComposerScreensTest extends MailServerTestBase {
+
+    private static final String ANNA = "anna@example.org";
+    private static final String BEN = "ben@example.org";
+
+    private void accounts() {
+        server.addAccount(ANNA, "secret", "Anna", "Lind");
+        server.addAccount(BEN, "pw", "Ben", "Adams");
+        signIn(ANNA, "secret");
+    }
+
+    private <T extends Activity> T open(Class<T> host, Intent intent) {
+        return Robolectric.buildActivity(host, intent.setClass(app, host)).setup().get();
+    }
+
+    private static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    private static void send(Activity activity) {
+        shadowOf(activity).clickMenuItem(R.id.action_send);
+    }
+
+    private static String text(Activity activity, int field) {
+        return ((EditText) activity.findViewById(field)).getText().toString();
+    }
+
+    private MailServer.Message received(String email) throws InterruptedException {
+        awaitUntil(() -> !server.getMessages(email).isEmpty());
+        return server.getMessages(email).get(0);
+    }
+
+    private void store(MailMessageContent content) throws Exception {
+        MailContentProvider.getMailsContentDao(app).create(content);
+    }
+
+    @Test
+    public void feedbackIsSentToSupportOnlyWithTextOfItsOwn() throws Exception {
+        accounts();
+        FeedbackActivity activity = open(FeedbackActivity.class, new Intent());
+        String report = text(activity, R.id.mailbox_create_new_body);
+        assertTrue(report, report.contains("Accounts: " + ANNA + "\n"));
+
+        send(activity);
+        assertEquals(app.getString(R.string.feedback_no_message_text_msg), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.mailbox_create_new_body, "The list does not refresh" + report);
+        send(activity);
+
+        MailServer.Message sent = received(ANNA);
+        assertEquals("support@localhost", sent.to);
+        assertTrue(sent.subject, sent.subject.startsWith("App|Android "));
+        assertTrue(sent.body, sent.body.startsWith("The list does not refresh\n\n\n====="));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedbackWithoutAnAccountReportsNone() {
+        FeedbackActivity activity = open(FeedbackActivity.class, new Intent());
+
+        String report = text(activity, R.id.mailbox_create_new_body);
+        assertTrue(report, report.contains("Accounts: \nNumber of accounts: 0\n"));
+    }
+
+    @Test
+    public void aDraftOpensFilledAndIsSentAsTyped() throws Exception {
+        accounts();
+        store(new MailMessageContent("d1", ANNA, "Plan", ANNA, "carl@example.org", null, new Date(), "--\nAnna", null));
+        DraftActivity activity = open(DraftActivity.class, new Intent()
+                .putExtra(NewMailActivity.EXTRA_ACCOUNT, ANNA).putExtra(NewMailActivity.EXTRA_MAIL_MESSAGE_ID, "d1"));
+        awaitUntil(() -> text(activity, R.id.subject).equals("Plan"));
+        assertEquals("carl@example.org", text(activity, R.id.to));
+        assertEquals("\n\n--\nAnna", text(activity, R.id.mailbox_create_new_body));
+
+        type(activity, R.id.to, BEN);
+        type(activity, R.id.subject, "Plan for Monday");
+        type(activity, R.id.mailbox_create_new_body, "We start at nine.");
+        send(activity);
+
+        MailServer.Message sent = received(BEN);
+        assertEquals("Plan for Monday", sent.subject);
+        assertEquals("We start at nine.", sent.body);
+    }
+
+    @Test
+    public void aForwardCarriesTheQuotedOriginalAndNeedsAValidAddress() throws Exception {
+        accounts();
+        store(new MailMessageContent("m1", ANNA, "Re: Report", "Carl <carl@example.org>", ANNA, null, new Date(),
+                "Numbers attached", "<p>Numbers attached</p>"));
+        ForwardMessageActivity activity = open(ForwardMessageActivity.class, new Intent()
+                .putExtra(NewMailActivity.EXTRA_ACCOUNT, ANNA).putExtra(NewMailActivity.EXTRA_MAIL_MESSAGE_ID, "m1"));
+        awaitUntil(() -> text(activity, R.id.subject).equals("Fwd: Report"));
+
+        type(activity, R.id.to, "ben at example.org");
+        type(activity, R.id.mailbox_create_new_body, "See below");
+        send(activity);
+        assertEquals(app.getString(R.string.no_recipients), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getMessages(ANNA).isEmpty());
+
+        type(activity, R.id.to, BEN);
+        type(activity, R.id.subject, "Fwd: Report for Q3");
+        send(activity);
+
+        MailServer.Message sent = received(BEN);
+        assertEquals("Fwd: Report for Q3", sent.subject);
+        assertEquals("See below", sent.body);
+        MailServer.Message copy = server.getMessages(ANNA).get(0);
+        assertTrue(copy.html, copy.html.contains("-------- Forwarded message --------"));
+        assertTrue(copy.html, copy.html.contains("<a href=\"mailto:carl@example.org\">carl@example.org</a>"));
+        assertTrue(copy.html, copy.html.contains("cite=\"m1\""));
+        assertTrue(copy.html, copy.html.contains("<p>Numbers attached</p></blockquote>"));
+    }
+
+    @Test
+    public void mailToMyselfGoesToTheOwnAddressAndReturnsToTheMailScreen() throws Exception {
+        accounts();
+        MailToMyselfActivity activity = open(MailToMyselfActivity.class, new Intent());
+        assertEquals(ANNA, text(activity, R.id.to));
+
+        type(activity, R.id.subject, "Shopping");
+        type(activity, R.id.mailbox_create_new_body, "Milk, bread");
+        send(activity);
+
+        assertTrue(activity.isFinishing());
+        awaitUntil(() -> server.getMessages(ANNA).size() == 2);
+        List<MailServer.Message> messages = server.getMessages(ANNA);
+        assertEquals(ANNA, messages.get(1).to);
+        assertEquals("Shopping", messages.get(1).subject);
+        assertEquals("Milk, bread", messages.get(1).body);
+    }
+
+    @Test
+    public void aCancelledSendReopensForEditingAndLeavesTheOutbox() throws Exception {
+        accounts();
+        SendMessagePersistParamsImpl stored = new SendMessagePersistParamsImpl();
+        stored.setLogin(ANNA);
+        stored.setTo("carl@example.org");
+        stored.setSubject("Tickets");
+        stored.setMessageBodyPlain("Two, please");
+        MailContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(SendMessagePersistParamsImpl.class).create(stored);
+
+        SavedMessageActivity activity = open(SavedMessageActivity.class, new Intent()
+                .putExtra("send_mail_persist_params_id", stored.getId()).putExtra("account", ANNA));
+        awaitUntil(() -> text(activity, R.id.subject).equals("Tickets"));
+        assertEquals(app.getString(R.string.send_message_was_cancelled), ShadowToast.getTextOfLatestToast());
+        assertEquals("carl@example.org", text(activity, R.id.to));
+        assertEquals("Two, please", text(activity, R.id.mailbox_create_new_body));
+        awaitUntil(() -> outboxSize() == 0);
+
+        type(activity, R.id.to, BEN);
+        type(activity, R.id.subject, "Tickets for Friday");
+        type(activity, R.id.mailbox_create_new_body, "");
+        send(activity);
+
+        MailServer.Message sent = received(BEN);
+        assertEquals("Tickets for Friday", sent.subject);
+        assertEquals("", sent.body);
+    }
+
+    @Test
+    public void aMessageAlreadySentOpensTheSentFolder() throws Exception {
+        accounts();
+        SavedMessageActivity activity = open(SavedMessageActivity.class, new Intent()
+                .putExtra("send_mail_persist_params_id", 42L).putExtra("account", ANNA));
+
+        awaitUntil(activity::isFinishing);
+        assertEquals(app.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(app.getString(R.string.action_open_messages_folder), next.getAction());
+        assertEquals(500000L, next.getLongExtra("folder_id", 0));
+    }
+
+    private long outboxSize() {
+        try {
+            return MailContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(SendMessagePersistParamsImpl.class).countOf();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
