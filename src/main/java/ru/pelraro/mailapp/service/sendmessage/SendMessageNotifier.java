@@ -12,7 +12,8 @@ import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 
 /**
  * The notifications of the outbox's messages: which of them each message shows, by its generated
- * id. A message whose SENDING notification is shown is active, being sent.
+ * id. A message whose SENDING notification is shown is active, being sent. The outbox's thread
+ * and the screens call it at once.
  */
 public class SendMessageNotifier {
 
@@ -35,7 +36,7 @@ public class SendMessageNotifier {
         return id != null && active.containsKey(id);
     }
 
-    public Set<NotificationType> getShown(String generatedParamId) {
+    public synchronized Set<NotificationType> getShown(String generatedParamId) {
         Set<NotificationType> types = shown.get(generatedParamId);
         return types == null ? EnumSet.noneOf(NotificationType.class) : EnumSet.copyOf(types);
     }
@@ -43,7 +44,7 @@ public class SendMessageNotifier {
     /**
      * Shows (when shown is true) or takes away the message's notifications of those types.
      */
-    public void updateState(String generatedParamId, String login, boolean show, NotificationType... types) {
+    public synchronized void updateState(String generatedParamId, String login, boolean show, NotificationType... types) {
         Set<NotificationType> current = shown.computeIfAbsent(generatedParamId, id -> EnumSet.noneOf(NotificationType.class));
         for (NotificationType type : types) {
             if (show) {
@@ -57,7 +58,7 @@ public class SendMessageNotifier {
         }
     }
 
-    public void showNotification(SendMessagePersistParamsImpl params, NotificationType type, SendMessageNotificationFactory factory) {
+    public synchronized void showNotification(SendMessagePersistParamsImpl params, NotificationType type, SendMessageNotificationFactory factory) {
         updateState(params.getGeneratedParamId(), params.getLogin(), true, type);
         if (type == NotificationType.SENDING && params.getId() != null) {
             active.put(params.getId(), params.getGeneratedParamId());
