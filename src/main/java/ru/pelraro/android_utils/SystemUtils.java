@@ -1,7 +1,11 @@
+/*
+ * Facts about the device and its current configuration.
+ */
 package ru.pelraro.android_utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 
 public final class SystemUtils {
 
@@ -10,5 +14,9 @@ public final class SystemUtils {
 
     public static boolean canAccessTelephony(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

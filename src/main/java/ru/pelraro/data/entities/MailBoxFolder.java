@@ -6,8 +6,18 @@ import android.provider.BaseColumns;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+/**
+ * A mail folder of an account. type names the folders that the server keeps for every account
+ * (null for the user's own folders); a folder under another one names the parent's server id.
+ */
 @DatabaseTable(tableName = "folder")
 public class MailBoxFolder {
+
+    public static final String TYPE_INBOX = "inbox";
+    public static final String TYPE_SPAM = "spam";
+    public static final String TYPE_TRASH = "trash";
+    public static final String TYPE_ARCHIVE = "archive";
+    public static final String TYPE_ALL_MAIL = "all_mail";
 
     public static final Uri CONTENT_URI = Uri.parse("content://park.outlook.sign.in.client.content/account");
     public static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd.park.outlook.sign.in.client.content.folder";
@@ -25,14 +35,37 @@ public class MailBoxFolder {
     private String account;
     @DatabaseField(columnName = "name")
     private String name;
+    @DatabaseField(columnName = "type")
+    private String type;
+    @DatabaseField(columnName = "parent")
+    private Long parentId;
+    @DatabaseField(columnName = "messages_count")
+    private int messagesCount;
+    @DatabaseField(columnName = "unread_count")
+    private int unreadMessagesCount;
+    /**
+     * Whether the server has confirmed the folder (a folder that came from the server has).
+     */
+    @DatabaseField(columnName = "verified")
+    private boolean verified;
 
     MailBoxFolder() {
     }
 
     public MailBoxFolder(long serverId, String account, String name) {
+        this(serverId, account, name, null, null, 0, 0, false);
+    }
+
+    public MailBoxFolder(long serverId, String account, String name, String type, Long parentId, int messagesCount,
+                         int unreadMessagesCount, boolean verified) {
         this.serverId = serverId;
         this.account = account;
         this.name = name;
+        this.type = type;
+        this.parentId = parentId;
+        this.messagesCount = messagesCount;
+        this.unreadMessagesCount = unreadMessagesCount;
+        this.verified = verified;
     }
 
     public long getId() {
@@ -45,5 +78,25 @@ public class MailBoxFolder {
 
     public String getName() {
         return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public Long getParentId() {
+        return parentId;
+    }
+
+    public int getMessagesCount() {
+        return messagesCount;
+    }
+
+    public int getUnreadMessagesCount() {
+        return unreadMessagesCount;
+    }
+
+    public boolean isVerified() {
+        return verified;
     }
 }
