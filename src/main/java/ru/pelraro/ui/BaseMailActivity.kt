@@ -30,6 +30,8 @@ abstract class BaseMailActivity : AppCompatActivity(), AccessorHolder, Accessibi
 
     open fun isHomeAsUpEnabled(): Boolean = false
 
+    fun getCurrentOrientation(): Int = resources.configuration.orientation
+
     fun showFragment(containerId: Int, fragment: Fragment) {
         supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
     }

@@ -19,6 +19,11 @@
  *                                      type and parent for folders added with them
  *   GET  api/v1/filters         (auth) {"filters":[{"id","from","folder"}]}
  *   GET  api/v1/messages/attach?message=&attach=   (auth) the attachment's bytes; 404 when none
+ *   GET  api/v1/messages/search?q=&from=&to=&subject=&attach=   (auth) the account's messages whose
+ *                                      text (q: any field), sender, recipients or subject hold the
+ *                                      given words, ignoring case, and with attachments when attach
+ *                                      is 1: {"messages":[{"id","folder","from","to","subject",
+ *                                      "snippet","attach"}]}
  *   POST api/v1/m/threads/remove (auth) form ids=t1,t2: removes the account's messages of those
  *                                      threads: {"count": removed}
  *   POST cgi-bin/sentmsg        (auth) form to, cc, bcc, subject, body, html: stores the message in the
@@ -270,6 +275,21 @@ public class MailServer {
                 send(exchange, 200, new JSONObject().put("email", account.email).put("first_name", account.firstName)
                         .put("last_name", account.lastName).put("nick", account.firstName).put("avatar", "").toString());
                 break;
+            case "api/v1/messages/search": {
+                JSONArray found = new JSONArray();
+                for (Message message : account.messages) {
+                    if (matches(query.get("q"), message.from, message.to, message.subject, message.body)
+                            && matches(query.get("from"), message.from) && matches(query.get("to"), message.to)
+                            && matches(query.get("subject"), message.subject)
+                            && (!"1".equals(query.get("attach")) || !message.attachments.isEmpty())) {
+                        found.put(new JSONObject().put("id", message.id).put("folder", message.folder).put("from", message.from)
+                                .put("to", message.to).put("subject", message.subject).put("snippet", message.body)
+                                .put("attach", !message.attachments.isEmpty()));
+                    }
+                }
+                send(exchange, 200, new JSONObject().put("messages", found).toString());
+                break;
+            }
             case "api/v1/folders": {
                 JSONArray folders = new JSONArray();
                 for (Map.Entry<Long, String> folder : account.folders.entrySet()) {
@@ -328,6 +348,21 @@ public class MailServer {
             default:
                 send(exchange, 404, "no endpoint " + path);
         }
+    }
+
+    /**
+     * Whether one of the fields holds the words, ignoring case; no words (or "*") match anything.
+     */
+    private static boolean matches(String words, String... fields) {
+        if (words == null || words.isEmpty() || words.equals("*")) {
+            return true;
+        }
+        for (String field : fields) {
+            if (field != null && field.toLowerCase().contains(words.toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private long folderNamed(Account account, String name) {

@@ -3,6 +3,8 @@ package ru.pelraro.data.entities;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
+import java.io.Serializable;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -11,7 +13,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * (null for the user's own folders); a folder under another one names the parent's server id.
  */
 @DatabaseTable(tableName = "folder")
-public class MailBoxFolder {
+public class MailBoxFolder implements Serializable {
 
     public static final String TYPE_INBOX = "inbox";
     public static final String TYPE_SPAM = "spam";
@@ -48,6 +50,8 @@ public class MailBoxFolder {
      */
     @DatabaseField(columnName = "verified")
     private boolean verified;
+    @DatabaseField(columnName = "access_restricted")
+    private boolean accessRestricted;
 
     MailBoxFolder() {
     }
@@ -98,5 +102,12 @@ public class MailBoxFolder {
 
     public boolean isVerified() {
         return verified;
+    }
+
+    /**
+     * A folder that asks for the account's PIN before it opens.
+     */
+    public boolean isAccessRestricted() {
+        return accessRestricted;
     }
 }

@@ -10,10 +10,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Keep;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -37,6 +33,11 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,7 +55,6 @@ import org.apache.commons.collections4.Predicate;
 import org.apache.commons.collections4.Transformer;
 
 import park.outlook.sign.in.client.R;
-import ru.pelraro.Locator;
 import ru.pelraro.analytics.AnalyticsExempt;
 import ru.pelraro.analytics.AnalyticsTracker;
 import ru.pelraro.analytics.Analytics;
@@ -71,21 +71,21 @@ import ru.pelraro.fragments.view.AlphaProperty;
 import ru.pelraro.fragments.view.ExpandableViewGroup;
 import ru.pelraro.fragments.view.GlobalLayoutUtils;
 import ru.pelraro.fragments.view.SlidingTabLayout;
-import ru.pelraro.mailbox.MailboxSearch;
 import ru.pelraro.mailbox.cmd.CommandResult;
 import ru.pelraro.mailbox.cmd.MarkOperation;
 import ru.pelraro.mailbox.cmd.SuggestionsCommand;
-import ru.pelraro.mailbox.content.AccessCallBackHolder;
-import ru.pelraro.mailbox.content.AccessibilityErrorDelegate;
-import ru.pelraro.mailbox.content.AccessibilityException;
+import ru.pelraro.data.entities.MailBoxFolder;
+import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.data.entities.MailboxSearch;
+import ru.pelraro.logic.content.AccessCallBackHolder;
+import ru.pelraro.logic.content.AccessibilityErrorDelegate;
+import ru.pelraro.logic.content.AccessibilityException;
+import ru.pelraro.logic.content.MailFeature;
+import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.mailbox.content.FragmentAccessEvent;
-import ru.pelraro.mailbox.content.MailBoxFolder;
-import ru.pelraro.mailbox.content.MailFeature;
 import ru.pelraro.mailbox.content.MailItem;
-import ru.pelraro.mailbox.content.MailMessage;
 import ru.pelraro.mailbox.content.folders.BaseMessagesController;
 import ru.pelraro.mailbox.content.folders.SearchController;
-import ru.pelraro.mailbox.content.impl.CommonDataManager;
 import ru.pelraro.ui.BaseMailActivity;
 import ru.pelraro.ui.CustomSearchToolbar;
 import ru.pelraro.ui.RequestCode;
@@ -94,6 +94,7 @@ import ru.pelraro.uikit.dialog.DateRangePickerDialog;
 import ru.pelraro.uikit.view.CheckableLinearLayout;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.LogConfig;
+import ru.pelraro.utils.Locator;
 
 @LogConfig(logTag = "SearchMailsFragment", logLevel = Level.D)
 public class SearchMailsFragment extends MailsAbstractFragment implements
@@ -256,7 +257,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 				savedInstanceState);
 
 		searchToolbar = (CustomSearchToolbar) mRootLayout
-				.findViewById(com.google.android.gms.R.id.toolbar);
+				.findViewById(R.id.toolbar);
 
 		initViews();
 
@@ -319,7 +320,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		// The attachments filter is hidden when the mailbox does not support attachment search.
 		if (!Locator.from(getActivity()).locate(CommonDataManager.class)
 				.getMailboxContext()
-				.isFeatureSupported(MailFeature.ATTACHMENTS_SEARCH)) {
+				.isFeatureAvailable(MailFeature.ATTACHMENTS_SEARCH)) {
 			mRootLayout.findViewById(R.id.with_attachments_parent)
 					.setVisibility(View.GONE);
 		}
@@ -452,7 +453,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		if (selectedFolder == null) {
 			folderText.setText(R.string.advanced_search_empty_field);
 		} else {
-			folderText.setText(selectedFolder.getName(getActivity()));
+			folderText.setText(selectedFolder.getName());
 		}
 		this.folderCancel.setVisibility(selectedFolder == null ? View.INVISIBLE
 				: View.VISIBLE);
@@ -465,7 +466,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		tabsLayout = mRootLayout.findViewById(R.id.tabs_layout);
 
 		tabAdapter = new SearchTabAdapter();
-		tabs.setCustomTabView(R.layout.tab_item, android.support.design.R.id.text);
+		tabs.setCustomTabView(R.layout.tab_item, R.id.text);
 		tabs.setTabColorizer(new TabStyleProvider());
 		tabs.setTabAdapter(tabAdapter);
 	}
@@ -474,9 +475,6 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		if (savedInstanceState != null) {
-			restoreState(savedInstanceState);
-		}
 		getRefreshLayout().setEnabled(false);
 		performSearch();
 		if (savedInstanceState != null) {
@@ -507,7 +505,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		items.put("position", String.valueOf(positionResolver.resolvePosition(mailViewHolder)));
 		final boolean logData = positionResolver.isPositionUnknown();
 		if (!(context instanceof AnalyticsExempt) && !logData) {
-			AnalyticsTracker.from(context).logEvent("MessageList_Action", items);
+			AnalyticsTracker.getInstance(context).sendEvent("MessageList_Action", items);
 		}
 	}
 
@@ -524,9 +522,9 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 	 * onSuggestionsLoaded.
 	 */
 	void initSuggestions() {
-		if (getDataManager().getMailboxContext().isFeatureSupported(
+		if (getDataManager().getMailboxContext().isFeatureAvailable(
 				MailFeature.SEARCH_SUGGESTIONS)) {
-			performAccess(new SuggestionAccessEvent(this));
+			postAccessEvent(new SuggestionAccessEvent(this));
 		}
 	}
 
@@ -879,7 +877,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		}
 		final LinkedHashMap<String, String> items = new LinkedHashMap<>();
 		if (!(context instanceof AnalyticsExempt)) {
-			AnalyticsTracker.from(context).logEvent("Search_View", items);
+			AnalyticsTracker.getInstance(context).sendEvent("Search_View", items);
 		}
 	}
 
@@ -924,7 +922,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		items.put("Event", String.valueOf("Results"));
 		items.put("Type", String.valueOf(getCurrentType()));
 		if (!(context instanceof AnalyticsExempt)) {
-			AnalyticsTracker.from(context).logEvent("Search_Event", items);
+			AnalyticsTracker.getInstance(context).sendEvent("Search_Event", items);
 		}
 	}
 
@@ -1103,7 +1101,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
         items.put("Thread", String.valueOf(isThreadsEnabled()));
         items.put("Action", String.valueOf(mark.getNameForLogger()));
         if (!(context instanceof AnalyticsExempt)) {
-            AnalyticsTracker.from(context).logEvent("SearchResultsList_Quick_Action", items);
+            AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action", items);
         }
     }
 
@@ -1131,7 +1129,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		items.put("Action", String.valueOf("Move "));
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
-			AnalyticsTracker.from(context).logEvent("SearchResultsList_Quick_Action",
+			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
 					items);
 		}
 	}
@@ -1150,7 +1148,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		items.put("Action", String.valueOf("MoveToBin"));
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
-			AnalyticsTracker.from(context).logEvent("SearchResultsList_Quick_Action",
+			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
 					items);
 		}
 	}
@@ -1169,7 +1167,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		items.put("Action", String.valueOf("Delete"));
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
-			AnalyticsTracker.from(context).logEvent("SearchResultsList_Quick_Action",
+			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
 					items);
 		}
 	}
@@ -1188,7 +1186,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		items.put("Action", String.valueOf("MarkNoSpam"));
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
-			AnalyticsTracker.from(context).logEvent("SearchResultsList_Quick_Action",
+			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
 					items);
 		}
 	}
@@ -1207,7 +1205,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		items.put("Action", String.valueOf("MarkSpam"));
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
-			AnalyticsTracker.from(context).logEvent("SearchResultsList_Quick_Action",
+			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
 					items);
 		}
 	}
@@ -1226,18 +1224,18 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		items.put("Action", String.valueOf("Show"));
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
-			AnalyticsTracker.from(context).logEvent("SearchResultsList_Quick_Action",
+			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
 					items);
 		}
 	}
 
 	@Override
-	public void onRequestResult(final RequestCode request, final int resultCode,
+	public void onActivityResult(final RequestCode request, final int resultCode,
 			final Intent data) {
 		if (request.equals(RequestCode.ADVANCED_SEARCH_FOLDER)) {
 			onFolderPicked(data);
 		} else {
-			super.onRequestResult(request, resultCode, data);
+			super.onActivityResult(request, resultCode, data);
 		}
 		// The result intent is processed for every request, including the folder pick.
 		processResultIntent(data);
@@ -1287,10 +1285,9 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		// filter removes elements in place, so it works on a copy and leaves the caller's list
 		// untouched.
 		final List<MailBoxFolder> filteredFolders = new ArrayList<>(folders);
-		// CollectionUtils.filter keeps only the elements for which the predicate returns true, so
-		// the list ends up holding only the access-restricted folders. Their ids are what reach
-		// the dialog.
-		CollectionUtils.filter(filteredFolders, new FolderRestrictedPredicate());
+		// CollectionUtils.filterInverse drops the elements for which the predicate returns true, so
+		// the access-restricted folders are left out. The ids of the others reach the dialog.
+		CollectionUtils.filterInverse(filteredFolders, new FolderRestrictedPredicate());
 		long[] folderIds = toLongArray(CollectionUtils.collect(
                 filteredFolders.iterator(), new FolderIdTransformer()));
 		final FolderSelectDialog dialog = FolderDialogFactory.createSelectFolderDialog(getDataManager().getMailboxContext().getProfile()
@@ -1525,7 +1522,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
             items.put("Event", String.valueOf("Suggest_tap"));
             items.put("Type", String.valueOf(getCurrentType()));
             if (!(context instanceof AnalyticsExempt)) {
-		        AnalyticsTracker.from(context).logEvent("Search_Event", items);
+		        AnalyticsTracker.getInstance(context).sendEvent("Search_Event", items);
             }
         }
     }
@@ -1577,7 +1574,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 	private class FolderClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			performAccess(new FolderAccessEvent(SearchMailsFragment.this));
+			postAccessEvent(new FolderAccessEvent(SearchMailsFragment.this));
 		}
 	}
 

@@ -56,6 +56,8 @@ public class MailFeature extends BaseMailFeature {
     public static final MailFeature PULSE_FEED = new MailFeature();
     public static final MailFeature THEME_PICKER = new MailFeature();
     public static final MailFeature THREADS = new MailFeature();
+    public static final MailFeature SEARCH_SUGGESTIONS = new MailFeature();
+    public static final MailFeature ATTACHMENTS_SEARCH = new MailFeature();
 
     private final FeatureRequirement<Context>[] requirements;
 

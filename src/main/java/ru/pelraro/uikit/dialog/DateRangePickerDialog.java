@@ -16,8 +16,8 @@ import java.util.Date;
 /**
  * Lets the user pick a range of days: the first and the last day, none after the latest date
  * allowed. The range goes from the start of the first day to the end of the last to the
- * fragment beside it that listens for it. The argument "startDayOfWeek" sets the first day of
- * the calendar's week.
+ * fragment beside it that listens for it. The arguments "startDayOfWeek" and "themeResource" set
+ * the first day of the calendar's week and the dialog's theme.
  */
 public class DateRangePickerDialog extends DialogFragment {
 
@@ -43,7 +43,8 @@ public class DateRangePickerDialog extends DialogFragment {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(begin);
         layout.addView(end);
-        return new AlertDialog.Builder(requireContext())
+        int theme = getArguments() == null ? 0 : getArguments().getInt("themeResource");
+        return new AlertDialog.Builder(requireContext(), theme)
                 .setView(layout)
                 .setPositiveButton(android.R.string.ok, (d, which) -> onPicked(begin, end))
                 .setNegativeButton(android.R.string.cancel, null)

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -50,6 +51,7 @@ import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.data.entities.MailThread;
 import ru.pelraro.data.entities.MailboxProfile;
+import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailboxSearch;
 import ru.pelraro.data.entities.RecentMailboxSearch;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
@@ -110,6 +112,7 @@ import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.mailbox.cmd.ObservableFuture;
 import ru.pelraro.mailbox.cmd.OnCommandCompleted;
 import ru.pelraro.mailbox.cmd.ProgressListener;
+import ru.pelraro.mailbox.cmd.SuggestionsCommand;
 import ru.pelraro.mailbox.cmd.sendmessage.DeleteSendMessageParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SelectSendMessagePersistParamsById;
 import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
@@ -258,6 +261,10 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         }
         preferences().edit().putBoolean(PREF_THREADS_ENABLED + login, enabled).apply();
         listener.onChangeSuccess();
+    }
+
+    public boolean isThreadsEnabled(String login) {
+        return login != null && preferences().getBoolean(PREF_THREADS_ENABLED + login, false);
     }
 
     /**
@@ -1009,6 +1016,44 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
      */
     public void getSendMessagePersistParams(long id, OnCommandCompleted listener) {
         submitRequest(new SelectSendMessagePersistParamsById(application, id), listener);
+    }
+
+    /**
+     * The people that the active account has mail from; the listener gets the completed
+     * SuggestionsCommand.
+     */
+    public void getSearchSuggestion(AccessCallBackHolder holder, OnCommandCompleted listener) {
+        submitRequest(new SuggestionsCommand(application, getActiveLogin()), listener);
+    }
+
+    /**
+     * The active account's folders.
+     */
+    public List<MailBoxFolder> getRealFolders(AccessCallBackHolder holder) {
+        try {
+            return MailContentProvider.getFoldersDao(application).queryForEq(MailBoxFolder.COL_NAME_ACCOUNT, new SelectArg(getActiveLogin()));
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The active account's folder of that id, or null.
+     */
+    public MailBoxFolder getFolder(AccessCallBackHolder holder, long id) {
+        for (MailBoxFolder folder : getRealFolders(holder)) {
+            if (folder.getId() == id) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Search results can be archived: the server archives any account's messages.
+     */
+    public boolean showArchiveActionInSearch() {
+        return true;
     }
 
     /**

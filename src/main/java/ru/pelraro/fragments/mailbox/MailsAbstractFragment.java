@@ -1,0 +1,445 @@
+package ru.pelraro.fragments.mailbox;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.sql.SQLException;
+import java.util.List;
+
+import park.outlook.sign.in.client.R;
+import ru.pelraro.data.dao.MailContentProvider;
+import ru.pelraro.data.entities.MailBoxFolder;
+import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.fragments.adapter.BaseMailMessagesAdapter;
+import ru.pelraro.fragments.adapter.EndlessAdapter;
+import ru.pelraro.fragments.adapter.ListItem;
+import ru.pelraro.fragments.adapter.MailListItemHolder;
+import ru.pelraro.logic.content.AccessibilityAction;
+import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.mailbox.cmd.MarkOperation;
+import ru.pelraro.mailbox.content.MailItem;
+import ru.pelraro.mailbox.content.folders.BaseMessagesController;
+import ru.pelraro.ui.RequestCode;
+import ru.pelraro.ui.fragments.mailbox.AccessorHolder;
+
+/**
+ * A screen with a list of mails: the list is filled by the screen's controller, pulled down it
+ * loads again; a tap on a mail opens it, a long press selects it (edit mode), and the flag of a
+ * row flags it at once.
+ */
+public abstract class MailsAbstractFragment extends Fragment implements BaseMailMessagesAdapter.OnMailItemClickListener {
+
+    private RecyclerView recyclerView;
+    private SwipeRefreshLayout refreshLayout;
+    private BaseMessagesController<?, ?> messagesController;
+    private Parcelable listState;
+    private final EditModeController editModeController = new EditModeController();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            listState = savedInstanceState.getParcelable("list_state");
+        }
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (!onBackPressed()) {
+                    getNavigator().close();
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutResource(), container, false);
+        recyclerView = view.findViewById(R.id.list);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        refreshLayout.setOnRefreshListener(this::resetList);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        updateTitle(null);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (recyclerView != null && recyclerView.getLayoutManager() != null) {
+            outState.putParcelable("list_state", recyclerView.getLayoutManager().onSaveInstanceState());
+        }
+    }
+
+    protected abstract int getLayoutResource();
+
+    protected abstract BaseMessagesController<?, ?> createMessagesController();
+
+    public abstract BaseMailMessagesAdapter<MailMessage, ?> getMailsAdapter();
+
+    public abstract EndlessAdapter<? extends ListItem<?>> getEndlessAdapter();
+
+    protected abstract void updateTitle(MailBoxFolder folder);
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public SwipeRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
+    public BaseMessagesController<?, ?> getMessagesController() {
+        return messagesController;
+    }
+
+    protected BaseMessagesController<?, ?> getListHelper() {
+        return messagesController;
+    }
+
+    protected void initListView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        showList();
+    }
+
+    /**
+     * The list as the controller of the screen's current state fills it.
+     */
+    private void showList() {
+        if (messagesController != null) {
+            recyclerView.removeOnScrollListener(messagesController.getEndlessAdapter());
+        }
+        messagesController = createMessagesController();
+        recyclerView.setAdapter(messagesController.getMailsAdapter());
+        recyclerView.addOnScrollListener(messagesController.getEndlessAdapter());
+    }
+
+    public void restoreListState() {
+        if (listState != null) {
+            recyclerView.getLayoutManager().onRestoreInstanceState(listState);
+        }
+    }
+
+    protected void resetList() {
+        getListHelper().reset();
+        getListHelper().update();
+    }
+
+    /**
+     * The list is made again for the screen's current state and loads.
+     */
+    protected void showKeyboardCleanup() {
+        if (recyclerView != null) {
+            showList();
+            resetList();
+        }
+    }
+
+    protected void hideSoftwareKeyboardIfNeeded() {
+        View focused = requireActivity().getCurrentFocus();
+        if (focused == null || !focused.isFocused() || !(focused instanceof android.widget.EditText)) {
+            ((InputMethodManager) requireContext().getSystemService(Activity.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
+        }
+    }
+
+    protected int getHeaderHeight() {
+        return 0;
+    }
+
+    protected Drawable getUpIcon() {
+        return null;
+    }
+
+    protected void setToolbarTitle(String title) {
+        requireActivity().setTitle(title);
+    }
+
+    public String getSelectionTitle(int totalCount, int selectedCount) {
+        return selectedCount + "/" + totalCount;
+    }
+
+    public boolean isArchiveActionAvailable() {
+        return false;
+    }
+
+    public CommonDataManager getDataManager() {
+        return CommonDataManager.from(requireContext());
+    }
+
+    public void postAccessEvent(AccessibilityAction event) {
+        ((AccessorHolder) requireActivity()).getInteractorAccessor().access(event);
+    }
+
+    protected boolean isThreadsEnabled() {
+        return getDataManager().isThreadsEnabled(getDataManager().getActiveLogin());
+    }
+
+    /**
+     * The toolbar's menu items go to the screen's options handling.
+     */
+    protected Toolbar.OnMenuItemClickListener getToolbarCallback() {
+        return this::onOptionsItemSelected;
+    }
+
+    public Navigator getNavigator() {
+        return () -> requireActivity().finish();
+    }
+
+    public boolean isEditMode() {
+        return editModeController.isInEditMode();
+    }
+
+    public EditModeController getEditModeController() {
+        return editModeController;
+    }
+
+    protected void onEditModeChanged(boolean checkTabletLayout) {
+    }
+
+    protected void onEditModeEntered() {
+        setToolbarTitle(getSelectionTitle(getMailsAdapter().getItemCount(), getMailsAdapter().getSelected().size()));
+    }
+
+    protected void disableRefresh() {
+        refreshLayout.setEnabled(false);
+    }
+
+    protected void onRefreshFinished() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    /**
+     * Whether the screen has handled the back press itself.
+     */
+    public boolean onBackPressed() {
+        if (editModeController.isInEditMode()) {
+            editModeController.exitEditMode();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home && editModeController.isInEditMode()) {
+            editModeController.exitEditMode();
+            return true;
+        }
+        return isEditMode() && onEditModeAction(item.getItemId()) || super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A tap on a mail selects it in edit mode, else opens its message screen.
+     */
+    @Override
+    public void onMailItemClick(BaseMailMessagesAdapter.ItemViewHolder<MailListItemHolder.MailListItemHolderView, ? extends MailItem<?>> holder) {
+        if (editModeController.isInEditMode()) {
+            editModeController.toggle(((MailMessage) holder.getItem()).getId());
+            return;
+        }
+        MailItem<?> item = holder.getItem();
+        Uri message = Uri.parse("content://" + MailContentProvider.AUTHORITY + "/" + item.getAccount() + "/mail/" + item.getMessageId());
+        startActivity(new Intent(Intent.ACTION_VIEW, message));
+    }
+
+    @Override
+    public void onMailItemLongClick(BaseMailMessagesAdapter.ItemViewHolder<MailListItemHolder.MailListItemHolderView, ? extends MailItem<?>> holder) {
+        editModeController.toggle(((MailMessage) holder.getItem()).getId());
+    }
+
+    protected BaseMailMessagesAdapter.ItemActionListener getItemActionListener() {
+        return this::onQuickMark;
+    }
+
+    /**
+     * Sets the mark on the message and shows its row again.
+     */
+    protected void onQuickMark(MarkOperation mark, Comparable<?> msg) {
+        try {
+            MailMessage message = MailContentProvider.getMailsDao(requireContext()).queryForId((Integer) msg);
+            if (message != null) {
+                if (mark == MarkOperation.READ || mark == MarkOperation.UNREAD) {
+                    message.setUnread(mark == MarkOperation.UNREAD);
+                } else {
+                    message.setFlagged(mark == MarkOperation.FLAG);
+                }
+                MailContentProvider.getMailsDao(requireContext()).update(message);
+                List<MailMessage> mails = getMailsAdapter().getMails();
+                for (int i = 0; i < mails.size(); i++) {
+                    if (mails.get(i).getId().equals(message.getId())) {
+                        mails.set(i, message);
+                    }
+                }
+                getMessagesController().getMailsDecor().refreshMessage(message.getId());
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Deletes the message and takes it out of the list.
+     */
+    protected void onQuickDelete(Comparable<?> msg) {
+        try {
+            MailContentProvider.getMailsDao(requireContext()).deleteById((Integer) msg);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+        getMailsAdapter().getSelected().remove(msg);
+        List<MailMessage> mails = new java.util.ArrayList<>(getMailsAdapter().getMails());
+        mails.removeIf(mail -> mail.getId().equals(msg));
+        getMailsAdapter().updateMails(mails);
+    }
+
+    /**
+     * A message moved to the bin leaves the mail that the app keeps.
+     */
+    protected void onQuickMoveToBin(Comparable<?> msg) {
+        onQuickDelete(msg);
+    }
+
+    /**
+     * Hooks of the row actions that only the screens act on.
+     */
+    protected void onQuickMove(Comparable<?> msg) {
+    }
+
+    protected void onQuickMarkSpam(Comparable<?> msg) {
+    }
+
+    protected void onQuickMarkNoSpam(Comparable<?> msg) {
+    }
+
+    public void onQuickShow() {
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull android.view.Menu menu, @NonNull android.view.MenuInflater inflater) {
+        if (isEditMode()) {
+            menu.add(android.view.Menu.NONE, R.id.action_mark_read, android.view.Menu.NONE, R.string.action_mark_read);
+            menu.add(android.view.Menu.NONE, R.id.action_flag, android.view.Menu.NONE, R.string.action_flag);
+            menu.add(android.view.Menu.NONE, R.id.action_move_to_bin, android.view.Menu.NONE, R.string.action_move_to_bin);
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    /**
+     * The edit mode's actions, on each selected mail.
+     */
+    private boolean onEditModeAction(int action) {
+        for (Integer id : new java.util.ArrayList<>(getMailsAdapter().getSelected())) {
+            if (action == R.id.action_mark_read) {
+                onQuickMark(MarkOperation.READ, id);
+            } else if (action == R.id.action_flag) {
+                onQuickMark(MarkOperation.FLAG, id);
+            } else if (action == R.id.action_move_to_bin) {
+                onQuickMoveToBin(id);
+            } else {
+                return false;
+            }
+        }
+        editModeController.exitEditMode();
+        return true;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        RequestCode code = RequestCode.from(requestCode);
+        if (code != null) {
+            onActivityResult(code, resultCode, data);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public void onActivityResult(RequestCode request, int resultCode, Intent data) {
+    }
+
+    /**
+     * A screen that the list opened has changed mails (extra "refresh"): the list loads again.
+     */
+    protected void processResultIntent(Intent data) {
+        if (data != null && data.getBooleanExtra("refresh", false)) {
+            resetList();
+        }
+    }
+
+    /**
+     * Where the screen goes back to.
+     */
+    public interface Navigator {
+        void close();
+    }
+
+    /**
+     * The selection of mails (edit mode): it starts with the first selected mail and ends when
+     * the last is unselected or the user leaves it.
+     */
+    public class EditModeController {
+
+        public boolean isInEditMode() {
+            return getMessagesController() != null && !getMailsAdapter().getSelected().isEmpty();
+        }
+
+        void toggle(Integer id) {
+            boolean wasInEditMode = isInEditMode();
+            if (!getMailsAdapter().getSelected().remove(id)) {
+                getMailsAdapter().getSelected().add(id);
+            }
+            getMailsAdapter().notifyDataSetChanged();
+            requireActivity().invalidateOptionsMenu();
+            if (wasInEditMode != isInEditMode()) {
+                onEditModeChanged(false);
+            } else if (isInEditMode()) {
+                onEditModeEntered();
+            }
+        }
+
+        public void exitEditMode() {
+            getMailsAdapter().getSelected().clear();
+            getMailsAdapter().notifyDataSetChanged();
+            requireActivity().invalidateOptionsMenu();
+            onEditModeChanged(false);
+        }
+    }
+
+    /**
+     * The position of a tapped row in its list, for analytics.
+     */
+    public static class PositionResolver {
+
+        private int position = RecyclerView.NO_POSITION;
+
+        public int resolvePosition(RecyclerView.ViewHolder holder) {
+            position = holder.getBindingAdapterPosition();
+            return position;
+        }
+
+        public boolean isPositionUnknown() {
+            return position == RecyclerView.NO_POSITION;
+        }
+    }
+}
