@@ -19,9 +19,14 @@
  *                                      type and parent for folders added with them
  *   GET  api/v1/filters         (auth) {"filters":[{"id","from","folder"}]}
  *   GET  api/v1/messages/attach?message=&attach=   (auth) the attachment's bytes; 404 when none
+ *   GET  api/v1/messages/search?q=&from=&to=&subject=&attach=   (auth) the account's messages whose
+ *                                      text (q: any field), sender, recipients or subject hold the
+ *                                      given words, ignoring case, and with attachments when attach
+ *                                      is 1: {"messages":[{"id","folder","from","to","subject",
+ *                                      "snippet","attach"}]}
  *   POST api/v1/m/threads/remove (auth) form ids=t1,t2: removes the account's messages of those
  *                                      threads: {"count": removed}
- *   POST cgi-bin/sentmsg        (auth) form to, cc, bcc, subject, body: stores the message in the
+ *   POST cgi-bin/sentmsg        (auth) form to, cc, bcc, subject, body, html: stores the message in the
  *                                      sender's Sent folder (500000) and in the Inbox (0) of each
  *                                      recipient that has an account here:
  *                                      [200, "OK", {"MessageId", "Error", "ShowSecurityImage"}];
@@ -100,6 +105,10 @@ public class MailServer {
         public final String to;
         public final String subject;
         public final String body;
+        /**
+         * The HTML body that the sender gave, or null.
+         */
+        public String html;
         public boolean unread = true;
         final Map<String, byte[]> attachments = new HashMap<>();
 
@@ -275,6 +284,21 @@ public class MailServer {
                 send(exchange, 200, new JSONObject().put("email", account.email).put("first_name", account.firstName)
                         .put("last_name", account.lastName).put("nick", account.firstName).put("avatar", "").toString());
                 break;
+            case "api/v1/messages/search": {
+                JSONArray found = new JSONArray();
+                for (Message message : account.messages) {
+                    if (matches(query.get("q"), message.from, message.to, message.subject, message.body)
+                            && matches(query.get("from"), message.from) && matches(query.get("to"), message.to)
+                            && matches(query.get("subject"), message.subject)
+                            && (!"1".equals(query.get("attach")) || !message.attachments.isEmpty())) {
+                        found.put(new JSONObject().put("id", message.id).put("folder", message.folder).put("from", message.from)
+                                .put("to", message.to).put("subject", message.subject).put("snippet", message.body)
+                                .put("attach", !message.attachments.isEmpty()));
+                    }
+                }
+                send(exchange, 200, new JSONObject().put("messages", found).toString());
+                break;
+            }
             case "api/v1/folders": {
                 JSONArray folders = new JSONArray();
                 for (Map.Entry<Long, String> folder : account.folders.entrySet()) {
@@ -338,6 +362,21 @@ public class MailServer {
         }
     }
 
+    /**
+     * Whether one of the fields holds the words, ignoring case; no words (or "*") match anything.
+     */
+    private static boolean matches(String words, String... fields) {
+        if (words == null || words.isEmpty() || words.equals("*")) {
+            return true;
+        }
+        for (String field : fields) {
+            if (field != null && field.toLowerCase().contains(words.toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private long folderNamed(Account account, String name) {
         for (Map.Entry<Long, String> folder : account.folders.entrySet()) {
             if (folder.getValue().equals(name)) {
@@ -371,6 +410,7 @@ public class MailServer {
             String thread = "th" + ids.incrementAndGet();
             Message sent = new Message("m" + ids.incrementAndGet(), thread, SENT, account.email, String.join(",", recipients),
                     form.get("subject"), form.get("body"));
+            sent.html = form.get("html");
             sent.unread = false;
             account.messages.add(sent);
             for (String recipient : recipients) {
