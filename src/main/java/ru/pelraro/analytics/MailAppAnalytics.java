@@ -73,4 +73,68 @@ public class MailAppAnalytics {
             String login) {
         logEvent("adViewInfo offerId=" + offerId + " ownerId=" + ownerId + " missing=" + missingFields);
     }
+
+    public void sessionClick(String name, int count) {
+        logEvent("sessionClick " + name + " " + count);
+    }
+
+    public void onAppearanceClicked() {
+        logEvent("onAppearanceClicked");
+    }
+
+    public void openSettingsAction(String state) {
+        logEvent("openSettingsAction " + state);
+    }
+
+    public void onMiniappClicked() {
+        logEvent("onMiniappClicked");
+    }
+
+    public void onVideocallsInMenuClicked() {
+        logEvent("onVideocallsInMenuClicked");
+    }
+
+    public void onMailboxSettingsClicked() {
+        logEvent("onMailboxSettingsClicked");
+    }
+
+    public void onPersonalDataClicked() {
+        logEvent("onPersonalDataClicked");
+    }
+
+    public void onCloudSettingsClicked() {
+        logEvent("onCloudSettingsClicked");
+    }
+
+    public void onKasperskyOptionClick() {
+        logEvent("onKasperskyOptionClick");
+    }
+
+    public void onInformationClicked() {
+        logEvent("onInformationClicked");
+    }
+
+    public void onCleanMasterClicked() {
+        logEvent("onCleanMasterClicked");
+    }
+
+    public void onManageSubscriptionsClicked(String place) {
+        logEvent("onManageSubscriptionsClicked " + place);
+    }
+
+    public void onLoginAndSecurityClicked() {
+        logEvent("onLoginAndSecurityClicked");
+    }
+
+    public void sendOnHelpClickedAnalytics(String place) {
+        logEvent("sendOnHelpClickedAnalytics " + place);
+    }
+
+    public void sendCovidClickAnalytics() {
+        logEvent("sendCovidClickAnalytics");
+    }
+
+    public void onMigrationMenuItemClicked(String action) {
+        logEvent("onMigrationMenuItemClicked " + action);
+    }
 }

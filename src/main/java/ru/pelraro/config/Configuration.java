@@ -57,4 +57,25 @@ public interface Configuration {
 
         ForceAvatarsAndSnippetsStrategy getSnippetsStrategy();
     }
+
+    boolean isReportBugInAccountDrawerEnabled();
+
+    SwipeSortConfig getSwipeSort();
+
+    String getCleanMasterUrl();
+
+    String getCovidUrl();
+
+    boolean isMarusiaAndCallsDisabled();
+
+    XmailMigrationEntryPointExp getXmailMigrationEntryPointExp();
+
+    interface SwipeSortConfig {
+        boolean getEnabled();
+    }
+
+    /** Where the account menu offers the move to an Xmail account; EXP3 also in the sign-out rows. */
+    enum XmailMigrationEntryPointExp {
+        NONE, EXP1, EXP2, EXP3
+    }
 }

@@ -100,6 +100,43 @@ public class ConfigurationWithRawData implements Configuration {
         return rawData.optBoolean("portal_toggle_enabled");
     }
 
+    @Override
+    public boolean isReportBugInAccountDrawerEnabled() {
+        return rawData.optBoolean("report_bug_in_account_drawer_enabled");
+    }
+
+    @Override
+    public SwipeSortConfig getSwipeSort() {
+        JSONObject swipeSort = section("swipe_sort");
+        return () -> swipeSort.optBoolean("enabled");
+    }
+
+    @Override
+    public String getCleanMasterUrl() {
+        return rawData.optString("clean_master_url");
+    }
+
+    @Override
+    public String getCovidUrl() {
+        return rawData.optString("covid_url");
+    }
+
+    @Override
+    public boolean isMarusiaAndCallsDisabled() {
+        return rawData.optBoolean("marusia_and_calls_disabled");
+    }
+
+    @Override
+    public XmailMigrationEntryPointExp getXmailMigrationEntryPointExp() {
+        String exp = rawData.optString("xmail_migration_entry_point_exp");
+        for (XmailMigrationEntryPointExp value : XmailMigrationEntryPointExp.values()) {
+            if (value.name().equalsIgnoreCase(exp)) {
+                return value;
+            }
+        }
+        return XmailMigrationEntryPointExp.NONE;
+    }
+
     private JSONObject section(String name) {
         JSONObject section = rawData.optJSONObject(name);
         return section == null ? new JSONObject() : section;

@@ -25,6 +25,10 @@ public class Locator {
         return from(context).locate(type);
     }
 
+    public static Object locateService(Context context, Class<?> type) {
+        return from(context).locate(type);
+    }
+
     public synchronized <T> void register(Class<T> type, Supplier<? extends T> factory) {
         factories.put(type, factory);
     }

@@ -12,6 +12,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.pelraro.analytics.MailAppDependencies
@@ -27,7 +28,7 @@ import ru.pelraro.ui.fragments.utils.ActivityResumedUtil
 import ru.pelraro.ui.fragments.view.statusbar.StatusBarConfigurator
 import ru.pelraro.ui.snackbar.MailSnackbarUpdaterImpl
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class FiltersSettingsActivity : Hilt_FiltersSettingsActivity(), SnackBarUpdaterHolder {
     companion object
 
@@ -57,7 +58,7 @@ class FiltersSettingsActivity : Hilt_FiltersSettingsActivity(), SnackBarUpdaterH
         result?.data?.getStringExtra("extra_snackbar_message")?.run {
             if (isNotBlank()) {
                 val params = SnackbarParams().setMaxLines(10).setMessage(this).setDuration(2750)
-                snackbarUpdater.show(params)
+                snackbarUpdater.showSnackbar(params)
             }
         }
     }

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -29,7 +30,7 @@ import ru.pelraro.ui.fragments.view.toolbar.base.ToolbarConfiguration
 import ru.pelraro.ui.fragments.view.toolbar.base.ToolbarConfigurator
 import ru.pelraro.uikit.dialog.ProgressDialog
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class FiltersSettingsFragment : Hilt_FiltersSettingsFragment() {
 
     companion object {
@@ -72,7 +73,7 @@ class FiltersSettingsFragment : Hilt_FiltersSettingsFragment() {
             .apply {
                 toolbar.setTitle(R.string.filters)
                 applyNavigationIcon(toolbar, this)
-                toolbar.inflateMenu(menuRes())
+                toolbar.inflateMenu(getFiltersMenu())
             }
         toolbar.setNavigationOnClickListener {
             this.onNavigationClick(it)
@@ -174,7 +175,7 @@ class FiltersSettingsFragment : Hilt_FiltersSettingsFragment() {
         // The drawable comes from application resources but is themed with the toolbar's own
         // theme.
         toolbar.navigationIcon = ResourcesCompat.getDrawable(
-            toolbar.context.applicationContext.resources, toolbarConfiguration.navigationIconRes(), toolbar.context.theme
+            toolbar.context.applicationContext.resources, toolbarConfiguration.getBackIcon(), toolbar.context.theme
         )
     }
 }

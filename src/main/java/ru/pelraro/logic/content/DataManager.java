@@ -781,6 +781,16 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
         return isFeatureAvailableForAccount(login, feature, args);
     }
 
+    /**
+     * The account's mail filters, as the last filter sync stored them.
+     */
+    void getFilters(String login, GetFiltersListener listener);
+
+    /**
+     * Turns a filter on or off and stores it; the listener gets the filter's id.
+     */
+    void setFilterEnabled(Filter filter, boolean enabled, UpdateFilterListener listener);
+
     void setThreadsEnabled(String login, boolean enabled, HelpersRepository.UpdateOperationListener listener);
 
     void onThreadsStateChanged(String login);

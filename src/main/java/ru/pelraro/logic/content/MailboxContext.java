@@ -11,4 +11,8 @@ public interface MailboxContext {
     void resetProfile();
 
     boolean isFeatureAvailable(BaseMailFeature feature, Object... args);
+
+    default boolean isFeatureEnabled(BaseMailFeature feature, Object... args) {
+        return isFeatureAvailable(feature, args);
+    }
 }

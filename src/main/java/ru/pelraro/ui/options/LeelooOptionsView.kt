@@ -133,7 +133,7 @@ class LeelooOptionsView(
     }
 
     fun addAppearanceSection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createAppearanceItemInfo {
+        val item = optionItemInfoFactory.getAppearanceItem {
             openAppearanceSettings()
             sessionTracker.trackClick("Appearance")
             analytics.onAppearanceClicked()
@@ -190,7 +190,7 @@ class LeelooOptionsView(
      * before openApplicationSettings marks the entry as opened.
      */
     override fun addSettingsSection(header: View, optionsAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createSettingsItemInfo {
+        val item = optionItemInfoFactory.getAppSettingsItem {
             sessionTracker.trackClick("Settings")
             analytics.openSettingsAction(settingsEntry().getAnalyticsState())
             openApplicationSettings()
@@ -202,7 +202,7 @@ class LeelooOptionsView(
     }
 
     fun addDeveloperSettingsSection(optionsAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createDeveloperSettingsItemInfo { openDeveloperSettings() }
+        val item = optionItemInfoFactory.getDeveloperItem { openDeveloperSettings() }
         optionsAdapter.addSection(SectionedListAdapter.Section(AccountSettingsSection(
                 context = activity(),
                 optionInfo = item
@@ -215,7 +215,7 @@ class LeelooOptionsView(
      * check.
      */
     fun addMiniAppSection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createMiniAppItemInfo {
+        val item = optionItemInfoFactory.getVkComboItem {
             openMiniApp()
             sessionTracker.trackClick("MiniApp")
             analytics.onMiniappClicked()
@@ -236,7 +236,7 @@ class LeelooOptionsView(
      * mode in serviceModeResolver.
      */
     fun addCallsSection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createCallsItemInfo {
+        val item = optionItemInfoFactory.getCallsItem {
             analytics.onVideocallsInMenuClicked()
             CallsActivity.start(context())
             sessionTracker.trackClick("Calls")
@@ -251,7 +251,7 @@ class LeelooOptionsView(
     }
 
     fun addAddressBookSection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createAddressBookItemInfo {
+        val item = optionItemInfoFactory.getAddressBookItem {
             openAddressBook()
         }
         val section = AccountSettingsSection(
@@ -269,7 +269,7 @@ class LeelooOptionsView(
         if (!configuration.isReportBugInAccountDrawerEnabled()) {
             return
         }
-        val item = optionItemInfoFactory.createBugReportItemInfo {
+        val item = optionItemInfoFactory.getReportProblemItem {
             reportBug()
         }
         val section = AccountSettingsSection(activity(), item)
@@ -287,7 +287,7 @@ class LeelooOptionsView(
         isPromoting: Boolean,
         action: () -> Unit = {},
     ) {
-        val menuItem = optionItemInfoFactory.createMigrateXmailItemInfo(isPromoting) {
+        val menuItem = optionItemInfoFactory.getMigrationItem(isPromoting) {
             action.invoke()
             startXmailMigration()
         }
@@ -317,7 +317,7 @@ class LeelooOptionsView(
     }
 
     fun addHelpSection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createHelpItemInfo {
+        val item = optionItemInfoFactory.getHelpItem {
             openHelp()
         }
         optionAdapter.addSection(SectionedListAdapter.Section(AccountSettingsSection(
@@ -331,7 +331,7 @@ class LeelooOptionsView(
      * no feature-based visibility.
      */
     fun addMailboxSettingsSection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createMailboxSettingsItemInfo {
+        val item = optionItemInfoFactory.getFoldersItem {
             openMailSettings()
             sessionTracker.trackClick("MailboxSettings")
             analytics.onMailboxSettingsClicked()
@@ -350,7 +350,7 @@ class LeelooOptionsView(
      * each refresh.
      */
     private fun updateMailboxSettingsItem() {
-        val item = optionItemInfoFactory.createMailboxSettingsItemInfo {
+        val item = optionItemInfoFactory.getFoldersItem {
             openMailSettings()
             sessionTracker.trackClick("MailboxSettings")
             analytics.onMailboxSettingsClicked()
@@ -359,7 +359,7 @@ class LeelooOptionsView(
     }
 
     fun addCovidSection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createCovidItemInfo {
+        val item = optionItemInfoFactory.getCovidItem {
             openCovidInfo()
         }
         val section = AccountSettingsSection(
@@ -372,7 +372,7 @@ class LeelooOptionsView(
     }
 
     fun addPersonalDataSection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createPersonalDataItemInfo {
+        val item = optionItemInfoFactory.getPersonalDataItem {
             openPersonalData()
             MailAppDependencies.analytics(context()).onPersonalDataClicked()
             sessionTracker.trackClick("PersonalData")
@@ -384,7 +384,7 @@ class LeelooOptionsView(
     }
 
     fun addCloudSettingsSection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createCloudSettingsItemInfo {
+        val item = optionItemInfoFactory.getCloudSettingsItem {
             openCloudSettings()
             sessionTracker.trackClick("CloudSettings")
             analytics.onCloudSettingsClicked()
@@ -406,7 +406,7 @@ class LeelooOptionsView(
         val portalManager =
             Locator.locateService(activity(), PortalManager::class.java) as PortalManager
         if (portalManager.isPortalModeActive() && CloudMainApp.isAvailable(context())) {
-            val item = optionItemInfoFactory.createCloudSettingsItemInfo {
+            val item = optionItemInfoFactory.getCloudSettingsItem {
                 openCloudSettings()
                 sessionTracker.trackClick("CloudSettings")
                 analytics.onCloudSettingsClicked()
@@ -432,7 +432,7 @@ class LeelooOptionsView(
     }
 
     fun addInformationSection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createInformationItemInfo {
+        val item = optionItemInfoFactory.getInfoItem {
             openInformationSettings()
             sessionTracker.trackClick("Information")
             analytics.onInformationClicked()
@@ -449,7 +449,7 @@ class LeelooOptionsView(
      * app was opened, using the more-tab adapter id.
      */
     fun addCleanMasterSection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createCleanMasterItemInfo {
+        val item = optionItemInfoFactory.getSubscriptionsItem {
             openWebUrlInMailbox(configuration.cleanMasterUrl)
             analytics.onCleanMasterClicked()
             analytics.onManageSubscriptionsClicked("Settings")
@@ -466,7 +466,7 @@ class LeelooOptionsView(
     }
 
     fun addLoginAndSecuritySection(optionAdapter: OptionsAdapter) {
-        val item = optionItemInfoFactory.createLoginAndSecurityItemInfo {
+        val item = optionItemInfoFactory.getSecurityItem {
             openSecuritySettings()
             sessionTracker.trackClick("LoginAndSecurity")
             analytics.onLoginAndSecurityClicked()
@@ -663,7 +663,7 @@ class LeelooOptionsView(
         if (configuration.xmailMigrationEntryPointExp == Configuration.XmailMigrationEntryPointExp.EXP3
             && isFeatureAvailable(XmailMigrationOptionFeature)
         ) {
-            val menuItem = optionItemInfoFactory.createXmailMigrationItemInfo {
+            val menuItem = optionItemInfoFactory.getSignOutSectionItem {
                 startXmailMigration()
             }
             optionItems.add(menuItem)
@@ -672,7 +672,7 @@ class LeelooOptionsView(
             optionItems.add(signOutOption)
         }
         val accountDrawerSignOutSection =
-            LeelooSignOutOptionSection(context(), optionItems, isAddAccountEnabled)
+            LeelooSignOutOptionSection(context(), optionItems, isSignOutEnabled)
         sections.addAll(listOf(signOutDivider, accountDrawerSignOutSection))
         sectionHolder.appendSection(accountDrawerSignOutSection, needRefreshAdapter)
     }

@@ -169,6 +169,27 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
         return preferences().getBoolean("entered_beta_on_web", false);
     }
 
+    @Override
+    public void getFilters(String login, GetFiltersListener listener) {
+        try {
+            listener.onSuccess(MailContentProvider.getFilterDao(application).queryForEq("account", login));
+        } catch (SQLException e) {
+            listener.onError();
+        }
+    }
+
+    @Override
+    public void setFilterEnabled(Filter filter, boolean enabled, UpdateFilterListener listener) {
+        List<String> ids = Collections.singletonList(String.valueOf(filter.getId()));
+        try {
+            filter.setEnabled(enabled);
+            MailContentProvider.getFilterDao(application).update(filter);
+            listener.onFilterUpdated(Collections.emptyList(), String.valueOf(filter.getId()));
+        } catch (SQLException e) {
+            listener.onFilterUpdateRejected(ids, String.valueOf(filter.getId()));
+        }
+    }
+
     /**
      * Keeps the account's threads option; an unknown account fails.
      */
@@ -190,6 +211,15 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
         if (login != null) {
             application.getContentResolver().notifyChange(MailboxProfile.getContentUri(login), null);
         }
+    }
+
+    /**
+     * Mail filters live on the app's own mail server, so an account reached over IMAP, or no
+     * account, has none to show.
+     */
+    public boolean shouldHideFilters() {
+        MailboxProfile profile = getMailboxContext().getProfile();
+        return profile == null || !supportsAccountManagement(profile);
     }
 
     public MailboxProfile findProfile(String login) {
