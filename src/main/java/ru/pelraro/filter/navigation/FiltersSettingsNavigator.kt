@@ -21,7 +21,7 @@ class FiltersSettingsNavigator @Inject constructor(private val activity: Activit
         is Event.OpenFilter -> activity.startActivity(
             Intent(activity, FilterActivity::class.java)
                 .putExtra(FilterActivity.EXTRA_LOGIN, event.login)
-                .putExtra(FilterActivity.EXTRA_FILTER_ID, event.filterId)
+                .apply { event.filterId?.let { putExtra(FilterActivity.EXTRA_FILTER_ID, it) } }
         )
     }
 
