@@ -36,5 +36,10 @@ open class MailApplication : Hilt_MailApplication() {
         }
     }
 
+    override fun onCreate() {
+        super.onCreate()
+        getDataManager().onApplicationStarted()
+    }
+
     fun getDataManager(): CommonDataManager = locator.locate(CommonDataManager::class.java)
 }

@@ -11,7 +11,7 @@ import ru.pelraro.ads.AdConfigurationImpl;
  */
 public class ConfigurationWithRawData implements Configuration {
 
-    private final JSONObject rawData;
+    private volatile JSONObject rawData;
 
     public ConfigurationWithRawData(JSONObject rawData) {
         this.rawData = rawData;
@@ -19,6 +19,13 @@ public class ConfigurationWithRawData implements Configuration {
 
     public JSONObject getRawData() {
         return rawData;
+    }
+
+    /**
+     * Puts the "config" object of a configuration that the server gave in force.
+     */
+    public void setRawData(JSONObject rawData) {
+        this.rawData = rawData;
     }
 
     @Override

@@ -6,50 +6,50 @@ import android.provider.BaseColumns;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+/**
+ * A mail filter of an account: mail from a sender goes to a folder.
+ */
 @DatabaseTable(tableName = "filters_table")
 public class Filter {
 
     public static final Uri CONTENT_URI = Uri.parse("content://park.outlook.sign.in.client.content/account");
+    public static final String COL_NAME_ACCOUNT = "account";
 
     @DatabaseField(columnName = BaseColumns._ID, generatedId = true)
     private Integer id;
-
-    @DatabaseField(columnName = "account", index = true)
+    @DatabaseField(columnName = "server_id")
+    private String serverId;
+    @DatabaseField(columnName = COL_NAME_ACCOUNT)
     private String account;
-
-    /** What the filter matches, as the server words it, such as "from: anna@example.org". */
-    @DatabaseField(columnName = "condition")
-    private String condition;
-
+    @DatabaseField(columnName = "from_address")
+    private String from;
     @DatabaseField(columnName = "dest_folder")
     private long destFolder;
-
     @DatabaseField(columnName = "dest_folder_name")
     private String destFolderName;
-
     @DatabaseField(columnName = "enabled")
     private boolean enabled = true;
 
-    public Filter() {
+    Filter() {
     }
 
-    public Filter(String account, String condition, long destFolder, String destFolderName) {
+    public Filter(String serverId, String account, String from, long destFolder) {
+        this.serverId = serverId;
         this.account = account;
-        this.condition = condition;
+        this.from = from;
         this.destFolder = destFolder;
-        this.destFolderName = destFolderName;
     }
 
     public Integer getId() {
         return id;
     }
 
-    public String getAccount() {
-        return account;
+    public String getServerId() {
+        return serverId;
     }
 
-    public String getCondition() {
-        return condition;
+    public String getFrom() {
+        return from;
     }
 
     public long getDestFolder() {

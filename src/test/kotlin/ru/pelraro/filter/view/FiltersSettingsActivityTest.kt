@@ -32,14 +32,14 @@ class FiltersSettingsActivityTest {
     @Test
     fun theAccountsFiltersAreListedAndTheirSwitchIsStored() {
         app.getDataManager().setAccount(MailboxProfile("anna@example.org"))
-        filters.create(Filter("anna@example.org", "from: boris@example.org", 7, "Work"))
-        filters.create(Filter("boris@example.org", "from: anna@example.org", 8, "Friends"))
+        filters.create(Filter("1", "anna@example.org", "boris@example.org", 7).apply { destFolderName = "Work" })
+        filters.create(Filter("2", "boris@example.org", "anna@example.org", 8))
         val activity = Robolectric.buildActivity(FiltersSettingsActivity::class.java,
             Intent(app, FiltersSettingsActivity::class.java).putExtra("account_login", "anna@example.org")).setup().get()
         val list = activity.findViewById<ListView>(R.id.listView)!!
         awaitMain { list.adapter.count == 1 }
         val row = list.adapter.getView(0, null, list)
-        assertEquals("from: boris@example.org", row.findViewById<TextView>(R.id.filter_condition)!!.text)
+        assertEquals("From boris@example.org", row.findViewById<TextView>(R.id.filter_condition)!!.text)
         assertEquals("Work", row.findViewById<TextView>(R.id.filter_folder)!!.text)
 
         row.findViewById<android.view.View>(R.id.filter_switch)!!.performClick()
