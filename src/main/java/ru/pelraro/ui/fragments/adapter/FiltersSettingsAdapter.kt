@@ -14,7 +14,7 @@ import ru.pelraro.mailapp.R
  * The rows of an account's mail filters: the sender whose mail a filter moves, the folder that it moves mail to,
  * and its switch. Each row, its info part and its switch carry the filter as their tag.
  */
-class FiltersSettingsAdapter(private val activity: Activity) : BaseAdapter() {
+class FiltersSettingsAdapter(private val activity: Activity?) : BaseAdapter() {
 
     private var filters: List<Filter> = emptyList()
     private var folders: List<MailBoxFolder> = emptyList()
@@ -52,9 +52,9 @@ class FiltersSettingsAdapter(private val activity: Activity) : BaseAdapter() {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val filter = getItem(position)
-        val view = convertView ?: activity.layoutInflater.inflate(R.layout.filters_settings_item, parent, false)
+        val view = convertView ?: activity!!.layoutInflater.inflate(R.layout.filters_settings_item, parent, false)
         view.tag = filter
-        view.findViewById<TextView>(R.id.filter_condition).text = activity.getString(R.string.filter_from, filter.from)
+        view.findViewById<TextView>(R.id.filter_condition).text = parent.context.getString(R.string.filter_from, filter.from)
         view.findViewById<TextView>(R.id.filter_folder).text = filter.destFolderName
         view.findViewById<View>(R.id.filter_info).apply {
             tag = filter
