@@ -20,6 +20,26 @@ public class MailAppAnalytics {
         logEvent("accessErrorProfileNull");
     }
 
+    public void onPortalModePromoDialogShown() {
+        logEvent("onPortalModePromoDialogShown");
+    }
+
+    public void onMarusiaPromoShown() {
+        logEvent("onMarusiaPromoShown");
+    }
+
+    public void onMarusiaPromoConfirmClicked() {
+        logEvent("onMarusiaPromoConfirmClicked");
+    }
+
+    public void onMarusiaPromoDismissed() {
+        logEvent("onMarusiaPromoDismissed");
+    }
+
+    public void onXmailMigrationPromoShown(String place) {
+        logEvent("onXmailMigrationPromoShown " + place);
+    }
+
     public void messageListAvatarsState(boolean state) {
         logEvent("messageListAvatarsState " + state);
     }

@@ -15,6 +15,8 @@ public interface Configuration {
 
     VkBindInSettingsConfig getVkBindInSettingsConfig();
 
+    XmailPromoConfig getXmailPromoConfig();
+
     boolean isBannerDividerEnabled();
 
     AdConfiguration getAdConfig();
@@ -25,6 +27,18 @@ public interface Configuration {
 
     interface VkBindInSettingsConfig {
         boolean isEnabled();
+    }
+
+    /**
+     * When the promo to move to an Xmail account may be shown: at most showCount times, with
+     * showInterval milliseconds between two showings.
+     */
+    interface XmailPromoConfig {
+        boolean isEnabled();
+
+        int getShowCount();
+
+        long getShowInterval();
     }
 
     DarkThemeConfig getDarkThemeConfig();

@@ -158,4 +158,24 @@ public class ConfigurationWithRawData implements Configuration {
     public AdConfiguration getAdConfig() {
         return AdConfigurationImpl.from(section("ad_config"));
     }
+
+    @Override
+    public XmailPromoConfig getXmailPromoConfig() {
+        return new XmailPromoConfig() {
+            @Override
+            public boolean isEnabled() {
+                return false;
+            }
+
+            @Override
+            public int getShowCount() {
+                return 0;
+            }
+
+            @Override
+            public long getShowInterval() {
+                return 0;
+            }
+        };
+    }
 }
