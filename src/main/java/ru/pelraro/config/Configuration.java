@@ -1,5 +1,7 @@
 package ru.pelraro.config;
 
+import java.util.Map;
+
 import ru.pelraro.ads.AdConfiguration;
 
 /**
@@ -73,6 +75,8 @@ public interface Configuration {
     }
 
     boolean isReportBugInAccountDrawerEnabled();
+
+    Map<String, String> getDynamicStrings();
 
     SwipeSortConfig getSwipeSort();
 

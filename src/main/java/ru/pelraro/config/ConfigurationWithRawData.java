@@ -1,5 +1,8 @@
 package ru.pelraro.config;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ru.pelraro.ads.AdConfiguration;
@@ -142,6 +145,22 @@ public class ConfigurationWithRawData implements Configuration {
             }
         }
         return XmailMigrationEntryPointExp.NONE;
+    }
+
+    /**
+     * dynamic_strings: [{"key": resource name, "value": text}], the texts that replace the app's.
+     */
+    @Override
+    public Map<String, String> getDynamicStrings() {
+        Map<String, String> strings = new HashMap<>();
+        JSONArray array = rawData.optJSONArray("dynamic_strings");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject string = array.optJSONObject(i);
+            if (string != null) {
+                strings.put(string.optString("key"), string.optString("value"));
+            }
+        }
+        return strings;
     }
 
     private JSONObject section(String name) {

@@ -5,8 +5,8 @@
  * the theme picture with its toolbar animator, the backdrop (the front layer over the back layer,
  * in a coordinator), the bottom bar and the folder list drawer. On a fresh start it offers the
  * promo sheet whose provider says it is due. The mail list belongs in the front
- * layer's fadable_front_layout, the account menu and the new-action menu behind the bottom bar's
- * account and actions buttons: those screens come with their own parts.
+ * layer's fadable_front_layout, the new-action menu behind the bottom bar's actions button: those
+ * screens come with their own parts. The account button opens the account menu (LeelooOptionsView).
  */
 package ru.pelraro.ui
 
@@ -14,10 +14,12 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -29,11 +31,16 @@ import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.design.theme.ThemeImageView
 import ru.pelraro.mailapp.R
 import ru.pelraro.portal.PortalManager
+import ru.pelraro.portal.dual.ServiceModeResolver
+import ru.pelraro.portal.kit.PortalAppLifecycleTracker
+import ru.pelraro.ui.account.AccountChooserView
 import ru.pelraro.ui.bottombar.BottomBar
 import ru.pelraro.ui.bottomsheet.StatusBarIconManager
+import ru.pelraro.ui.fragments.adapter.OptionsAdapter
 import ru.pelraro.ui.fragments.adapter.folders.FoldersAdapter
 import ru.pelraro.ui.fragments.adapter.folders.base.BaseFoldersHolder
 import ru.pelraro.ui.fragments.adapter.folders.holders.HeaderHolder
+import ru.pelraro.ui.fragments.mailbox.newmail.feedback.FeedbackViewModel
 import ru.pelraro.ui.fragments.view.statusbar.DefaultStatusBar
 import ru.pelraro.ui.fragments.view.statusbar.SlideStackStatusBar
 import ru.pelraro.ui.fragments.view.toolbar.base.LeelooSupportToolbarManager
@@ -41,6 +48,7 @@ import ru.pelraro.ui.fragments.view.toolbar.theme.PortalToolbarConfiguration
 import ru.pelraro.ui.fragments.view.toolbar.theme.SlideStackToolbarConfiguration
 import ru.pelraro.ui.fragments.view.toolbar.theme.ThemeToolbarAnimator
 import ru.pelraro.ui.navigation.DrawerDelegate
+import ru.pelraro.ui.options.LeelooOptionsView
 import ru.pelraro.ui.portal.DrawerType
 import ru.pelraro.ui.promosheet.PromoSheetProvider
 import ru.pelraro.ui.promosheet.xmailmigration.XmailMigrationPromoSheetProvider
@@ -54,6 +62,8 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
     private lateinit var backDropDelegate: BackDropDelegateImpl
     private lateinit var bottomBar: BottomBar
     private lateinit var foldersDrawer: BottomSheetBehavior<View>
+    private lateinit var accountDrawer: BottomSheetBehavior<View>
+    private lateinit var optionsView: LeelooOptionsView
     private lateinit var fadeDelegate: FadeDelegate
     private val bottomBarAccessibility = BottomAppBarAccessibilityDelegate()
     private val foldersAdapter = FoldersAdapter(this)
@@ -102,6 +112,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         themeToolbarAnimator.setBackDropDelegate(backDropDelegate)
 
         setUpFolders()
+        setUpAccountMenu()
         listOf(bottomBar.getFoldersButton(), bottomBar.getActionsButton(), bottomBar.getAccountButton())
             .forEach { bottomBarAccessibility.setupAccessibility(it) }
 
@@ -145,6 +156,59 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         showFolders()
     }
 
+    /**
+     * The account menu: its sections in the order of the menu, refreshed for the account each time
+     * the account button opens it.
+     */
+    private fun setUpAccountMenu() {
+        val dataManager = CommonDataManager.from(this)
+        val options = OptionsAdapter()
+        var updateServicesDivider: (Boolean) -> Unit = {}
+        optionsView = LeelooOptionsView(
+            this, this, dataManager, options, ServiceModeResolver(Locator.locate(this, PortalManager::class.java)),
+            AccountChooserView(this, dataManager), PortalAppLifecycleTracker(this),
+            ViewModelProvider(this)[FeedbackViewModel::class.java]
+        ) { updateServicesDivider(it) }
+        optionsView.apply {
+            addAppearanceSection(options)
+            addSettingsSection(bottomBar.getAccountButton(), options)
+            addPersonalDataSection(options)
+            addMailboxSettingsSection(options)
+            addLoginAndSecuritySection(options)
+            addCloudSettingsSection(options)
+            updateServicesDivider = addOptionGroup(
+                options, R.string.options_group_services,
+                { addMiniAppSection(options) }, { addCallsSection(options) }, { addAddressBookSection(options) }
+            )
+            addCovidSection(options)
+            addCleanMasterSection(options)
+            addBugReportSection(options)
+            addOptionMigrateXmail(options, false)
+            addSwipeSortSection(options)
+            addHelpSection(options)
+            addInformationSection(options)
+            addDeveloperSettingsSection(options)
+            refreshSignOutOption()
+        }
+        findViewById<ListView>(R.id.account_menu)!!.adapter = options
+        accountDrawer = BottomSheetBehavior.from(findViewById<View>(R.id.account_drawer)!!)
+        accountDrawer.state = BottomSheetBehavior.STATE_HIDDEN
+        val closeMenu = onBackPressedDispatcher.addCallback(this, false) { accountDrawer.state = BottomSheetBehavior.STATE_HIDDEN }
+        accountDrawer.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                closeMenu.isEnabled = newState != BottomSheetBehavior.STATE_HIDDEN
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) fadeDelegate.clearOverlays()
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        })
+        bottomBar.getAccountButton().setOnClickListener {
+            optionsView.onMailboxContextChanged(dataManager.getMailboxContext())
+            fadeDelegate.applyFade()
+            accountDrawer.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
+
     private fun showFolders() {
         val folders = foldersManager.getFolders()
         if (folders.none { it.id == foldersManager.getCurrentFolderId() }) {
@@ -185,7 +249,8 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         backDropDelegate.unregisterListener()
     }
 
-    override fun isDrawerOpen(): Boolean = foldersDrawer.state != BottomSheetBehavior.STATE_HIDDEN
+    override fun isDrawerOpen(): Boolean =
+        foldersDrawer.state != BottomSheetBehavior.STATE_HIDDEN || accountDrawer.state != BottomSheetBehavior.STATE_HIDDEN
 
     /** The mail list tells the screen when it enters or leaves selection. */
     override fun onEditModeChanged(isEditMode: Boolean) {

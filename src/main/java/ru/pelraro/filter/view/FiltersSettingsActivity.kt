@@ -36,6 +36,7 @@ class FiltersSettingsActivity : Hilt_FiltersSettingsActivity(), SnackBarUpdaterH
      * Assigned in onCreate; reading it earlier, through getSnackbarUpdater or a result callback,
      * throws.
      */
+    @get:JvmName("snackbarUpdaterField")
     private lateinit var snackbarUpdater: SnackbarUpdater
     private val viewModel: RestoreAuthViewModel by viewModels()
     @Inject
@@ -98,7 +99,7 @@ class FiltersSettingsActivity : Hilt_FiltersSettingsActivity(), SnackBarUpdaterH
     }
 
     // Screens are started for a result so that they can hand back a snackbar message.
-    override fun startActivity(intent: Intent?) {
+    override fun startActivity(intent: Intent) {
         resultLauncher.launch(intent)
     }
 }

@@ -170,7 +170,7 @@ class LeelooOptionsView(
         val lastAddedPosition = optionAdapter.count - 1
         val startAddedPosition = optionAdapter.count - addedCount
         // The group's divider is shown only while one of the group's sections has visible options
-        return {
+        return { it: Boolean ->
             // If no callback added anything, the range is empty, find returns null and the divider
             // is hidden. Every index in the range is cast to AccountSettingsSection, so a group
             // may only contain that section type.
