@@ -19,6 +19,10 @@ public interface Configuration {
 
     XmailPromoConfig getXmailPromoConfig();
 
+    NewUserAgreementConfig getNewUserAgreementConfig();
+
+    AnalyzeDataAgreementConfig getAnalyzeDataAgreementConfig();
+
     boolean isBannerDividerEnabled();
 
     AdConfiguration getAdConfig();
@@ -95,5 +99,40 @@ public interface Configuration {
     /** Where the account menu offers the move to an Xmail account; EXP3 also in the sign-out rows. */
     enum XmailMigrationEntryPointExp {
         NONE, EXP1, EXP2, EXP3
+    }
+
+    interface NewUserAgreementConfig {
+        boolean isEnabled();
+
+        String getDetailsUrl();
+
+        /**
+         * Milliseconds to wait before the notice is tried again when it could not be shown.
+         */
+        long getRetryToNotifyTime();
+    }
+
+    interface AnalyzeDataAgreementConfig {
+        boolean isEnabled();
+
+        boolean getShowImage();
+
+        String getHelpUrl();
+
+        AgreementButton getFirstAgreementButton();
+
+        AgreementButton getSecondAgreementButton();
+
+        LocalizedStrings getAnalyzeDataStrings();
+
+        interface AgreementButton {
+            AnalyzeDataAgreementButtonType getType();
+
+            boolean isVisible();
+        }
+
+        enum AnalyzeDataAgreementButtonType {
+            POSITIVE, NEGATIVE
+        }
     }
 }
