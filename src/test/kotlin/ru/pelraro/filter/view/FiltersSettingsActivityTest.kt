@@ -42,8 +42,10 @@ class FiltersSettingsActivityTest {
         assertEquals("From boris@example.org", row.findViewById<TextView>(R.id.filter_condition)!!.text)
         assertEquals("Work", row.findViewById<TextView>(R.id.filter_folder)!!.text)
 
+        val shown = list.adapter.getItem(0)
         row.findViewById<android.view.View>(R.id.filter_switch)!!.performClick()
-        awaitMain { !(list.adapter.getItem(0) as Filter).isEnabled }
+        awaitMain { list.adapter.getItem(0) !== shown }
+        assertFalse(list.adapter.getView(0, null, list).findViewById<android.widget.CompoundButton>(R.id.filter_switch)!!.isChecked)
         assertFalse(filters.queryForEq("account", "anna@example.org").single().isEnabled)
         assertTrue(filters.queryForEq("account", "boris@example.org").single().isEnabled)
     }
