@@ -1,6 +1,7 @@
 package ru.pelraro.config;
 
 import java.util.List;
+import java.util.Map;
 
 import ru.pelraro.ads.AdConfiguration;
 import ru.pelraro.android_utils.connection.BandwidthConstants;
@@ -79,6 +80,29 @@ public interface Configuration {
         ForceAvatarsAndSnippetsStrategy getAvatarsStrategy();
 
         ForceAvatarsAndSnippetsStrategy getSnippetsStrategy();
+    }
+
+    boolean isReportBugInAccountDrawerEnabled();
+
+    Map<String, String> getDynamicStrings();
+
+    SwipeSortConfig getSwipeSort();
+
+    String getCleanMasterUrl();
+
+    String getCovidUrl();
+
+    boolean isMarusiaAndCallsDisabled();
+
+    XmailMigrationEntryPointExp getXmailMigrationEntryPointExp();
+
+    interface SwipeSortConfig {
+        boolean getEnabled();
+    }
+
+    /** Where the account menu offers the move to an Xmail account; EXP3 also in the sign-out rows. */
+    enum XmailMigrationEntryPointExp {
+        NONE, EXP1, EXP2, EXP3
     }
 
     interface NewUserAgreementConfig {

@@ -13,6 +13,10 @@ public interface MailboxContext {
 
     boolean isFeatureAvailable(BaseMailFeature feature, Object... args);
 
+    default boolean isFeatureEnabled(BaseMailFeature feature, Object... args) {
+        return isFeatureAvailable(feature, args);
+    }
+
     /**
      * The transport of the account's kind.
      */
