@@ -3,4 +3,6 @@ package ru.pelraro.ads
 /**
  * Told when a folder banner's ad has finished loading.
  */
-interface OnAdLoadCompleteListener
+interface OnAdLoadCompleteListener {
+    fun onAdLoadComplete()
+}

@@ -3,7 +3,8 @@
  * screen's chrome: the slide-stack toolbar configuration (the portal one in portal mode) and its
  * toolbar manager, the status bar,
  * the theme picture with its toolbar animator, the backdrop (the front layer over the back layer,
- * in a coordinator), the bottom bar and the folder list drawer. On a fresh start it offers the
+ * in a coordinator), the bottom bar and the folder list drawer, its ad banners below the folders.
+ * On a fresh start it offers the
  * promo sheet whose provider says it is due. The mail list belongs in the front
  * layer's fadable_front_layout, the account menu and the new-action menu behind the bottom bar's
  * account and actions buttons: those screens come with their own parts.
@@ -19,9 +20,11 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
+import ru.pelraro.ads.di.AdEntryPoint
 import ru.pelraro.analytics.MailAppDependencies
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.content.MailBoxFolderEntry
@@ -57,6 +60,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
     private lateinit var fadeDelegate: FadeDelegate
     private val bottomBarAccessibility = BottomAppBarAccessibilityDelegate()
     private val foldersAdapter = FoldersAdapter(this)
+    private val bannersAdapter by lazy { AdEntryPoint.bannersAdapter(this) }
     private val foldersManager by lazy { CommonDataManager.from(this).getFoldersManager() }
     /** Takes the theme changes of the main screen (the theme picker's choice). */
     lateinit var themeToolbarAnimator: ThemeToolbarAnimator
@@ -122,7 +126,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
      */
     private fun setUpFolders() {
         fadeDelegate = FadeDelegate(this)
-        findViewById<RecyclerView>(R.id.folder_list)!!.adapter = foldersAdapter
+        findViewById<RecyclerView>(R.id.folder_list)!!.adapter = ConcatAdapter(foldersAdapter, bannersAdapter)
         foldersDrawer = BottomSheetBehavior.from(findViewById<View>(R.id.folders_drawer)!!)
         foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN
         val closeFolders = onBackPressedDispatcher.addCallback(this, false) { foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN }
@@ -158,6 +162,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         supportActionBar!!.customView.findViewById<TextView>(R.id.toolbar_folder_name)!!.text = current?.name
         val login = CommonDataManager.from(this).getActiveLogin()
         foldersAdapter.setItems(listOfNotNull(login?.let { HeaderHolder.HeaderItem(it) }) + folders, current?.id)
+        bannersAdapter.reload(this, lifecycleScope)
     }
 
     override fun onFolderClick(folder: MailBoxFolderEntry) {

@@ -36,6 +36,14 @@
  *   POST api/v1/migrant                form email: {"has_migrant": bool}
  *   GET  track/{id}                    counts a hit of the tracking link; 302 to its target when
  *                                      it has one, else 200
+ *   GET  api/v1/banners?places=P1,P2   the ad server's answer for those ad places: the banners that
+ *                                      addBanner stored for them, in order:
+ *                                      {"type":"banners","banners":[...]}
+ *   GET  mytarget/{slot}[?bid=]        the myTarget ad server: the banner stored for the slot
+ *                                      (setMyTargetBanner); 404 when none
+ *   GET  images/{name}                 an image stored with addImage; 404 when none
+ * pointAppAt also points the ad server's host setting ("rb_host" preferences) and the myTarget
+ * stand-in (system property mytarget.server) at this server.
  * To extend it, add a context in start() and a handler that reads and writes the store.
  */
 package ru.pelraro.stubs.mailserver;
@@ -116,6 +124,9 @@ public class MailServer {
     private final Map<String, String> configs = new ConcurrentHashMap<>();
     private final Map<String, String> trackingTargets = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> trackingHits = new ConcurrentHashMap<>();
+    private final Map<String, List<JSONObject>> banners = new ConcurrentHashMap<>();
+    private final Map<String, String> myTargetBanners = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
     private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
@@ -131,6 +142,7 @@ public class MailServer {
 
     public void stop() {
         server.stop(0);
+        System.clearProperty("mytarget.server");
     }
 
     /**
@@ -141,10 +153,13 @@ public class MailServer {
     }
 
     /**
-     * Points the app's host setting at this server.
+     * Points the app's host settings (mail and ad server) and the myTarget stand-in at this server.
      */
     public void pointAppAt(android.content.Context context) {
-        context.getSharedPreferences("mail_host", android.content.Context.MODE_PRIVATE).edit().putString("host", getHost()).commit();
+        for (String preferences : new String[]{"mail_host", "rb_host"}) {
+            context.getSharedPreferences(preferences, android.content.Context.MODE_PRIVATE).edit().putString("host", getHost()).commit();
+        }
+        System.setProperty("mytarget.server", "http://" + getHost());
     }
 
     // ---- the store
@@ -225,6 +240,35 @@ public class MailServer {
         return "http://" + getHost() + "/track/" + id;
     }
 
+    /**
+     * A banner of the ad place (such as "FOLDER_LIST"), in the shape that the ad code reads:
+     * {"ttlSeconds","position","providers":[{"type":"RB","title","description"} or
+     * {"type":"<myTarget type>","placementId"[,"handleData"]}]}.
+     */
+    public void addBanner(String place, String banner) {
+        try {
+            banners.computeIfAbsent(place, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(new JSONObject(banner));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * What the myTarget ad server answers for the slot: {"title","description","ctaText","icon",
+     * "image","video","adChoicesLink","cards":[{"image"}]} (image addresses from addImage).
+     */
+    public void setMyTargetBanner(int slot, String banner) {
+        myTargetBanners.put(String.valueOf(slot), banner);
+    }
+
+    /**
+     * Keeps the image; returns its address.
+     */
+    public String addImage(String name, byte[] content) {
+        images.put(name, content);
+        return "http://" + getHost() + "/images/" + name;
+    }
+
     public int getTrackingHits(String link) {
         AtomicInteger hits = trackingHits.get(link.substring(link.lastIndexOf('/') + 1));
         return hits == null ? 0 : hits.get();
@@ -241,6 +285,17 @@ public class MailServer {
                 config(exchange, path.substring("mobile/".length()));
             } else if (path.startsWith("track/")) {
                 track(exchange, path.substring("track/".length()));
+            } else if (path.equals("api/v1/banners")) {
+                JSONArray answer = new JSONArray();
+                for (String place : query.getOrDefault("places", "").split(",")) {
+                    banners.getOrDefault(place, List.of()).forEach(answer::put);
+                }
+                send(exchange, 200, new JSONObject().put("type", "banners").put("banners", answer).toString());
+            } else if (path.startsWith("mytarget/") || path.startsWith("images/")) {
+                String name = path.substring(path.indexOf('/') + 1);
+                String banner = myTargetBanners.get(name);
+                byte[] content = path.startsWith("images/") ? images.get(name) : banner == null ? null : banner.getBytes(StandardCharsets.UTF_8);
+                send(exchange, content == null ? 404 : 200, content == null ? ("nothing at " + path).getBytes(StandardCharsets.UTF_8) : content);
             } else if (path.equals("api/v1/user/exists")) {
                 send(exchange, 200, new JSONObject().put("exists", accounts.containsKey(query.get("email"))).toString());
             } else if (path.equals("api/v1/migrant")) {

@@ -71,6 +71,7 @@ import ru.pelraro.ads.ui.folder.RbReadyProviderChecker
 import ru.pelraro.ads.ui.folder.ReadyProviderCheckerFactory
 import ru.pelraro.ads.ui.folder.ReadyProviderFilter
 import ru.pelraro.ads.ui.folder.mytarget.AdFactoryCreator
+import ru.pelraro.ads.ui.folder.mytarget.MyTargetBannerBinderFactory
 import ru.pelraro.ads.ui.folder.mytarget.MyTargetProviderReadyChecker
 import ru.pelraro.ads.ui.snackbar.AdSnackbarBinder
 import ru.pelraro.ads.ui.snackbar.AdSnackbarViewFactory
@@ -413,6 +414,31 @@ class AdModule {
     ): ReadyProviderFilter {
         return ReadyProviderFilter(readyProviderCheckerFactory)
     }
+
+    /**
+     * Its binders wait for their ads and draw them on the main thread.
+     */
+    @Provides
+    fun provideMyTargetBannerBinderFactory(imageLoader: ImageLoader,
+                                           imageDownloader: ImageDownloader,
+                                           adAnalytics: AdAnalytics,
+                                           bannerCache: MyTargetBannerCache,
+                                           savedBannerQueue: SavedBannerQueue,
+                                           bannerRepository: MyTargetBannerRepository,
+                                           logger: Logger): MyTargetBannerBinderFactory {
+        return MyTargetBannerBinderFactory(imageLoader, imageDownloader, adAnalytics, bannerCache, savedBannerQueue,
+                bannerRepository, logger.createLogger("BannerBinder"), Dispatchers.Main.immediate)
+    }
+
+    /**
+     * The image loader and downloader that the ad views are handed; the ad SDK fetches the
+     * banners' images itself, so nothing is asked of them.
+     */
+    @Provides
+    fun provideImageLoader(): ImageLoader = object : ImageLoader {}
+
+    @Provides
+    fun provideImageDownloader(): ImageDownloader = object : ImageDownloader {}
 
     @Provides
     @Singleton

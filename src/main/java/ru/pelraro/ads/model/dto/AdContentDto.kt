@@ -1,5 +1,6 @@
 package ru.pelraro.ads.model.dto
 
+import ru.pelraro.ads.model.data.FolderBanner
 import ru.pelraro.ads.model.data.SnackbarBanner
 import ru.pelraro.ads.model.data.provider.AdProvider
 import ru.pelraro.ads.model.data.provider.AdProviderType
@@ -14,10 +15,13 @@ sealed class AdContentDto {
     data class AdContentBanner(val banners: List<BannerDto> = emptyList()) : AdContentDto()
 
     /**
-     * ttlSeconds is how long the banner may be shown after it was fetched.
+     * ttlSeconds is how long the banner may be shown after it was fetched; position is the slot of
+     * a folder-list banner.
      */
-    data class BannerDto(val ttlSeconds: Long = 0, val providers: List<ProviderDto> = emptyList()) {
+    data class BannerDto(val ttlSeconds: Long = 0, val position: Int = 0, val providers: List<ProviderDto> = emptyList()) {
         fun toSnackbarBanner() = SnackbarBanner(providers.mapNotNull { it.toProvider() }, System.currentTimeMillis() + ttlSeconds * 1000)
+
+        fun toFolderBanner() = FolderBanner(position, providers.mapNotNull { it.toProvider() })
     }
 
     /**

@@ -112,6 +112,7 @@ import ru.pelraro.mailbox.cmd.OnCommandCompleted;
 import ru.pelraro.mailbox.cmd.ProgressListener;
 import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
 import ru.pelraro.mailbox.cmd.server.RemoveThreadCmd;
+import ru.pelraro.mailbox.cmd.server.RequestBannersCommand;
 import ru.pelraro.mailbox.cmd.server.RequestSyncPushFiltersCmd;
 import ru.pelraro.mailbox.cmd.server.ThreadPostBaseParams;
 import ru.pelraro.mailbox.cmd.server.UserProfileSyncCmd;
@@ -824,9 +825,20 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Asks the ad server for the banners of the places; the callback hears its answer on the main
+     * thread.
+     */
     @Override
     public void loadBanners(AdConfigProvider.OnAdLoadedCallback callback, AdConfigProvider.BannersParams params, List places) {
-        throw new UnsupportedOperationException();
+        submitRequest(new RequestBannersCommand(application, places), cmd -> {
+            Object result = cmd.getResult();
+            if (result instanceof CommandStatus.OK) {
+                callback.onAdLoaded((String) ((CommandStatus.OK<?>) result).getData());
+            } else {
+                callback.onAdLoadFailed(String.valueOf(result instanceof CommandStatus ? ((CommandStatus<?>) result).getData() : result));
+            }
+        });
     }
 
     @Override

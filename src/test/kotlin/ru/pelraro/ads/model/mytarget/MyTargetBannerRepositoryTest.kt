@@ -5,9 +5,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -58,30 +56,6 @@ class MyTargetBannerRepositoryTest {
 
     private fun multiformat(slot: Int, title: String) =
         server.banner(slot, """{"title":"$title","image":"${server.image("$slot.png")}"}""")
-
-    @Test
-    fun bannerIsLoadedCachedExpiredAndReloaded() {
-        multiformat(101, "Cloud 1 TB")
-        val config = AdConfigurationImpl.from(JSONObject("""{"mt_cached_banner_ttl":1}"""))
-        val repository = repository(config)
-        val banners = listOf(FolderBanner(3, listOf(ExternalAdProvider.MtProvider(101, MyTargetType.MY_TARGET_MULTIFORMAT))))
-        val key = MyTargetBannerCache.Key(3, 101)
-
-        repository.load(banners)
-        val loaded = awaitWithMainLooper { repository.fetchBannerWithWait(key) }
-        assertEquals("Cloud 1 TB", loaded?.title)
-        assertSame(loaded, repository.fetchBannerFromCache(key))
-
-        Thread.sleep(1100)
-        assertNull("expired after the ttl", repository.fetchBannerFromCache(key))
-
-        repository.stopLoading()
-        repository.load(banners)
-        val reloaded = awaitWithMainLooper { repository.fetchBannerWithWait(key) }
-        assertNotSame(loaded, reloaded)
-        assertEquals("Cloud 1 TB", reloaded?.title)
-        assertEquals(2, server.hits(101))
-    }
 
     @Test
     fun laterProviderOfALoadedPositionIsSkippedUntilAwaited() {

@@ -1,11 +1,14 @@
 package ru.pelraro.ads.ui.folder.mytarget
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import ru.pelraro.ads.AdAnalytics
 import ru.pelraro.ads.AdConfiguration
 import ru.pelraro.ads.OnAdLoadCompleteListener
 import ru.pelraro.ads.model.data.FolderBanner
 import ru.pelraro.ads.model.data.SavedBannerQueue
+import ru.pelraro.ads.model.data.provider.ExternalAdProvider
 import ru.pelraro.ads.model.mytarget.MyTargetBannerCache
 import ru.pelraro.ads.model.mytarget.MyTargetBannerRepository
 import ru.pelraro.ads.ui.folder.OnBannerVisibleListener
@@ -15,7 +18,9 @@ import ru.pelraro.imageloader.ImageLoader
 import ru.pelraro.util.log.Logger
 
 /**
- * Binds a folder banner's myTarget ad, made by factory, to its holder of type T.
+ * Binds a folder banner's myTarget ad, made by factory, to its holder of type T: load() waits for
+ * the ad of the first of the banner's myTarget providers whose load leaves one in the cache and
+ * then tells the listener; bind() draws it.
  */
 class MyTargetBannerBinder<T>(
     private val applicationContext: ApplicationContext,
@@ -33,4 +38,27 @@ class MyTargetBannerBinder<T>(
     private val logger: Logger,
     private val bannerRepository: MyTargetBannerRepository,
     private val scope: CoroutineScope,
-)
+) {
+    var ad: InteractedMyTargetAd? = null
+        private set
+
+    fun load() = scope.launch {
+        for (provider in banner.providers.filterIsInstance<ExternalAdProvider.MtProvider>()) {
+            val nativeAd = bannerRepository.fetchBannerWithWait(MyTargetBannerCache.Key(banner.position, provider.placementId)) ?: continue
+            ad = factory.createAd(applicationContext, bannerCache, configuration).also { it.nativeAd = nativeAd }
+            onAdLoadCompleteListener.onAdLoadComplete()
+            return@launch
+        }
+    }
+
+    fun bind(holder: MyTargetHolder) {
+        val ad = ad ?: return
+        holder.bindLogging(ad, logger)
+        holder.bindAd(ad, imageDownloader, imageLoader, logger, analyticsDelegate)
+    }
+
+    /**
+     * Stops waiting for the ad.
+     */
+    fun cancel() = scope.cancel()
+}

@@ -1,0 +1,70 @@
+package ru.pelraro.ads
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import java.util.Base64
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.mailapp.R
+import ru.pelraro.stubs.mailserver.MailServer
+import ru.pelraro.ui.MainScreen.app
+import ru.pelraro.ui.MainScreen.folder
+import ru.pelraro.ui.MainScreen.launch
+import ru.pelraro.ui.MainScreen.signIn
+import ru.pelraro.ui.SlideStackActivity
+import ru.pelraro.ui.bottombar.BottomBar
+
+@RunWith(RobolectricTestRunner::class)
+class FolderBannersTest {
+
+    private val png = Base64.getDecoder().decode(
+        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGNgYPj/HwADAgH/tH8z3wAAAABJRU5ErkJggg=="
+    )
+
+    /**
+     * Opens the folder list and gives the rows' texts once the banner rows have had time to load.
+     */
+    private fun SlideStackActivity.openFolders(): List<String> {
+        val button = findViewById<BottomBar>(ru.pelraro.mailapp.R.id.bottom_bar)!!.getFoldersButton()
+        if (isDrawerOpen()) button.performClick()
+        button.performClick()
+        val list = findViewById<RecyclerView>(R.id.folder_list)!!
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+        waitUntil { rows().any { it.findViewById<TextView>(ru.pelraro.ads.R.id.ad_title) != null } }
+        return rows().map { row ->
+            (row.findViewById<TextView>(ru.pelraro.ads.R.id.ad_title) ?: row.findViewById<TextView>(com.vk.qr.R.id.text))?.text.toString()
+        }
+    }
+
+    @Test
+    fun aBannerOfTheAdServerShowsBelowTheFoldersFromTheCacheUntilItExpiresAndLoadsAgain() {
+        val server = MailServer.start()
+        try {
+            server.pointAppAt(app)
+            server.setConfig("android", """{"config":{"ad_config":{"mt_cached_banner_ttl":1}}}""")
+            server.addBanner("FOLDER_LIST", """{"position":0,"providers":[{"type":"MY_TARGET_MULTIFORMAT","placementId":101}]}""")
+            server.setMyTargetBanner(101, """{"title":"Cloud 1 TB","ctaText":"Open","image":"${server.addImage("cloud.png", png)}"}""")
+            waitUntil { ConfigurationRepository.from(app).configuration.adConfig.myTargetConfig.bannerCacheConfig.ttl == 1 }
+            signIn()
+            folder("Inbox")
+            val activity = launch().get()
+            fun slotLoads() = server.requests.count { it == "GET /mytarget/101 -> 200" }
+
+            assertEquals(listOf("Inbox", "Cloud 1 TB"), activity.openFolders().drop(1))
+            assertEquals(1, slotLoads())
+
+            assertEquals(listOf("Inbox", "Cloud 1 TB"), activity.openFolders().drop(1))
+            assertEquals("the cached banner", 1, slotLoads())
+
+            Thread.sleep(1100)
+            assertEquals(listOf("Inbox", "Cloud 1 TB"), activity.openFolders().drop(1))
+            assertEquals("loaded again once expired", 2, slotLoads())
+            assertEquals(1, server.requests.count { it.startsWith("GET /api/v1/banners") })
+        } finally {
+            server.stop()
+        }
+    }
+}
