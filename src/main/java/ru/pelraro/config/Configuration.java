@@ -1,5 +1,7 @@
 package ru.pelraro.config;
 
+import java.util.Map;
+
 import ru.pelraro.ads.AdConfiguration;
 
 /**
@@ -74,6 +76,29 @@ public interface Configuration {
         ForceAvatarsAndSnippetsStrategy getAvatarsStrategy();
 
         ForceAvatarsAndSnippetsStrategy getSnippetsStrategy();
+    }
+
+    boolean isReportBugInAccountDrawerEnabled();
+
+    Map<String, String> getDynamicStrings();
+
+    SwipeSortConfig getSwipeSort();
+
+    String getCleanMasterUrl();
+
+    String getCovidUrl();
+
+    boolean isMarusiaAndCallsDisabled();
+
+    XmailMigrationEntryPointExp getXmailMigrationEntryPointExp();
+
+    interface SwipeSortConfig {
+        boolean getEnabled();
+    }
+
+    /** Where the account menu offers the move to an Xmail account; EXP3 also in the sign-out rows. */
+    enum XmailMigrationEntryPointExp {
+        NONE, EXP1, EXP2, EXP3
     }
 
     interface NewUserAgreementConfig {

@@ -1,5 +1,8 @@
 package ru.pelraro.config;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ru.pelraro.ads.AdConfiguration;
@@ -105,6 +108,59 @@ public class ConfigurationWithRawData implements Configuration {
     @Override
     public boolean isPortalToggleEnabled() {
         return rawData.optBoolean("portal_toggle_enabled");
+    }
+
+    @Override
+    public boolean isReportBugInAccountDrawerEnabled() {
+        return rawData.optBoolean("report_bug_in_account_drawer_enabled");
+    }
+
+    @Override
+    public SwipeSortConfig getSwipeSort() {
+        JSONObject swipeSort = section("swipe_sort");
+        return () -> swipeSort.optBoolean("enabled");
+    }
+
+    @Override
+    public String getCleanMasterUrl() {
+        return rawData.optString("clean_master_url");
+    }
+
+    @Override
+    public String getCovidUrl() {
+        return rawData.optString("covid_url");
+    }
+
+    @Override
+    public boolean isMarusiaAndCallsDisabled() {
+        return rawData.optBoolean("marusia_and_calls_disabled");
+    }
+
+    @Override
+    public XmailMigrationEntryPointExp getXmailMigrationEntryPointExp() {
+        String exp = rawData.optString("xmail_migration_entry_point_exp");
+        for (XmailMigrationEntryPointExp value : XmailMigrationEntryPointExp.values()) {
+            if (value.name().equalsIgnoreCase(exp)) {
+                return value;
+            }
+        }
+        return XmailMigrationEntryPointExp.NONE;
+    }
+
+    /**
+     * dynamic_strings: [{"key": resource name, "value": text}], the texts that replace the app's.
+     */
+    @Override
+    public Map<String, String> getDynamicStrings() {
+        Map<String, String> strings = new HashMap<>();
+        JSONArray array = rawData.optJSONArray("dynamic_strings");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject string = array.optJSONObject(i);
+            if (string != null) {
+                strings.put(string.optString("key"), string.optString("value"));
+            }
+        }
+        return strings;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -50,6 +51,7 @@ import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.data.entities.MailThread;
 import ru.pelraro.data.entities.MailboxProfile;
+import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailboxSearch;
 import ru.pelraro.data.entities.RecentMailboxSearch;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
@@ -110,6 +112,9 @@ import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.mailbox.cmd.ObservableFuture;
 import ru.pelraro.mailbox.cmd.OnCommandCompleted;
 import ru.pelraro.mailbox.cmd.ProgressListener;
+import ru.pelraro.mailbox.cmd.SuggestionsCommand;
+import ru.pelraro.mailbox.cmd.sendmessage.DeleteSendMessageParamsCmd;
+import ru.pelraro.mailbox.cmd.sendmessage.SelectSendMessagePersistParamsById;
 import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
 import ru.pelraro.mailbox.cmd.server.RemoveThreadCmd;
 import ru.pelraro.mailbox.cmd.server.RequestBannersCommand;
@@ -246,6 +251,27 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         return preferences().getBoolean("entered_beta_on_web", false);
     }
 
+    @Override
+    public void getFilters(String login, GetFiltersListener listener) {
+        try {
+            listener.onSuccess(MailContentProvider.getFilterDao(application).queryForEq(Filter.COL_NAME_ACCOUNT, login));
+        } catch (SQLException e) {
+            listener.onError();
+        }
+    }
+
+    @Override
+    public void setFilterEnabled(Filter filter, boolean enabled, UpdateFilterListener listener) {
+        List<String> ids = Collections.singletonList(String.valueOf(filter.getId()));
+        try {
+            filter.setEnabled(enabled);
+            MailContentProvider.getFilterDao(application).update(filter);
+            listener.onFilterUpdated(Collections.emptyList(), String.valueOf(filter.getId()));
+        } catch (SQLException e) {
+            listener.onFilterUpdateRejected(ids, String.valueOf(filter.getId()));
+        }
+    }
+
     /**
      * Keeps the account's threads option; an unknown account fails.
      */
@@ -259,6 +285,10 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         listener.onChangeSuccess();
     }
 
+    public boolean isThreadsEnabled(String login) {
+        return login != null && preferences().getBoolean(PREF_THREADS_ENABLED + login, false);
+    }
+
     /**
      * Tells the observers of the account's data that its mails are now grouped another way.
      */
@@ -267,6 +297,15 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         if (login != null) {
             application.getContentResolver().notifyChange(MailboxProfile.getContentUri(login), null);
         }
+    }
+
+    /**
+     * Mail filters live on the app's own mail server, so an account reached over IMAP, or no
+     * account, has none to show.
+     */
+    public boolean shouldHideFilters() {
+        MailboxProfile profile = getMailboxContext().getProfile();
+        return profile == null || !supportsAccountManagement(profile);
     }
 
     public MailboxProfile findProfile(String login) {
@@ -1012,6 +1051,58 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
     @Override
     public List<MailboxProfile> getAccounts() {
         return getAccountsFromDB();
+    }
+
+    /**
+     * Loads a message of the outbox; the listener gets the completed command.
+     */
+    public void getSendMessagePersistParams(long id, OnCommandCompleted listener) {
+        submitRequest(new SelectSendMessagePersistParamsById(application, id), listener);
+    }
+
+    /**
+     * The people that the active account has mail from; the listener gets the completed
+     * SuggestionsCommand.
+     */
+    public void getSearchSuggestion(AccessCallBackHolder holder, OnCommandCompleted listener) {
+        submitRequest(new SuggestionsCommand(application, getActiveLogin()), listener);
+    }
+
+    /**
+     * The active account's folders.
+     */
+    public List<MailBoxFolder> getRealFolders(AccessCallBackHolder holder) {
+        try {
+            return MailContentProvider.getFoldersDao(application).queryForEq(MailBoxFolder.COL_NAME_ACCOUNT, new SelectArg(getActiveLogin()));
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The active account's folder of that id, or null.
+     */
+    public MailBoxFolder getFolder(AccessCallBackHolder holder, long id) {
+        for (MailBoxFolder folder : getRealFolders(holder)) {
+            if (folder.getId() == id) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Search results can be archived: the server archives any account's messages.
+     */
+    public boolean showArchiveActionInSearch() {
+        return true;
+    }
+
+    /**
+     * Takes a message out of the outbox.
+     */
+    public void deleteSendMessagePersistParams(long id) {
+        submitRequest(new DeleteSendMessageParamsCmd(application, id), null);
     }
 
     @Override
