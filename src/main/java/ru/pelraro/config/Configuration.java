@@ -19,6 +19,10 @@ public interface Configuration {
 
     AdConfiguration getAdConfig();
 
+    NewActionsConfig getNewActionsConfig();
+
+    MailConfig getMailConfig();
+
     interface SocialLoginConfig {
         boolean isSuperAppkitEnabled();
     }
@@ -56,5 +60,40 @@ public interface Configuration {
         ForceAvatarsAndSnippetsStrategy getAvatarsStrategy();
 
         ForceAvatarsAndSnippetsStrategy getSnippetsStrategy();
+    }
+
+    /** The new-actions (+) menu: its look and the actions that vibrate when tapped. */
+    interface NewActionsConfig {
+        /** "actions_view_type": one of ActionsViewType's names, in lower case; null when unset. */
+        String getActionsViewType();
+
+        HapticConfig getHapticConfig();
+
+        enum ActionType {
+            CREATE_EMAIL, DICTATE_EMAIL, CREATE_CALL, CREATE_EVENT, CREATE_TASK, TO_MYSELF, CREATE_NOTE
+        }
+
+        interface HapticConfig {
+            java.util.Set<ActionType> getActionWithHaptic();
+
+            /** The HapticFeedbackConstants value to perform. */
+            int getHapticFeedbackValue();
+        }
+    }
+
+    /** The settings of the message screen. */
+    interface MailConfig {
+        CategoryFeedbackConfig getCategoryFeedbackConfig();
+    }
+
+    /** The plate that asks whether a message's category is right. */
+    interface CategoryFeedbackConfig {
+        boolean isEnabled();
+
+        /** The plate types that may be shown. */
+        java.util.List<Integer> plateValues();
+
+        /** At most one plate a day. */
+        boolean isFrequencyLimited();
     }
 }

@@ -114,4 +114,67 @@ public class ConfigurationWithRawData implements Configuration {
     public AdConfiguration getAdConfig() {
         return AdConfigurationImpl.from(section("ad_config"));
     }
+
+    @Override
+    public NewActionsConfig getNewActionsConfig() {
+        JSONObject newActions = section("new_actions");
+        JSONObject haptic = newActions.optJSONObject("haptic_config");
+        JSONObject hapticConfig = haptic == null ? new JSONObject() : haptic;
+        return new NewActionsConfig() {
+            @Override
+            public String getActionsViewType() {
+                return newActions.optString("actions_view_type", null);
+            }
+
+            @Override
+            public HapticConfig getHapticConfig() {
+                return new HapticConfig() {
+                    @Override
+                    public java.util.Set<ActionType> getActionWithHaptic() {
+                        java.util.Set<ActionType> actions = java.util.EnumSet.noneOf(ActionType.class);
+                        org.json.JSONArray names = hapticConfig.optJSONArray("actions_with_haptic");
+                        for (ActionType type : ActionType.values()) {
+                            for (int i = 0; names != null && i < names.length(); i++) {
+                                if (type.name().equalsIgnoreCase(names.optString(i))) {
+                                    actions.add(type);
+                                }
+                            }
+                        }
+                        return actions;
+                    }
+
+                    @Override
+                    public int getHapticFeedbackValue() {
+                        return hapticConfig.optInt("haptic_feedback");
+                    }
+                };
+            }
+        };
+    }
+
+    @Override
+    public MailConfig getMailConfig() {
+        JSONObject categoryFeedback = section("category_feedback_config");
+        return () -> new CategoryFeedbackConfig() {
+            @Override
+            public boolean isEnabled() {
+                return categoryFeedback.optBoolean("plate_enabled");
+            }
+
+            @Override
+            public java.util.List<Integer> plateValues() {
+                java.util.List<Integer> values = new java.util.ArrayList<>();
+                org.json.JSONArray types = categoryFeedback.optJSONArray("enabled_plate_types");
+                for (int i = 0; types != null && i < types.length(); i++) {
+                    values.add(types.optInt(i));
+                }
+                return values;
+            }
+
+            @Override
+            public boolean isFrequencyLimited() {
+                return categoryFeedback.optBoolean("is_show_one_per_day");
+            }
+        };
+    }
 }

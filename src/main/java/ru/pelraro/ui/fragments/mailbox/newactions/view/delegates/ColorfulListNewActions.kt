@@ -58,11 +58,12 @@ class ColorfulListNewActions(
     }
 
     /**
-     * Each call makes the container visible and appends one row per action, in list order. Nothing
-     * removes existing children, so rows from earlier calls stay in place.
+     * Each call makes the container visible and replaces the rows of an earlier call with one row
+     * per action, in list order.
      */
     override fun fillActionsList(actions: List<Action>) {
         actionsContainer.visibility = View.VISIBLE
+        actionsList.removeAllViews()
         actions.forEach {
             val action = createActionView(actionsList, it)
             actionsList.addView(action)

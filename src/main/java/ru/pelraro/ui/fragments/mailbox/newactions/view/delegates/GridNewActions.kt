@@ -36,9 +36,9 @@ class GridNewActions(
         val col = actions.size / 2 + actions.size % 2
         actionsRecycler.run {
             // For 5 actions the span count is 2 + 1 = 3, and with every item spanning one column
-            // the rows hold 3 and 2 cells. The list must not be empty, because GridLayoutManager
-            // rejects a span count of 0.
-            val glm = GridLayoutManager(actionsContainer.context, col)
+            // the rows hold 3 and 2 cells. An empty list still gets one column, because
+            // GridLayoutManager rejects a span count of 0.
+            val glm = GridLayoutManager(actionsContainer.context, maxOf(col, 1))
             val lookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int = 1
             }

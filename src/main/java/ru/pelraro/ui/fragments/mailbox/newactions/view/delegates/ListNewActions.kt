@@ -33,11 +33,12 @@ class ListNewActions(
     }
 
     /**
-     * Every call shows the container and appends rows in list order, after any rows already
-     * present.
+     * Every call shows the container and replaces the rows already present with rows in list
+     * order.
      */
     override fun fillActionsList(actions: List<Action>) {
         actionsContainer.visibility = View.VISIBLE
+        actionsList.removeAllViews()
         actions.forEach {
             val action = createActionView(actionsList, it)
             actionsList.addView(action)
