@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -19,6 +21,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,6 +30,7 @@ import ru.pelraro.ads.model.source.remote.AdConfigProvider;
 import ru.pelraro.android_utils.InstallerDetector;
 import ru.pelraro.arbiter.SuccessObserver;
 import ru.pelraro.auth.AccountType;
+import ru.pelraro.auth.Authenticator;
 import ru.pelraro.auth.ActiveProfileManager;
 import ru.pelraro.data.cache.MailCache;
 import ru.pelraro.data.cmd.database.SelectMailContent;
@@ -50,11 +54,14 @@ import ru.pelraro.data.entities.MailboxSearch;
 import ru.pelraro.data.entities.RecentMailboxSearch;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.data.entities.SmartReplyInfo;
+import ru.pelraro.data.entities.ad.AdvertisingUrl;
 import ru.pelraro.error_resolver.interceptor.CommandFutureResult;
 import ru.pelraro.filemanager.thumbsource.ThumbnailSource;
 import ru.pelraro.js.config.MailPalette;
 import ru.pelraro.js.config.ScriptConfig;
 import ru.pelraro.logic.child.ParentalMode;
+import ru.pelraro.logic.cmd.sync.xmailmigration.MigrantApi;
+import ru.pelraro.logic.cmd.sync.xmailmigration.RequestMigrantCommand;
 import ru.pelraro.logic.cmd.UndoController;
 import ru.pelraro.logic.content.AccessCallBackHolder;
 import ru.pelraro.logic.content.AttachInformation;
@@ -86,13 +93,29 @@ import ru.pelraro.logic.repository.MailEntityRepositoryFactory;
 import ru.pelraro.logic.usecase.CalculateCounterUseCase;
 import ru.pelraro.logic.usecase.LoadItemsUseCase;
 import ru.pelraro.logic.usecase.LoadRepresentationUseCase;
+import ru.pelraro.mailapp.service.sendmessage.SendMessageNotifier;
+import ru.pelraro.mailapp.service.sendmessage.SendMessagesCommandGroup;
+import ru.pelraro.mailbox.cmd.AdsTrackingCommand;
+import ru.pelraro.mailbox.cmd.AppsFlyerParamsCommand;
+import ru.pelraro.mailbox.cmd.ApplyConfigurationCommand;
 import ru.pelraro.mailbox.cmd.Cancelable;
 import ru.pelraro.mailbox.cmd.Command;
+import ru.pelraro.mailbox.cmd.CommandExecutor;
+import ru.pelraro.mailbox.cmd.ConfigurationLoadCommand;
+import ru.pelraro.mailbox.cmd.ContactsLoadCommand;
+import ru.pelraro.mailbox.cmd.FilterSyncCommand;
+import ru.pelraro.mailbox.cmd.FolderSyncCommand;
 import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.mailbox.cmd.ObservableFuture;
 import ru.pelraro.mailbox.cmd.OnCommandCompleted;
 import ru.pelraro.mailbox.cmd.ProgressListener;
+import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
+import ru.pelraro.mailbox.cmd.server.RemoveThreadCmd;
+import ru.pelraro.mailbox.cmd.server.RequestSyncPushFiltersCmd;
+import ru.pelraro.mailbox.cmd.server.ThreadPostBaseParams;
+import ru.pelraro.mailbox.cmd.server.UserProfileSyncCmd;
+import ru.pelraro.mailbox.content.ConfigurationContent;
 import ru.pelraro.pin.AccountManagerPinStorage;
 import ru.pelraro.pin.PinCode;
 import ru.pelraro.pin.check.CheckPinListener;
@@ -107,7 +130,7 @@ import ru.pelraro.utils.Locator;
  * The app's data manager, one per application (MailApplication.getDataManager()). Members that no
  * job of the app calls throw UnsupportedOperationException.
  */
-public class CommonDataManager implements DataManager, AdConfigProvider {
+public class CommonDataManager implements DataManager, AdConfigProvider, DataManager.ConfigurationAcquiredListener {
 
     private static final String PREF_ACTIVE_LOGIN = "active_login";
     private static final String PREF_THREADS_ENABLED = "threads_enabled_";
@@ -117,6 +140,9 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
      * The active account's context; read from the database on first use.
      */
     private volatile MailboxContext mailboxContext;
+    private final CommandExecutor commandExecutor = new CommandExecutor();
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
+    private SendMessageNotifier sendMessageNotifier;
     /**
      * The folder that the user looks at; the app opens on the first folder.
      */
@@ -124,6 +150,55 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
 
     public CommonDataManager(Application application) {
         this.application = application;
+    }
+
+    /**
+     * The commands that run when the app starts, once the main thread is free: the installer
+     * names, the configuration (loaded again when missing or a day old), the weekly user-profile
+     * sync and the ad tracking calls that are still pending.
+     */
+    public void onApplicationStarted() {
+        mainThread.post(() -> {
+            submitRequest(new AppsFlyerParamsCommand(application), null);
+            submitRequest(new ConfigurationLoadCommand(this, application), null);
+            submitRequest(new UserProfileSyncCmd(application), null);
+            try {
+                for (AdvertisingUrl url : MailContentProvider.getAdvertisingUrlDao(application).queryForAll()) {
+                    submitRequest(new AdsTrackingCommand(application, url), null);
+                }
+            } catch (SQLException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /**
+     * The notifications of the outbox, one for the app.
+     */
+    public synchronized SendMessageNotifier getSendMessageNotifier() {
+        if (sendMessageNotifier == null) {
+            sendMessageNotifier = new SendMessageNotifier(application);
+        }
+        return sendMessageNotifier;
+    }
+
+    /**
+     * Puts the configuration that the app start acquired in force.
+     */
+    @Override
+    public void onConfigurationAcquired(ConfigurationContent configuration) {
+        new ApplyConfigurationCommand(application, configuration).execute();
+    }
+
+    /**
+     * The unread messages of all accounts.
+     */
+    public int getAccountsUnreadCount() {
+        int count = 0;
+        for (MailboxProfile profile : getAccountsFromDB()) {
+            count += profile.getUnreadCount();
+        }
+        return count;
     }
 
     public static CommonDataManager from(Context context) {
@@ -356,7 +431,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
 
     @Override
     public void deleteFile(File file) {
-        throw new UnsupportedOperationException();
+        submitRequest(new RemoveTempFileCmd(file.getPath()), null);
     }
 
     @Override
@@ -765,7 +840,16 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
 
     @Override
     public void saveSendMessageParams(SendMessagePersistParamsImpl params, Callback callback) {
-        throw new UnsupportedOperationException();
+        try {
+            MailContentProvider.getDataBaseHelper(application, MailContentProvider.AUTHORITY)
+                    .getDao(SendMessagePersistParamsImpl.class).create(params);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+        if (callback != null) {
+            callback.handle(listener -> ((GetSendMessagePersistParamListener) listener).onSendParamsLoaded(params));
+        }
+        submitRequest(new SendMessagesCommandGroup(application, getSendMessageNotifier()), null);
     }
 
     @Override
@@ -909,7 +993,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
 
     @Override
     public int getAccountUnreadCount(String login) {
-        throw new UnsupportedOperationException();
+        return getAccountFromDB(login).getUnreadCount();
     }
 
     @Override
@@ -1056,7 +1140,8 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
 
     @Override
     public void loadAddresses(String login, LoadAddressesListener listener) {
-        throw new UnsupportedOperationException();
+        submitRequest(new ContactsLoadCommand(application, new ContactsLoadCommand.ContactsParams()),
+                cmd -> listener.onCompleted((List) cmd.getResult()));
     }
 
     @Override
@@ -1221,7 +1306,16 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
 
     @Override
     public void removeSpamMessages(List<String> messageIds, List<String> logins, boolean removeAll) {
-        throw new UnsupportedOperationException();
+        for (String login : new LinkedHashSet<>(logins)) {
+            List<String> ids = new ArrayList<>();
+            for (int i = 0; i < messageIds.size(); i++) {
+                if (logins.get(i).equals(login)) {
+                    ids.add(messageIds.get(i));
+                }
+            }
+            MailboxContext context = new BaseMailboxContext(getAccountFromDB(login));
+            submitRequest(new RemoveThreadCmd(application, new ThreadPostBaseParams(context, ids)), null);
+        }
     }
 
     @Override
@@ -1259,6 +1353,14 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
         saveAccount(profile);
         mailboxContext = new BaseMailboxContext(profile);
         preferences().edit().putString(PREF_ACTIVE_LOGIN, profile.getLogin()).apply();
+        MailboxContext signedIn = mailboxContext;
+        // The folders first: the filter sync names each filter's folder from them.
+        mainThread.post(() -> {
+            submitRequest(new FolderSyncCommand(application, signedIn), null);
+            submitRequest(new FilterSyncCommand(application, signedIn), null);
+            submitRequest(new RequestMigrantCommand(MigrantApi.Companion.create(application),
+                    Authenticator.getAccountManagerWrapper(application), profile.getLogin()), null);
+        });
     }
 
     @Override
@@ -1268,7 +1370,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
 
     @Override
     public ObservableFuture submitRequest(Command command, OnCommandCompleted listener) {
-        throw new UnsupportedOperationException();
+        return commandExecutor.submit(command, listener);
     }
 
     @Override
@@ -1303,7 +1405,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider {
 
     @Override
     public void resetSyncState() {
-        throw new UnsupportedOperationException();
+        submitRequest(new RequestSyncPushFiltersCmd(application), null);
     }
 
     @Override
