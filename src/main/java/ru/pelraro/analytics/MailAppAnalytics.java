@@ -73,4 +73,23 @@ public class MailAppAnalytics {
             String login) {
         logEvent("adViewInfo offerId=" + offerId + " ownerId=" + ownerId + " missing=" + missingFields);
     }
+
+    public void onCategoryFeedbackPlateClicked(String clickValue, String category, String categoriesAntispam,
+            boolean categoryMatching) {
+        logEvent("onCategoryFeedbackPlateClicked click=" + clickValue + " category=" + category
+                + " antispam=" + categoriesAntispam + " matching=" + categoryMatching);
+    }
+
+    public void onCategoryFeedbackPlateShown(String category, String categoriesAntispam, boolean categoryMatching) {
+        logEvent("onCategoryFeedbackPlateShown category=" + category + " antispam=" + categoriesAntispam
+                + " matching=" + categoryMatching);
+    }
+
+    public void onMoreSettingImgClick(boolean showImages) {
+        logEvent("onMoreSettingImgClick showImages=" + showImages);
+    }
+
+    public void onMailTranslateMenuOptionClicked() {
+        logEvent("onMailTranslateMenuOptionClicked");
+    }
 }

@@ -23,6 +23,13 @@ public interface Configuration {
 
     MailConfig getMailConfig();
 
+    FastReplyConfig getFastReplyConfig();
+
+    CloudConfig getCloudConfig();
+
+    /** Whether the server's suggested short answers are offered under a message. */
+    boolean isSmartReplyEnabled();
+
     interface SocialLoginConfig {
         boolean isSuperAppkitEnabled();
     }
@@ -79,6 +86,13 @@ public interface Configuration {
             /** The HapticFeedbackConstants value to perform. */
             int getHapticFeedbackValue();
         }
+    }
+
+    /** Where the fast reply panel is on: under a message, under a thread. */
+    interface FastReplyConfig {
+        boolean isEnabledInMail();
+
+        boolean isEnabledInThread();
     }
 
     /** The settings of the message screen. */

@@ -184,4 +184,30 @@ public class ConfigurationWithRawData implements Configuration {
             }
         };
     }
+
+    @Override
+    public FastReplyConfig getFastReplyConfig() {
+        JSONObject fastReply = section("fast_reply");
+        return new FastReplyConfig() {
+            @Override
+            public boolean isEnabledInMail() {
+                return fastReply.optBoolean("enabled_in_mail");
+            }
+
+            @Override
+            public boolean isEnabledInThread() {
+                return fastReply.optBoolean("enabled_in_thread");
+            }
+        };
+    }
+
+    @Override
+    public boolean isSmartReplyEnabled() {
+        return rawData.optBoolean("smart_reply_enabled");
+    }
+
+    @Override
+    public CloudConfig getCloudConfig() {
+        return new CloudConfig(section("cloud"));
+    }
 }

@@ -17,6 +17,12 @@
  *   GET  api/v1/folders         (auth) {"folders":[{"id","name"}]}
  *   GET  api/v1/filters         (auth) {"filters":[{"id","from","folder"}]}
  *   GET  api/v1/messages/attach?message=&attach=   (auth) the attachment's bytes; 404 when none
+ *   GET  api/v1/messages/content?message=  (auth) the message: {"id","thread","from","to","cc",
+ *                                      "subject","date","body","lang","category",
+ *                                      "categories_meta","feedback_plate","attachments":[{"id",
+ *                                      "size"}],"smart_replies":[...]}; 404 when none
+ *   POST api/v1/messages/category_feedback (auth) form message, category, feedback (yes/no):
+ *                                      keeps the user's answer on the message: {"ok": true}
  *   POST api/v1/m/threads/remove (auth) form ids=t1,t2: removes the account's messages of those
  *                                      threads: {"count": removed}
  *   POST cgi-bin/sentmsg        (auth) form to, cc, bcc, subject, body: stores the message in the
@@ -94,7 +100,18 @@ public class MailServer {
         public final String to;
         public final String subject;
         public final String body;
-        final Map<String, byte[]> attachments = new HashMap<>();
+        /** What the sender's client gave or the server found: copies, time, language, category. */
+        public String cc = "";
+        public long date = System.currentTimeMillis();
+        public String language;
+        public String category;
+        public String categoriesMeta;
+        public int feedbackPlate;
+        /** Short answers to the message that the server suggests. */
+        public final List<String> smartReplies = new ArrayList<>();
+        /** The user's answer to the category plate ("yes"/"no"), once given. */
+        public String feedback;
+        final Map<String, byte[]> attachments = new java.util.LinkedHashMap<>();
 
         Message(String id, String threadId, long folder, String from, String to, String subject, String body) {
             this.id = id;
@@ -266,6 +283,34 @@ public class MailServer {
                     }
                 }
                 send(exchange, 404, "no such attachment");
+                break;
+            case "api/v1/messages/content":
+                for (Message message : account.messages) {
+                    if (message.id.equals(query.get("message"))) {
+                        JSONArray attachments = new JSONArray();
+                        for (Map.Entry<String, byte[]> attachment : message.attachments.entrySet()) {
+                            attachments.put(new JSONObject().put("id", attachment.getKey()).put("size", attachment.getValue().length));
+                        }
+                        send(exchange, 200, new JSONObject().put("id", message.id).put("thread", message.threadId)
+                                .put("from", message.from).put("to", message.to).put("cc", message.cc)
+                                .put("subject", message.subject).put("date", message.date).put("body", message.body)
+                                .putOpt("lang", message.language).putOpt("category", message.category)
+                                .putOpt("categories_meta", message.categoriesMeta).put("feedback_plate", message.feedbackPlate)
+                                .put("attachments", attachments).put("smart_replies", new JSONArray(message.smartReplies)).toString());
+                        return;
+                    }
+                }
+                send(exchange, 404, "no such message");
+                break;
+            case "api/v1/messages/category_feedback":
+                for (Message message : account.messages) {
+                    if (message.id.equals(form.get("message")) && String.valueOf(message.category).equals(form.get("category"))) {
+                        message.feedback = form.get("feedback");
+                        send(exchange, 200, new JSONObject().put("ok", true).toString());
+                        return;
+                    }
+                }
+                send(exchange, 404, "no such message");
                 break;
             case "api/v1/m/threads/remove": {
                 List<String> threads = List.of(form.getOrDefault("ids", "").split(","));

@@ -3,11 +3,13 @@ package ru.pelraro.logic.content;
 import android.content.Context;
 
 import java.io.File;
+import java.net.URLConnection;
 
 import ru.pelraro.data.entities.Attach;
+import ru.pelraro.ui.attachmentsgallery.AttachHolder;
 
 /**
- * Where attachments are kept on the device.
+ * Where attachments are kept on the device, and what kind they are.
  */
 public final class AttachmentHelper {
 
@@ -22,5 +24,19 @@ public final class AttachmentHelper {
         File folder = new File(context.getCacheDir(), "attachments/" + login + "/" + msgId);
         folder.mkdirs();
         return new File(folder, attach.getId());
+    }
+
+    /** The MIME type that the attachment's file name tells; a plain byte stream when it tells none. */
+    public static String getMimeType(Context context, AttachHolder attach) {
+        String mime = URLConnection.guessContentTypeFromName(attach.getName());
+        return mime == null ? "application/octet-stream" : mime;
+    }
+
+    public static boolean isCloudAttach(AttachHolder attach) {
+        return attach.getType() == AttachHolder.Type.CLOUD;
+    }
+
+    public static boolean isCloudLinkAttach(AttachHolder attach) {
+        return attach.getType() == AttachHolder.Type.CLOUD_LINK;
     }
 }

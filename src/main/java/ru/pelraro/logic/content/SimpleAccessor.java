@@ -13,7 +13,7 @@ import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.logic.content.impl.FolderResolveException;
 import ru.pelraro.util.log.Log;
 
-public class SimpleAccessor {
+public class SimpleAccessor implements InteractorAccessInvoker {
 
     private static final Log log = Log.getLog("SimpleAccessor");
 
@@ -98,6 +98,7 @@ public class SimpleAccessor {
         return errorDelegate;
     }
 
+    @Override
     public final void access(final AccessibilityAction action) {
         // Passes a null callback, so the holder is built with the error delegate only.
         access(action, null);

@@ -200,7 +200,8 @@ public class UnknownAttachFragment extends BaseAttachFragment implements Unknown
 
     @Override
     protected void showErrorState() {
-        setViewsVisibility(false, getErrorView(), getLoadingProgressView(),
+        setViewsVisibility(true, getErrorView());
+        setViewsVisibility(false, getLoadingProgressView(),
                 getLoadingTextView(), getCancelLoadingView(), getContentContainer());
         invalidateState();
         updateViewsVisibility(true, getPreviewView(), getBottomPanel());
@@ -275,7 +276,7 @@ public class UnknownAttachFragment extends BaseAttachFragment implements Unknown
         final Intent intent = new AttachIntent(getContext(), fileMime).forFile(attachFile);
         // Checks whether any installed activity resolves the file intent. A failed lookup is
         // treated the same as finding no activity.
-        boolean isActiveServiceExists = PackageManagerUtil.from(requireContext()).resolveActivity(intent).onErrorReturn(null).perform() != null;
+        boolean isActiveServiceExists = PackageManagerUtil.from(requireContext()).resolveActivity(intent).withDefault(null).execute() != null;
         // From here on, cloudInfo records that the file can be opened in the cloud and whether an
         // app handles it. That changes the options menu and openFile.
         cloudInfo = new OpenAttachmentInCloudInfo(true, isActiveServiceExists);
@@ -299,10 +300,10 @@ public class UnknownAttachFragment extends BaseAttachFragment implements Unknown
     @Override
     protected void updateDrawableBounds(Rect outRect) {
         super.updateDrawableBounds(outRect);
-        // The cloud icon takes the whole outRect, while the preview gets the centered attach-icon
-        // box. previewDrawable must already exist, or this throws.
+        // The cloud icon takes its corner of outRect, as in the animations, while the preview gets
+        // the centered attach-icon box. previewDrawable must already exist, or this throws.
         if (cloudIconDrawable != null) {
-            cloudIconDrawable.setBounds(outRect);
+            cloudIconDrawable.setBounds(computeCloudIconBounds(outRect));
         }
         previewDrawable.setBounds(computeAttachIconBounds(outRect));
     }

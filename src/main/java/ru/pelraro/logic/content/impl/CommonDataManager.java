@@ -101,6 +101,8 @@ import ru.pelraro.mailbox.cmd.ApplyConfigurationCommand;
 import ru.pelraro.mailbox.cmd.Cancelable;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandExecutor;
+import ru.pelraro.mailbox.cmd.server.CommandStatusHelper;
+import ru.pelraro.mailbox.cmd.server.RequestMailContentCommand;
 import ru.pelraro.mailbox.cmd.ConfigurationLoadCommand;
 import ru.pelraro.mailbox.cmd.ContactsLoadCommand;
 import ru.pelraro.mailbox.cmd.FilterSyncCommand;
@@ -242,6 +244,14 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
      */
     public boolean isEnteredBetaOnWeb() {
         return preferences().getBoolean("entered_beta_on_web", false);
+    }
+
+    /**
+     * Whether the account's messages are grouped into threads (the default until the user sets it).
+     */
+    public boolean isThreadsEnabled(String login) {
+        return preferences().getBoolean(PREF_THREADS_ENABLED + login,
+                application.getResources().getBoolean(park.outlook.sign.in.client.R.bool.prefs_threads_enabled_default_value));
     }
 
     /**
@@ -465,7 +475,14 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
 
     @Override
     public void loadMessage(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator requestInitiator, OnGetMessageCompleteListener listener, SelectMailContent.ContentType... contentTypes) {
-        throw new UnsupportedOperationException();
+        submitRequest(new RequestMailContentCommand(application, getMailboxContext(), headerInfo.getMessageId()), cmd -> {
+            Object result = cmd.getResult();
+            if (CommandStatusHelper.statusOK(result)) {
+                listener.onMessageContent((MailMessageContent) ((CommandStatus.OK<?>) result).getData());
+            } else {
+                listener.onError(false);
+            }
+        });
     }
 
     @Override

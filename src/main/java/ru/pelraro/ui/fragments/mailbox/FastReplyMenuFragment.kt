@@ -144,6 +144,7 @@ abstract class FastReplyMenuFragment : BaseReplyMenuFragment(), FastReplyViewPro
     }
 
     override fun setMenuVisibility(visible: Boolean) {
+        super.setMenuVisibility(visible)
         getReadyFastReplyView()?.setMenuVisibility(visible)
     }
 

@@ -10,7 +10,7 @@ import park.outlook.sign.`in`.client.R
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment
 import ru.pelraro.ui.fragments.mailbox.newmail.BubbleView
 import ru.pelraro.ui.fragments.view.AddressViewModel
-import ru.pelraro.utils.applyAccessibility
+import ru.pelraro.utils.setupAccessibilityDelegate
 
 class MailViewAccessibilityDelegate {
 
@@ -19,9 +19,9 @@ class MailViewAccessibilityDelegate {
      * space, then the display name.
      */
     fun prepareBubble(bubble: View, letterViewType: MailViewFragment.LetterViewType, addressModel: AddressViewModel) {
-        (bubble as? BubbleView)?.applyAccessibility(onInitializeNodeInfo = { view, info ->
-            view ?: return@applyAccessibility
-            info ?: return@applyAccessibility
+        (bubble as? BubbleView)?.setupAccessibilityDelegate(onInitializeAccessibilityNodeInfo = { view, info ->
+            view ?: return@setupAccessibilityDelegate
+            info ?: return@setupAccessibilityDelegate
             info.className = Button::class.java.name
             val text = when (letterViewType) {
                 // The when is an expression, so a new LetterViewType entry will not compile until
@@ -42,7 +42,7 @@ class MailViewAccessibilityDelegate {
 
     fun setCheckboxReadMailRole(view: View) {
         if (view is Checkable) {
-            view.applyAccessibility(onInitializeNodeInfo = { view, info ->
+            view.setupAccessibilityDelegate(onInitializeAccessibilityNodeInfo = { view, info ->
                 val ctx = view?.context
                 if (ctx != null && info != null) {
                     val isChecked = (view as Checkable).isChecked
@@ -64,7 +64,7 @@ class MailViewAccessibilityDelegate {
     fun setCheckboxRoleForView(view: View) {
         // Views that aren't Checkable get no delegate.
         if (view is Checkable) {
-            view.applyAccessibility(onInitializeNodeInfo = { view, info ->
+            view.setupAccessibilityDelegate(onInitializeAccessibilityNodeInfo = { view, info ->
                 val ctx = view?.context
                 if (ctx != null && info != null) {
                     // A view that isn't Checkable is reported as unchecked instead of failing the
@@ -101,9 +101,9 @@ class MailViewAccessibilityDelegate {
      * its own text is cleared so only the content description and state are read.
      */
     fun prepareHeaderToggleButton(toggleButton: ToggleButton?) {
-        toggleButton?.applyAccessibility(onInitializeNodeInfo = { view, info ->
-            view ?: return@applyAccessibility
-            info ?: return@applyAccessibility
+        toggleButton?.setupAccessibilityDelegate(onInitializeAccessibilityNodeInfo = { view, info ->
+            view ?: return@setupAccessibilityDelegate
+            info ?: return@setupAccessibilityDelegate
             val button = view as ToggleButton
             val isChecked = button.isChecked
             info.className = Button::class.java.name

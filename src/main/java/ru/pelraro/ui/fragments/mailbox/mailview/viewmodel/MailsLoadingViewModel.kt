@@ -1,7 +1,7 @@
 /*
  * Turns the loader interactor's loading state into screen effects. Each state is mapped through
  * toEffect, shared via shareFlow on viewModelScope with the injected dispatcher and this class's
- * logger, then passed through s with the effect's class as its key.
+ * logger, then passed through distinctUntilChangedBy with the effect's class as its key.
  */
 package ru.pelraro.ui.fragments.mailbox.mailview.viewmodel
 
@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.s
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 
 import ru.pelraro.march.viewmodel.shareFlow
 import ru.pelraro.ui.fragments.mailbox.mailview.interactor.MessagesLoaderInteractor
@@ -38,7 +38,7 @@ internal class MailsLoadingViewModel @Inject constructor(
             dispatcher,
             logger,
             interactor.loadingState.map { it.toEffect() },
-        ).s { it::class }
+        ).distinctUntilChangedBy { it::class }
 
     /**
      * All three effects are data objects, so an effect's class alone tells them apart.

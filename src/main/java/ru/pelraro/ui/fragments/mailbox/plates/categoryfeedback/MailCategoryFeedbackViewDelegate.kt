@@ -36,7 +36,7 @@ class MailCategoryFeedbackViewDelegate(
 
     private val log: Log = Log.getLog(MailCategoryFeedbackViewDelegate::class.java)
     private val feedbackConfig: Configuration.CategoryFeedbackConfig =
-        ConfigurationRepository.getConfiguration(activity).mailConfig.categoryFeedbackConfig
+        ConfigurationRepository.from(activity).getConfiguration().mailConfig.categoryFeedbackConfig
     private val viewModel: MailCategoryFeedbackViewModel =
         viewModelObtainer.obtainViewModel(
             MailCategoryFeedbackViewModel::class.java,
@@ -153,10 +153,10 @@ class MailCategoryFeedbackViewDelegate(
         val category = messageContent.userFeedbackCategory
 
         analytics.onCategoryFeedbackPlateClicked(
-            clickValue = clickValue,
-            category = category,
-            categoriesAntispam = categoriesAntispam,
-            categoryMatching = isCategoryMatching(category, categoriesAntispam)
+            clickValue,
+            category,
+            categoriesAntispam,
+            isCategoryMatching(category, categoriesAntispam)
         )
     }
 
@@ -216,9 +216,9 @@ class MailCategoryFeedbackViewDelegate(
                 val category = messageContent.userFeedbackCategory
                 val categoriesAntispam = extractCategories(messageContent.rawCategoriesMeta)
                 analytics.onCategoryFeedbackPlateShown(
-                    category = category,
-                    categoriesAntispam = categoriesAntispam,
-                    categoryMatching = isCategoryMatching(category, categoriesAntispam)
+                    category,
+                    categoriesAntispam,
+                    isCategoryMatching(category, categoriesAntispam)
                 )
                 viewModel.setAnalyticsSent(true)
             }

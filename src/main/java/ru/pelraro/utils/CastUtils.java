@@ -1,0 +1,15 @@
+/*
+ * Checked casts.
+ */
+package ru.pelraro.utils;
+
+public final class CastUtils {
+
+    private CastUtils() {
+    }
+
+    /** Throws ClassCastException naming both classes when the object is not of the class. */
+    public static <T> T checkedCastTo(Object object, Class<T> clazz) {
+        return clazz.cast(object);
+    }
+}
