@@ -20,6 +20,26 @@ public class MailAppAnalytics {
         logEvent("accessErrorProfileNull");
     }
 
+    public void onPortalModePromoDialogShown() {
+        logEvent("onPortalModePromoDialogShown");
+    }
+
+    public void onMarusiaPromoShown() {
+        logEvent("onMarusiaPromoShown");
+    }
+
+    public void onMarusiaPromoConfirmClicked() {
+        logEvent("onMarusiaPromoConfirmClicked");
+    }
+
+    public void onMarusiaPromoDismissed() {
+        logEvent("onMarusiaPromoDismissed");
+    }
+
+    public void onXmailMigrationPromoShown(String place) {
+        logEvent("onXmailMigrationPromoShown " + place);
+    }
+
     public void messageListAvatarsState(boolean state) {
         logEvent("messageListAvatarsState " + state);
     }
@@ -91,5 +111,37 @@ public class MailAppAnalytics {
 
     public void onMailTranslateMenuOptionClicked() {
         logEvent("onMailTranslateMenuOptionClicked");
+    }
+
+    public void onNewAgreementSnackbarAction(String email) {
+        logEvent("onNewAgreementSnackbarAction");
+    }
+
+    public void onShowNewAgreementSnackbar(String email) {
+        logEvent("onShowNewAgreementSnackbar");
+    }
+
+    public void onAnalyzeDataAgreementShow(String email) {
+        logEvent("onAnalyzeDataAgreementShow");
+    }
+
+    public void onAnalyzeDataAgreementFail(String email) {
+        logEvent("onAnalyzeDataAgreementFail");
+    }
+
+    public void onAnalyzeDataAgreementAcceptClick(String email) {
+        logEvent("onAnalyzeDataAgreementAcceptClick");
+    }
+
+    public void onAnalyzeDataAgreementDeclineClick(String email) {
+        logEvent("onAnalyzeDataAgreementDeclineClick");
+    }
+
+    public void onAnalyzeDataAgreementMoreDetailsClick(String email) {
+        logEvent("onAnalyzeDataAgreementMoreDetailsClick");
+    }
+
+    public void onAnalyzeDataAgreementOpenSettingsClick(String email) {
+        logEvent("onAnalyzeDataAgreementOpenSettingsClick");
     }
 }

@@ -15,6 +15,12 @@ public interface Configuration {
 
     VkBindInSettingsConfig getVkBindInSettingsConfig();
 
+    XmailPromoConfig getXmailPromoConfig();
+
+    NewUserAgreementConfig getNewUserAgreementConfig();
+
+    AnalyzeDataAgreementConfig getAnalyzeDataAgreementConfig();
+
     boolean isBannerDividerEnabled();
 
     AdConfiguration getAdConfig();
@@ -36,6 +42,18 @@ public interface Configuration {
 
     interface VkBindInSettingsConfig {
         boolean isEnabled();
+    }
+
+    /**
+     * When the promo to move to an Xmail account may be shown: at most showCount times, with
+     * showInterval milliseconds between two showings.
+     */
+    interface XmailPromoConfig {
+        boolean isEnabled();
+
+        int getShowCount();
+
+        long getShowInterval();
     }
 
     DarkThemeConfig getDarkThemeConfig();
@@ -109,5 +127,40 @@ public interface Configuration {
 
         /** At most one plate a day. */
         boolean isFrequencyLimited();
+    }
+
+    interface NewUserAgreementConfig {
+        boolean isEnabled();
+
+        String getDetailsUrl();
+
+        /**
+         * Milliseconds to wait before the notice is tried again when it could not be shown.
+         */
+        long getRetryToNotifyTime();
+    }
+
+    interface AnalyzeDataAgreementConfig {
+        boolean isEnabled();
+
+        boolean getShowImage();
+
+        String getHelpUrl();
+
+        AgreementButton getFirstAgreementButton();
+
+        AgreementButton getSecondAgreementButton();
+
+        LocalizedStrings getAnalyzeDataStrings();
+
+        interface AgreementButton {
+            AnalyzeDataAgreementButtonType getType();
+
+            boolean isVisible();
+        }
+
+        enum AnalyzeDataAgreementButtonType {
+            POSITIVE, NEGATIVE
+        }
     }
 }

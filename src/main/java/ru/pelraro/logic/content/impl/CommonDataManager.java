@@ -146,12 +146,13 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private SendMessageNotifier sendMessageNotifier;
     /**
-     * The folder that the user looks at; the app opens on the first folder.
+     * The active account's folders and the one that the user looks at.
      */
-    private long currentFolderId;
+    private final FoldersManager foldersManager;
 
     public CommonDataManager(Application application) {
         this.application = application;
+        this.foldersManager = new FoldersManagerImpl(application, this);
     }
 
     /**
@@ -797,7 +798,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
 
     @Override
     public FoldersManager getFoldersManager() {
-        return () -> currentFolderId;
+        return foldersManager;
     }
 
     @Override
@@ -1015,7 +1016,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
 
     @Override
     public List<MailboxProfile> getAccounts() {
-        throw new UnsupportedOperationException();
+        return getAccountsFromDB();
     }
 
     @Override
