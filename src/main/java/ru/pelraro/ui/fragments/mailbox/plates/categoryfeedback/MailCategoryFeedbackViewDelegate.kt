@@ -285,6 +285,7 @@ class MailCategoryFeedbackViewDelegate(
         }
     }
 
+    @JvmName("plateViewOnce")
     private fun getPlateView(): View {
         return plateView
     }
