@@ -94,6 +94,9 @@ public interface Configuration {
 
         HapticConfig getHapticConfig();
 
+        /** "create_new_event_enabled": the menu offers a new calendar event. */
+        boolean isCreateNewEventEnabled();
+
         enum ActionType {
             CREATE_EMAIL, DICTATE_EMAIL, CREATE_CALL, CREATE_EVENT, CREATE_TASK, TO_MYSELF, CREATE_NOTE
         }

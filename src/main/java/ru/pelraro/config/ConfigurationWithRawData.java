@@ -212,6 +212,11 @@ public class ConfigurationWithRawData implements Configuration {
             }
 
             @Override
+            public boolean isCreateNewEventEnabled() {
+                return newActions.optBoolean("create_new_event_enabled");
+            }
+
+            @Override
             public HapticConfig getHapticConfig() {
                 return new HapticConfig() {
                     @Override

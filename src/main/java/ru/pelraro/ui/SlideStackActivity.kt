@@ -5,8 +5,8 @@
  * the theme picture with its toolbar animator, the backdrop (the front layer over the back layer,
  * in a coordinator), the bottom bar and the folder list drawer. On a fresh start it offers the
  * promo sheet whose provider says it is due. The mail list belongs in the front
- * layer's fadable_front_layout, the account menu and the new-action menu behind the bottom bar's
- * account and actions buttons: those screens come with their own parts.
+ * layer's fadable_front_layout, the account menu behind the bottom bar's account button: those
+ * screens come with their own parts. The actions button opens the new-actions menu.
  */
 package ru.pelraro.ui
 
@@ -34,6 +34,7 @@ import ru.pelraro.ui.bottomsheet.StatusBarIconManager
 import ru.pelraro.ui.fragments.adapter.folders.FoldersAdapter
 import ru.pelraro.ui.fragments.adapter.folders.base.BaseFoldersHolder
 import ru.pelraro.ui.fragments.adapter.folders.holders.HeaderHolder
+import ru.pelraro.ui.fragments.mailbox.newactions.NewActionsFragment
 import ru.pelraro.ui.fragments.view.statusbar.DefaultStatusBar
 import ru.pelraro.ui.fragments.view.statusbar.SlideStackStatusBar
 import ru.pelraro.ui.fragments.view.toolbar.base.LeelooSupportToolbarManager
@@ -102,6 +103,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         themeToolbarAnimator.setBackDropDelegate(backDropDelegate)
 
         setUpFolders()
+        bottomBar.getActionsButton().setOnClickListener { NewActionsFragment().show(supportFragmentManager, NEW_ACTIONS_TAG) }
         listOf(bottomBar.getFoldersButton(), bottomBar.getActionsButton(), bottomBar.getAccountButton())
             .forEach { bottomBarAccessibility.setupAccessibility(it) }
 
@@ -194,5 +196,6 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
 
     private companion object {
         const val PROMO_SHEET_TAG = "promo_sheet"
+        const val NEW_ACTIONS_TAG = "new_actions"
     }
 }

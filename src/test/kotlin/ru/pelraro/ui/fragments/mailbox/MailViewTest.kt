@@ -1,0 +1,205 @@
+package ru.pelraro.ui.fragments.mailbox
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.preference.PreferenceManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowListPopupWindow
+import org.robolectric.shadows.ShadowToast
+import ru.pelraro.logic.header.HeaderInfo
+import ru.pelraro.mailapp.R
+import ru.pelraro.stubs.mailserver.MailServer
+import ru.pelraro.ui.MailViewActivity
+import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.awaitMain
+import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.description
+import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.menuItem
+import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.texts
+
+/** The message screen over the mail server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MailViewTest {
+
+    private val screen = MailViewScreen()
+
+    @After
+    fun stop() = screen.stop()
+
+    private fun tapMenu(activity: android.app.Activity, id: Int) {
+        activity.findViewById<Toolbar>(R.id.mail_view_toolbar).menu.performIdentifierAction(id, 0)
+    }
+
+    @Test
+    fun aMessageWithImagesShowsItsHeaderAndHoldsTheImagesBackUntilTheMenuShowsThem() {
+        val message = screen.message("Photos", "<p>Our trip</p><img src=\"http://example.org/sea.png\">")
+        message.cc = "Carl Berg <carl@example.org>"
+        val activity = screen.open(message)
+
+        assertEquals("Photos", activity.findViewById<TextView>(R.id.mail_view_subject).text.toString())
+        val from = activity.findViewById<ViewGroup>(R.id.mail_view_from)
+        assertEquals(listOf("Boris Kim"), texts(from))
+        assertEquals("From Boris Kim", description(from.getChildAt(0)))
+        val recipients = activity.findViewById<ViewGroup>(R.id.mail_view_recipients)
+        assertEquals(listOf("anna@example.org", "Carl Berg"), texts(recipients))
+        assertEquals(View.GONE, recipients.visibility)
+        activity.findViewById<View>(R.id.mail_view_header_toggle).performClick()
+        assertEquals(View.VISIBLE, recipients.visibility)
+        assertEquals("Mark as unread", description(activity.findViewById<CheckBox>(R.id.mail_view_read)))
+        val body = activity.findViewById<WebView>(R.id.mail_view_body)
+        assertTrue(shadowOf(body).lastLoadDataWithBaseURL.data.contains("<img"))
+        assertTrue(body.settings.blockNetworkImage)
+        assertTrue(menuItem(activity, R.id.mail_view_show_images).isVisible)
+        assertFalse(menuItem(activity, R.id.mail_view_translate).isVisible)
+
+        tapMenu(activity, R.id.mail_view_show_images)
+        awaitMain { !body.settings.blockNetworkImage }
+        awaitMain { !menuItem(activity, R.id.mail_view_show_images).isVisible }
+    }
+
+    @Test
+    fun imagesAreShownAtOnceWhenTheSettingSaysAlways() {
+        PreferenceManager.getDefaultSharedPreferences(screen.app).edit().putString("show_images_settings_pref", "ALWAYS").commit()
+        val activity = screen.open(screen.message("Photos", "<img src=\"http://example.org/sea.png\">"))
+
+        assertFalse(activity.findViewById<WebView>(R.id.mail_view_body).settings.blockNetworkImage)
+        assertFalse(menuItem(activity, R.id.mail_view_show_images).isVisible)
+    }
+
+    @Test
+    fun aMessageInAnotherLanguageIsHandedToTheTranslator() {
+        val message = screen.message("Einladung", "<p>Wir laden Sie herzlich ein.</p>")
+        message.language = "de"
+        val activity = screen.open(message)
+
+        assertTrue(menuItem(activity, R.id.mail_view_translate).isVisible)
+        tapMenu(activity, R.id.mail_view_translate)
+        awaitMain { shadowOf(screen.app).peekNextStartedActivity() != null }
+
+        val started = shadowOf(screen.app).nextStartedActivity
+        assertEquals(Intent.ACTION_TRANSLATE, started.action)
+        assertEquals("Einladung\n\nWir laden Sie herzlich ein.", started.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aMessageInTheDevicesLanguageOffersNoTranslation() {
+        val message = screen.message("Invitation", "<p>You are invited.</p>")
+        message.language = "en"
+
+        assertFalse(menuItem(screen.open(message), R.id.mail_view_translate).isVisible)
+    }
+
+    @Test
+    fun aMessageThatTheServerDoesNotHaveShowsTheLoadError() {
+        val header = HeaderInfo(MailViewScreen.ME, MailServer.INBOX, "t0", "m-none", "Boris Kim <boris@example.org>", "Gone", true)
+        val activity = Robolectric.buildActivity(MailViewActivity::class.java, MailViewActivity.intent(screen.app, header)).setup().get()
+
+        awaitMain { activity.findViewById<View>(R.id.mail_view_error).visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.mail_view_progress).visibility)
+        assertNull(activity.mailMessageContent)
+    }
+
+    @Test
+    fun theCategoryPlateSendsTheAnswerToTheServer() {
+        screen.config("""{"category_feedback_config": {"plate_enabled": true, "enabled_plate_types": [1]}}""")
+        val message = screen.message("Your order", "<p>shipped</p>")
+        message.category = "order"
+        message.feedbackPlate = 1
+        message.categoriesMeta = """{"categories": ["order", "finance"]}"""
+        val activity = screen.open(message)
+        val plates = activity.findViewById<ViewGroup>(R.id.mail_view_plates)
+        assertEquals("Is Orders the right category for this message?", plates.findViewById<TextView>(R.id.plate_title).text.toString())
+
+        plates.findViewById<View>(R.id.plate_yes_button).performClick()
+
+        awaitMain { message.feedback != null && plates.childCount == 0 }
+        assertEquals("yes", message.feedback)
+        assertEquals("Thank you for the answer", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun dontKnowHidesThePlateWithoutAnAnswer() {
+        screen.config("""{"category_feedback_config": {"plate_enabled": true, "enabled_plate_types": [1]}}""")
+        val message = screen.message("Your order", "<p>shipped</p>")
+        message.category = "order"
+        message.feedbackPlate = 1
+        val plates = screen.open(message).findViewById<ViewGroup>(R.id.mail_view_plates)
+
+        plates.findViewById<View>(R.id.plate_dontknow_button).performClick()
+
+        assertEquals(0, plates.childCount)
+        assertNull(message.feedback)
+    }
+
+    @Test
+    fun thePlateShowsAtMostOnceADayWhenTheConfigurationLimitsIt() {
+        screen.config("""{"category_feedback_config": {"plate_enabled": true, "enabled_plate_types": [1], "is_show_one_per_day": true}}""")
+        fun plateMessage() = screen.message("Trip", "<p>tickets</p>").apply { category = "travel"; feedbackPlate = 1 }
+
+        assertEquals(1, screen.open(plateMessage()).findViewById<ViewGroup>(R.id.mail_view_plates).childCount)
+        assertEquals(0, screen.open(plateMessage()).findViewById<ViewGroup>(R.id.mail_view_plates).childCount)
+    }
+
+    @Test
+    fun theFastReplyPanelSendsASmartReplyToTheSender() {
+        screen.config("""{"fast_reply": {"enabled_in_mail": true}, "smart_reply_enabled": true}""")
+        val message = screen.message("Lunch", "<p>Lunch on Friday?</p>")
+        message.smartReplies.add("Sounds good!")
+        val activity = screen.open(message)
+        val panel = activity.findViewById<ViewGroup>(R.id.fast_reply)
+        assertEquals(View.VISIBLE, panel.visibility)
+        awaitMain { texts(panel).contains("Sounds good!") }
+
+        panel.findViewById<ViewGroup>(R.id.fast_reply_smart_replies).getChildAt(0).performClick()
+
+        awaitMain {
+            screen.server.getMessages(MailViewScreen.ME).any { it.folder == MailServer.SENT && it.subject == "Re: Lunch" }
+        }
+        val reply = screen.server.getMessages(MailViewScreen.ME).single { it.folder == MailServer.SENT }
+        assertTrue(reply.to.contains("boris@example.org"))
+        assertEquals("Sounds good!", reply.body)
+    }
+
+    @Test
+    fun theFastReplyPanelIsOffWithoutItsModeAndFollowsTheMenuVisibility() {
+        val activity = screen.open(screen.message("Lunch", "<p>Lunch on Friday?</p>"))
+        assertEquals(0, activity.findViewById<ViewGroup>(R.id.fast_reply).childCount)
+
+        screen.config("""{"fast_reply": {"enabled_in_mail": true}}""")
+        val withPanel = screen.open(screen.message("Dinner", "<p>Dinner?</p>"))
+        val fragment = withPanel.supportFragmentManager.findFragmentById(R.id.mail_view_container) as MailViewFragment
+        fragment.setMenuVisibility(false)
+        assertFalse(fragment.isMenuVisible)
+        assertEquals(View.GONE, withPanel.findViewById<View>(R.id.fast_reply).visibility)
+    }
+
+    @Test
+    fun theThreadPopupListsItsActionsAndDeletesTheThread() {
+        val message = screen.message("Old news", "<p>...</p>", thread = "t-old")
+        val activity = screen.open(message)
+
+        activity.findViewById<View>(R.id.mail_view_thread_actions).performClick()
+        val popup = ShadowListPopupWindow.getLatestListPopupWindow()
+        val rows = (0 until popup.listView!!.adapter.count).map {
+            popup.listView!!.adapter.getView(it, null, popup.listView).findViewById<TextView>(R.id.add_attach_action).text.toString()
+        }
+        assertEquals(listOf("Mark as unread", "Delete"), rows)
+
+        popup.performItemClick(1)
+
+        awaitMain { screen.server.getMessages(MailViewScreen.ME).none { it.threadId == "t-old" } }
+        assertTrue(activity.isFinishing)
+    }
+}
