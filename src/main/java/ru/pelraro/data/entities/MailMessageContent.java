@@ -1,114 +1,145 @@
 package ru.pelraro.data.entities;
 
+import android.provider.BaseColumns;
+
+import com.j256.ormlite.dao.ForeignCollection;
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
 import java.util.List;
 
 /**
- * A message as its screen shows it: the header, the body (HTML), the language that the server
- * found it written in, its attachments, the short answers that it suggests, and the category that the server gave it with the plate
- * that asks the user whether the category is right.
+ * The stored content of a message: its headers, its plain and HTML bodies, and the files that it
+ * carries as cloud links or as download links of one group (valid until the due date). As the
+ * server gives it to be shown, it also has the language that the server found it written in, its
+ * attachments, the short answers that the server suggests, and the category that the server gave
+ * it with the plate that asks the user whether the category is right.
  */
 @DatabaseTable(tableName = "mail_message_content")
 public class MailMessageContent {
 
-    /** The server's id of the message. */
-    @DatabaseField(id = true)
+    @DatabaseField(columnName = BaseColumns._ID, id = true)
     private String id;
-    @DatabaseField
+    @DatabaseField(columnName = "account")
     private String account;
-    @DatabaseField
-    private String from;
-    @DatabaseField
-    private String to;
-    @DatabaseField
-    private String cc;
-    @DatabaseField
+    @DatabaseField(columnName = "subject")
     private String subject;
-    @DatabaseField
-    private long date;
-    @DatabaseField
-    private String bodyHtml;
+    @DatabaseField(columnName = "from_full")
+    private String fromFull;
+    @DatabaseField(columnName = "to_addresses")
+    private String to;
+    @DatabaseField(columnName = "cc")
+    private String cc;
+    @DatabaseField(columnName = "date", dataType = DataType.DATE_LONG)
+    private Date fullDate;
+    @DatabaseField(columnName = "body_plain")
+    private String bodyPlain;
+    @DatabaseField(columnName = "body_html")
+    private String bodyHTML;
+    @DatabaseField(columnName = "has_inline_attaches")
+    private boolean inlineAttaches;
+    @DatabaseField(columnName = "attach_link_due_date")
+    private String attachLinkDueDate;
+    @DatabaseField(columnName = "attach_link_group_id")
+    private String attachLinkGroupId;
+    @ForeignCollectionField(eager = true)
+    private ForeignCollection<AttachCloud> attachmentsCloud;
+    @ForeignCollectionField(eager = true)
+    private ForeignCollection<AttachLink> attachLinks;
     /** The language of the text as an ISO 639 code ("de"); null when the server found none. */
-    @DatabaseField
+    @DatabaseField(columnName = "language")
     private String language;
-    @DatabaseField
+    @DatabaseField(columnName = "user_feedback_category")
     private String userFeedbackCategory;
     /** The plate to show: 1 asks whether the category is right; 0 for none. */
-    @DatabaseField
+    @DatabaseField(columnName = "user_feedback_plate")
     private int userFeedbackPlate;
     /** The server's categories of the message as JSON: {"categories": ["social", ...]}. */
-    @DatabaseField
+    @DatabaseField(columnName = "raw_categories_meta")
     private String rawCategoriesMeta;
-
-    private List<Attach> attachments = new ArrayList<>();
-    /** The short answers that the server suggests. */
-    private List<String> smartReplies = new ArrayList<>();
+    private final List<Attach> attachments = new ArrayList<>();
+    private final List<String> smartReplies = new ArrayList<>();
 
     MailMessageContent() {
     }
 
-    public MailMessageContent(String id, String account) {
+    public MailMessageContent(String id, String account, String subject, String fromFull, String to, String cc,
+                              Date fullDate, String bodyPlain, String bodyHTML) {
         this.id = id;
         this.account = account;
+        this.subject = subject;
+        this.fromFull = fromFull;
+        this.to = to;
+        this.cc = cc;
+        this.fullDate = fullDate;
+        this.bodyPlain = bodyPlain;
+        this.bodyHTML = bodyHTML;
     }
 
     public String getId() {
         return id;
     }
 
-    public String getAccount() {
-        return account;
+    public String getSubject() {
+        return subject;
     }
 
-    public String getFrom() {
-        return from;
-    }
-
-    public void setFrom(String from) {
-        this.from = from;
+    public String getFromFull() {
+        return fromFull;
     }
 
     public String getTo() {
         return to;
     }
 
-    public void setTo(String to) {
-        this.to = to;
-    }
-
-    public String getCc() {
+    public String getCC() {
         return cc;
     }
 
-    public void setCc(String cc) {
-        this.cc = cc;
+    public Date getFullDate() {
+        return fullDate;
     }
 
-    public String getSubject() {
-        return subject;
+    public String getBodyPlain() {
+        return bodyPlain;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public String getBodyHTML() {
+        return bodyHTML;
     }
 
-    public long getDate() {
-        return date;
+    public boolean hasInlineAttaches() {
+        return inlineAttaches;
     }
 
-    public void setDate(long date) {
-        this.date = date;
+    public void setAttachLinks(String groupId, String dueDate) {
+        this.attachLinkGroupId = groupId;
+        this.attachLinkDueDate = dueDate;
     }
 
-    public String getBodyHtml() {
-        return bodyHtml;
+    public String getAttachLinkDueDate() {
+        return attachLinkDueDate;
     }
 
-    public void setBodyHtml(String bodyHtml) {
-        this.bodyHtml = bodyHtml;
+    public String getAttachLinkGroupId() {
+        return attachLinkGroupId;
+    }
+
+    public Collection<AttachCloud> getAttachmentsCloud() {
+        return attachmentsCloud == null ? new ArrayList<>() : attachmentsCloud;
+    }
+
+    public Collection<AttachLink> getAttachLinksList() {
+        return attachLinks == null ? new ArrayList<>() : attachLinks;
+    }
+
+    public String getAccount() {
+        return account;
     }
 
     public String getLanguage() {
@@ -143,10 +174,12 @@ public class MailMessageContent {
         this.rawCategoriesMeta = rawCategoriesMeta;
     }
 
+    /** The files of the message, by their names. */
     public List<Attach> getAttachments() {
         return attachments;
     }
 
+    /** The short answers that the server suggests. */
     public List<String> getSmartReplies() {
         return smartReplies;
     }

@@ -66,7 +66,7 @@ class AttachmentsGalleryActivity : BaseMailActivity(), GalleryHost {
         fun intent(context: Context, content: MailMessageContent, attach: Attach): Intent =
             Intent(context, AttachmentsGalleryActivity::class.java).putExtra(
                 EXTRA_ATTACH,
-                AttachHolder(content.account, content.id, null, content.from, attach.id, AttachHolder.Type.FILE)
+                AttachHolder(content.account, content.id, null, content.fromFull, attach.id, AttachHolder.Type.FILE)
             )
     }
 }

@@ -6,6 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Date;
+
 import ru.pelraro.data.entities.Attach;
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.logic.content.MailboxContext;
@@ -27,13 +29,9 @@ public class RequestMailContentCommand extends ServerCommandBase<RequestMailCont
         try {
             JSONObject json = new JSONObject(response.getBody());
             MailMessageContent content = new MailMessageContent(json.getString("id"),
-                    getParams().getMailboxContext().getProfile().getLogin());
-            content.setFrom(json.optString("from"));
-            content.setTo(json.optString("to"));
-            content.setCc(json.optString("cc"));
-            content.setSubject(json.optString("subject"));
-            content.setDate(json.optLong("date"));
-            content.setBodyHtml(json.optString("body"));
+                    getParams().getMailboxContext().getProfile().getLogin(), json.optString("subject"),
+                    json.optString("from"), json.optString("to"), json.optString("cc"), new Date(json.optLong("date")),
+                    null, json.optString("body"));
             content.setLanguage(json.optString("lang", null));
             content.setUserFeedbackCategory(json.optString("category", null));
             content.setRawCategoriesMeta(json.optString("categories_meta", null));

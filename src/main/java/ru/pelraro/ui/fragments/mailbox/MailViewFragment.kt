@@ -22,7 +22,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.preference.PreferenceManager
 import dagger.hilt.android.AndroidEntryPoint
-import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 import ru.pelraro.analytics.MailAppDependencies
@@ -128,13 +127,13 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
     }
 
     private fun bindContent(content: MailMessageContent) {
-        val date = Date(content.date)
+        val date = content.fullDate
         val dateText = DateFormat.getDateFormat(requireContext()).format(date)
         val timeText = DateFormat.getTimeFormat(requireContext()).format(date)
         val subjectView = root.findViewById<TextView>(R.id.mail_view_subject).apply { text = content.subject }
         val dateView = root.findViewById<TextView>(R.id.mail_view_date).apply { text = "$dateText $timeText" }
         accessibility.setSubjectAndDateTimeDescriptions(subjectView, dateView, content.subject ?: "", dateText, timeText)
-        bindBubbles(R.id.mail_view_from, LetterViewType.FROM, content.from)
+        bindBubbles(R.id.mail_view_from, LetterViewType.FROM, content.fromFull)
         bindBubbles(R.id.mail_view_to, LetterViewType.TO, content.to)
         bindBubbles(R.id.mail_view_cc, LetterViewType.CC, content.cc)
         root.findViewById<CheckBox>(R.id.mail_view_read).isChecked = true
@@ -173,11 +172,11 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
         val content = messageContent ?: return
         val body = root.findViewById<WebView>(R.id.mail_view_body)
         body.settings.blockNetworkImage = menuViewModel.showHiddenImagesInteractor.imagesHidden.value
-        body.loadDataWithBaseURL(null, content.bodyHtml ?: "", "text/html", "utf-8", null)
+        body.loadDataWithBaseURL(null, content.bodyHTML ?: "", "text/html", "utf-8", null)
     }
 
     private fun hasImages(content: MailMessageContent): Boolean =
-        content.bodyHtml?.contains("<img", ignoreCase = true) == true
+        content.bodyHTML?.contains("<img", ignoreCase = true) == true
 
     private fun isInOtherLanguage(content: MailMessageContent): Boolean =
         content.language != null && content.language != Locale.getDefault().language

@@ -21,7 +21,7 @@ class TranslateInteractor @Inject constructor(private val messageInfo: MessageIn
 
     suspend fun translate() {
         val content = messageInfo.content.value ?: return
-        val text = HtmlCompat.fromHtml(content.bodyHtml ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim()
+        val text = HtmlCompat.fromHtml(content.bodyHTML ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim()
         mutableRequests.emit(listOfNotNull(content.subject, text).joinToString("\n\n"))
     }
 }
