@@ -2,10 +2,13 @@ package ru.pelraro.ui
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import dagger.hilt.android.AndroidEntryPoint
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.data.entities.MailMessageContent
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.header.HeaderInfo
@@ -16,13 +19,20 @@ import ru.pelraro.ui.fragments.mailbox.fastreply.FastReplyMode
 import ru.pelraro.uikit.animation.ToolBarAnimator
 
 /**
- * The message screen: the mail view of the message that the list opened, under a toolbar that
- * leads back. The fast reply panel is on as the configuration's "fast_reply" says.
+ * The message screen: the mail view of the message that a mail list opens, as the data layer names
+ * it (content://<authority>/<account>/mail/<message id>), under a toolbar that leads back. What the
+ * list knows of the message (folder, sender, subject, unread) comes from its stored row. The fast
+ * reply panel is on as the configuration's "fast_reply" says.
  */
 @AndroidEntryPoint(BaseMailActivity::class)
 class MailViewActivity : Hilt_MailViewActivity(), SmartReplyInterface, ToolbarAnimatorFactory {
 
-    private val header by lazy { intent.getSerializableExtra(EXTRA_HEADER) as HeaderInfo }
+    private val header by lazy {
+        val (account, _, messageId) = intent.data!!.pathSegments
+        val row = MailContentProvider.getMailsDao(this).queryBuilder().where().eq(MailMessage.COL_NAME_ACCOUNT, account)
+            .and().eq(MailMessage.COL_NAME_MESSAGE_ID, messageId).queryForFirst()
+        HeaderInfo(account, row?.folderId ?: 0, null, messageId, row?.from, row?.subject, row?.isUnread == true)
+    }
     private val configuration by lazy { ConfigurationRepository.from(this).getConfiguration() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,10 +74,9 @@ class MailViewActivity : Hilt_MailViewActivity(), SmartReplyInterface, ToolbarAn
     override fun createToolbarAnimator(): ToolBarAnimator = ToolBarAnimator(findViewById(R.id.mail_view_toolbar))
 
     companion object {
-        private const val EXTRA_HEADER = "header_info"
-
-        /** Opens the message of the header. */
-        fun intent(context: Context, headerInfo: HeaderInfo): Intent =
-            Intent(context, MailViewActivity::class.java).putExtra(EXTRA_HEADER, headerInfo)
+        /** Opens a message of the account. */
+        fun intent(context: Context, account: String, messageId: String): Intent =
+            Intent(Intent.ACTION_VIEW, Uri.parse("content://" + MailContentProvider.AUTHORITY + "/" + account + "/mail/" + messageId),
+                context, MailViewActivity::class.java)
     }
 }

@@ -62,6 +62,8 @@ public class MailMessageContent {
     /** The server's categories of the message as JSON: {"categories": ["social", ...]}. */
     @DatabaseField(columnName = "raw_categories_meta")
     private String rawCategoriesMeta;
+    /** The server's id of the message's thread. */
+    private String threadId;
     private final List<Attach> attachments = new ArrayList<>();
     private final List<String> smartReplies = new ArrayList<>();
 
@@ -172,6 +174,14 @@ public class MailMessageContent {
 
     public void setRawCategoriesMeta(String rawCategoriesMeta) {
         this.rawCategoriesMeta = rawCategoriesMeta;
+    }
+
+    public String getThreadId() {
+        return threadId;
+    }
+
+    public void setThreadId(String threadId) {
+        this.threadId = threadId;
     }
 
     /** The files of the message, by their names. */

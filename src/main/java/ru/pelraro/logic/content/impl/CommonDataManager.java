@@ -253,14 +253,6 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
     }
 
     /**
-     * Whether the account's messages are grouped into threads (the default until the user sets it).
-     */
-    public boolean isThreadsEnabled(String login) {
-        return preferences().getBoolean(PREF_THREADS_ENABLED + login,
-                application.getResources().getBoolean(park.outlook.sign.in.client.R.bool.prefs_threads_enabled_default_value));
-    }
-
-    /**
      * Keeps the account's threads option; an unknown account fails.
      */
     @Override

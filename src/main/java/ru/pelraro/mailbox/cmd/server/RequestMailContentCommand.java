@@ -32,6 +32,7 @@ public class RequestMailContentCommand extends ServerCommandBase<RequestMailCont
                     getParams().getMailboxContext().getProfile().getLogin(), json.optString("subject"),
                     json.optString("from"), json.optString("to"), json.optString("cc"), new Date(json.optLong("date")),
                     null, json.optString("body"));
+            content.setThreadId(json.optString("thread", null));
             content.setLanguage(json.optString("lang", null));
             content.setUserFeedbackCategory(json.optString("category", null));
             content.setRawCategoriesMeta(json.optString("categories_meta", null));

@@ -25,6 +25,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import kotlinx.coroutines.launch
 import ru.pelraro.analytics.MailAppDependencies
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.data.entities.MailMessageContent
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.header.HeaderInfo
@@ -95,6 +97,7 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
         headerInfo?.let { view.findViewById<TextView>(R.id.mail_view_subject).text = it.subject }
         val read = view.findViewById<CheckBox>(R.id.mail_view_read)
         accessibility.setCheckboxReadMailRole(read)
+        read.setOnCheckedChangeListener { _, isRead -> markRead(isRead) }
         val toggle = view.findViewById<ToggleButton>(R.id.mail_view_header_toggle)
         accessibility.prepareHeaderToggleButton(toggle)
         toggle.setOnCheckedChangeListener { _, isChecked ->
@@ -181,14 +184,23 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
     private fun isInOtherLanguage(content: MailMessageContent): Boolean =
         content.language != null && content.language != Locale.getDefault().language
 
+    /** Keeps the read mark on the message's stored row, as its mail list shows it. */
+    private fun markRead(isRead: Boolean) {
+        val info = headerInfo ?: return
+        val mails = MailContentProvider.getMailsDao(requireContext())
+        mails.queryBuilder().where().eq(MailMessage.COL_NAME_ACCOUNT, info.account).and()
+            .eq(MailMessage.COL_NAME_MESSAGE_ID, info.messageId).queryForFirst()?.let {
+                it.isUnread = !isRead
+                mails.update(it)
+            }
+    }
+
     private fun onThreadAction(action: ThreadHeaderPopupWindow.ThreadAction, read: CheckBox) {
         when (action) {
             ThreadHeaderPopupWindow.ThreadAction.MARK_UNREAD -> read.isChecked = false
-            ThreadHeaderPopupWindow.ThreadAction.DELETE -> headerInfo?.let { info ->
+            ThreadHeaderPopupWindow.ThreadAction.DELETE -> messageContent?.threadId?.let { thread ->
                 val dataManager = CommonDataManager.from(requireContext())
-                dataManager.submitRequest(
-                    RemoveThreadCmd(requireContext(), ThreadPostBaseParams(dataManager.mailboxContext, listOf(info.threadId))), null
-                )
+                dataManager.submitRequest(RemoveThreadCmd(requireContext(), ThreadPostBaseParams(dataManager.mailboxContext, listOf(thread))), null)
                 requireActivity().finish()
             }
         }

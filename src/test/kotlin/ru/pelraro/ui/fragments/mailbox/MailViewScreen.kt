@@ -14,8 +14,10 @@ import org.robolectric.Shadows.shadowOf
 import ru.pelraro.MailApplication
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.data.entities.MailboxProfile
-import ru.pelraro.logic.header.HeaderInfo
+import java.util.Date
 import ru.pelraro.mailapp.R
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.MailViewActivity
@@ -39,9 +41,16 @@ class MailViewScreen {
     fun message(subject: String, body: String, thread: String = "t-$subject"): MailServer.Message =
         server.addMessage(ME, MailServer.INBOX, thread, "Boris Kim <boris@example.org>", subject, body)
 
+    /** The message's row, as a mail list stores it: unread. */
+    fun row(message: MailServer.Message): MailMessage =
+        MailContentProvider.getMailsDao(app).queryForEq(MailMessage.COL_NAME_MESSAGE_ID, message.id).singleOrNull()
+            ?: MailMessage(ME, message.id, message.folder, message.from, message.to, message.subject, "", Date(message.date), true, false, false)
+                .also { MailContentProvider.getMailsDao(app).create(it) }
+
+    /** Opens the message as a mail list does, and waits until it is shown. */
     fun open(message: MailServer.Message): MailViewActivity {
-        val header = HeaderInfo(ME, message.folder, message.threadId, message.id, message.from, message.subject, true)
-        return Robolectric.buildActivity(MailViewActivity::class.java, MailViewActivity.intent(app, header)).setup().get()
+        row(message)
+        return Robolectric.buildActivity(MailViewActivity::class.java, MailViewActivity.intent(app, ME, message.id)).setup().get()
             .also { awaitMain { it.mailMessageContent != null } }
     }
 

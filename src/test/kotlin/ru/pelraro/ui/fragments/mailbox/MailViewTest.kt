@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
-import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.mailapp.R
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.MailViewActivity
@@ -58,6 +57,7 @@ class MailViewTest {
         activity.findViewById<View>(R.id.mail_view_header_toggle).performClick()
         assertEquals(View.VISIBLE, recipients.visibility)
         assertEquals("Mark as unread", description(activity.findViewById<CheckBox>(R.id.mail_view_read)))
+        assertFalse(screen.row(message).isUnread)
         val body = activity.findViewById<WebView>(R.id.mail_view_body)
         assertTrue(shadowOf(body).lastLoadDataWithBaseURL.data.contains("<img"))
         assertTrue(body.settings.blockNetworkImage)
@@ -103,8 +103,7 @@ class MailViewTest {
 
     @Test
     fun aMessageThatTheServerDoesNotHaveShowsTheLoadError() {
-        val header = HeaderInfo(MailViewScreen.ME, MailServer.INBOX, "t0", "m-none", "Boris Kim <boris@example.org>", "Gone", true)
-        val activity = Robolectric.buildActivity(MailViewActivity::class.java, MailViewActivity.intent(screen.app, header)).setup().get()
+        val activity = Robolectric.buildActivity(MailViewActivity::class.java, MailViewActivity.intent(screen.app, MailViewScreen.ME, "m-none")).setup().get()
 
         awaitMain { activity.findViewById<View>(R.id.mail_view_error).visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.mail_view_progress).visibility)
@@ -186,18 +185,22 @@ class MailViewTest {
     }
 
     @Test
-    fun theThreadPopupListsItsActionsAndDeletesTheThread() {
+    fun theThreadPopupListsItsActionsMarksTheMessageUnreadAndDeletesTheThread() {
         val message = screen.message("Old news", "<p>...</p>", thread = "t-old")
         val activity = screen.open(message)
+        fun popup() = activity.findViewById<View>(R.id.mail_view_thread_actions).performClick()
+            .let { ShadowListPopupWindow.getLatestListPopupWindow() }
 
-        activity.findViewById<View>(R.id.mail_view_thread_actions).performClick()
-        val popup = ShadowListPopupWindow.getLatestListPopupWindow()
-        val rows = (0 until popup.listView!!.adapter.count).map {
-            popup.listView!!.adapter.getView(it, null, popup.listView).findViewById<TextView>(R.id.add_attach_action).text.toString()
+        val rows = popup().let { popup ->
+            (0 until popup.listView!!.adapter.count).map {
+                popup.listView!!.adapter.getView(it, null, popup.listView).findViewById<TextView>(R.id.add_attach_action).text.toString()
+            }
         }
         assertEquals(listOf("Mark as unread", "Delete"), rows)
+        popup().performItemClick(0)
+        assertTrue(screen.row(message).isUnread)
 
-        popup.performItemClick(1)
+        popup().performItemClick(1)
 
         awaitMain { screen.server.getMessages(MailViewScreen.ME).none { it.threadId == "t-old" } }
         assertTrue(activity.isFinishing)
