@@ -1,5 +1,7 @@
 package ru.pelraro.config;
 
+import java.util.Map;
+
 import ru.pelraro.ads.AdConfiguration;
 
 /**
@@ -130,6 +132,29 @@ public interface Configuration {
 
         /** At most one plate a day. */
         boolean isFrequencyLimited();
+    }
+
+    boolean isReportBugInAccountDrawerEnabled();
+
+    Map<String, String> getDynamicStrings();
+
+    SwipeSortConfig getSwipeSort();
+
+    String getCleanMasterUrl();
+
+    String getCovidUrl();
+
+    boolean isMarusiaAndCallsDisabled();
+
+    XmailMigrationEntryPointExp getXmailMigrationEntryPointExp();
+
+    interface SwipeSortConfig {
+        boolean getEnabled();
+    }
+
+    /** Where the account menu offers the move to an Xmail account; EXP3 also in the sign-out rows. */
+    enum XmailMigrationEntryPointExp {
+        NONE, EXP1, EXP2, EXP3
     }
 
     interface NewUserAgreementConfig {

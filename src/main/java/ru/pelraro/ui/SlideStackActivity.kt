@@ -3,10 +3,11 @@
  * screen's chrome: the slide-stack toolbar configuration (the portal one in portal mode) and its
  * toolbar manager, the status bar,
  * the theme picture with its toolbar animator, the backdrop (the front layer over the back layer,
- * in a coordinator), the bottom bar and the folder list drawer. On a fresh start it offers the
+ * in a coordinator), the bottom bar and the folder list drawer, its ad banners below the folders.
+ * On a fresh start it offers the
  * promo sheet whose provider says it is due. The mail list belongs in the front
- * layer's fadable_front_layout, the account menu behind the bottom bar's account button: those
- * screens come with their own parts. The actions button opens the new-actions menu.
+ * layer's fadable_front_layout. The actions button opens the new-actions menu, the account
+ * button the account menu (LeelooOptionsView).
  */
 package ru.pelraro.ui
 
@@ -14,14 +15,18 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
+import ru.pelraro.ads.di.AdEntryPoint
 import ru.pelraro.analytics.MailAppDependencies
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.content.MailBoxFolderEntry
@@ -29,12 +34,17 @@ import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.design.theme.ThemeImageView
 import ru.pelraro.mailapp.R
 import ru.pelraro.portal.PortalManager
+import ru.pelraro.portal.dual.ServiceModeResolver
+import ru.pelraro.portal.kit.PortalAppLifecycleTracker
+import ru.pelraro.ui.account.AccountChooserView
 import ru.pelraro.ui.bottombar.BottomBar
 import ru.pelraro.ui.bottomsheet.StatusBarIconManager
+import ru.pelraro.ui.fragments.adapter.OptionsAdapter
 import ru.pelraro.ui.fragments.adapter.folders.FoldersAdapter
 import ru.pelraro.ui.fragments.adapter.folders.base.BaseFoldersHolder
 import ru.pelraro.ui.fragments.adapter.folders.holders.HeaderHolder
 import ru.pelraro.ui.fragments.mailbox.newactions.NewActionsFragment
+import ru.pelraro.ui.fragments.mailbox.newmail.feedback.FeedbackViewModel
 import ru.pelraro.ui.fragments.view.statusbar.DefaultStatusBar
 import ru.pelraro.ui.fragments.view.statusbar.SlideStackStatusBar
 import ru.pelraro.ui.fragments.view.toolbar.base.LeelooSupportToolbarManager
@@ -42,6 +52,7 @@ import ru.pelraro.ui.fragments.view.toolbar.theme.PortalToolbarConfiguration
 import ru.pelraro.ui.fragments.view.toolbar.theme.SlideStackToolbarConfiguration
 import ru.pelraro.ui.fragments.view.toolbar.theme.ThemeToolbarAnimator
 import ru.pelraro.ui.navigation.DrawerDelegate
+import ru.pelraro.ui.options.LeelooOptionsView
 import ru.pelraro.ui.portal.DrawerType
 import ru.pelraro.ui.promosheet.PromoSheetProvider
 import ru.pelraro.ui.promosheet.xmailmigration.XmailMigrationPromoSheetProvider
@@ -55,9 +66,12 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
     private lateinit var backDropDelegate: BackDropDelegateImpl
     private lateinit var bottomBar: BottomBar
     private lateinit var foldersDrawer: BottomSheetBehavior<View>
+    private lateinit var accountDrawer: BottomSheetBehavior<View>
+    private lateinit var optionsView: LeelooOptionsView
     private lateinit var fadeDelegate: FadeDelegate
     private val bottomBarAccessibility = BottomAppBarAccessibilityDelegate()
     private val foldersAdapter = FoldersAdapter(this)
+    private val bannersAdapter by lazy { AdEntryPoint.bannersAdapter(this) }
     private val foldersManager by lazy { CommonDataManager.from(this).getFoldersManager() }
     /** Takes the theme changes of the main screen (the theme picker's choice). */
     lateinit var themeToolbarAnimator: ThemeToolbarAnimator
@@ -104,6 +118,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
 
         setUpFolders()
         bottomBar.getActionsButton().setOnClickListener { NewActionsFragment().show(supportFragmentManager, NEW_ACTIONS_TAG) }
+        setUpAccountMenu()
         listOf(bottomBar.getFoldersButton(), bottomBar.getActionsButton(), bottomBar.getAccountButton())
             .forEach { bottomBarAccessibility.setupAccessibility(it) }
 
@@ -124,7 +139,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
      */
     private fun setUpFolders() {
         fadeDelegate = FadeDelegate(this)
-        findViewById<RecyclerView>(R.id.folder_list)!!.adapter = foldersAdapter
+        findViewById<RecyclerView>(R.id.folder_list)!!.adapter = ConcatAdapter(foldersAdapter, bannersAdapter)
         foldersDrawer = BottomSheetBehavior.from(findViewById<View>(R.id.folders_drawer)!!)
         foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN
         val closeFolders = onBackPressedDispatcher.addCallback(this, false) { foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN }
@@ -151,6 +166,59 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         showFolders()
     }
 
+    /**
+     * The account menu: its sections in the order of the menu, refreshed for the account each time
+     * the account button opens it.
+     */
+    private fun setUpAccountMenu() {
+        val dataManager = CommonDataManager.from(this)
+        val options = OptionsAdapter()
+        var updateServicesDivider: (Boolean) -> Unit = {}
+        optionsView = LeelooOptionsView(
+            this, this, dataManager, options, ServiceModeResolver(Locator.locate(this, PortalManager::class.java)),
+            AccountChooserView(this, dataManager), PortalAppLifecycleTracker(this),
+            ViewModelProvider(this)[FeedbackViewModel::class.java]
+        ) { updateServicesDivider(it) }
+        optionsView.apply {
+            addAppearanceSection(options)
+            addSettingsSection(bottomBar.getAccountButton(), options)
+            addPersonalDataSection(options)
+            addMailboxSettingsSection(options)
+            addLoginAndSecuritySection(options)
+            addCloudSettingsSection(options)
+            updateServicesDivider = addOptionGroup(
+                options, R.string.options_group_services,
+                { addMiniAppSection(options) }, { addCallsSection(options) }, { addAddressBookSection(options) }
+            )
+            addCovidSection(options)
+            addCleanMasterSection(options)
+            addBugReportSection(options)
+            addOptionMigrateXmail(options, false)
+            addSwipeSortSection(options)
+            addHelpSection(options)
+            addInformationSection(options)
+            addDeveloperSettingsSection(options)
+            refreshSignOutOption()
+        }
+        findViewById<ListView>(R.id.account_menu)!!.adapter = options
+        accountDrawer = BottomSheetBehavior.from(findViewById<View>(R.id.account_drawer)!!)
+        accountDrawer.state = BottomSheetBehavior.STATE_HIDDEN
+        val closeMenu = onBackPressedDispatcher.addCallback(this, false) { accountDrawer.state = BottomSheetBehavior.STATE_HIDDEN }
+        accountDrawer.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                closeMenu.isEnabled = newState != BottomSheetBehavior.STATE_HIDDEN
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) fadeDelegate.clearOverlays()
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        })
+        bottomBar.getAccountButton().setOnClickListener {
+            optionsView.onMailboxContextChanged(dataManager.getMailboxContext())
+            fadeDelegate.applyFade()
+            accountDrawer.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
+
     private fun showFolders() {
         val folders = foldersManager.getFolders()
         if (folders.none { it.id == foldersManager.getCurrentFolderId() }) {
@@ -160,6 +228,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         supportActionBar!!.customView.findViewById<TextView>(R.id.toolbar_folder_name)!!.text = current?.name
         val login = CommonDataManager.from(this).getActiveLogin()
         foldersAdapter.setItems(listOfNotNull(login?.let { HeaderHolder.HeaderItem(it) }) + folders, current?.id)
+        bannersAdapter.reload(this, lifecycleScope)
     }
 
     override fun onFolderClick(folder: MailBoxFolderEntry) {
@@ -191,7 +260,8 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         backDropDelegate.unregisterListener()
     }
 
-    override fun isDrawerOpen(): Boolean = foldersDrawer.state != BottomSheetBehavior.STATE_HIDDEN
+    override fun isDrawerOpen(): Boolean =
+        foldersDrawer.state != BottomSheetBehavior.STATE_HIDDEN || accountDrawer.state != BottomSheetBehavior.STATE_HIDDEN
 
     /** The mail list tells the screen when it enters or leaves selection. */
     override fun onEditModeChanged(isEditMode: Boolean) {

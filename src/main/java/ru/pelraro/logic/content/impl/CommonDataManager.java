@@ -119,6 +119,7 @@ import ru.pelraro.mailbox.cmd.sendmessage.DeleteSendMessageParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SelectSendMessagePersistParamsById;
 import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
 import ru.pelraro.mailbox.cmd.server.RemoveThreadCmd;
+import ru.pelraro.mailbox.cmd.server.RequestBannersCommand;
 import ru.pelraro.mailbox.cmd.server.RequestSyncPushFiltersCmd;
 import ru.pelraro.mailbox.cmd.server.ThreadPostBaseParams;
 import ru.pelraro.mailbox.cmd.server.UserProfileSyncCmd;
@@ -252,6 +253,27 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         return preferences().getBoolean("entered_beta_on_web", false);
     }
 
+    @Override
+    public void getFilters(String login, GetFiltersListener listener) {
+        try {
+            listener.onSuccess(MailContentProvider.getFilterDao(application).queryForEq(Filter.COL_NAME_ACCOUNT, login));
+        } catch (SQLException e) {
+            listener.onError();
+        }
+    }
+
+    @Override
+    public void setFilterEnabled(Filter filter, boolean enabled, UpdateFilterListener listener) {
+        List<String> ids = Collections.singletonList(String.valueOf(filter.getId()));
+        try {
+            filter.setEnabled(enabled);
+            MailContentProvider.getFilterDao(application).update(filter);
+            listener.onFilterUpdated(Collections.emptyList(), String.valueOf(filter.getId()));
+        } catch (SQLException e) {
+            listener.onFilterUpdateRejected(ids, String.valueOf(filter.getId()));
+        }
+    }
+
     /**
      * Keeps the account's threads option; an unknown account fails.
      */
@@ -277,6 +299,15 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         if (login != null) {
             application.getContentResolver().notifyChange(MailboxProfile.getContentUri(login), null);
         }
+    }
+
+    /**
+     * Mail filters live on the app's own mail server, so an account reached over IMAP, or no
+     * account, has none to show.
+     */
+    public boolean shouldHideFilters() {
+        MailboxProfile profile = getMailboxContext().getProfile();
+        return profile == null || !supportsAccountManagement(profile);
     }
 
     public MailboxProfile findProfile(String login) {
@@ -842,9 +873,20 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Asks the ad server for the banners of the places; the callback hears its answer on the main
+     * thread.
+     */
     @Override
     public void loadBanners(AdConfigProvider.OnAdLoadedCallback callback, AdConfigProvider.BannersParams params, List places) {
-        throw new UnsupportedOperationException();
+        submitRequest(new RequestBannersCommand(application, places), cmd -> {
+            Object result = cmd.getResult();
+            if (result instanceof CommandStatus.OK) {
+                callback.onAdLoaded((String) ((CommandStatus.OK<?>) result).getData());
+            } else {
+                callback.onAdLoadFailed(String.valueOf(result instanceof CommandStatus ? ((CommandStatus<?>) result).getData() : result));
+            }
+        });
     }
 
     @Override
