@@ -16,7 +16,10 @@ import ru.pelraro.portal.GlobalOfflineBundleUpdater
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.app.adapter.routing.Router
 import ru.pelraro.portal.kit.BottomBarManager
+import ru.pelraro.ui.attachmentsgallery.AttachHolder
 import ru.pelraro.ui.attachmentsgallery.ConnectionStateProvider
+import ru.pelraro.ui.attachmentsgallery.UnknownAttachPresenter
+import ru.pelraro.ui.attachmentsgallery.UnknownAttachPresenterImpl
 import ru.pelraro.ui.fragments.mailbox.filter.MailboxFolderNameProviderImpl
 import ru.pelraro.ui.fragments.settings.personaldata.processing.PersonalDataProcessingPresenter
 import ru.pelraro.util.StringResolverImpl
@@ -47,4 +50,14 @@ class PresenterFactoryImpl(
 
     override fun createPersonalDataProcessingPresenter(view: PersonalDataProcessingPresenter.View) =
         PersonalDataProcessingPresenter(view, dataManager, activity.getString(R.string.privacy_policy_url))
+
+    override fun createUnknownAttachPresenter(
+        view: UnknownAttachPresenter.View,
+        login: String?,
+        messageId: String?,
+        threadId: String?,
+        isVirtual: Boolean,
+        attach: AttachHolder,
+        profileId: Long,
+    ): UnknownAttachPresenter = UnknownAttachPresenterImpl(activity, view, attach)
 }

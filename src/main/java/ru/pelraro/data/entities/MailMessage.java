@@ -8,14 +8,17 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.Date;
 
+import ru.pelraro.logic.content.MailThreadItem;
 import ru.pelraro.mailbox.content.MailItem;
+import ru.pelraro.util.address.AddressParser;
+import ru.pelraro.util.address.ParsedAddress;
 
 /**
  * The header of a message in a mail list: its account and folder, its id on the server, who sent
  * it to whom, the subject and the start of its text, when it came, and its marks.
  */
 @DatabaseTable(tableName = "mail_message")
-public class MailMessage implements MailItem<MailMessage> {
+public class MailMessage implements MailItem<MailMessage>, MailThreadItem<MailMessage> {
 
     public static final String COL_NAME_ACCOUNT = "account";
     public static final String COL_NAME_MESSAGE_ID = "message_id";
@@ -96,6 +99,12 @@ public class MailMessage implements MailItem<MailMessage> {
 
     public String getFrom() {
         return from;
+    }
+
+    @Override
+    public ParsedAddress getParsedFrom() {
+        ParsedAddress[] addresses = AddressParser.parse(from);
+        return addresses.length > 0 ? addresses[0] : new ParsedAddress("", "");
     }
 
     public String getTo() {

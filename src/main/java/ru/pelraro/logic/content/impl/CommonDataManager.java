@@ -103,6 +103,8 @@ import ru.pelraro.mailbox.cmd.ApplyConfigurationCommand;
 import ru.pelraro.mailbox.cmd.Cancelable;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandExecutor;
+import ru.pelraro.mailbox.cmd.server.CommandStatusHelper;
+import ru.pelraro.mailbox.cmd.server.RequestMailContentCommand;
 import ru.pelraro.mailbox.cmd.ConfigurationLoadCommand;
 import ru.pelraro.mailbox.cmd.ContactsLoadCommand;
 import ru.pelraro.mailbox.cmd.FilterSyncCommand;
@@ -507,7 +509,14 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
 
     @Override
     public void loadMessage(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator requestInitiator, OnGetMessageCompleteListener listener, SelectMailContent.ContentType... contentTypes) {
-        throw new UnsupportedOperationException();
+        submitRequest(new RequestMailContentCommand(application, getMailboxContext(), headerInfo.getMessageId()), cmd -> {
+            Object result = cmd.getResult();
+            if (CommandStatusHelper.statusOK(result)) {
+                listener.onMessageContent((MailMessageContent) ((CommandStatus.OK<?>) result).getData());
+            } else {
+                listener.onError(false);
+            }
+        });
     }
 
     @Override
