@@ -1,11 +1,13 @@
 package ru.pelraro.setup
 
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.mailapp.SplashScreenActivity
@@ -31,5 +33,21 @@ class AppStartupTest : MailServerTestBase() {
 
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         assertTrue(Portal.snackbarHolder().showSnackbar("hello", 0))
+    }
+
+    private fun mobileAdsInitializations() =
+        ShadowLog.getLogsForTag("MailAppAnalytics").filter { it.msg.startsWith("event mobileAdsInitializationResult") }
+
+    @Test
+    fun mobileAdsStartOnlyOnceTheConfigurationSetsTheirFlag() {
+        // The app started before the server's configuration came, with the flag off.
+        server.setConfig("android", """{"config":{"ad_config":{"mobile_ads_initialization_enabled":true}}}""")
+        awaitUntil { ConfigurationRepository.from(app).configuration.adConfig.isMobileAdsInitializationEnabled }
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertTrue(mobileAdsInitializations().isEmpty())
+
+        app.appStartupManager.start()
+        awaitUntil { mobileAdsInitializations().isNotEmpty() }
+        assertTrue(mobileAdsInitializations().any { it.msg.contains("state=READY") })
     }
 }
