@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.j256.ormlite.stmt.SelectArg;
+
 import java.sql.SQLException;
 import java.util.List;
 
@@ -307,6 +309,46 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }
+        removeFromList(msg);
+    }
+
+    protected void onQuickMoveToBin(Comparable<?> msg) {
+        moveToFolderOfType(msg, MailBoxFolder.TYPE_TRASH);
+    }
+
+    protected void onQuickMarkSpam(Comparable<?> msg) {
+        moveToFolderOfType(msg, MailBoxFolder.TYPE_SPAM);
+    }
+
+    protected void onQuickMarkNoSpam(Comparable<?> msg) {
+        moveToFolderOfType(msg, MailBoxFolder.TYPE_INBOX);
+    }
+
+    /**
+     * Moves the message into its account's folder of that type and takes it out of the list; an
+     * account without such a folder keeps no copy of the message.
+     */
+    private void moveToFolderOfType(Comparable<?> msg, String type) {
+        try {
+            MailMessage message = MailContentProvider.getMailsDao(requireContext()).queryForId((Integer) msg);
+            if (message != null) {
+                MailBoxFolder folder = MailContentProvider.getFoldersDao(requireContext()).queryBuilder().where()
+                        .eq(MailBoxFolder.COL_NAME_ACCOUNT, new SelectArg(message.getAccount()))
+                        .and().eq("type", new SelectArg(type)).queryForFirst();
+                if (folder == null) {
+                    MailContentProvider.getMailsDao(requireContext()).delete(message);
+                } else {
+                    message.setFolderId(folder.getId());
+                    MailContentProvider.getMailsDao(requireContext()).update(message);
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+        removeFromList(msg);
+    }
+
+    private void removeFromList(Comparable<?> msg) {
         getMailsAdapter().getSelected().remove(msg);
         List<MailMessage> mails = new java.util.ArrayList<>(getMailsAdapter().getMails());
         mails.removeIf(mail -> mail.getId().equals(msg));
@@ -314,22 +356,9 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
     }
 
     /**
-     * A message moved to the bin leaves the mail that the app keeps.
-     */
-    protected void onQuickMoveToBin(Comparable<?> msg) {
-        onQuickDelete(msg);
-    }
-
-    /**
      * Hooks of the row actions that only the screens act on.
      */
     protected void onQuickMove(Comparable<?> msg) {
-    }
-
-    protected void onQuickMarkSpam(Comparable<?> msg) {
-    }
-
-    protected void onQuickMarkNoSpam(Comparable<?> msg) {
     }
 
     public void onQuickShow() {
@@ -341,6 +370,7 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
             menu.add(android.view.Menu.NONE, R.id.action_mark_read, android.view.Menu.NONE, R.string.action_mark_read);
             menu.add(android.view.Menu.NONE, R.id.action_flag, android.view.Menu.NONE, R.string.action_flag);
             menu.add(android.view.Menu.NONE, R.id.action_move_to_bin, android.view.Menu.NONE, R.string.action_move_to_bin);
+            menu.add(android.view.Menu.NONE, R.id.action_spam, android.view.Menu.NONE, R.string.action_spam);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -356,6 +386,8 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
                 onQuickMark(MarkOperation.FLAG, id);
             } else if (action == R.id.action_move_to_bin) {
                 onQuickMoveToBin(id);
+            } else if (action == R.id.action_spam) {
+                onQuickMarkSpam(id);
             } else {
                 return false;
             }

@@ -23,6 +23,7 @@ import java.util.List;
 
 import park.outlook.sign.in.client.R;
 import ru.pelraro.data.dao.MailContentProvider;
+import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.fragments.adapter.BaseMailMessagesAdapter;
 import ru.pelraro.mailbox.cmd.MailServerTestBase;
@@ -31,7 +32,7 @@ import ru.pelraro.ui.SearchHostActivity;
 
 /**
  * The search screen in its host: typed queries find the stored mail and the mail that the server
- * stand-in finds, and a result opens its message.
+ * stand-in finds, a result opens its message, and a selected result moves to the spam folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMailsFragmentTest extends MailServerTestBase {
@@ -75,5 +76,11 @@ public class SearchMailsFragmentTest extends MailServerTestBase {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("content://park.outlook.sign.in.client.content/" + ANNA + "/mail/" + lunch.id, opened.getDataString());
+
+        MailContentProvider.getFoldersDao(app).create(new MailBoxFolder(950, ANNA, "Spam", MailBoxFolder.TYPE_SPAM, null, 0, 0, true));
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(activity).clickMenuItem(R.id.action_spam);
+        assertEquals(List.of(), subjects(list));
+        assertEquals(950, MailContentProvider.getMailsDao(app).queryForEq(MailMessage.COL_NAME_MESSAGE_ID, lunch.id).get(0).getFolderId());
     }
 }

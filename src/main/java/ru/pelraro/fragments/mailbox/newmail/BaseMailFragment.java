@@ -219,7 +219,8 @@ public abstract class BaseMailFragment extends SendMailFragment {
     }
 
     /**
-     * Links of the quoted message open outside the composer.
+     * Links of the quoted message open outside the composer; once the quote has loaded, the body
+     * no longer shows that it is loading.
      */
     protected void bindWebView(WebView webView, MailMessageContent content) {
         webView.setWebViewClient(new WebViewClient() {
@@ -227,6 +228,13 @@ public abstract class BaseMailFragment extends SendMailFragment {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
                 return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (isAdded()) {
+                    setBodyLoading(null, false);
+                }
             }
         });
     }
