@@ -27,6 +27,8 @@ public class Filter {
     private long destFolder;
     @DatabaseField(columnName = "dest_folder_name")
     private String destFolderName;
+    @DatabaseField(columnName = "enabled")
+    private boolean enabled = true;
 
     Filter() {
     }
@@ -36,6 +38,10 @@ public class Filter {
         this.account = account;
         this.from = from;
         this.destFolder = destFolder;
+    }
+
+    public Integer getId() {
+        return id;
     }
 
     public String getServerId() {
@@ -56,5 +62,13 @@ public class Filter {
 
     public void setDestFolderName(String destFolderName) {
         this.destFolderName = destFolderName;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }
