@@ -27,6 +27,17 @@ public interface Configuration {
 
     AdConfiguration getAdConfig();
 
+    NewActionsConfig getNewActionsConfig();
+
+    MailConfig getMailConfig();
+
+    FastReplyConfig getFastReplyConfig();
+
+    CloudConfig getCloudConfig();
+
+    /** Whether the server's suggested short answers are offered under a message. */
+    boolean isSmartReplyEnabled();
+
     interface SocialLoginConfig {
         boolean isSuperAppkitEnabled();
     }
@@ -76,6 +87,51 @@ public interface Configuration {
         ForceAvatarsAndSnippetsStrategy getAvatarsStrategy();
 
         ForceAvatarsAndSnippetsStrategy getSnippetsStrategy();
+    }
+
+    /** The new-actions (+) menu: its look and the actions that vibrate when tapped. */
+    interface NewActionsConfig {
+        /** "actions_view_type": one of ActionsViewType's names, in lower case; null when unset. */
+        String getActionsViewType();
+
+        HapticConfig getHapticConfig();
+
+        /** "create_new_event_enabled": the menu offers a new calendar event. */
+        boolean isCreateNewEventEnabled();
+
+        enum ActionType {
+            CREATE_EMAIL, DICTATE_EMAIL, CREATE_CALL, CREATE_EVENT, CREATE_TASK, TO_MYSELF, CREATE_NOTE
+        }
+
+        interface HapticConfig {
+            java.util.Set<ActionType> getActionWithHaptic();
+
+            /** The HapticFeedbackConstants value to perform. */
+            int getHapticFeedbackValue();
+        }
+    }
+
+    /** Where the fast reply panel is on: under a message, under a thread. */
+    interface FastReplyConfig {
+        boolean isEnabledInMail();
+
+        boolean isEnabledInThread();
+    }
+
+    /** The settings of the message screen. */
+    interface MailConfig {
+        CategoryFeedbackConfig getCategoryFeedbackConfig();
+    }
+
+    /** The plate that asks whether a message's category is right. */
+    interface CategoryFeedbackConfig {
+        boolean isEnabled();
+
+        /** The plate types that may be shown. */
+        java.util.List<Integer> plateValues();
+
+        /** At most one plate a day. */
+        boolean isFrequencyLimited();
     }
 
     boolean isReportBugInAccountDrawerEnabled();

@@ -6,8 +6,8 @@
  * in a coordinator), the bottom bar and the folder list drawer, its ad banners below the folders.
  * On a fresh start it offers the
  * promo sheet whose provider says it is due. The mail list belongs in the front
- * layer's fadable_front_layout, the new-action menu behind the bottom bar's actions button: those
- * screens come with their own parts. The account button opens the account menu (LeelooOptionsView).
+ * layer's fadable_front_layout. The actions button opens the new-actions menu, the account
+ * button the account menu (LeelooOptionsView).
  */
 package ru.pelraro.ui
 
@@ -43,6 +43,7 @@ import ru.pelraro.ui.fragments.adapter.OptionsAdapter
 import ru.pelraro.ui.fragments.adapter.folders.FoldersAdapter
 import ru.pelraro.ui.fragments.adapter.folders.base.BaseFoldersHolder
 import ru.pelraro.ui.fragments.adapter.folders.holders.HeaderHolder
+import ru.pelraro.ui.fragments.mailbox.newactions.NewActionsFragment
 import ru.pelraro.ui.fragments.mailbox.newmail.feedback.FeedbackViewModel
 import ru.pelraro.ui.fragments.view.statusbar.DefaultStatusBar
 import ru.pelraro.ui.fragments.view.statusbar.SlideStackStatusBar
@@ -116,6 +117,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         themeToolbarAnimator.setBackDropDelegate(backDropDelegate)
 
         setUpFolders()
+        bottomBar.getActionsButton().setOnClickListener { NewActionsFragment().show(supportFragmentManager, NEW_ACTIONS_TAG) }
         setUpAccountMenu()
         listOf(bottomBar.getFoldersButton(), bottomBar.getActionsButton(), bottomBar.getAccountButton())
             .forEach { bottomBarAccessibility.setupAccessibility(it) }
@@ -268,5 +270,6 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
 
     private companion object {
         const val PROMO_SHEET_TAG = "promo_sheet"
+        const val NEW_ACTIONS_TAG = "new_actions"
     }
 }

@@ -12,4 +12,9 @@ public final class CastUtils {
     public static <T> T cast(Object object, Class<T> clazz) {
         return clazz.cast(object);
     }
+
+    /** The same check for a host that must implement an interface, e.g. a fragment's activity. */
+    public static <T> T checkedCastTo(Object object, Class<T> clazz) {
+        return clazz.cast(object);
+    }
 }

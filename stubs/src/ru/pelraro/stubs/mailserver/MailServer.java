@@ -19,6 +19,12 @@
  *                                      type and parent for folders added with them
  *   GET  api/v1/filters         (auth) {"filters":[{"id","from","folder"}]}
  *   GET  api/v1/messages/attach?message=&attach=   (auth) the attachment's bytes; 404 when none
+ *   GET  api/v1/messages/content?message=  (auth) the message: {"id","thread","from","to","cc",
+ *                                      "subject","date","body","lang","category",
+ *                                      "categories_meta","feedback_plate","attachments":[{"id",
+ *                                      "size"}],"smart_replies":[...]}; 404 when none
+ *   POST api/v1/messages/category_feedback (auth) form message, category, feedback (yes/no):
+ *                                      keeps the user's answer on the message: {"ok": true}
  *   GET  api/v1/messages/search?q=&from=&to=&subject=&attach=   (auth) the account's messages whose
  *                                      text (q: any field), sender, recipients or subject hold the
  *                                      given words, ignoring case, and with attachments when attach
@@ -116,7 +122,18 @@ public class MailServer {
          */
         public String html;
         public boolean unread = true;
-        final Map<String, byte[]> attachments = new HashMap<>();
+        /** What the sender's client gave or the server found: copies, time, language, category. */
+        public String cc = "";
+        public long date = System.currentTimeMillis();
+        public String language;
+        public String category;
+        public String categoriesMeta;
+        public int feedbackPlate;
+        /** Short answers to the message that the server suggests. */
+        public final List<String> smartReplies = new ArrayList<>();
+        /** The user's answer to the category plate ("yes"/"no"), once given. */
+        public String feedback;
+        final Map<String, byte[]> attachments = new java.util.LinkedHashMap<>();
 
         Message(String id, String threadId, long folder, String from, String to, String subject, String body) {
             this.id = id;
@@ -375,6 +392,34 @@ public class MailServer {
                     }
                 }
                 send(exchange, 404, "no such attachment");
+                break;
+            case "api/v1/messages/content":
+                for (Message message : account.messages) {
+                    if (message.id.equals(query.get("message"))) {
+                        JSONArray attachments = new JSONArray();
+                        for (Map.Entry<String, byte[]> attachment : message.attachments.entrySet()) {
+                            attachments.put(new JSONObject().put("id", attachment.getKey()).put("size", attachment.getValue().length));
+                        }
+                        send(exchange, 200, new JSONObject().put("id", message.id).put("thread", message.threadId)
+                                .put("from", message.from).put("to", message.to).put("cc", message.cc)
+                                .put("subject", message.subject).put("date", message.date).put("body", message.html != null ? message.html : message.body)
+                                .putOpt("lang", message.language).putOpt("category", message.category)
+                                .putOpt("categories_meta", message.categoriesMeta).put("feedback_plate", message.feedbackPlate)
+                                .put("attachments", attachments).put("smart_replies", new JSONArray(message.smartReplies)).toString());
+                        return;
+                    }
+                }
+                send(exchange, 404, "no such message");
+                break;
+            case "api/v1/messages/category_feedback":
+                for (Message message : account.messages) {
+                    if (message.id.equals(form.get("message")) && String.valueOf(message.category).equals(form.get("category"))) {
+                        message.feedback = form.get("feedback");
+                        send(exchange, 200, new JSONObject().put("ok", true).toString());
+                        return;
+                    }
+                }
+                send(exchange, 404, "no such message");
                 break;
             case "api/v1/m/threads/remove": {
                 List<String> threads = List.of(form.getOrDefault("ids", "").split(","));
