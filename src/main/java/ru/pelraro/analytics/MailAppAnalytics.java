@@ -208,4 +208,8 @@ public class MailAppAnalytics {
     public void onAnalyzeDataAgreementOpenSettingsClick(String email) {
         logEvent("onAnalyzeDataAgreementOpenSettingsClick");
     }
+
+    public void logLogRecordError(String error) {
+        logEvent("logLogRecordError " + error);
+    }
 }
