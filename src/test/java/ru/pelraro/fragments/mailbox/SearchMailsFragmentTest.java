@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.ListPopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +37,9 @@ import ru.pelraro.ui.SearchHostActivity;
 
 /**
  * The search screen in its host: typed queries find the stored mail and the mail that the server
- * stand-in finds, a result opens its message, and a selected result moves to the spam folder.
+ * stand-in finds, a result opens its message, and a selected result moves to the spam folder; the
+ * filters narrow the results, a suggested person searches their mail, and a recreated screen keeps
+ * its query and searches once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMailsFragmentTest extends MailServerTestBase {
@@ -82,5 +89,83 @@ public class SearchMailsFragmentTest extends MailServerTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_spam);
         assertEquals(List.of(), subjects(list));
         assertEquals(950, MailContentProvider.getMailsDao(app).queryForEq(MailMessage.COL_NAME_MESSAGE_ID, lunch.id).get(0).getFolderId());
+    }
+
+    private SearchHostActivity openSearch() {
+        return Robolectric.buildActivity(SearchHostActivity.class, new Intent(app, SearchHostActivity.class)).setup().get();
+    }
+
+    private void storeMail(String id, String from, String subject, boolean unread, boolean flagged) throws Exception {
+        MailContentProvider.getMailsDao(app).create(new MailMessage(ANNA, id, MailServer.INBOX, from, ANNA, subject, "", new Date(), unread, flagged, false));
+    }
+
+    private void awaitSearches(int count) throws InterruptedException {
+        awaitUntil(() -> Collections.frequency(server.getRequests(), "GET /api/v1/messages/search -> 200") >= count);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, Collections.frequency(server.getRequests(), "GET /api/v1/messages/search -> 200"));
+    }
+
+    @Test
+    public void theFiltersNarrowTheResults() throws Exception {
+        server.addAccount(ANNA, "secret", "Anna", "Lind");
+        signIn(ANNA, "secret");
+        storeMail("l1", "Ben <ben@example.org>", "Report for May", true, false);
+        storeMail("l2", "Ben <ben@example.org>", "Report for June", false, true);
+        SearchHostActivity activity = openSearch();
+        AutoCompleteTextView field = activity.findViewById(R.id.search_field);
+        RecyclerView list = activity.findViewById(R.id.list);
+        field.setText("report");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitUntil(() -> subjects(list).size() == 2);
+
+        activity.findViewById(R.id.advanced_search).performClick();
+        ((CheckBox) activity.findViewById(R.id.unread)).setChecked(true);
+        awaitUntil(() -> subjects(list).equals(List.of("Report for May")));
+        ((CheckBox) activity.findViewById(R.id.unread)).setChecked(false);
+        ((CheckBox) activity.findViewById(R.id.flagged)).setChecked(true);
+        awaitUntil(() -> subjects(list).equals(List.of("Report for June")));
+    }
+
+    @Test
+    public void aSuggestedPersonSearchesTheirMail() throws Exception {
+        server.addAccount(ANNA, "secret", "Anna", "Lind");
+        signIn(ANNA, "secret");
+        storeMail("l1", "Dora <dora@example.org>", "Lunch", false, false);
+        storeMail("l2", "Carl <carl@example.org>", "Dora's report", false, false);
+        SearchHostActivity activity = openSearch();
+        AutoCompleteTextView field = activity.findViewById(R.id.search_field);
+        RecyclerView list = activity.findViewById(R.id.list);
+        awaitUntil(() -> field.getAdapter() != null);
+
+        field.setText("dora");
+        awaitUntil(() -> field.getAdapter().getCount() == 4);
+        assertEquals(app.getString(R.string.search_suggestions_people), field.getAdapter().getItem(0));
+        assertEquals("dora@example.org", ((PeopleSuggestion) field.getAdapter().getItem(1)).getEmail());
+        assertEquals("dora", field.getAdapter().getItem(3));
+        field.showDropDown();
+        ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).performItemClick(1);
+
+        assertEquals("dora@example.org", field.getText().toString());
+        awaitUntil(() -> subjects(list).equals(List.of("Lunch")));
+    }
+
+    @Test
+    public void aRecreatedSearchKeepsItsQueryAndSearchesOnce() throws Exception {
+        server.addAccount(ANNA, "secret", "Anna", "Lind");
+        signIn(ANNA, "secret");
+        storeMail("l1", "Ben <ben@example.org>", "Report for May", true, false);
+        ActivityController<SearchHostActivity> controller = Robolectric.buildActivity(SearchHostActivity.class,
+                new Intent(app, SearchHostActivity.class)).setup();
+        AutoCompleteTextView field = controller.get().findViewById(R.id.search_field);
+        field.setText("report");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitSearches(1);
+
+        controller.recreate();
+        awaitSearches(2);
+        assertEquals("report", ((AutoCompleteTextView) controller.get().findViewById(R.id.search_field)).getText().toString());
+        RecyclerView list = controller.get().findViewById(R.id.list);
+        awaitUntil(() -> subjects(list).equals(List.of("Report for May")));
     }
 }

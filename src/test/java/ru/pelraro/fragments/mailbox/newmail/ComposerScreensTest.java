@@ -1,21 +1,36 @@
 package ru.pelraro.fragments.mailbox.newmail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import park.outlook.sign.in.client.R;
 import ru.pelraro.data.dao.MailContentProvider;
@@ -32,7 +47,8 @@ import ru.pelraro.ui.SavedMessageActivity;
 
 /**
  * Each composer screen in its host: what the user types is sent through the outbox to the mail
- * server stand-in.
+ * server stand-in; the feedback's debug information, the forward's quote, no network and leaving a
+ * written message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComposerScreensTest extends MailServerTestBase {
@@ -205,6 +221,97 @@ public class ComposerScreensTest extends MailServerTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(app.getString(R.string.action_open_messages_folder), next.getAction());
         assertEquals(500000L, next.getLongExtra("folder_id", 0));
+    }
+
+    @Test
+    public void feedbackCanCarryTheCollectedDebugInformation() throws Exception {
+        accounts();
+        File logs = new File(app.getFilesDir(), "logs");
+        logs.mkdirs();
+        Files.write(new File(logs, "application_1.log").toPath(), "sync failed".getBytes(StandardCharsets.UTF_8));
+        FeedbackActivity activity = open(FeedbackActivity.class, new Intent());
+        ((CheckBox) activity.findViewById(R.id.checkbox_attach_debug_information)).setChecked(true);
+        type(activity, R.id.mailbox_create_new_body, "It stopped syncing" + text(activity, R.id.mailbox_create_new_body));
+        send(activity);
+
+        assertTrue(received(ANNA).body.startsWith("It stopped syncing"));
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(app.getString(R.string.collect_debug_info_title), title.getText().toString());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("collecting_debug_info"));
+        List<String> entries = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(new File(app.getCacheDir(), "debug_info.zip"))) {
+            zip.stream().forEach(entry -> entries.add(entry.getName()));
+        }
+        assertEquals(List.of("device.txt", "application_1.log"), entries);
+    }
+
+    @Test
+    public void aDeletedQuoteIsLeftOutAndAnEditedOneBecomesText() throws Exception {
+        accounts();
+        store(new MailMessageContent("m1", ANNA, "Report", "Carl <carl@example.org>", ANNA, null, new Date(),
+                "Numbers attached", "<p>Numbers attached</p>"));
+        ForwardMessageActivity edited = open(ForwardMessageActivity.class, forward("m1"));
+        awaitUntil(() -> text(edited, R.id.subject).equals("Fwd: Report"));
+        edited.findViewById(R.id.webview_open_button).performClick();
+        edited.findViewById(R.id.edit_button).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        String body = text(edited, R.id.mailbox_create_new_body);
+        assertTrue(body, body.contains("-------- Forwarded message --------\n") && body.endsWith("\n\n\nNumbers attached\n\n"));
+
+        ForwardMessageActivity deleted = open(ForwardMessageActivity.class, forward("m1"));
+        awaitUntil(() -> text(deleted, R.id.subject).equals("Fwd: Report"));
+        deleted.findViewById(R.id.webview_open_button).performClick();
+        deleted.findViewById(R.id.delete_button).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        type(deleted, R.id.to, BEN);
+        type(deleted, R.id.mailbox_create_new_body, "Only this");
+        send(deleted);
+
+        received(BEN);
+        String html = server.getMessages(ANNA).get(0).html;
+        assertTrue(html, html.contains("Only this"));
+        assertFalse(html, html.contains("blockquote"));
+    }
+
+    @Test
+    public void withoutANetworkNothingIsSent() throws Exception {
+        accounts();
+        MailToMyselfActivity activity = open(MailToMyselfActivity.class, new Intent());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        type(activity, R.id.mailbox_create_new_body, "Milk");
+        send(activity);
+
+        assertEquals(app.getString(R.string.mapp_restore_inet), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, outboxSize());
+    }
+
+    @Test
+    public void leavingAWrittenMessageAsksFirst() {
+        accounts();
+        MailToMyselfActivity activity = open(MailToMyselfActivity.class, new Intent());
+        type(activity, R.id.subject, "Notes");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(activity.isFinishing());
+        assertEquals("Notes", text(activity, R.id.subject));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static Intent forward(String messageId) {
+        return new Intent().putExtra(NewMailActivity.EXTRA_ACCOUNT, ANNA).putExtra(NewMailActivity.EXTRA_MAIL_MESSAGE_ID, messageId);
+    }
+
+    /**
+     * Presses a button of the dialog that the screen shows.
+     */
+    private static void answer(int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private long outboxSize() {
