@@ -44,10 +44,10 @@ class FolderBannersTest {
         val server = MailServer.start()
         try {
             server.pointAppAt(app)
-            server.setConfig("android", """{"config":{"ad_config":{"mt_cached_banner_ttl":1}}}""")
+            server.setConfig("android", """{"config":{"ad_config":{"mt_cached_banner_ttl":3}}}""")
             server.addBanner("FOLDER_LIST", """{"position":0,"providers":[{"type":"MY_TARGET_MULTIFORMAT","placementId":101}]}""")
             server.setMyTargetBanner(101, """{"title":"Cloud 1 TB","ctaText":"Open","image":"${server.addImage("cloud.png", png)}"}""")
-            waitUntil { ConfigurationRepository.from(app).configuration.adConfig.myTargetConfig.bannerCacheConfig.ttl == 1 }
+            waitUntil { ConfigurationRepository.from(app).configuration.adConfig.myTargetConfig.bannerCacheConfig.ttl == 3 }
             signIn()
             folder("Inbox")
             val activity = launch().get()
@@ -59,7 +59,7 @@ class FolderBannersTest {
             assertEquals(listOf("Inbox", "Cloud 1 TB"), activity.openFolders().drop(1))
             assertEquals("the cached banner", 1, slotLoads())
 
-            Thread.sleep(1100)
+            Thread.sleep(3100)
             assertEquals(listOf("Inbox", "Cloud 1 TB"), activity.openFolders().drop(1))
             assertEquals("loaded again once expired", 2, slotLoads())
             assertEquals(1, server.requests.count { it.startsWith("GET /api/v1/banners") })
