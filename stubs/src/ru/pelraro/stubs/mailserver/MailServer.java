@@ -32,9 +32,10 @@
  *                                      "snippet","attach"}]}
  *   POST api/v1/m/threads/remove (auth) form ids=t1,t2: removes the account's messages of those
  *                                      threads: {"count": removed}
- *   POST cgi-bin/sentmsg        (auth) form to, cc, bcc, subject, body, html: stores the message in the
- *                                      sender's Sent folder (500000) and in the Inbox (0) of each
- *                                      recipient that has an account here:
+ *   POST cgi-bin/sentmsg        (auth) form to, cc, bcc, subject, body, html, attachments (JSON
+ *                                      [{"name","content" (Base64)}]): stores the message with its
+ *                                      attachments in the sender's Sent folder (500000) and in the
+ *                                      Inbox (0) of each recipient that has an account here:
  *                                      [200, "OK", {"MessageId", "Error", "ShowSecurityImage"}];
  *                                      Error says why nothing was sent (no recipients);
  *                                      ShowSecurityImage is 1 for an account that must solve a
@@ -234,6 +235,10 @@ public class MailServer {
 
     public synchronized void addAttachment(Message message, String name, byte[] content) {
         message.attachments.put(name, content);
+    }
+
+    public synchronized Map<String, byte[]> getAttachments(Message message) {
+        return new java.util.LinkedHashMap<>(message.attachments);
     }
 
     public synchronized List<Message> getMessages(String email) {
@@ -512,11 +517,17 @@ public class MailServer {
                     form.get("subject"), form.get("body"));
             sent.html = form.get("html");
             sent.unread = false;
+            JSONArray files = new JSONArray(form.getOrDefault("attachments", "[]"));
+            for (int i = 0; i < files.length(); i++) {
+                sent.attachments.put(files.getJSONObject(i).getString("name"), Base64.getDecoder().decode(files.getJSONObject(i).getString("content")));
+            }
             account.messages.add(sent);
             for (String recipient : recipients) {
                 Account to = accounts.get(recipient);
                 if (to != null) {
-                    to.messages.add(new Message("m" + ids.incrementAndGet(), thread, INBOX, account.email, recipient, sent.subject, sent.body));
+                    Message received = new Message("m" + ids.incrementAndGet(), thread, INBOX, account.email, recipient, sent.subject, sent.body);
+                    received.attachments.putAll(sent.attachments);
+                    to.messages.add(received);
                 }
             }
             status.put("MessageId", sent.id);

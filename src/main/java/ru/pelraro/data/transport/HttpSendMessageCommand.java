@@ -1,7 +1,17 @@
 package ru.pelraro.data.transport;
 
 import android.content.Context;
+import android.util.Base64;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import ru.pelraro.data.entities.Attach;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.mailbox.cmd.CommandResult;
@@ -23,7 +33,25 @@ public class HttpSendMessageCommand extends ProgressCommand {
     public HttpSendMessageCommand(Context context, MailboxContext mailboxContext, SendMessagePersistParamsImpl params, ProgressObserver<Object> observer) {
         this.observer = observer;
         addCommand(new SendMessageCmd(context, new SendMailParameters(mailboxContext, params.getTo(), params.getCc(),
-                params.getBcc(), params.getSubject(), params.getMessageBodyPlain(), params.getMessageBodyHtml())));
+                params.getBcc(), params.getSubject(), params.getMessageBodyPlain(), params.getMessageBodyHtml(), attachments(params))));
+    }
+
+    /**
+     * The message's attached files with their contents; an attachment that is no file here (one
+     * of a forwarded message on the server) is left out. Null when there is none.
+     */
+    private static String attachments(SendMessagePersistParamsImpl params) {
+        JSONArray files = new JSONArray();
+        for (Attach attach : params.createAttachmentsEditor().getAttachments()) {
+            File file = new File(attach.getId());
+            try {
+                files.put(new JSONObject().put("name", file.getName())
+                        .put("content", Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP)));
+            } catch (IOException | JSONException e) {
+                // not a file of this device
+            }
+        }
+        return files.length() == 0 ? null : files.toString();
     }
 
     @Override

@@ -7,7 +7,7 @@ import ru.pelraro.network.Param;
 
 /**
  * What a send posts: the recipients, the subject, the plain-text body and, when
- * there is one, the HTML body.
+ * there are, the HTML body and the attachments.
  */
 public class SendMailParameters extends ServerCommandEmailParams {
 
@@ -23,12 +23,18 @@ public class SendMailParameters extends ServerCommandEmailParams {
     private final String body;
     @Param(method = HttpMethod.POST, name = "html")
     private final String html;
+    /**
+     * The attached files as a JSON array of {"name", "content" (Base64)}, or null.
+     */
+    @Param(method = HttpMethod.POST, name = "attachments")
+    private final String attachments;
 
     public SendMailParameters(MailboxContext mailboxContext, String to, String cc, String bcc, String subject, String body) {
-        this(mailboxContext, to, cc, bcc, subject, body, null);
+        this(mailboxContext, to, cc, bcc, subject, body, null, null);
     }
 
-    public SendMailParameters(MailboxContext mailboxContext, String to, String cc, String bcc, String subject, String body, String html) {
+    public SendMailParameters(MailboxContext mailboxContext, String to, String cc, String bcc, String subject, String body, String html,
+                              String attachments) {
         super(mailboxContext);
         this.to = to;
         this.cc = cc;
@@ -36,5 +42,6 @@ public class SendMailParameters extends ServerCommandEmailParams {
         this.subject = subject;
         this.body = body;
         this.html = html;
+        this.attachments = attachments;
     }
 }

@@ -24,13 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.zip.ZipFile;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import park.outlook.sign.in.client.R;
 import ru.pelraro.data.dao.MailContentProvider;
@@ -234,13 +236,16 @@ public class ComposerScreensTest extends MailServerTestBase {
         type(activity, R.id.mailbox_create_new_body, "It stopped syncing" + text(activity, R.id.mailbox_create_new_body));
         send(activity);
 
-        assertTrue(received(ANNA).body.startsWith("It stopped syncing"));
+        MailServer.Message sent = received(ANNA);
+        assertTrue(sent.body.startsWith("It stopped syncing"));
         TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals(app.getString(R.string.collect_debug_info_title), title.getText().toString());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("collecting_debug_info"));
         List<String> entries = new ArrayList<>();
-        try (ZipFile zip = new ZipFile(new File(app.getCacheDir(), "debug_info.zip"))) {
-            zip.stream().forEach(entry -> entries.add(entry.getName()));
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.getAttachments(sent).get("debug_info.zip")))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                entries.add(entry.getName());
+            }
         }
         assertEquals(List.of("device.txt", "application_1.log"), entries);
     }
