@@ -1,6 +1,7 @@
 /*
  * The sign-in SDK's flows, each started the way the host starts it (AuthActivity with the mode's
- * extras) and driven through its screens; the mail server is a test server where a flow needs one.
+ * extras) and driven through its screens, against the mail server stand-in; its web pages are
+ * filled in as the user would (the page fetched, its form sent) and the WebView led where they go.
  */
 package ru.pelraro.authorizationsdk
 
@@ -13,9 +14,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -23,13 +28,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +48,9 @@ import ru.pelraro.authorizationsdk.feature.onetimecode.OneTimeCodeResult
 import ru.pelraro.authorizationsdk.feature.outlook.presentation.OutlookResult
 import ru.pelraro.authorizationsdk.feature.password.presentation.PasswordResult
 import ru.pelraro.authorizationsdk.feature.yandex.presentation.YandexResult
-import ru.pelraro.authorizationsdk.network.BaseAuthHostProvider
+import ru.pelraro.authorizationsdk.feature.captcha.LudwigCaptchaResult
+import ru.pelraro.authorizationsdk.feature.secondfactor.presentation.SecondStepResult
+import ru.pelraro.stubs.mailserver.MailServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -55,23 +60,11 @@ class AuthFlowsTest {
     val compose = createEmptyComposeRule()
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private var server: MockWebServer? = null
+    private val server = MailServer.start().also { it.pointAppAt(context) }
 
     @After
     fun stopServer() {
-        server?.shutdown()
-    }
-
-    /** The mail server: answers each path with the given JSON. */
-    private fun mailServer(answers: Map<String, String>) = MockWebServer().also { mock ->
-        mock.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                answers[request.requestUrl!!.encodedPath]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
-        }
-        mock.start()
-        server = mock
-        context.getSharedPreferences(BaseAuthHostProvider.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(BaseAuthHostProvider.KEY_HOST, mock.url("/").toString()).commit()
+        server.stop()
     }
 
     /** Runs the main thread (and the screens) until [done], as the app would while waiting for the server. */
@@ -85,7 +78,7 @@ class AuthFlowsTest {
         throw AssertionError("no $what")
     }
 
-    private fun awaitRequests(count: Int) = await("$count requests") { server!!.requestCount >= count }
+    private fun awaitRequest(path: String) = await(path) { server.requests.any { path in it } }
 
     private fun start(mode: AuthMode): ActivityScenario<Activity> =
         ActivityScenario.launchActivityForResult(AuthActivity.intent(context, mode))
@@ -102,19 +95,21 @@ class AuthFlowsTest {
         return finishing
     }
 
-    private fun ActivityScenario<Activity>.webView(): WebView {
+    /** The WebView that loaded a page whose address holds [address]. */
+    private fun ActivityScenario<Activity>.webView(address: String): WebView {
         var found: WebView? = null
-        await("web page") {
+        await("page $address") {
             onActivity { activity ->
-                fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group ->
-                    (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) }
-                }
+                fun find(view: View): WebView? = (view as? WebView)?.takeIf { address in shadowOf(it).lastLoadedUrl.orEmpty() }
+                    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
                 found = find(activity.window.decorView)
             }
             found != null
         }
         return found!!
     }
+
+    private val WebView.page: String get() = shadowOf(this).lastLoadedUrl
 
     /** What the page does when it navigates to [url]: the client may take the navigation over. */
     private fun WebView.navigate(url: String) {
@@ -130,6 +125,25 @@ class AuthFlowsTest {
         compose.waitForIdle()
     }
 
+    /** The user on the server's page: it shows (with its picture), [value] typed in its field and sent; where it leads, else null. */
+    private fun submit(page: String, value: () -> String): String? {
+        val html = URL(page).readText()
+        Regex("<img src=\"([^\"]+)\"").find(html)?.let { URL(it.groupValues[1]).readBytes() }
+        val field = Regex("<input name=\"([^\"]+)\"").find(html)!!.groupValues[1]
+        val post = URL(page).openConnection() as HttpURLConnection
+        post.instanceFollowRedirects = false
+        post.doOutput = true
+        post.outputStream.use { it.write("$field=${URLEncoder.encode(value(), "UTF-8")}".toByteArray()) }
+        return post.getHeaderField("Location").also { post.disconnect() }
+    }
+
+    private fun cancelLink(page: String) = Regex("<a href=\"([^\"]+)\"").find(URL(page).readText())!!.groupValues[1].replace("&amp;", "&")
+
+    private fun oauth(provider: String) =
+        Oauth2Params("client-1", "http://${server.host}/api/v1/oauth/$provider/authorize", "app://$provider/redirect").toJson()
+
+    private val Any?.success get() = this as AuthResult.Yandex.AuthDoneYandex
+
     @Test
     fun passwordIsGivenBackOnlyWhenTyped() {
         val flow = start(AuthMode.Password("ann@example.com", "example.com"))
@@ -143,89 +157,159 @@ class AuthFlowsTest {
         assertEquals(AuthResult.Password(PasswordResult.Success("ann@example.com", "s3cret")), flow.authResult())
     }
 
+    private fun corpAccount() {
+        server.addAccount("bob@corp.example", "pw", "Bob", "Ray")
+        server.setMailServers(
+            "bob@corp.example",
+            mapOf(
+                "protocol" to "imap", "in_host" to "imap.corp.example", "in_port" to "993", "in_ssl" to "true",
+                "out_host" to "smtp.corp.example", "out_port" to "465", "out_ssl" to "true",
+            )
+        )
+    }
+
+    private fun signIn() = compose.onNodeWithText("Sign in").performScrollTo().performClick()
+
+    private fun awaitError() =
+        await("error") { compose.onAllNodes(hasText("Please check the server settings")).fetchSemanticsNodes().size > 1 }
+
     @Test
     fun customServerFormIsCheckedThenSignedInByTheMailServer() {
-        mailServer(mapOf("/api/v1/auth/custom_server" to """{"status":"ok","auth_code":"c-42"}"""))
+        corpAccount()
         val flow = start(AuthMode.CustomServer("bob@corp.example", "", "", "", "corp.example", "imap"))
         fun field(label: String, index: Int = 0) = compose.onAllNodes(hasText(label) and hasSetTextAction())[index]
 
         field("Server").performTextInput("imap.corp.example")
         field("Port").performTextInput("99999")
-        compose.onNodeWithText("Sign in").performScrollTo().performClick()
-        compose.onAllNodes(hasText("Please check the server settings"))[1].assertExists()
-        assertEquals(0, server!!.requestCount)
+        signIn()
+        awaitError()
+        assertTrue(server.requests.none { "custom_server" in it })
 
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("pw")
         field("Port").performTextReplacement("993")
         field("Server", 1).performTextInput("smtp.corp.example")
-        field("Port", 1).performTextInput("465")
-        compose.onNodeWithText("Sign in").performScrollTo().performClick()
-        awaitRequests(1)
-        assertEquals(AuthResult.CustomServer(CustomServerResult.Success("bob@corp.example", "c-42")), flow.authResult())
-        val sent = server!!.takeRequest().body.readUtf8()
-        assertEquals(true, sent.contains("in_host=imap.corp.example") && sent.contains("out_port=465") && sent.contains("protocol=imap"))
-    }
-
-    private val outlook = Oauth2Params("client-1", "https://login.example/authorize", "app://outlook/redirect").toJson()
-
-    @Test
-    fun outlookRedirectWithCodeIsGivenBack() {
-        val flow = start(AuthMode.Outlook("ann@outlook.example", outlook))
-        flow.webView().navigate("app://outlook/redirect?code=abc")
-        assertEquals(AuthResult.Outlook(OutlookResult.Success("abc", "app://outlook/redirect")), flow.authResult())
-    }
-
-    @Test
-    fun outlookRedirectWithoutCodeIsAnError() {
-        val flow = start(AuthMode.Outlook("ann@outlook.example", outlook))
-        val page = flow.webView()
-        page.navigate("https://login.example/other")
+        field("Port", 1).performTextInput("25")
+        signIn()
+        awaitRequest("custom_server")
+        awaitError()
         flow.onActivity { assertFalse(it.isFinishing) }
-        page.navigate("app://outlook/redirect?state=x")
-        assertEquals(AuthResult.Outlook(OutlookResult.Error("Sign-in was not completed")), flow.authResult())
+
+        field("Port", 1).performTextReplacement("465")
+        signIn()
+        val result = (flow.authResult() as AuthResult.CustomServer).result as CustomServerResult.Success
+        assertEquals("bob@corp.example", result.email)
+        assertTrue(result.authCode.isNotEmpty())
     }
 
     @Test
-    fun yandexCodeIsExchangedAndSignedInByTheMailServer() {
-        mailServer(
-            mapOf(
-                "/api/v1/auth/url" to """{"url":"https://oauth.yandex.example/authorize"}""",
-                "/api/v1/oauth/yandex/token" to """{"access_token":"at","refresh_token":"rt"}""",
-                "/api/v1/auth/external" to """{"status":"ok","auth_code":"m-1","prime_account":"ann@yandex.example"}""",
-            )
-        )
-        val params = Oauth2Params("yx", "https://oauth.yandex.example/authorize", "app://yandex/redirect").toJson()
-        val flow = start(AuthMode.Yandex("ann@yandex.example", params))
-        awaitRequests(1)
-        val page = flow.webView()
-        assertEquals("https://oauth.yandex.example/authorize?client_id=mail-android-yandex", shadowOf(page).lastLoadedUrl)
-        page.navigate("app://yandex/redirect?code=yc")
-        awaitRequests(3)
+    fun customServerAsksForThePictureCaptchaOfASecurityCheck() {
+        corpAccount()
+        server.requireSecurityCheck("bob@corp.example")
+        val flow = start(AuthMode.CustomServer("bob@corp.example", "pw", "imap.corp.example:993", "smtp.corp.example:465", "corp.example", "imap"))
+        signIn()
+        await("captcha") { server.requests.any { "GET /api/v1/captcha " in it } }
+        val shown = server.captchaCode
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("00000".takeIf { it != shown } ?: "11111")
+        signIn()
+        await("new captcha") { server.captchaCode != shown }
+        flow.onActivity { assertFalse(it.isFinishing) }
+
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(server.captchaCode)
+        signIn()
+        assertTrue((flow.authResult() as AuthResult.CustomServer).result is CustomServerResult.Success)
+    }
+
+    @Test
+    fun outlookPageSignsInAndItsCodeIsGivenBack() {
+        server.addAccount("ann@outlook.example", "pw", "Ann", "Lee")
+        val flow = start(AuthMode.Outlook("ann@outlook.example", oauth("outlook")))
+        val page = flow.webView("oauth/outlook/authorize")
+        assertNull(submit(page.page) { "wrong" })
+        val redirect = submit(page.page) { "pw" }!!
+        page.navigate(redirect)
         assertEquals(
-            AuthResult.Yandex.AuthDoneYandex("m-1", "ann@yandex.example", null, "at", "rt"),
+            AuthResult.Outlook(OutlookResult.Success(Uri.parse(redirect).getQueryParameter("code")!!, "app://outlook/redirect")),
             flow.authResult()
         )
     }
 
     @Test
-    fun yandexRefusalIsGivenBack() {
-        mailServer(mapOf("/api/v1/auth/url" to """{"url":"https://oauth.yandex.example/authorize"}"""))
-        val params = Oauth2Params("yx", "https://oauth.yandex.example/authorize", "app://yandex/redirect").toJson()
-        val flow = start(AuthMode.Yandex("ann@yandex.example", params))
-        awaitRequests(1)
-        flow.webView().navigate("app://yandex/redirect?error=access_denied")
-        assertEquals(AuthResult.Yandex.OtherYandex(YandexResult.Error("Sign-in was not completed")), flow.authResult())
+    fun outlookPageLeftWithoutCodeIsAnError() {
+        server.addAccount("ann@outlook.example", "pw", "Ann", "Lee")
+        val flow = start(AuthMode.Outlook("ann@outlook.example", oauth("outlook")))
+        val page = flow.webView("oauth/outlook/authorize")
+        page.navigate("http://${server.host}/api/v1/oauth/outlook/help")
+        flow.onActivity { assertFalse(it.isFinishing) }
+        page.navigate(cancelLink(page.page))
+        assertEquals(AuthResult.Outlook(OutlookResult.Error("Sign-in was not completed")), flow.authResult())
+    }
+
+    /** Starts the Yandex flow of ann@yandex.example and signs in on the provider's page. */
+    private fun yandexSignedIn(): ActivityScenario<Activity> {
+        val flow = start(AuthMode.Yandex("ann@yandex.example", oauth("yandex")))
+        val page = flow.webView("oauth/yandex/authorize")
+        assertTrue(page.page.contains("client_id=mail-android-yandex"))
+        page.navigate(submit(page.page) { "pw" }!!)
+        return flow
     }
 
     @Test
-    fun oneTimeCodePageGivesItsCodeBackOrCloses() {
-        val flow = start(AuthMode.OneTimeCode("ann@example.com", "t-1", null))
-        val page = flow.webView()
-        assertEquals(true, shadowOf(page).lastLoadedUrl.endsWith("otc?login=ann%40example.com&token=t-1"))
-        page.navigate("http://localhost:8080/api/v1/auth/otc/next")
+    fun yandexCodeIsExchangedAndSignedInByTheMailServer() {
+        server.addAccount("ann@yandex.example", "pw", "Ann", "Lee")
+        val result = yandexSignedIn().authResult().success
+        assertEquals("ann@yandex.example", result.primeAccount)
+        assertTrue(result.firstStep.isNotEmpty() && result.authCode.isNotEmpty())
+    }
+
+    @Test
+    fun yandexCodeThatTheProviderDidNotGiveIsRefused() {
+        server.addAccount("ann@yandex.example", "pw", "Ann", "Lee")
+        val flow = start(AuthMode.Yandex("ann@yandex.example", oauth("yandex")))
+        flow.webView("oauth/yandex/authorize").navigate("app://yandex/redirect?code=forged")
+        val result = (flow.authResult() as AuthResult.Yandex.OtherYandex).result as YandexResult.Error
+        assertTrue(result.message, result.message.startsWith("HTTP 400"))
+        assertTrue(server.requests.none { "auth/external" in it })
+    }
+
+    @Test
+    fun yandexAccountUnderSecurityCheckSolvesTheWebCaptchaFirst() {
+        server.addAccount("ann@yandex.example", "pw", "Ann", "Lee")
+        server.requireSecurityCheck("ann@yandex.example")
+        val wrong = yandexSignedIn()
+        val page = wrong.webView("captcha/page")
+        page.navigate(submit(page.page) { if (server.captchaCode == "00000") "11111" else "00000" }!!)
+        assertEquals(AuthResult.Ludwig(LudwigCaptchaResult.Error("wrong_code")), wrong.authResult())
+        wrong.close()
+
+        val solved = yandexSignedIn()
+        val captcha = solved.webView("captcha/page")
+        captcha.navigate(submit(captcha.page) { server.captchaCode }!!)
+        assertEquals("ann@yandex.example", solved.authResult().success.primeAccount)
+    }
+
+    @Test
+    fun yandexAccountWithSecondFactorEndsOnTheCodeSentToIt() {
+        server.addAccount("ann@yandex.example", "pw", "Ann", "Lee")
+        server.requireSecondStep("ann@yandex.example")
+        val flow = yandexSignedIn()
+        val page = flow.webView("auth/second_step")
+        assertNull(submit(page.page) { "000000x" })
+        val done = submit(page.page) { server.getSentCode(Uri.parse(page.page).getQueryParameter("token")) }!!
+        page.navigate(done)
+        assertEquals(AuthResult.SecondStep(SecondStepResult.Success(Uri.parse(done).getQueryParameter("code")!!)), flow.authResult())
+    }
+
+    @Test
+    fun oneTimeCodePageGivesTheSignInCodeBackOnceTheSentCodeIsTyped() {
+        val token = server.startSecondStep("ann@example.com")
+        val flow = start(AuthMode.OneTimeCode("ann@example.com", token, null))
+        val page = flow.webView("auth/otc")
+        assertTrue(page.page.startsWith("http://${server.host}/api/v1/auth/otc?login=ann%40example.com&token="))
+        assertNull(submit(page.page) { "000000x" })
         flow.onActivity { assertFalse(it.isFinishing) }
-        page.navigate("http://localhost:8080/api/v1/auth/otc/done?code=777")
-        assertEquals(AuthResult.OneTimeCode(OneTimeCodeResult.Success("777")), flow.authResult())
+        val done = submit(page.page) { server.getSentCode(token) }!!
+        page.navigate(done)
+        assertEquals(AuthResult.OneTimeCode(OneTimeCodeResult.Success(Uri.parse(done).getQueryParameter("code")!!)), flow.authResult())
     }
 
     @Test

@@ -53,8 +53,33 @@
  *   GET  mytarget/{slot}[?bid=]        the myTarget ad server: the banner stored for the slot
  *                                      (setMyTargetBanner); 404 when none
  *   GET  images/{name}                 an image stored with addImage; 404 when none
- * pointAppAt also points the ad server's host setting ("rb_host" preferences) and the myTarget
- * stand-in (system property mytarget.server) at this server.
+ * Sign-in (the auth SDK; a form's fields as in its requests, answers {"status",...} as below):
+ *   POST api/v1/auth/token             login, password[, captcha]: "ok" (auth_code, prime_account),
+ *                                      "error" (error, fields), "need_captcha" (captcha: the captcha
+ *                                      page) for an account under requireSecurityCheck without a
+ *                                      solved captcha, or "need_second_step" (login, token, type)
+ *                                      for one under requireSecondStep (also auth/external)
+ *   POST api/v1/auth/external          provider, login, first_step (an access token that the
+ *                                      provider's token endpoint below gave for the login)[, captcha]
+ *   POST api/v1/auth/custom_server     email, password, protocol, in_/out_host, _port, _ssl
+ *                                      [, captcha: the code of the last captcha picture]: "error"
+ *                                      with the fields that differ from the account's servers
+ *                                      (setMailServers)
+ *   GET  api/v1/auth/url?provider=&login=&redirect_uri=   {"url"}: the provider's page below
+ *   GET/POST api/v1/oauth/{provider}/authorize?login_hint=&redirect_uri=   the provider's sign-in page;
+ *                                      the account's password posted: 302 to redirect_uri?code=
+ *   POST api/v1/oauth/{provider}/token grant_type, code (from the page): {"access_token",
+ *                                      "refresh_token"}; 400 for a code that it did not give
+ *   GET  api/v1/captcha                a PNG of a new code (getCaptchaCode); api/v1/captcha/page
+ *                                      the web captcha: the code posted, 302 to captcha/done?token=
+ *                                      (a token that one sign-in takes) or captcha/error?error=
+ *   GET  api/v1/avatar?email=          the account's avatar (setAvatar); 404 when none
+ *   GET/POST api/v1/auth/otc?login=&token=, api/v1/auth/second_step?login=&token=&type=   the
+ *                                      second factor's page: the code sent for the token
+ *                                      (getSentCode) posted: 302 to <page>/done?code=<auth code>
+ * pointAppAt also points the ad server's host setting ("rb_host" preferences), the auth SDK's
+ * ("auth_sdk" preferences) and the myTarget stand-in (system property mytarget.server) at this
+ * server.
  * To extend it, add a context in start() and a handler that reads and writes the store.
  */
 package ru.pelraro.stubs.mailserver;
@@ -95,6 +120,9 @@ public class MailServer {
         boolean sessionRevoked;
         boolean securityCheck;
         boolean hasMigrant;
+        boolean secondStep;
+        byte[] avatar;
+        Map<String, String> mailServers = new HashMap<>();
         final Map<Long, String> folders = new ConcurrentHashMap<>();
         final Map<Long, String> folderTypes = new ConcurrentHashMap<>();
         final Map<Long, Long> folderParents = new ConcurrentHashMap<>();
@@ -155,6 +183,13 @@ public class MailServer {
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
     private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** Sign-in: second factors under way (token -> email, code sent), provider codes and tokens (-> provider, email). */
+    private final Map<String, String[]> secondSteps = new ConcurrentHashMap<>();
+    private final Map<String, String[]> oauthCodes = new ConcurrentHashMap<>();
+    private final Map<String, String[]> oauthTokens = new ConcurrentHashMap<>();
+    private final java.util.Set<String> captchaTokens = ConcurrentHashMap.newKeySet();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
+    private volatile String captchaCode = "";
     private HttpServer server;
 
     public static MailServer start() throws IOException {
@@ -185,6 +220,7 @@ public class MailServer {
         for (String preferences : new String[]{"mail_host", "rb_host"}) {
             context.getSharedPreferences(preferences, android.content.Context.MODE_PRIVATE).edit().putString("host", getHost()).commit();
         }
+        context.getSharedPreferences("auth_sdk", android.content.Context.MODE_PRIVATE).edit().putString("host", "http://" + getHost() + "/").commit();
         System.setProperty("mytarget.server", "http://" + getHost());
     }
 
@@ -252,6 +288,40 @@ public class MailServer {
 
     public void setMigrant(String email, boolean hasMigrant) {
         accounts.get(email).hasMigrant = hasMigrant;
+    }
+
+    /** The account signs in with a second factor: a code sent for each sign-in (getSentCode). */
+    public void requireSecondStep(String email) {
+        accounts.get(email).secondStep = true;
+    }
+
+    public void setAvatar(String email, byte[] picture) {
+        accounts.get(email).avatar = picture;
+    }
+
+    /**
+     * The account's mailbox lives on outside servers: protocol, in_host, in_port, in_ssl, out_host,
+     * out_port, out_ssl, as the custom-server sign-in names them.
+     */
+    public void setMailServers(String email, Map<String, String> servers) {
+        accounts.get(email).mailServers = new HashMap<>(servers);
+    }
+
+    /** Starts a second factor for the account: sends it a code; returns the step's token. */
+    public String startSecondStep(String email) {
+        String token = "s" + ids.incrementAndGet() + "-" + random.nextInt(1_000_000);
+        secondSteps.put(token, new String[]{email, String.format("%06d", random.nextInt(1_000_000))});
+        return token;
+    }
+
+    /** The code that the second factor of the token sent to the account's phone. */
+    public String getSentCode(String token) {
+        return secondSteps.get(token)[1];
+    }
+
+    /** The code that the last captcha picture shows. */
+    public String getCaptchaCode() {
+        return captchaCode;
     }
 
     /**
@@ -324,6 +394,9 @@ public class MailServer {
                 send(exchange, content == null ? 404 : 200, content == null ? ("nothing at " + path).getBytes(StandardCharsets.UTF_8) : content);
             } else if (path.equals("api/v1/user/exists")) {
                 send(exchange, 200, new JSONObject().put("exists", accounts.containsKey(query.get("email"))).toString());
+            } else if (path.startsWith("api/v1/auth/") || path.startsWith("api/v1/oauth/") || path.startsWith("api/v1/captcha")
+                    || path.equals("api/v1/avatar")) {
+                signIn(exchange, path, query, form);
             } else if (path.equals("api/v1/migrant")) {
                 Account account = accounts.get(form.get("email"));
                 send(exchange, 200, new JSONObject().put("has_migrant", account != null && account.hasMigrant).toString());
@@ -510,6 +583,146 @@ public class MailServer {
             status.put("MessageId", sent.id);
         }
         send(exchange, 200, new JSONArray().put(200).put("OK").put(status).toString());
+    }
+
+    // ---- sign-in
+
+    private void signIn(HttpExchange exchange, String path, Map<String, String> query, Map<String, String> form)
+            throws IOException, JSONException {
+        boolean post = "POST".equals(exchange.getRequestMethod());
+        String base = "http://" + getHost() + "/api/v1/";
+        String[] oauth = path.split("/");
+        if (path.equals("api/v1/auth/token") || path.equals("api/v1/auth/external") || path.equals("api/v1/auth/custom_server")) {
+            send(exchange, 200, authAnswer(path, form, base).toString());
+        } else if (path.equals("api/v1/auth/url")) {
+            String page = base + "oauth/" + encode(query.get("provider")) + "/authorize?login_hint=" + encode(query.get("login"))
+                    + "&redirect_uri=" + encode(query.get("redirect_uri"));
+            send(exchange, 200, new JSONObject().put("url", page).toString());
+        } else if (oauth.length == 5 && path.startsWith("api/v1/oauth/") && oauth[4].equals("authorize")) {
+            Account account = accounts.get(query.get("login_hint"));
+            String redirect = query.getOrDefault("redirect_uri", "");
+            if (post && account != null && account.password.equals(form.get("password"))) {
+                String code = "c" + ids.incrementAndGet() + "-" + random.nextInt(1_000_000);
+                oauthCodes.put(code, new String[]{oauth[3], account.email});
+                redirect(exchange, redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code);
+            } else {
+                page(exchange, "Sign in to " + oauth[3], post ? "Wrong login or password" : "", "password",
+                        redirect + (redirect.contains("?") ? "&" : "?") + "error=access_denied");
+            }
+        } else if (oauth.length == 5 && path.startsWith("api/v1/oauth/") && oauth[4].equals("token") && post) {
+            String[] grant = oauthCodes.remove(form.getOrDefault("code", ""));
+            if (grant == null || !grant[0].equals(oauth[3])) {
+                send(exchange, 400, new JSONObject().put("error", "invalid_grant").toString());
+                return;
+            }
+            String access = "at" + ids.incrementAndGet() + "-" + random.nextInt(1_000_000);
+            oauthTokens.put(access, grant);
+            send(exchange, 200, new JSONObject().put("access_token", access).put("refresh_token", "rt" + ids.incrementAndGet()).toString());
+        } else if (path.equals("api/v1/captcha")) {
+            captchaCode = String.format("%05d", random.nextInt(100_000));
+            send(exchange, 200, picture(captchaCode));
+        } else if (path.equals("api/v1/captcha/page")) {
+            if (!post) {
+                page(exchange, "Enter the code from the picture <img src=\"" + base + "captcha\">", "", "code", null);
+            } else if (!captchaCode.isEmpty() && captchaCode.equals(form.get("code"))) {
+                String token = "k" + ids.incrementAndGet() + "-" + random.nextInt(1_000_000);
+                captchaTokens.add(token);
+                captchaCode = "";
+                redirect(exchange, base + "captcha/done?token=" + token);
+            } else {
+                redirect(exchange, base + "captcha/error?error=wrong_code");
+            }
+        } else if (path.equals("api/v1/avatar")) {
+            Account account = accounts.get(query.get("email"));
+            byte[] avatar = account == null ? null : account.avatar;
+            send(exchange, avatar == null ? 404 : 200, avatar == null ? "no avatar".getBytes(StandardCharsets.UTF_8) : avatar);
+        } else if (path.equals("api/v1/auth/otc") || path.equals("api/v1/auth/second_step")) {
+            String[] step = secondSteps.get(query.getOrDefault("token", ""));
+            if (post && step != null && step[0].equals(query.get("login")) && step[1].equals(form.get("code"))) {
+                secondSteps.remove(query.get("token"));
+                redirect(exchange, "http://" + getHost() + "/" + path + "/done?code=a" + ids.incrementAndGet());
+            } else {
+                page(exchange, "Enter the code that was sent to your phone", post ? "Wrong code" : "", "code", null);
+            }
+        } else {
+            send(exchange, 404, "no endpoint " + path);
+        }
+    }
+
+    /** The answer of a sign-in request: signed in, refused (with the wrong fields), or a captcha or second factor first. */
+    private synchronized JSONObject authAnswer(String path, Map<String, String> form, String base) throws JSONException {
+        boolean customServer = path.endsWith("custom_server");
+        Account account = accounts.get(form.getOrDefault(customServer ? "email" : "login", ""));
+        JSONObject answer = new JSONObject().put("status", "error");
+        if (path.endsWith("external")) {
+            String[] token = oauthTokens.get(form.getOrDefault("first_step", ""));
+            if (account == null || token == null || !token[0].equals(form.get("provider")) || !token[1].equals(account.email)) {
+                return answer.put("error", "The provider did not sign this account in");
+            }
+        } else if (account == null || !account.password.equals(form.get("password"))) {
+            return answer.put("error", "Wrong login or password").put("fields", new JSONArray().put(customServer ? "email" : "login").put("password"));
+        }
+        if (customServer) {
+            JSONArray wrong = new JSONArray();
+            for (String field : new String[]{"protocol", "in_host", "in_port", "in_ssl", "out_host", "out_port", "out_ssl"}) {
+                if (!String.valueOf(account.mailServers.get(field)).equals(form.get(field))) {
+                    wrong.put(field);
+                }
+            }
+            if (wrong.length() > 0) {
+                return answer.put("fields", wrong);
+            }
+        }
+        String captcha = form.get("captcha");
+        boolean solved = customServer ? captcha != null && !captchaCode.isEmpty() && captcha.equals(captchaCode) : captcha != null && captchaTokens.remove(captcha);
+        if (account.securityCheck && !solved) {
+            return answer.put("status", "need_captcha").put("captcha", base + "captcha/page");
+        }
+        if (account.secondStep && !customServer) {
+            return answer.put("status", "need_second_step").put("login", account.email).put("token", startSecondStep(account.email)).put("type", "sms");
+        }
+        return answer.put("status", "ok").put("auth_code", "a" + ids.incrementAndGet()).put("prime_account", account.email);
+    }
+
+    /** A form page: a title, a message, one field and a button; a link to leave it when given. */
+    private void page(HttpExchange exchange, String title, String message, String field, String leave) throws IOException {
+        String html = "<html><body><h1>" + title + "</h1><p>" + message + "</p><form method=\"post\"><input name=\"" + field
+                + "\" type=\"" + (field.equals("password") ? "password" : "text") + "\"><button type=\"submit\">Continue</button></form>"
+                + (leave == null ? "" : "<a href=\"" + leave.replace("&", "&amp;").replace("\"", "&quot;") + "\">Cancel</a>") + "</body></html>";
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(exchange, 200, html);
+    }
+
+    private void redirect(HttpExchange exchange, String location) throws IOException {
+        exchange.getResponseHeaders().set("Location", location);
+        send(exchange, 302, "");
+    }
+
+    private static String encode(String value) {
+        return java.net.URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
+    }
+
+    /** The digits as a PNG, drawn in seven segments each (no font needed). */
+    private static byte[] picture(String digits) throws IOException {
+        int[] segments = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] bars = {{1, 0, 6, 1}, {7, 1, 1, 6}, {7, 8, 1, 6}, {1, 14, 6, 1}, {0, 8, 1, 6}, {0, 1, 1, 6}, {1, 7, 6, 1}};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(digits.length() * 40 + 10, 70, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.setColor(java.awt.Color.BLACK);
+        for (int i = 0; i < digits.length(); i++) {
+            for (int bar = 0; bar < 7; bar++) {
+                if ((segments[digits.charAt(i) - '0'] >> bar & 1) != 0) {
+                    int[] b = bars[bar];
+                    graphics.fillRect(10 + i * 40 + b[0] * 3, 10 + b[1] * 3, Math.max(b[2] * 3, 3), Math.max(b[3] * 3, 3));
+                }
+            }
+        }
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private void config(HttpExchange exchange, String slot) throws IOException {

@@ -15,6 +15,8 @@ import java.lang.ref.WeakReference
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -24,14 +26,15 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.pelraro.android_utils.wrapper.Resources
-import ru.pelraro.authorizationsdk.R
 import ru.pelraro.authorizationsdk.di.viewmodel.CommonViewModelFactory
 import ru.pelraro.authorizationsdk.feature.authactivity.screens.Screen
 import ru.pelraro.authorizationsdk.feature.onetimecode.analytics.OneTimeCodeAnalyticEvents
 import ru.pelraro.authorizationsdk.navigation.ScreenResults
+import ru.pelraro.authorizationsdk.network.BaseAuthHostProvider
 import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
 import ru.pelraro.authorizationsdk.ui.kit.webview.WebViewRetry
 import ru.pelraro.march.viewmodel.MutableEventFlow
+import ru.pelraro.util.log.Log
 import ru.pelraro.util.log.Logger
 import statusnavbars.StatusNavBarHelper
 
@@ -48,10 +51,13 @@ internal class OneTimeCodeViewModel @AssistedInject constructor(
     interface Factory : CommonViewModelFactory<OneTimeCodeViewModel>
 
     private val params = savedStateHandle.get<Bundle>("PARAMS")
-    val url: String = Uri.parse(resources.getString(R.string.one_time_code_url)).buildUpon()
+    private var url = ""
+
+    /** The page for the login and token on the mail server at [host]. */
+    fun pageUrl(host: String): String = Uri.parse(host).buildUpon().appendEncodedPath("api/v1/auth/otc")
         .appendQueryParameter("login", params?.getString("login").orEmpty())
         .appendQueryParameter("token", params?.getString("token").orEmpty())
-        .build().toString()
+        .build().toString().also { url = it }
 
     val isLoading = MutableStateFlow(true)
     val isError = MutableStateFlow(false)
@@ -102,11 +108,12 @@ internal fun oneTimeCodeErrorContent(isError: State<Boolean>, onRetry: () -> Uni
 
 @Composable
 internal fun OneTimeCodeRoute(model: OneTimeCodeViewModel, onResult: (String, Bundle?) -> Unit) {
+    val context = LocalContext.current
     ScreenResults(Screen.OneTimeCode::class.java, model.results, onResult)
     OneTimeCodeScreen(
         isLoading = model.isLoading.collectAsState(),
         isError = model.isError.collectAsState(),
-        url = model.url,
+        url = remember(model) { model.pageUrl(BaseAuthHostProvider(context, Log.getLog("OneTimeCode")).host) },
         webViewClient = model.webViewClient,
         onRetry = model::onRetry,
         onClose = model::onClose,
