@@ -6,7 +6,8 @@
  * another activity is followed the way the system would, up to start.hops screens.
  * The mail server stand-in (stubs/) is started first and the app's host setting pointed at it;
  * start.config puts a configuration (JSON) on it first; the requests that it answered are printed
- * at the end.
+ * at the end. start.clock (milliseconds) moves the clock by that much at each step, frames running
+ * only as it moves: a screen with an endless spinner then draws without holding the main thread.
  */
 package ru.pelraro
 
@@ -31,8 +32,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.pelraro.stubs.mailserver.MailServer
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +50,7 @@ class AppStart {
         server.pointAppAt(app)
         System.getProperty("start.config")?.let { server.setConfig("android", it) }
         println("mail server: ${server.host}")
+        if (clock != null) ShadowChoreographer.setPaused(true)
         var intent: Intent? = System.getProperty("start.component")?.let { Intent().setClassName(app, it) }
             ?: Intent(System.getProperty("start.action") ?: Intent.ACTION_MAIN)
         System.getProperty("start.data")?.let { intent!!.data = Uri.parse(it) }
@@ -61,9 +65,15 @@ class AppStart {
             show(activity, screen)
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         }
-        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        repeat(40) { step(); Thread.sleep(50) }
         server.requests.forEach { println("mail server answered: $it") }
         server.stop()
+    }
+
+    private val clock = System.getProperty("start.clock")?.let { Duration.ofMillis(it.toLong()) }
+
+    private fun step() {
+        clock?.let { shadowOf(Looper.getMainLooper()).idleFor(it) } ?: shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun launch(intent: Intent): Activity? {
@@ -75,7 +85,7 @@ class AppStart {
         }
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        repeat(20) { step(); Thread.sleep(50) }
         return activity
     }
 
