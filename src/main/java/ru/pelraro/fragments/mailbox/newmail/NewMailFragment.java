@@ -38,6 +38,7 @@ import ru.pelraro.mailbox.cmd.sendmessage.SendMessageReason;
 import ru.pelraro.mailbox.content.FragmentAccessEvent;
 import ru.pelraro.registration.validator.UserDataValidator;
 import ru.pelraro.ui.RequestCode;
+import ru.pelraro.ui.SentMessageSnackbar;
 import ru.pelraro.ui.fragments.mailbox.AccessorHolder;
 import ru.pelraro.util.address.AddressParser;
 
@@ -63,6 +64,9 @@ public abstract class NewMailFragment extends Fragment {
         accountManager = CommonDataManager.from(requireContext());
         if (savedInstanceState != null) {
             attachmentsEditor = new AttachmentsEditor((ArrayList<String>) savedInstanceState.getSerializable("attachments"));
+        } else {
+            // the ad that the snackbar shows once the message is sent
+            SentMessageSnackbar.adSnackbarBinder(requireContext()).reload();
         }
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override

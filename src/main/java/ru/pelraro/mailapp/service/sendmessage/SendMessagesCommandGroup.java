@@ -32,6 +32,7 @@ import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.logic.content.impl.BaseMailboxContext;
 import ru.pelraro.mailbox.content.AsyncDbHandler;
+import ru.pelraro.ui.SentMessageSnackbar;
 import ru.pelraro.util.FragmentHelper;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.LogConfig;
@@ -108,6 +109,7 @@ public class SendMessagesCommandGroup extends ChainCommand {
                     // cancelSending and getParams return null afterwards.
                     addCommand(new DeleteSendMessageParamsCmd(context, params.getId()));
                     params = null;
+                    SentMessageSnackbar.show(context);
                 } else {
                     notifier.updateState(params.getGeneratedParamId(), params.getLogin(), false, NotificationType.SENDING);
                     if (t instanceof CommandStatus.NO_AUTH) {

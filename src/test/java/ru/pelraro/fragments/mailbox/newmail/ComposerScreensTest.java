@@ -35,6 +35,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import park.outlook.sign.in.client.R;
+import ru.pelraro.ads.AdPlace;
+import ru.pelraro.config.ConfigurationRepository;
 import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
@@ -304,6 +306,25 @@ public class ComposerScreensTest extends MailServerTestBase {
         activity.getOnBackPressedDispatcher().onBackPressed();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void afterASendTheScreenInFrontShowsTheSendMailAd() throws Exception {
+        server.setConfig("android", "{\"config\":{\"ad_config\":{\"switches\":{\"send_mail_ad\":true}}}}");
+        server.addBanner("SEND_MAIL", "{\"ttlSeconds\":600,\"providers\":[{\"type\":\"RB\",\"title\":\"Cloud 1 TB\",\"description\":\"Room for photos\"}]}");
+        awaitUntil(() -> ConfigurationRepository.from(app).getConfiguration().getAdConfig().isPlaceEnabled(AdPlace.SEND_MAIL));
+        accounts();
+        MailToMyselfActivity composer = open(MailToMyselfActivity.class, new Intent());
+        awaitUntil(() -> server.getRequests().stream().anyMatch(request -> request.startsWith("GET /api/v1/banners")));
+        DraftActivity front = open(DraftActivity.class, new Intent());
+        type(composer, R.id.mailbox_create_new_body, "Milk");
+        send(composer);
+
+        awaitUntil(() -> front.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TextView message = front.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(app.getString(R.string.message_sent), message.getText().toString());
+        TextView ad = front.findViewById(ru.pelraro.ads.R.id.ad_title);
+        assertEquals("Cloud 1 TB", ad.getText().toString());
     }
 
     private static Intent forward(String messageId) {

@@ -7,7 +7,9 @@ package ru.pelraro.portal.app.adapter.di
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.google.android.material.snackbar.Snackbar
@@ -26,6 +28,18 @@ class SnackbarHolder : Application.ActivityLifecycleCallbacks {
         val snackbar = Snackbar.make(content, message, Snackbar.LENGTH_LONG)
         snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
             ?.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0)
+        snackbar.show()
+        return true
+    }
+
+    /**
+     * Shows the message with the view that adView makes for the screen below it, when it makes one.
+     */
+    fun showSnackbar(message: String, adView: (LayoutInflater) -> View?): Boolean {
+        val activity = resumed.get() ?: return false
+        val content = activity.findViewById<View>(android.R.id.content) ?: return false
+        val snackbar = Snackbar.make(content, message, Snackbar.LENGTH_LONG)
+        adView(activity.layoutInflater)?.let { (snackbar.view as ViewGroup).addView(it) }
         snackbar.show()
         return true
     }
