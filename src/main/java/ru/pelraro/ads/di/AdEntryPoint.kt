@@ -7,7 +7,6 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import ru.pelraro.ads.model.dto.divkit.DivKitConfig
 import ru.pelraro.ads.ui.folder.BannersAdapter
-import ru.pelraro.ads.ui.snackbar.AdSnackbarBinder
 
 /**
  * Gives code that Hilt does not build the ad objects of the app's graph.
@@ -20,8 +19,6 @@ interface AdEntryPoint {
 
     fun bannersAdapter(): BannersAdapter
 
-    fun adSnackbarBinder(): AdSnackbarBinder
-
     companion object {
         fun divKitConfig(context: Context): DivKitConfig? =
             EntryPointAccessors.fromApplication(context, AdEntryPoint::class.java).divKitConfig()
@@ -31,11 +28,5 @@ interface AdEntryPoint {
          */
         fun bannersAdapter(context: Context): BannersAdapter =
             EntryPointAccessors.fromApplication(context, AdEntryPoint::class.java).bannersAdapter()
-
-        /**
-         * The snackbar ad that a composer shows after a send (reload, then createView).
-         */
-        fun adSnackbarBinder(context: Context): AdSnackbarBinder =
-            EntryPointAccessors.fromApplication(context, AdEntryPoint::class.java).adSnackbarBinder()
     }
 }
