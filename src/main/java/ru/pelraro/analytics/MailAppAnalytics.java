@@ -37,4 +37,39 @@ public class MailAppAnalytics {
             String login) {
         logEvent("adViewInfo offerId=" + offerId + " ownerId=" + ownerId + " missing=" + missingFields);
     }
+
+    public void welcomeView() {
+        logEvent("welcomeView");
+    }
+
+    public void logNewRegistrationClick() {
+        logEvent("logNewRegistrationClick");
+    }
+
+    public void onAccountRegistered(int localErrors, int serverErrors, int nextButtonClicks, boolean nameErrors,
+            boolean secondNameErrors, boolean suggestedEmailClicked, boolean suggestedEmailUsed) {
+        logEvent("onAccountRegistered localErrors=" + localErrors + " serverErrors=" + serverErrors
+                + " nextClicks=" + nextButtonClicks + " nameErrors=" + nameErrors + " secondNameErrors=" + secondNameErrors
+                + " suggestedEmailClicked=" + suggestedEmailClicked + " suggestedEmailUsed=" + suggestedEmailUsed);
+    }
+
+    public void processError(String error) {
+        logEvent("registrationError " + error);
+    }
+
+    public void processNextButtonClicked() {
+        logEvent("registrationNextClicked");
+    }
+
+    public void showAvatarSourceDialog() {
+        logEvent("showAvatarSourceDialog");
+    }
+
+    public void showUnknownError() {
+        logEvent("registrationUnknownError");
+    }
+
+    public void onAfterVkRegOpened() {
+        logEvent("onAfterVkRegOpened");
+    }
 }

@@ -25,4 +25,38 @@ public class AccountManagerWrapper {
     public Account[] getAppAccounts() {
         return accountManager.getAccountsByType(Authenticator.ACCOUNT_TYPE);
     }
+
+    /**
+     * The device's accounts of another app's type, e.g. "com.google".
+     */
+    public Account[] getExternalAccountsByType(String type) {
+        return accountManager.getAccountsByType(type);
+    }
+
+    /**
+     * Every account on the device.
+     */
+    public Account[] getAccounts() {
+        return accountManager.getAccounts();
+    }
+
+    /**
+     * The cached token of that type, or null; nothing is fetched.
+     */
+    public String peekAuthToken(Account account, String tokenType) {
+        return accountManager.peekAuthToken(account, tokenType);
+    }
+
+    public void setAuthToken(Account account, String tokenType, String token) {
+        accountManager.setAuthToken(account, tokenType, token);
+    }
+
+    /**
+     * Adds the account with its password, or sets the password of the one already there.
+     */
+    public void addOrUpdateAccount(Account account, String password) {
+        if (!accountManager.addAccountExplicitly(account, password, null)) {
+            accountManager.setPassword(account, password);
+        }
+    }
 }

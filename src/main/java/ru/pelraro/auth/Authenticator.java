@@ -12,6 +12,24 @@ import java.util.Arrays;
 public class Authenticator {
 
     public static final String ACCOUNT_TYPE = "park.outlook.sign.in.client";
+    /**
+     * User data of an app account: the address of its avatar, from its last sign-in.
+     */
+    public static final String KEY_AVATAR_URL = "avatar_url";
+
+    private final Context context;
+
+    private Authenticator(Context context) {
+        this.context = context;
+    }
+
+    public static Authenticator from(Context context) {
+        return new Authenticator(context.getApplicationContext());
+    }
+
+    public String getPassword(Account account) {
+        return AccountManager.get(context).getPassword(account);
+    }
 
     public static AccountManagerWrapper getAccountManagerWrapper(Context context) {
         return new AccountManagerWrapper(AccountManager.get(context));

@@ -1,5 +1,7 @@
 package ru.pelraro.config;
 
+import java.util.Map;
+
 import ru.pelraro.ads.AdConfiguration;
 
 /**
@@ -18,6 +20,20 @@ public interface Configuration {
     boolean isBannerDividerEnabled();
 
     AdConfiguration getAdConfig();
+
+    boolean isRegistrationEnabled();
+
+    boolean isRegistrationHidden();
+
+    boolean isLoginSuggestEnabled();
+
+    String getLoginBackgroundUrl();
+
+    boolean isSmartlockEnabled();
+
+    String getAgreementUrl();
+
+    Map<String, String> getDynamicStrings();
 
     interface SocialLoginConfig {
         boolean isSuperAppkitEnabled();

@@ -1,6 +1,10 @@
 package ru.pelraro.config;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import ru.pelraro.ads.AdConfiguration;
 import ru.pelraro.ads.AdConfigurationImpl;
@@ -56,5 +60,55 @@ public class ConfigurationWithRawData implements Configuration {
     @Override
     public AdConfiguration getAdConfig() {
         return AdConfigurationImpl.from(section("ad_config"));
+    }
+
+    @Override
+    public boolean isRegistrationEnabled() {
+        return rawData.optBoolean("registration_enabled");
+    }
+
+    @Override
+    public boolean isRegistrationHidden() {
+        return rawData.optBoolean("registration_hidden");
+    }
+
+    @Override
+    public boolean isLoginSuggestEnabled() {
+        return rawData.optBoolean("login_suggest_enabled");
+    }
+
+    @Override
+    public String getLoginBackgroundUrl() {
+        return rawData.optString("login_background_url");
+    }
+
+    /**
+     * auth_flow.smartlock.enable: save the password to Smart Lock after a sign-in.
+     */
+    @Override
+    public boolean isSmartlockEnabled() {
+        JSONObject smartlock = section("auth_flow").optJSONObject("smartlock");
+        return smartlock != null && smartlock.optBoolean("enable");
+    }
+
+    @Override
+    public String getAgreementUrl() {
+        return rawData.optString("eula_url");
+    }
+
+    /**
+     * dynamic_strings: [{"key": resource name, "value": text}], the texts that replace the app's.
+     */
+    @Override
+    public Map<String, String> getDynamicStrings() {
+        Map<String, String> strings = new HashMap<>();
+        JSONArray array = rawData.optJSONArray("dynamic_strings");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject string = array.optJSONObject(i);
+            if (string != null) {
+                strings.put(string.optString("key"), string.optString("value"));
+            }
+        }
+        return strings;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * The launcher: shows the splash (its layout with the icon and the video) and then opens the
- * app's next screen. It also receives the app's deeplinks and hands them to the deeplink extractor.
+ * app's next screen: the welcome screen while no account is signed in. It also receives the app's
+ * deeplinks and hands them to the deeplink extractor.
  */
 package ru.pelraro.mailapp;
 
@@ -12,13 +13,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import park.outlook.sign.in.client.R;
 import ru.pelraro.deeplink.DeeplinkExtractor;
+import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.ui.ErrorInAccountsDialog;
+import ru.pelraro.ui.welcome.WelcomeActivity;
 
-public class SplashScreenActivity extends AppCompatActivity {
+public class SplashScreenActivity extends AppCompatActivity implements ErrorInAccountsDialog.Callback {
 
     /**
      * The login that the app starts with, e.g. after that account was signed out.
      */
     public static final String EXTRA_LOGIN = "login";
+
+    private static final int REQUEST_WELCOME = 1;
 
     public static void startWithLogin(Activity activity, String login) {
         activity.startActivity(new Intent(activity, SplashScreenActivity.class).putExtra(EXTRA_LOGIN, login));
@@ -28,7 +34,48 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new SplashScreenCompat(false, this, R.layout.splash_screen, R.id.splash_icon, R.id.splash_video)
-                .showContent(() -> kotlin.Unit.INSTANCE);
+                .showContent(() -> {
+                    openNextScreen();
+                    return kotlin.Unit.INSTANCE;
+                });
         DeeplinkExtractor.from(this).extract(getIntent());
+    }
+
+    /**
+     * With no account signed in, the welcome screen comes first (for a result: once it has signed
+     * one in, the app goes on). When the accounts can't be read, the user chooses between trying
+     * again and leaving.
+     */
+    private void openNextScreen() {
+        String login;
+        try {
+            login = CommonDataManager.from(this).getActiveLogin();
+        } catch (IllegalStateException e) {
+            new ErrorInAccountsDialog().show(getSupportFragmentManager(), "error_in_accounts");
+            return;
+        }
+        if (login == null) {
+            startActivityForResult(new Intent(this, WelcomeActivity.class), REQUEST_WELCOME);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WELCOME) {
+            if (resultCode == RESULT_OK) {
+                openNextScreen();
+            } else {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onRestartRequested(boolean shouldRestartActivity) {
+        if (shouldRestartActivity) {
+            finish();
+            startActivity(getIntent());
+        }
     }
 }

@@ -7,4 +7,8 @@ public class MailboxProfileUtils {
     public static boolean isValid(MailboxProfile profile, AccountManagerWrapper accountManager) {
         return profile.isValid(accountManager);
     }
+
+    public static boolean isAccountDeleted(AccountManagerWrapper accountManager, String account) {
+        return MailboxProfile.isAccountDeleted(accountManager, account);
+    }
 }

@@ -35,10 +35,25 @@ public final class AuthDeeplinkViewModel_Factory implements Factory<AuthDeeplink
 
   private Provider<AccountManagerWrapper> accountManagerWrapperProvider;
 
+  public AuthDeeplinkViewModel_Factory(Provider<UniversalLinkManager> managerProvider,
+      Provider<DeeplinkInteractor> interactorProvider, Provider<Configuration> configurationProvider,
+      Provider<AccountManagerWrapper> accountManagerWrapperProvider) {
+    this.managerProvider = managerProvider;
+    this.interactorProvider = interactorProvider;
+    this.configurationProvider = configurationProvider;
+    this.accountManagerWrapperProvider = accountManagerWrapperProvider;
+  }
+
   @Override
   public AuthDeeplinkViewModel get() {
     // Every call asks each provider again, so each call builds a new view model.
     return newInstance(managerProvider.get(), interactorProvider.get(), configurationProvider.get(), accountManagerWrapperProvider.get());
+  }
+
+  public static AuthDeeplinkViewModel_Factory create(Provider<UniversalLinkManager> managerProvider,
+      Provider<DeeplinkInteractor> interactorProvider, Provider<Configuration> configurationProvider,
+      Provider<AccountManagerWrapper> accountManagerWrapperProvider) {
+    return new AuthDeeplinkViewModel_Factory(managerProvider, interactorProvider, configurationProvider, accountManagerWrapperProvider);
   }
 
   public static AuthDeeplinkViewModel newInstance(UniversalLinkManager manager,

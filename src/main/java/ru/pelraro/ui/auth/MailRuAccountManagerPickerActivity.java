@@ -28,6 +28,6 @@ public class MailRuAccountManagerPickerActivity extends AccountManagerPickerActi
 			super.onCreate(savedInstanceState);
 
 			ImageView pictureView = (ImageView) findViewById(R.id.picture_background);
-			BackgroundFromNetworkSetter.forView(this, pictureView, ru.pelraro.uikit.R.color.bg_placeholder).load();
+			BackgroundFromNetworkSetter.create(this, pictureView, ru.pelraro.uikit.R.color.bg_placeholder).setBackground();
 		}
 }

@@ -34,7 +34,7 @@ public class MailRuDoregistrationFragment extends DoregistrationFragment {
 	                         Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		ImageView pictureView = (ImageView) view.findViewById(R.id.picture_background);
-		BackgroundFromNetworkSetter.forView(getActivity(), pictureView, ru.pelraro.uikit.R.color.bg_placeholder).load();
+		BackgroundFromNetworkSetter.create(getActivity(), pictureView, ru.pelraro.uikit.R.color.bg_placeholder).setBackground();
 		return view;
 	}
 }

@@ -84,15 +84,13 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 	}
 
 	/**
-	 * Limited to this app's package. FLAG_ACTIVITY_CLEAR_TASK is added so registration does not
-	 * stack on the existing task.
+	 * Limited to this app's package. It stays in this task, so that its result comes back here.
 	 */
 	private Intent createRegistrationIntent() {
 		return new Intent()
 				.setAction("ru.pelraro.auth.REGISTRATION")
 				.putExtra("extra_registration_from", "Welcome")
-				.setPackage(getPackageName())
-				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				.setPackage(getPackageName());
 	}
 
 	private boolean isCreateAccountContainerShown() {
@@ -193,10 +191,8 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 		if (isRegShareFragmentShown()) {
 			closeRegShare();
 		} else {
-			// RESULT_CANCELED is set before finishing. super.onBackPressed() then runs its default
-			// handling as well.
+			// RESULT_CANCELED is set before finishing.
 			cancelAndFinish();
-			super.onBackPressed();
 		}
 	}
 
@@ -205,9 +201,9 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 		super.handleActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case CREATE_ACCOUNT:
-				// Registration that either succeeds or is cancelled ends the welcome flow as
-				// successful. Any other result code leaves this screen open.
-				if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
+				// Registration that succeeds ends the welcome flow as successful. Any other result
+				// code leaves this screen open.
+				if (resultCode == RESULT_OK) {
 					setResult(RESULT_OK);
 					finishOrRequestNotificationPermission();
 				}

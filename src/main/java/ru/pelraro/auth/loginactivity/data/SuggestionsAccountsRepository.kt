@@ -16,7 +16,6 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import ru.pelraro.Authenticator.R
 import ru.pelraro.android_utils.extension.isValidEmail
-import ru.pelraro.auth.AccountManagerNativeWrapper
 import ru.pelraro.auth.AccountManagerWrapper
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.EmailServiceResources
@@ -113,7 +112,7 @@ class SuggestionsAccountsRepository @Inject constructor(
     ): List<String> {
         // TreeSet returns the names sorted and without duplicates.
         val availableAccounts = TreeSet<String>()
-        val accountManager: AccountManagerWrapper = AccountManagerNativeWrapper.Companion.getInstance(context)
+        val accountManager: AccountManagerWrapper = Authenticator.getAccountManagerWrapper(context)
         if (serviceType == EmailServiceResources.MailServiceResources.OTHER
             || serviceType == EmailServiceResources.MailServiceResources.MAILRU_DEFAULT
         ) {

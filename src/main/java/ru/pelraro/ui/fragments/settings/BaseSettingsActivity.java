@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import ru.pelraro.config.ConfigurationRepository;
 import ru.pelraro.logic.content.impl.CommonDataManager;
 
 /**
@@ -16,5 +17,12 @@ public class BaseSettingsActivity extends AppCompatActivity {
      */
     public static String getAnalyticsAccount(Context context) {
         return CommonDataManager.from(context).getActiveLogin();
+    }
+
+    /**
+     * Whether the password of a new sign-in is saved to Smart Lock: as the configuration sets it.
+     */
+    public static boolean shouldSaveToSmartlockAfterLogin(Context context) {
+        return ConfigurationRepository.from(context).getConfiguration().isSmartlockEnabled();
     }
 }

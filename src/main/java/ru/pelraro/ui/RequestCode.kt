@@ -1,0 +1,22 @@
+package ru.pelraro.ui
+
+/** The request codes of the screens that the app starts for a result. */
+enum class RequestCode {
+    CREATE_ACCOUNT,
+    SAVE_SMART_LOCK_ACCOUNT,
+    CROP_AVATAR,
+    GET_EXTERNAL_STORAGE_PERMISSION,
+    TAKE_PHOTO,
+    FILE_FROM_ANOTHER_APP,
+    FILE_FROM_GALLERY_BROWSER,
+    SELECT_AVATAR_SOURCE;
+
+    fun id(): Int = ordinal + FIRST_ID
+
+    companion object {
+        private const val FIRST_ID = 1000
+
+        @JvmStatic
+        fun from(id: Int): RequestCode? = values().firstOrNull { it.id() == id }
+    }
+}
