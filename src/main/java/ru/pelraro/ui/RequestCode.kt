@@ -2,6 +2,7 @@ package ru.pelraro.ui
 
 /** The request codes of the screens that the app starts for a result. */
 enum class RequestCode {
+    VALIDATE_PIN_BEFORE_ENTER_SETTINGS,
     CREATE_ACCOUNT,
     SAVE_SMART_LOCK_ACCOUNT,
     CROP_AVATAR,
