@@ -18,8 +18,8 @@ import ru.pelraro.util.reporter.AbstractErrorReporter
 
 /**
  * The base of the app's screens: shows fragments, starts screens for a result and hands the results
- * on by request code, and tells the
- * user when the data that a screen asked for could not be reached.
+ * on by request code, and tells the user when the data that a screen asked for could not be
+ * reached.
  */
 abstract class BaseMailActivity : AppCompatActivity(), AccessorHolder, AccessibilityErrorDelegate {
 
