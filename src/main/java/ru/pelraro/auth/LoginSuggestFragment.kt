@@ -14,9 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.auth.loginactivity.data.SuggestionsAccountsRepository
 import ru.pelraro.data.entities.MailboxProfile
@@ -68,9 +66,7 @@ class LoginSuggestFragment : Fragment() {
         val context = requireContext().applicationContext
         viewLifecycleOwner.lifecycleScope.launch {
             val accountManager = Authenticator.getAccountManagerWrapper(context)
-            val signedOut = withContext(Dispatchers.IO) {
-                accountManager.appAccounts.filter { MailboxProfile.isUnauthorized(it.name, accountManager) }
-            }
+            val signedOut = accountManager.appAccounts.filter { MailboxProfile.isUnauthorized(it.name, accountManager) }
             val device = SuggestionsAccountsRepository(context).getAvailableAccounts(EmailServiceResources.MailServiceResources.OTHER)
             signedOut.forEach { addRow(list, it.name, accountManager.getUserData(it, Authenticator.KEY_AVATAR_URL)) }
             device.forEach { addRow(list, it, null) }
