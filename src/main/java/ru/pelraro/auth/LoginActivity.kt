@@ -20,9 +20,15 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.android_utils.extension.isValidEmail
 import ru.pelraro.auth.loginactivity.data.SuggestionsAccountsRepository
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthMode
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthResult
+import ru.pelraro.authorizationsdk.feature.google.GoogleNativeResult
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.logic.content.impl.BaseMailboxContext
 import ru.pelraro.logic.content.impl.CommonDataManager
@@ -51,6 +57,14 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
 
     private val pickAccount = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)?.let { emailView.setText(it) }
+    }
+
+    private val oauth = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val authResult = result.data?.getSerializableExtra(AuthActivity.EXTRA_RESULT)
+        if ((authResult as? AuthResult.GoogleNative)?.result == GoogleNativeResult.OpenGoogleSignIn) {
+            val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
+            startActivity(GoogleSignIn.getClient(this, options).signInIntent)
+        }
     }
 
     override fun componentManager() = componentManager
@@ -143,8 +157,13 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         }
     }
 
-    /** Starts the sign-in of a Google account by OAuth. */
-    protected open fun startOAuth(login: String?) {}
+    /**
+     * Starts the sign-in of a Google account by OAuth: the sign-in SDK's Google flow, which hands
+     * on to Google's own sign-in.
+     */
+    private fun startOAuth(login: String?) {
+        oauth.launch(AuthActivity.intent(this, AuthMode.GoogleNative(login.orEmpty())))
+    }
 
     private fun signIn(login: String, password: String, type: Authenticator.Type) {
         val profile = MailboxProfile(login, password).setType(type)
