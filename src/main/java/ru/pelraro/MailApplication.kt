@@ -8,6 +8,7 @@ import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.imageloader.ImageLoaderRepository
 import ru.pelraro.logic.betastate.BetaStateKeeper
 import ru.pelraro.deeplink.CloudDeeplinkObserverDelegateImpl
 import ru.pelraro.deeplink.DeeplinkExtractor
@@ -24,6 +25,7 @@ open class MailApplication : Hilt_MailApplication() {
     val locator = Locator().apply {
         register(CommonDataManager::class.java) { CommonDataManager(this@MailApplication) }
         register(ConfigurationRepository::class.java) { ConfigurationRepository() }
+        register(ImageLoaderRepository::class.java) { ImageLoaderRepository(this@MailApplication) }
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
         register(PortalManager::class.java) { PortalManager(this@MailApplication) }
         register(SSLCertificatesManager::class.java) { SSLCertificatesManager(this@MailApplication) }

@@ -44,7 +44,8 @@ abstract class BaseMailActivity : AppCompatActivity(), AccessorHolder, Accessibi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
-        handleActivityResult(RequestCode.from(requestCode), resultCode, data)
+        // Only the results of the screen's own request codes; a fragment's results are its own.
+        RequestCode.from(requestCode)?.let { handleActivityResult(it, resultCode, data) }
     }
 
     protected open fun handleActivityResult(requestCode: RequestCode?, resultCode: Int, data: Intent?) {}
@@ -72,7 +73,7 @@ abstract class BaseMailActivity : AppCompatActivity(), AccessorHolder, Accessibi
 
     override fun onActivityNotResumed() {}
 
-    override fun onPermissionDenied(permissions: List<Permission>) = reportError()
+    override fun onPermissionDenied(permissions: List<@JvmSuppressWildcards Permission>) = reportError()
 
     override fun onFolderResolveFailed(folderId: Long) = reportError()
 

@@ -12,4 +12,12 @@ public class BuildVariantHelper {
     public static boolean isVK() {
         return false;
     }
+
+    /**
+     * A debug build skips what only a user's release build does (BuildTypeHelper: this build is a
+     * release build).
+     */
+    public static boolean isDebugBuild() {
+        return false;
+    }
 }

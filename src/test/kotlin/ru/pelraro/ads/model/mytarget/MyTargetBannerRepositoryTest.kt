@@ -24,7 +24,7 @@ import ru.pelraro.ads.model.data.provider.AdProviderType.MyTargetType
 import ru.pelraro.ads.model.data.provider.ExternalAdProvider
 import ru.pelraro.ads.ui.folder.AdsShownCounter
 import ru.pelraro.ads.ui.folder.mytarget.MyTargetProviderReadyChecker
-import ru.pelraro.imageloader.ImageLoader
+import ru.pelraro.imageloader.ImageLoaderRepository
 
 @RunWith(RobolectricTestRunner::class)
 class MyTargetBannerRepositoryTest {
@@ -44,7 +44,7 @@ class MyTargetBannerRepositoryTest {
             ApplicationProvider.getApplicationContext(), config, logger,
             module.provideSavedBannerQueue(config, AdsShownCounter(), logger, analytics),
             module.provideMyTargetBannerCache(config, logger), analytics, module.provideAdFunnelAnalytics(analytics),
-            object : ImageLoader {}, module.provideAdLoadScope()
+            ImageLoaderRepository(ApplicationProvider.getApplicationContext()).getImageLoader(), module.provideAdLoadScope()
         )
     }
 

@@ -26,7 +26,7 @@ import ru.pelraro.ads.ui.folder.RbReadyProviderChecker
 import ru.pelraro.ads.ui.folder.mytarget.MyTargetProviderReadyChecker
 import ru.pelraro.ads.waitUntil
 import ru.pelraro.imageloader.ImageDownloader
-import ru.pelraro.imageloader.ImageLoader
+import ru.pelraro.imageloader.ImageLoaderRepository
 
 @RunWith(RobolectricTestRunner::class)
 class AdSnackbarBinderTest {
@@ -60,7 +60,7 @@ class AdSnackbarBinderTest {
         val analytics = AdAnalytics()
         val funnel = module.provideAdFunnelAnalytics(analytics)
         val cache = module.provideMyTargetBannerCache(config, logger)
-        val imageLoader = object : ImageLoader {}
+        val imageLoader = ImageLoaderRepository(app).getImageLoader()
         val myTarget = module.provideMyTargetBannerRepository(app, config, logger,
             module.provideSavedBannerQueue(config, AdsShownCounter(), logger, analytics), cache, analytics, funnel,
             imageLoader, module.provideAdLoadScope())

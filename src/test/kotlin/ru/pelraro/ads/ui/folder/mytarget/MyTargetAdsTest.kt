@@ -29,7 +29,7 @@ import ru.pelraro.ads.ui.folder.mytarget.multiformat.MyTargetMultiformatHolder
 import ru.pelraro.ads.waitUntil
 import ru.pelraro.android_utils.ApplicationContext
 import ru.pelraro.imageloader.ImageDownloader
-import ru.pelraro.imageloader.ImageLoader
+import ru.pelraro.imageloader.ImageLoaderRepository
 
 @RunWith(RobolectricTestRunner::class)
 class MyTargetAdsTest {
@@ -68,7 +68,7 @@ class MyTargetAdsTest {
         val cache = module.provideMyTargetBannerCache(config, logger)
         val repository = module.provideMyTargetBannerRepository(app, config, logger,
             module.provideSavedBannerQueue(config, AdsShownCounter(), logger, analytics), cache, analytics,
-            module.provideAdFunnelAnalytics(analytics), object : ImageLoader {}, module.provideAdLoadScope())
+            module.provideAdFunnelAnalytics(analytics), ImageLoaderRepository(app).getImageLoader(), module.provideAdLoadScope())
         repository.loadUniquePlacementBanner(ExternalAdProvider.MtProvider(701, MyTargetType.MY_TARGET_MULTIFORMAT), config)
         waitUntil { repository.fetchBannerFromCache(MyTargetBannerCache.createKey(701)) != null }
 
@@ -86,7 +86,7 @@ class MyTargetAdsTest {
                 taps += action
             }
         }
-        holder.bindAd(ad, object : ImageDownloader {}, object : ImageLoader {}, logger, AnalyticsDelegate(analytics))
+        holder.bindAd(ad, object : ImageDownloader {}, ImageLoaderRepository(app).getImageLoader(), logger, AnalyticsDelegate(analytics))
 
         assertEquals("Notes", holder.titleView().text.toString())
         holder.ctaView().performClick()
