@@ -15,6 +15,7 @@ import ru.pelraro.deeplink.DeeplinkExtractor
 import ru.pelraro.deeplink.units.AlphaDeeplinkExtractor
 import ru.pelraro.deeplink.units.ShareMailDeeplinkUnit
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.portal.app.adapter.di.Portal
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.utils.Locator
 import ru.pelraro.webcomponent.ssl.SSLCertificatesManager
@@ -36,6 +37,12 @@ open class MailApplication : Hilt_MailApplication() {
                 listOf(AlphaDeeplinkExtractor(this@MailApplication), ShareMailDeeplinkUnit(this@MailApplication), cloud)
             ).apply { addObserver(cloud) }
         }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        registerActivityLifecycleCallbacks(Portal.snackbarHolder())
+        getDataManager().onApplicationStarted()
     }
 
     fun getDataManager(): CommonDataManager = locator.locate(CommonDataManager::class.java)

@@ -17,6 +17,10 @@ public interface Configuration {
 
     VkBindInSettingsConfig getVkBindInSettingsConfig();
 
+    NewUserAgreementConfig getNewUserAgreementConfig();
+
+    AnalyzeDataAgreementConfig getAnalyzeDataAgreementConfig();
+
     boolean isBannerDividerEnabled();
 
     AdConfiguration getAdConfig();
@@ -72,5 +76,40 @@ public interface Configuration {
         ForceAvatarsAndSnippetsStrategy getAvatarsStrategy();
 
         ForceAvatarsAndSnippetsStrategy getSnippetsStrategy();
+    }
+
+    interface NewUserAgreementConfig {
+        boolean isEnabled();
+
+        String getDetailsUrl();
+
+        /**
+         * Milliseconds to wait before the notice is tried again when it could not be shown.
+         */
+        long getRetryToNotifyTime();
+    }
+
+    interface AnalyzeDataAgreementConfig {
+        boolean isEnabled();
+
+        boolean getShowImage();
+
+        String getHelpUrl();
+
+        AgreementButton getFirstAgreementButton();
+
+        AgreementButton getSecondAgreementButton();
+
+        LocalizedStrings getAnalyzeDataStrings();
+
+        interface AgreementButton {
+            AnalyzeDataAgreementButtonType getType();
+
+            boolean isVisible();
+        }
+
+        enum AnalyzeDataAgreementButtonType {
+            POSITIVE, NEGATIVE
+        }
     }
 }
