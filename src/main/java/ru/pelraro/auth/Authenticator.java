@@ -36,10 +36,12 @@ public class Authenticator {
     }
 
     /**
-     * True when the account is no longer among the app's accounts.
+     * True when the app's account of that name is marked as deleted; an account that the app has
+     * never had is not.
      */
     public static boolean isAccountDeleted(AccountManagerWrapper accountManager, Account account) {
-        return !Arrays.asList(accountManager.getAppAccounts()).contains(account);
+        return Arrays.asList(accountManager.getAppAccounts()).contains(account)
+                && "value_deleted".equals(accountManager.getUserData(account, "key_deleted"));
     }
 
     /**

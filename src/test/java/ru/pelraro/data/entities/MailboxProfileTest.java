@@ -59,10 +59,13 @@ public class MailboxProfileTest {
     }
 
     @Test
-    public void accountDeletedOnlyWhenItLeftTheAccountManager() {
+    public void accountDeletedOnlyWhenTheAppsAccountIsMarkedSo() {
         addAccount("anna@example.org", false);
+        addAccount("gone@example.org", false);
+        AccountManager.get(context).setUserData(new Account("gone@example.org", Authenticator.ACCOUNT_TYPE), "key_deleted", "value_deleted");
         assertFalse(MailboxProfile.isAccountDeleted(Authenticator.getAccountManagerWrapper(context), "anna@example.org"));
         assertTrue(MailboxProfile.isAccountDeleted(Authenticator.getAccountManagerWrapper(context), "gone@example.org"));
+        assertFalse(MailboxProfile.isAccountDeleted(Authenticator.getAccountManagerWrapper(context), "new@example.org"));
         assertFalse(MailboxProfile.isAccountDeleted(Authenticator.getAccountManagerWrapper(context), ""));
     }
 

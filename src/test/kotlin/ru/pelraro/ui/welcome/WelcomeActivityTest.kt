@@ -32,11 +32,12 @@ import ru.pelraro.mailapp.SplashScreenActivity
 class WelcomeActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<MailApplication>()
+    private lateinit var splash: SplashScreenActivity
 
     /** Starts the app from its launcher and follows the splash to the screen that it opens. */
     private fun launchWelcome(): ActivityController<WelcomeActivity> {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
+        splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
         val next = shadowOf(splash).nextStartedActivityForResult
         assertEquals(WelcomeActivity::class.java.name, next.intent.component!!.className)
         return Robolectric.buildActivity(WelcomeActivity::class.java, next.intent).setup()
@@ -89,11 +90,14 @@ class WelcomeActivityTest {
     }
 
     @Test
-    fun backCancelsTheWelcomeFlowOnce() {
+    fun backCancelsTheWelcomeFlowAndTheSplashLeavesTheApp() {
         val activity = launchWelcome().get()
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+
+        shadowOf(splash).receiveResult(Intent(app, WelcomeActivity::class.java), Activity.RESULT_CANCELED, null)
+        assertTrue(splash.isFinishing)
     }
 
     @Test
