@@ -17,6 +17,8 @@ import ru.pelraro.deeplink.units.ShareMailDeeplinkUnit
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.portal.app.adapter.di.Portal
 import ru.pelraro.portal.PortalManager
+import ru.pelraro.ui.promosheet.PromoAnimationPreloader
+import ru.pelraro.util.UiTaskScheduler
 import ru.pelraro.utils.Locator
 import ru.pelraro.webcomponent.ssl.SSLCertificatesManager
 
@@ -29,6 +31,8 @@ open class MailApplication : Hilt_MailApplication() {
         register(ImageLoaderRepository::class.java) { ImageLoaderRepository(this@MailApplication) }
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
         register(PortalManager::class.java) { PortalManager(this@MailApplication) }
+        register(UiTaskScheduler::class.java) { UiTaskScheduler() }
+        register(PromoAnimationPreloader::class.java) { PromoAnimationPreloader(this@MailApplication) }
         register(SSLCertificatesManager::class.java) { SSLCertificatesManager(this@MailApplication) }
         register(BetaStateKeeper::class.java) { BetaStateKeeper() }
         register(DeeplinkExtractor::class.java) {

@@ -1,7 +1,6 @@
 /*
  * The launcher: shows the splash (its layout with the icon and the video) and then opens the
- * app's next screen: the welcome screen while no account is signed in. It also receives the app's
- * deeplinks and hands them to the deeplink extractor.
+ * app's next screen. It also receives the app's deeplinks and hands them to the deeplink extractor.
  */
 package ru.pelraro.mailapp;
 
@@ -15,6 +14,7 @@ import park.outlook.sign.in.client.R;
 import ru.pelraro.deeplink.DeeplinkExtractor;
 import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.ui.ErrorInAccountsDialog;
+import ru.pelraro.ui.SlideStackActivity;
 import ru.pelraro.ui.welcome.WelcomeActivity;
 
 public class SplashScreenActivity extends AppCompatActivity implements ErrorInAccountsDialog.Callback {
@@ -42,9 +42,9 @@ public class SplashScreenActivity extends AppCompatActivity implements ErrorInAc
     }
 
     /**
-     * With no account signed in, the welcome screen comes first (for a result: once it has signed
-     * one in, the app goes on). When the accounts can't be read, the user chooses between trying
-     * again and leaving.
+     * A signed-in account goes on to the main screen. With none, the welcome screen comes first
+     * (for a result: once it has signed one in, the app goes on). When the accounts can't be read,
+     * the user chooses between trying again and leaving.
      */
     private void openNextScreen() {
         String login;
@@ -54,7 +54,10 @@ public class SplashScreenActivity extends AppCompatActivity implements ErrorInAc
             new ErrorInAccountsDialog().show(getSupportFragmentManager(), "error_in_accounts");
             return;
         }
-        if (login == null) {
+        if (login != null) {
+            startActivity(new Intent(this, SlideStackActivity.class));
+            finish();
+        } else {
             startActivityForResult(new Intent(this, WelcomeActivity.class), REQUEST_WELCOME);
         }
     }

@@ -2,7 +2,9 @@ package ru.pelraro.portal
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.portal.app.adapter.di.Portal
 
 /**
  * The portal mode of the app, in which the mail is one of the portal's apps; the choice is kept
@@ -16,6 +18,12 @@ class PortalManager(private val context: Context) {
 
     fun activatePortalMode() {
         preferences.edit().putBoolean(KEY_PORTAL_MODE, true).apply()
+    }
+
+    /** Turns the portal mode on and opens the given portal app in it. */
+    fun activatePortalMode(targetAppId: String) {
+        activatePortalMode()
+        Portal.getRouter().navigate(Uri.parse("portal://$targetAppId"))
     }
 
     fun deactivatePortalMode() {

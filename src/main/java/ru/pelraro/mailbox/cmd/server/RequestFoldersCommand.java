@@ -13,7 +13,8 @@ import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.logic.content.MailboxContext;
 
 /**
- * Asks the server for the account's folders (the HTTP transport's folder load): OK with the list.
+ * Asks the server for the account's folders (the HTTP transport's folder load): OK with the list,
+ * each folder with its kind, parent and counters, confirmed by the server.
  */
 @RequestPath(segments = {"api", "v1", "folders"})
 public class RequestFoldersCommand extends ServerCommandBase<ServerCommandEmailParams, List<MailBoxFolder>> {
@@ -30,7 +31,9 @@ public class RequestFoldersCommand extends ServerCommandBase<ServerCommandEmailP
             List<MailBoxFolder> folders = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject folder = array.getJSONObject(i);
-                folders.add(new MailBoxFolder(folder.getLong("id"), login, folder.getString("name")));
+                Long parent = folder.has("parent") ? folder.getLong("parent") : null;
+                folders.add(new MailBoxFolder(folder.getLong("id"), login, folder.getString("name"),
+                        folder.optString("type", null), parent, folder.optInt("messages"), folder.optInt("unread"), true));
             }
             return folders;
         } catch (JSONException e) {
