@@ -31,6 +31,7 @@ import ru.pelraro.ui.MainScreen.idle
 import ru.pelraro.ui.MainScreen.launch
 import ru.pelraro.ui.MainScreen.signIn
 import ru.pelraro.ui.bottombar.BottomBar
+import ru.pelraro.ui.welcome.WelcomeActivity
 
 @RunWith(RobolectricTestRunner::class)
 class SlideStackActivityTest {
@@ -44,7 +45,7 @@ class SlideStackActivityTest {
     fun theLauncherOpensTheMainScreenOnlyForASignedInAccount() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val signedOut = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
-        assertNull(shadowOf(signedOut).nextStartedActivity)
+        assertEquals(WelcomeActivity::class.java.name, shadowOf(signedOut).nextStartedActivity.component!!.className)
 
         signIn()
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()

@@ -26,7 +26,9 @@ import park.outlook.sign.`in`.client.R
 import ru.pelraro.MailApplication
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.mailapp.SplashScreenActivity
+import ru.pelraro.ui.SlideStackActivity
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
@@ -103,7 +105,7 @@ class WelcomeActivityTest {
     @Test
     fun theRegShareStepShowsTheNewAddressAndClosesToTheNextStep() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        app.getDataManager().setAccount(ru.pelraro.data.entities.MailboxProfile("new@pelraro.ru"))
+        app.getDataManager().setAccount(MailboxProfile("new@pelraro.ru"))
         val intent = Intent(app, WelcomeActivity::class.java).putExtra("show_reg_share", true)
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java, intent).setup().get()
         assertEquals("Share your address", title(activity))
@@ -138,5 +140,9 @@ class WelcomeActivityTest {
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+
+        app.getDataManager().setAccount(MailboxProfile("anna@gmail.com"))
+        shadowOf(splash).receiveResult(Intent(app, WelcomeActivity::class.java), Activity.RESULT_OK, null)
+        assertEquals(SlideStackActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }
