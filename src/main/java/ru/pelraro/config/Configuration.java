@@ -39,8 +39,6 @@ public interface Configuration {
 
     String getAgreementUrl();
 
-    Map<String, String> getDynamicStrings();
-
     interface SocialLoginConfig {
         boolean isSuperAppkitEnabled();
     }
@@ -90,6 +88,29 @@ public interface Configuration {
         ForceAvatarsAndSnippetsStrategy getAvatarsStrategy();
 
         ForceAvatarsAndSnippetsStrategy getSnippetsStrategy();
+    }
+
+    boolean isReportBugInAccountDrawerEnabled();
+
+    Map<String, String> getDynamicStrings();
+
+    SwipeSortConfig getSwipeSort();
+
+    String getCleanMasterUrl();
+
+    String getCovidUrl();
+
+    boolean isMarusiaAndCallsDisabled();
+
+    XmailMigrationEntryPointExp getXmailMigrationEntryPointExp();
+
+    interface SwipeSortConfig {
+        boolean getEnabled();
+    }
+
+    /** Where the account menu offers the move to an Xmail account; EXP3 also in the sign-out rows. */
+    enum XmailMigrationEntryPointExp {
+        NONE, EXP1, EXP2, EXP3
     }
 
     interface NewUserAgreementConfig {

@@ -112,6 +112,59 @@ public class ConfigurationWithRawData implements Configuration {
     }
 
     @Override
+    public boolean isReportBugInAccountDrawerEnabled() {
+        return rawData.optBoolean("report_bug_in_account_drawer_enabled");
+    }
+
+    @Override
+    public SwipeSortConfig getSwipeSort() {
+        JSONObject swipeSort = section("swipe_sort");
+        return () -> swipeSort.optBoolean("enabled");
+    }
+
+    @Override
+    public String getCleanMasterUrl() {
+        return rawData.optString("clean_master_url");
+    }
+
+    @Override
+    public String getCovidUrl() {
+        return rawData.optString("covid_url");
+    }
+
+    @Override
+    public boolean isMarusiaAndCallsDisabled() {
+        return rawData.optBoolean("marusia_and_calls_disabled");
+    }
+
+    @Override
+    public XmailMigrationEntryPointExp getXmailMigrationEntryPointExp() {
+        String exp = rawData.optString("xmail_migration_entry_point_exp");
+        for (XmailMigrationEntryPointExp value : XmailMigrationEntryPointExp.values()) {
+            if (value.name().equalsIgnoreCase(exp)) {
+                return value;
+            }
+        }
+        return XmailMigrationEntryPointExp.NONE;
+    }
+
+    /**
+     * dynamic_strings: [{"key": resource name, "value": text}], the texts that replace the app's.
+     */
+    @Override
+    public Map<String, String> getDynamicStrings() {
+        Map<String, String> strings = new HashMap<>();
+        JSONArray array = rawData.optJSONArray("dynamic_strings");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject string = array.optJSONObject(i);
+            if (string != null) {
+                strings.put(string.optString("key"), string.optString("value"));
+            }
+        }
+        return strings;
+    }
+
+    @Override
     public NewUserAgreementConfig getNewUserAgreementConfig() {
         JSONObject agreement = section("new_user_agreement");
         return new NewUserAgreementConfig() {
@@ -238,38 +291,23 @@ public class ConfigurationWithRawData implements Configuration {
         return rawData.optString("eula_url");
     }
 
-    /**
-     * dynamic_strings: [{"key": resource name, "value": text}], the texts that replace the app's.
-     */
-    @Override
-    public Map<String, String> getDynamicStrings() {
-        Map<String, String> strings = new HashMap<>();
-        JSONArray array = rawData.optJSONArray("dynamic_strings");
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject string = array.optJSONObject(i);
-            if (string != null) {
-                strings.put(string.optString("key"), string.optString("value"));
-            }
-        }
-        return strings;
-    }
-
     @Override
     public XmailPromoConfig getXmailPromoConfig() {
+        JSONObject xmailPromo = section("xmail_promo");
         return new XmailPromoConfig() {
             @Override
             public boolean isEnabled() {
-                return false;
+                return xmailPromo.optBoolean("enabled");
             }
 
             @Override
             public int getShowCount() {
-                return 0;
+                return xmailPromo.optInt("show_count");
             }
 
             @Override
             public long getShowInterval() {
-                return 0;
+                return xmailPromo.optLong("show_interval");
             }
         };
     }

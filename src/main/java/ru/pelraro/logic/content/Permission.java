@@ -9,6 +9,9 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import ru.pelraro.ui.RequestCode;
 
 import java.util.List;
 
@@ -86,5 +89,14 @@ public enum Permission {
             }
         }
         return refused;
+    }
+
+    /**
+     * Asks the user for the permission on behalf of a screen; the answer comes to the screen's
+     * onRequestPermissionsResult under the request code.
+     */
+    @SuppressWarnings("deprecation")
+    public void request(Fragment fragment, RequestCode requestCode) {
+        fragment.requestPermissions(new String[]{name}, requestCode.id());
     }
 }
