@@ -127,6 +127,8 @@ public class MailAppAnalytics {
 
     public void onAfterVkRegOpened() {
         logEvent("onAfterVkRegOpened");
+    }
+
     public void sessionClick(String name, int count) {
         logEvent("sessionClick " + name + " " + count);
     }
