@@ -129,6 +129,25 @@ public class MailAppAnalytics {
         logEvent("onAfterVkRegOpened");
     }
 
+    public void onCategoryFeedbackPlateClicked(String clickValue, String category, String categoriesAntispam,
+            boolean categoryMatching) {
+        logEvent("onCategoryFeedbackPlateClicked click=" + clickValue + " category=" + category
+                + " antispam=" + categoriesAntispam + " matching=" + categoryMatching);
+    }
+
+    public void onCategoryFeedbackPlateShown(String category, String categoriesAntispam, boolean categoryMatching) {
+        logEvent("onCategoryFeedbackPlateShown category=" + category + " antispam=" + categoriesAntispam
+                + " matching=" + categoryMatching);
+    }
+
+    public void onMoreSettingImgClick(boolean showImages) {
+        logEvent("onMoreSettingImgClick showImages=" + showImages);
+    }
+
+    public void onMailTranslateMenuOptionClicked() {
+        logEvent("onMailTranslateMenuOptionClicked");
+    }
+
     public void sessionClick(String name, int count) {
         logEvent("sessionClick " + name + " " + count);
     }

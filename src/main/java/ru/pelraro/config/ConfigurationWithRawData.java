@@ -292,6 +292,100 @@ public class ConfigurationWithRawData implements Configuration {
     }
 
     @Override
+    public NewActionsConfig getNewActionsConfig() {
+        JSONObject newActions = section("new_actions");
+        JSONObject haptic = newActions.optJSONObject("haptic_config");
+        JSONObject hapticConfig = haptic == null ? new JSONObject() : haptic;
+        return new NewActionsConfig() {
+            @Override
+            public String getActionsViewType() {
+                return newActions.optString("actions_view_type", null);
+            }
+
+            @Override
+            public boolean isCreateNewEventEnabled() {
+                return newActions.optBoolean("create_new_event_enabled");
+            }
+
+            @Override
+            public HapticConfig getHapticConfig() {
+                return new HapticConfig() {
+                    @Override
+                    public java.util.Set<ActionType> getActionWithHaptic() {
+                        java.util.Set<ActionType> actions = java.util.EnumSet.noneOf(ActionType.class);
+                        org.json.JSONArray names = hapticConfig.optJSONArray("actions_with_haptic");
+                        for (ActionType type : ActionType.values()) {
+                            for (int i = 0; names != null && i < names.length(); i++) {
+                                if (type.name().equalsIgnoreCase(names.optString(i))) {
+                                    actions.add(type);
+                                }
+                            }
+                        }
+                        return actions;
+                    }
+
+                    @Override
+                    public int getHapticFeedbackValue() {
+                        return hapticConfig.optInt("haptic_feedback");
+                    }
+                };
+            }
+        };
+    }
+
+    @Override
+    public MailConfig getMailConfig() {
+        JSONObject categoryFeedback = section("category_feedback_config");
+        return () -> new CategoryFeedbackConfig() {
+            @Override
+            public boolean isEnabled() {
+                return categoryFeedback.optBoolean("plate_enabled");
+            }
+
+            @Override
+            public java.util.List<Integer> plateValues() {
+                java.util.List<Integer> values = new java.util.ArrayList<>();
+                org.json.JSONArray types = categoryFeedback.optJSONArray("enabled_plate_types");
+                for (int i = 0; types != null && i < types.length(); i++) {
+                    values.add(types.optInt(i));
+                }
+                return values;
+            }
+
+            @Override
+            public boolean isFrequencyLimited() {
+                return categoryFeedback.optBoolean("is_show_one_per_day");
+            }
+        };
+    }
+
+    @Override
+    public FastReplyConfig getFastReplyConfig() {
+        JSONObject fastReply = section("fast_reply");
+        return new FastReplyConfig() {
+            @Override
+            public boolean isEnabledInMail() {
+                return fastReply.optBoolean("enabled_in_mail");
+            }
+
+            @Override
+            public boolean isEnabledInThread() {
+                return fastReply.optBoolean("enabled_in_thread");
+            }
+        };
+    }
+
+    @Override
+    public boolean isSmartReplyEnabled() {
+        return rawData.optBoolean("smart_reply_enabled");
+    }
+
+    @Override
+    public CloudConfig getCloudConfig() {
+        return new CloudConfig(section("cloud"));
+    }
+
+    @Override
     public XmailPromoConfig getXmailPromoConfig() {
         JSONObject xmailPromo = section("xmail_promo");
         return new XmailPromoConfig() {

@@ -103,6 +103,8 @@ import ru.pelraro.mailbox.cmd.ApplyConfigurationCommand;
 import ru.pelraro.mailbox.cmd.Cancelable;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandExecutor;
+import ru.pelraro.mailbox.cmd.server.CommandStatusHelper;
+import ru.pelraro.mailbox.cmd.server.RequestMailContentCommand;
 import ru.pelraro.mailbox.cmd.ConfigurationLoadCommand;
 import ru.pelraro.mailbox.cmd.ContactsLoadCommand;
 import ru.pelraro.mailbox.cmd.FilterSyncCommand;
@@ -117,6 +119,7 @@ import ru.pelraro.mailbox.cmd.sendmessage.DeleteSendMessageParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SelectSendMessagePersistParamsById;
 import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
 import ru.pelraro.mailbox.cmd.server.RemoveThreadCmd;
+import ru.pelraro.mailbox.cmd.server.RequestBannersCommand;
 import ru.pelraro.mailbox.cmd.server.RequestSyncPushFiltersCmd;
 import ru.pelraro.mailbox.cmd.server.ThreadPostBaseParams;
 import ru.pelraro.mailbox.cmd.server.UserProfileSyncCmd;
@@ -505,7 +508,14 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
 
     @Override
     public void loadMessage(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator requestInitiator, OnGetMessageCompleteListener listener, SelectMailContent.ContentType... contentTypes) {
-        throw new UnsupportedOperationException();
+        submitRequest(new RequestMailContentCommand(application, getMailboxContext(), headerInfo.getMessageId()), cmd -> {
+            Object result = cmd.getResult();
+            if (CommandStatusHelper.statusOK(result)) {
+                listener.onMessageContent((MailMessageContent) ((CommandStatus.OK<?>) result).getData());
+            } else {
+                listener.onError(false);
+            }
+        });
     }
 
     @Override
@@ -863,9 +873,20 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Asks the ad server for the banners of the places; the callback hears its answer on the main
+     * thread.
+     */
     @Override
     public void loadBanners(AdConfigProvider.OnAdLoadedCallback callback, AdConfigProvider.BannersParams params, List places) {
-        throw new UnsupportedOperationException();
+        submitRequest(new RequestBannersCommand(application, places), cmd -> {
+            Object result = cmd.getResult();
+            if (result instanceof CommandStatus.OK) {
+                callback.onAdLoaded((String) ((CommandStatus.OK<?>) result).getData());
+            } else {
+                callback.onAdLoadFailed(String.valueOf(result instanceof CommandStatus ? ((CommandStatus<?>) result).getData() : result));
+            }
+        });
     }
 
     @Override
