@@ -78,6 +78,8 @@ import ru.pelraro.ads.ui.snackbar.AdSnackbarViewFactory
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.imageloader.ImageDownloader
 import ru.pelraro.imageloader.ImageLoader
+import ru.pelraro.imageloader.ImageLoaderRepository
+import ru.pelraro.utils.Locator
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.util.log.Log
 import ru.pelraro.util.log.Logger
@@ -432,10 +434,11 @@ class AdModule {
 
     /**
      * The image loader and downloader that the ad views are handed; the ad SDK fetches the
-     * banners' images itself, so nothing is asked of them.
+     * banners' images itself. The loader is the application's (ImageLoaderRepository in the Locator).
      */
     @Provides
-    fun provideImageLoader(): ImageLoader = object : ImageLoader {}
+    fun provideImageLoader(@ApplicationContext context: Context): ImageLoader =
+            Locator.from(context).locate(ImageLoaderRepository::class.java).getImageLoader()
 
     @Provides
     fun provideImageDownloader(): ImageDownloader = object : ImageDownloader {}

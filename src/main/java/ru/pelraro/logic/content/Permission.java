@@ -97,6 +97,6 @@ public enum Permission {
      */
     @SuppressWarnings("deprecation")
     public void request(Fragment fragment, RequestCode requestCode) {
-        fragment.requestPermissions(new String[]{name}, requestCode.id());
+        fragment.requestPermissions(new String[]{permissionName}, requestCode.id());
     }
 }
