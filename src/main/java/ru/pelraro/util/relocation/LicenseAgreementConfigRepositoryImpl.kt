@@ -2,7 +2,11 @@ package ru.pelraro.util.relocation
 
 import ru.pelraro.config.Configuration
 
+/** The agreement that the configuration names (eula_url). */
 class LicenseAgreementConfigRepositoryImpl(
     private val configuration: Configuration,
     private val actualRelocationConfigRepository: ActualRelocationConfigRepository
-) : LicenseAgreementConfigRepository
+) : LicenseAgreementConfigRepository {
+
+    override fun getAgreementUrl(): String? = configuration.agreementUrl
+}
