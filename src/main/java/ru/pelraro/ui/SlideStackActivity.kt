@@ -5,7 +5,7 @@
  * the theme picture with its toolbar animator, the backdrop (the front layer over the back layer,
  * in a coordinator), the bottom bar and the folder list drawer, its ad banners below the folders.
  * On a fresh start it offers the
- * promo sheet whose provider says it is due. The mail list belongs in the front
+ * promo sheet whose provider says it is due. The mail list of the current folder is in the front
  * layer's fadable_front_layout. The actions button opens the new-actions menu, the account
  * button the account menu (LeelooOptionsView).
  */
@@ -18,8 +18,9 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.activity.addCallback
-import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
@@ -29,6 +30,7 @@ import kotlinx.coroutines.launch
 import ru.pelraro.ads.di.AdEntryPoint
 import ru.pelraro.analytics.MailAppDependencies
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.fragments.mailbox.FolderMailsFragment
 import ru.pelraro.logic.content.MailBoxFolderEntry
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.design.theme.ThemeImageView
@@ -60,7 +62,7 @@ import ru.pelraro.uikit.animation.ToolBarAnimator
 import ru.pelraro.util.DarkThemeUtils
 import ru.pelraro.utils.Locator
 
-class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener, BaseFoldersHolder.OnFolderClickListener {
+class SlideStackActivity : BaseMailActivity(), DrawerDelegate, EditModeListener, BaseFoldersHolder.OnFolderClickListener {
 
     private lateinit var toolbarManager: LeelooSupportToolbarManager
     private lateinit var backDropDelegate: BackDropDelegateImpl
@@ -116,6 +118,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
         themeToolbarAnimator.restoreState(savedInstanceState)
         themeToolbarAnimator.setBackDropDelegate(backDropDelegate)
 
+        setUpMailList(savedInstanceState)
         setUpFolders()
         bottomBar.getActionsButton().setOnClickListener { NewActionsFragment().show(supportFragmentManager, NEW_ACTIONS_TAG) }
         setUpAccountMenu()
@@ -130,6 +133,21 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
                     ConfigurationRepository.from(this).getConfiguration().getXmailPromoConfig()
                 )
             )
+        }
+    }
+
+    /**
+     * The mail list of the current folder in the front layer, scrolling it. It is put in before the
+     * drawers, so that an open drawer takes the back press first.
+     */
+    private fun setUpMailList(savedInstanceState: Bundle?) {
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                if (f is FolderMailsFragment) backDropDelegate.attachRecyclerView(layoutInflater, null, state, f.recyclerView)
+            }
+        }, false)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.fadable_front_layout, FolderMailsFragment()).commitNow()
         }
     }
 
@@ -234,6 +252,7 @@ class SlideStackActivity : AppCompatActivity(), DrawerDelegate, EditModeListener
     override fun onFolderClick(folder: MailBoxFolderEntry) {
         foldersManager.setCurrentFolderId(folder.id)
         showFolders()
+        (supportFragmentManager.findFragmentById(R.id.fadable_front_layout) as FolderMailsFragment).showFolder()
         foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN
     }
 

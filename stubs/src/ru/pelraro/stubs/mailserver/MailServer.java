@@ -19,6 +19,9 @@
  *                                      type and parent for folders added with them
  *   GET  api/v1/filters         (auth) {"filters":[{"id","from","folder"}]}
  *   GET  api/v1/messages/attach?message=&attach=   (auth) the attachment's bytes; 404 when none
+ *   GET  api/v1/messages?folder=   (auth) the headers of the folder's messages, the newest first:
+ *                                      {"messages":[{"id","folder","from","to","subject","snippet",
+ *                                      "date","unread","attach"}]}
  *   GET  api/v1/messages/content?message=  (auth) the message: {"id","thread","from","to","cc",
  *                                      "subject","date","body","lang","category",
  *                                      "categories_meta","feedback_plate","attachments":[{"id",
@@ -393,6 +396,18 @@ public class MailServer {
                 }
                 send(exchange, 404, "no such attachment");
                 break;
+            case "api/v1/messages": {
+                List<JSONObject> headers = new ArrayList<>();
+                for (Message message : account.messages) {
+                    if (String.valueOf(message.folder).equals(query.get("folder"))) {
+                        headers.add(0, new JSONObject().put("id", message.id).put("folder", message.folder).put("from", message.from)
+                                .put("to", message.to).put("subject", message.subject).put("snippet", message.body.replaceAll("<[^>]*>", ""))
+                                .put("date", message.date).put("unread", message.unread).put("attach", !message.attachments.isEmpty()));
+                    }
+                }
+                send(exchange, 200, new JSONObject().put("messages", new JSONArray(headers)).toString());
+                break;
+            }
             case "api/v1/messages/content":
                 for (Message message : account.messages) {
                     if (message.id.equals(query.get("message"))) {

@@ -1,5 +1,6 @@
 package ru.pelraro.fragments.adapter;
 
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +17,13 @@ import park.outlook.sign.in.client.R;
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.mailbox.cmd.MarkOperation;
 import ru.pelraro.mailbox.content.MailItem;
+import ru.pelraro.ui.fragments.adapter.mailholders.MailViewTypeAccessibilityDelegate;
 
 /**
  * The rows of a mail list. A tap on a row goes to the click listener; the flag of a row flags or
  * unflags its message at once through the item action listener. Selected rows (edit mode) are
- * highlighted.
+ * highlighted. A screen reader hears each row's marks, sender, subject, date and text start, and
+ * what a tap and a long press do.
  */
 public class BaseMailMessagesAdapter<T extends MailMessage, V extends MailListItemHolder.MailListItemHolderView>
         extends RecyclerView.Adapter<BaseMailMessagesAdapter.ItemViewHolder<MailListItemHolder.MailListItemHolderView, T>> {
@@ -29,6 +32,7 @@ public class BaseMailMessagesAdapter<T extends MailMessage, V extends MailListIt
     private final Set<Integer> selected = new HashSet<>();
     private OnMailItemClickListener clickListener;
     private ItemActionListener itemActionListener;
+    private MailViewTypeAccessibilityDelegate accessibilityDelegate;
 
     public void updateMails(List<T> mails) {
         this.mails.clear();
@@ -67,6 +71,9 @@ public class BaseMailMessagesAdapter<T extends MailMessage, V extends MailListIt
     @Override
     public ItemViewHolder<MailListItemHolder.MailListItemHolderView, T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.mail_list_item, parent, false);
+        if (accessibilityDelegate == null) {
+            accessibilityDelegate = new MailViewTypeAccessibilityDelegate(parent.getContext());
+        }
         ItemViewHolder<MailListItemHolder.MailListItemHolderView, T> holder =
                 new ItemViewHolder<>(row, new MailListItemHolder.MailListItemHolderView(row));
         row.setOnClickListener(v -> {
@@ -94,6 +101,9 @@ public class BaseMailMessagesAdapter<T extends MailMessage, V extends MailListIt
         T mail = mails.get(position);
         holder.item = mail;
         MailListItemHolder.bind(holder.getView(), mail, selected.contains(mail.getId()));
+        String date = mail.getDate() == null ? null
+                : DateUtils.formatDateTime(holder.itemView.getContext(), mail.getDate().getTime(), DateUtils.FORMAT_SHOW_DATE);
+        accessibilityDelegate.prepareMailViewForAccessibility(holder.itemView, mail, date, selected.contains(mail.getId()), !selected.isEmpty());
     }
 
     @Override

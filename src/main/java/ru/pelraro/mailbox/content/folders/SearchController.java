@@ -5,13 +5,11 @@ import android.text.TextUtils;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 import ru.pelraro.data.dao.MailContentProvider;
@@ -82,25 +80,8 @@ public class SearchController extends BaseMessagesController<MailMessage, BaseMe
                 || search.getMailBoxFolder() != null || search.getBeginDate() != null;
     }
 
-    /**
-     * Stores the messages that the server found and that the account does not have yet, then
-     * gives the stored matches.
-     */
-    @SuppressWarnings("unchecked")
     private List<MailMessage> merge(Context context, String login, Object serverResult) {
-        try {
-            Dao<MailMessage, Integer> dao = MailContentProvider.getMailsDao(context);
-            if (serverResult instanceof ru.pelraro.mailbox.cmd.CommandStatus.OK) {
-                for (MailMessage found : (List<MailMessage>) ((ru.pelraro.mailbox.cmd.CommandStatus<?>) serverResult).getData()) {
-                    if (dao.queryBuilder().where().eq(MailMessage.COL_NAME_ACCOUNT, new SelectArg(login))
-                            .and().eq(MailMessage.COL_NAME_MESSAGE_ID, new SelectArg(found.getMessageId())).countOf() == 0) {
-                        dao.create(found);
-                    }
-                }
-            }
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
+        storeNew(context, login, serverResult);
         return select(context, login);
     }
 

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.pelraro.config.ConfigurationRepository
-import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailapp.R
+import ru.pelraro.ui.MailToMyselfActivity
 import ru.pelraro.ui.fragments.mailbox.newactions.factory.ActionFactory
 import ru.pelraro.ui.fragments.mailbox.newactions.factory.ColorfulListActionFactory
 import ru.pelraro.ui.fragments.mailbox.newactions.factory.GridActionFactory
@@ -27,7 +27,7 @@ import ru.pelraro.ui.fragments.mailbox.newactions.view.delegates.NewActionsViewD
 /**
  * The "new" (+) menu of the main screen, in the look that the configuration's
  * "new_actions.actions_view_type" names (the plain list when it names none): a new message
- * (highlighted), a message to oneself, and a new calendar event when the configuration enables
+ * (highlighted), a message to oneself (the composer addressed to the account), and a new calendar event when the configuration enables
  * it. A tap closes the menu and hands the action to the app that does it.
  */
 class NewActionsFragment : BottomSheetDialogFragment() {
@@ -54,7 +54,7 @@ class NewActionsFragment : BottomSheetDialogFragment() {
     }
 
     private fun intentFor(type: ActionType): Intent = when (type) {
-        ActionType.TO_MYSELF -> Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + CommonDataManager.from(requireContext()).activeLogin))
+        ActionType.TO_MYSELF -> Intent(requireContext(), MailToMyselfActivity::class.java)
         ActionType.CREATE_EVENT -> Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
         else -> Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
     }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.mailapp.R
+import ru.pelraro.ui.MailToMyselfActivity
 import ru.pelraro.ui.MainScreen
 import ru.pelraro.ui.bottombar.BottomBar
 import ru.pelraro.ui.fragments.mailbox.newactions.factory.ListActionFactory
@@ -47,9 +48,7 @@ class NewActionsTest {
 
         menu.findViewById<View>(R.id.new_actions_email_to_myself).performClick()
 
-        val started = shadowOf(MainScreen.app).nextStartedActivity
-        assertEquals(Intent.ACTION_SENDTO, started.action)
-        assertEquals("mailto:" + MainScreen.LOGIN, started.dataString)
+        assertEquals(MailToMyselfActivity::class.java.name, shadowOf(MainScreen.app).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,0 +1,55 @@
+package ru.pelraro.mailbox.cmd.server;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.logic.content.MailboxContext;
+import ru.pelraro.network.HttpMethod;
+import ru.pelraro.network.Param;
+
+/**
+ * Asks the server for the headers of a folder's messages: OK with them, the newest first.
+ */
+@RequestPath(segments = {"api", "v1", "messages"})
+public class RequestMessagesCommand extends ServerCommandBase<RequestMessagesCommand.Params, List<MailMessage>> {
+
+    public RequestMessagesCommand(Context context, MailboxContext mailboxContext, long folderId) {
+        super(context, new Params(mailboxContext, folderId));
+    }
+
+    @Override
+    protected Object onPostExecuteRequest(NetworkResponse response) throws PostExecuteException {
+        try {
+            String login = getParams().getMailboxContext().getProfile().getLogin();
+            JSONArray array = new JSONObject(response.getBody()).getJSONArray("messages");
+            List<MailMessage> messages = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject message = array.getJSONObject(i);
+                messages.add(new MailMessage(login, message.getString("id"), message.getLong("folder"), message.getString("from"),
+                        message.getString("to"), message.optString("subject"), message.optString("snippet"),
+                        new Date(message.getLong("date")), message.getBoolean("unread"), false, message.getBoolean("attach")));
+            }
+            return messages;
+        } catch (JSONException e) {
+            throw new PostExecuteException(e);
+        }
+    }
+
+    public static class Params extends ServerCommandEmailParams {
+        @Param(method = HttpMethod.GET, name = "folder")
+        private final String folderId;
+
+        Params(MailboxContext mailboxContext, long folderId) {
+            super(mailboxContext);
+            this.folderId = String.valueOf(folderId);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package ru.pelraro.mailbox.content.folders;
+
+import android.content.Context;
+
+import com.j256.ormlite.stmt.SelectArg;
+
+import java.sql.SQLException;
+import java.util.List;
+
+import ru.pelraro.data.dao.MailContentProvider;
+import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.fragments.mailbox.MailsAbstractFragment;
+import ru.pelraro.fragments.mailbox.UpdateHeadersEvent;
+import ru.pelraro.logic.content.MailboxContext;
+import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.mailbox.cmd.server.RequestMessagesCommand;
+
+/**
+ * The messages of the active account's current folder, the newest first: first the stored ones,
+ * then, once the server has given the folder's headers, the new ones are stored and the list shows
+ * them all.
+ */
+public class FolderMessagesController extends BaseMessagesController<MailMessage, BaseMessagesController.OnRefreshControllerCallback<MailMessage>> {
+
+    private final MailsAbstractFragment fragment;
+
+    public FolderMessagesController(MailsAbstractFragment fragment, OnRefreshControllerCallback<MailMessage> callback) {
+        super(callback);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void update() {
+        final Context context = fragment.requireContext();
+        final CommonDataManager dataManager = CommonDataManager.from(context);
+        final MailboxContext mailboxContext = dataManager.getMailboxContext();
+        final String login = mailboxContext.getProfile().getLogin();
+        final long folderId = dataManager.getFoldersManager().getCurrentFolderId();
+        callback.onRefreshHeadersStarted();
+        callback.onMailsLoaded(select(context, login, folderId));
+        fragment.postAccessEvent(new UpdateHeadersEvent<>(fragment, new RequestMessagesCommand(context, mailboxContext, folderId),
+                headers -> {
+                    storeNew(context, login, headers);
+                    return select(context, login, folderId);
+                },
+                new UpdateHeadersEvent.HeaderUpdateListener<MailMessage>() {
+                    @Override
+                    public void onHeadersUpdateStarted() {
+                    }
+
+                    @Override
+                    public void onUpdateHeadersComplete(List<MailMessage> mailItems) {
+                        callback.onMailsLoaded(mailItems);
+                        callback.onRefreshHeadersComplete();
+                    }
+                }));
+    }
+
+    private static List<MailMessage> select(Context context, String login, long folderId) {
+        try {
+            return MailContentProvider.getMailsDao(context).queryBuilder().orderBy(MailMessage.COL_NAME_DATE, false).orderBy("_id", false)
+                    .where().eq(MailMessage.COL_NAME_ACCOUNT, new SelectArg(login)).and().eq(MailMessage.COL_NAME_FOLDER_ID, folderId).query();
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package ru.pelraro.ui.fragments.mailbox
+
+import android.graphics.Typeface
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.pelraro.logic.content.MailBoxFolderEntry
+import ru.pelraro.mailapp.R
+import ru.pelraro.stubs.mailserver.MailServer
+import ru.pelraro.ui.MailViewActivity
+import ru.pelraro.ui.SlideStackActivity
+import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.awaitMain
+import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.description
+import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.rowOf
+import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.rows
+import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.subject
+
+/** The main screen's mail list over the mail server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MailListTest {
+
+    private val screen = MailViewScreen()
+
+    @After
+    fun stop() = screen.stop()
+
+    private fun subjects(main: SlideStackActivity) = rows(main).map { subject(it) }
+
+    @Test
+    fun theListShowsTheFoldersMessagesNewestFirstAndAnOpenedOneIsReadOnReturn() {
+        screen.message("Lunch", "<p>Lunch on Friday?</p>").date = 1_000
+        screen.message("Photos", "<p>Our trip</p>").date = 2_000
+        screen.server.addFolder(MailViewScreen.ME, 7, "Receipts")
+        screen.server.addMessage(MailViewScreen.ME, 7, "t-r", "Shop <shop@example.org>", "Your receipt", "<p>paid</p>")
+        val controller = Robolectric.buildActivity(SlideStackActivity::class.java).setup()
+        val main = controller.get()
+
+        awaitMain { subjects(main) == listOf("Photos", "Lunch") }
+        fun photosStyle() = rowOf(main, "Photos")!!.findViewById<TextView>(R.id.subject).typeface?.style ?: Typeface.NORMAL
+        assertEquals(Typeface.BOLD, photosStyle())
+        val row = rowOf(main, "Photos")!!
+        assertTrue(description(row), description(row).startsWith("Unread  Boris Kim Photos "))
+        assertTrue(description(row).endsWith(" Our trip"))
+
+        row.performClick()
+        val mailView = Robolectric.buildActivity(MailViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        awaitMain { mailView.mailMessageContent != null }
+        controller.pause().resume()
+        awaitMain { photosStyle() == Typeface.NORMAL }
+
+        main.onFolderClick(MailBoxFolderEntry(7, "Receipts", null, 0, 1, 1))
+
+        awaitMain { subjects(main) == listOf("Your receipt") }
+    }
+}
