@@ -12,6 +12,7 @@ import java.util.List;
 
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.logic.content.MailboxContext;
+import ru.pelraro.mailbox.cmd.ExecutionPool;
 import ru.pelraro.network.HttpMethod;
 import ru.pelraro.network.Param;
 
@@ -19,6 +20,7 @@ import ru.pelraro.network.Param;
  * Asks the server for the headers of a folder's messages: OK with them, the newest first.
  */
 @RequestPath(segments = {"api", "v1", "messages"})
+@ExecutionPool(pool = "NETWORK")
 public class RequestMessagesCommand extends ServerCommandBase<RequestMessagesCommand.Params, List<MailMessage>> {
 
     public RequestMessagesCommand(Context context, MailboxContext mailboxContext, long folderId) {

@@ -18,7 +18,7 @@ import ru.pelraro.mailbox.cmd.server.RequestMessagesCommand;
 /**
  * The messages of the active account's current folder, the newest first: first the stored ones,
  * then, once the server has given the folder's headers, the new ones are stored and the list shows
- * them all.
+ * them all. With no account signed in the list stays empty.
  */
 public class FolderMessagesController extends BaseMessagesController<MailMessage, BaseMessagesController.OnRefreshControllerCallback<MailMessage>> {
 
@@ -34,6 +34,9 @@ public class FolderMessagesController extends BaseMessagesController<MailMessage
         final Context context = fragment.requireContext();
         final CommonDataManager dataManager = CommonDataManager.from(context);
         final MailboxContext mailboxContext = dataManager.getMailboxContext();
+        if (mailboxContext.getProfile() == null) {
+            return;
+        }
         final String login = mailboxContext.getProfile().getLogin();
         final long folderId = dataManager.getFoldersManager().getCurrentFolderId();
         callback.onRefreshHeadersStarted();
