@@ -51,6 +51,8 @@ class FolderBannersTest {
             signIn()
             folder("Inbox")
             val activity = launch().get()
+            // the start's banner has loaded (header, Inbox, banner) before the list is opened
+            waitUntil { activity.findViewById<RecyclerView>(R.id.folder_list)!!.adapter!!.itemCount == 3 }
             fun slotLoads() = server.requests.count { it == "GET /mytarget/101 -> 200" }
 
             assertEquals(listOf("Inbox", "Cloud 1 TB"), activity.openFolders().drop(1))

@@ -54,7 +54,11 @@ class MailViewScreen {
     /** Opens the message with a tap on its row in the main screen's list, and waits until it is shown. */
     fun open(message: MailServer.Message): MailViewActivity {
         val main = main()
-        awaitMain { rowOf(main, message.subject) != null }
+        try {
+            awaitMain { rowOf(main, message.subject) != null }
+        } catch (e: AssertionError) {
+            throw AssertionError("no row of ${message.subject} in ${rows(main).map { subject(it) }}; the server answered ${server.requests}", e)
+        }
         rowOf(main, message.subject)!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         val typed = Intent(intent).setDataAndType(intent.data, app.contentResolver.getType(intent.data!!))
