@@ -31,6 +31,18 @@ public interface Configuration {
 
     AdConfiguration getAdConfig();
 
+    boolean isRegistrationEnabled();
+
+    boolean isRegistrationHidden();
+
+    boolean isLoginSuggestEnabled();
+
+    String getLoginBackgroundUrl();
+
+    boolean isSmartlockEnabled();
+
+    String getAgreementUrl();
+
     NewActionsConfig getNewActionsConfig();
 
     MailConfig getMailConfig();

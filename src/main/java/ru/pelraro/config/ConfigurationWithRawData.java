@@ -355,6 +355,40 @@ public class ConfigurationWithRawData implements Configuration {
     }
 
     @Override
+    public boolean isRegistrationEnabled() {
+        return rawData.optBoolean("registration_enabled");
+    }
+
+    @Override
+    public boolean isRegistrationHidden() {
+        return rawData.optBoolean("registration_hidden");
+    }
+
+    @Override
+    public boolean isLoginSuggestEnabled() {
+        return rawData.optBoolean("login_suggest_enabled");
+    }
+
+    @Override
+    public String getLoginBackgroundUrl() {
+        return rawData.optString("login_background_url");
+    }
+
+    /**
+     * auth_flow.smartlock.enable: save the password to Smart Lock after a sign-in.
+     */
+    @Override
+    public boolean isSmartlockEnabled() {
+        JSONObject smartlock = section("auth_flow").optJSONObject("smartlock");
+        return smartlock != null && smartlock.optBoolean("enable");
+    }
+
+    @Override
+    public String getAgreementUrl() {
+        return rawData.optString("eula_url");
+    }
+
+    @Override
     public NewActionsConfig getNewActionsConfig() {
         JSONObject newActions = section("new_actions");
         JSONObject haptic = newActions.optJSONObject("haptic_config");

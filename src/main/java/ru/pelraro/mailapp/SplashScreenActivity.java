@@ -11,16 +11,20 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import park.outlook.sign.in.client.R;
-import ru.pelraro.logic.content.impl.CommonDataManager;
-import ru.pelraro.ui.SlideStackActivity;
 import ru.pelraro.deeplink.DeeplinkExtractor;
+import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.ui.ErrorInAccountsDialog;
+import ru.pelraro.ui.SlideStackActivity;
+import ru.pelraro.ui.welcome.WelcomeActivity;
 
-public class SplashScreenActivity extends AppCompatActivity {
+public class SplashScreenActivity extends AppCompatActivity implements ErrorInAccountsDialog.Callback {
 
     /**
      * The login that the app starts with, e.g. after that account was signed out.
      */
     public static final String EXTRA_LOGIN = "login";
+
+    private static final int REQUEST_WELCOME = 1;
 
     public static void startWithLogin(Activity activity, String login) {
         activity.startActivity(new Intent(activity, SplashScreenActivity.class).putExtra(EXTRA_LOGIN, login));
@@ -38,13 +42,43 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * A signed-in account goes on to the main screen. With none, the welcome screen is next; it
-     * comes with the login's screens.
+     * A signed-in account goes on to the main screen. With none, the welcome screen comes first
+     * (for a result: once it has signed one in, the app goes on). When the accounts can't be read,
+     * the user chooses between trying again and leaving.
      */
     private void openNextScreen() {
-        if (CommonDataManager.from(this).getActiveLogin() != null) {
+        String login;
+        try {
+            login = CommonDataManager.from(this).getActiveLogin();
+        } catch (IllegalStateException e) {
+            new ErrorInAccountsDialog().show(getSupportFragmentManager(), "error_in_accounts");
+            return;
+        }
+        if (login != null) {
             startActivity(new Intent(this, SlideStackActivity.class));
             finish();
+        } else {
+            startActivityForResult(new Intent(this, WelcomeActivity.class), REQUEST_WELCOME);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WELCOME) {
+            if (resultCode == RESULT_OK) {
+                openNextScreen();
+            } else {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onRestartRequested(boolean shouldRestartActivity) {
+        if (shouldRestartActivity) {
+            finish();
+            startActivity(getIntent());
         }
     }
 }

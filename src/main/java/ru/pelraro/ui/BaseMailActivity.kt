@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.data.entities.MailBoxFolder
 import ru.pelraro.data.entities.MailboxProfile
@@ -16,8 +17,9 @@ import ru.pelraro.ui.fragments.mailbox.AccessorHolder
 import ru.pelraro.util.reporter.AbstractErrorReporter
 
 /**
- * The base of the app's screens: shows fragments, hands results on by request code, and tells the
- * user when the data that a screen asked for could not be reached.
+ * The base of the app's screens: shows fragments, starts screens for a result and hands the results
+ * on by request code, and tells the user when the data that a screen asked for could not be
+ * reached.
  */
 abstract class BaseMailActivity : AppCompatActivity(), AccessorHolder, AccessibilityErrorDelegate {
 
@@ -44,10 +46,22 @@ abstract class BaseMailActivity : AppCompatActivity(), AccessorHolder, Accessibi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
-        handleActivityResult(RequestCode.from(requestCode), resultCode, data)
+        // Only the results of the screen's own request codes; a fragment's results are its own.
+        RequestCode.from(requestCode)?.let { handleActivityResult(it, resultCode, data) }
     }
 
-    open fun handleActivityResult(requestCode: RequestCode?, resultCode: Int, data: Intent?) {}
+    protected open fun handleActivityResult(requestCode: RequestCode?, resultCode: Int, data: Intent?) {}
+
+    fun startForResult(intent: Intent, requestCode: RequestCode) {
+        @Suppress("DEPRECATION")
+        startActivityForResult(intent, requestCode.id())
+    }
+
+    /**
+     * True while the screen is created and not on its way out.
+     */
+    fun isUiAvailable(): Boolean =
+        !isFinishing && !isDestroyed && lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
 
     override fun getInteractorAccessor(): SimpleAccessor = accessor
 
@@ -61,7 +75,7 @@ abstract class BaseMailActivity : AppCompatActivity(), AccessorHolder, Accessibi
 
     override fun onActivityNotResumed() {}
 
-    override fun onPermissionDenied(permissions: List<Permission>) = reportError()
+    override fun onPermissionDenied(permissions: List<@JvmSuppressWildcards Permission>) = reportError()
 
     override fun onFolderResolveFailed(folderId: Long) = reportError()
 

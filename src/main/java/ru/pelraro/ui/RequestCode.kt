@@ -3,6 +3,14 @@ package ru.pelraro.ui
 /** The request codes of the screens that the app starts for a result. */
 enum class RequestCode {
     VALIDATE_PIN_BEFORE_ENTER_SETTINGS,
+    CREATE_ACCOUNT,
+    SAVE_SMART_LOCK_ACCOUNT,
+    CROP_AVATAR,
+    GET_EXTERNAL_STORAGE_PERMISSION,
+    TAKE_PHOTO,
+    FILE_FROM_ANOTHER_APP,
+    FILE_FROM_GALLERY_BROWSER,
+    SELECT_AVATAR_SOURCE,
     ADVANCED_SEARCH_FOLDER,
     COLLECT_DEBUG_INFO,
     DELETE_WEB_VIEW,

@@ -6,8 +6,8 @@
  * in a coordinator), the bottom bar and the folder list drawer, its ad banners below the folders.
  * On a fresh start it offers the promo sheet whose provider says it is due and the analyse-data
  * agreement when the account has not answered it, and it tells of a new user agreement once. The
- * mail list belongs in the front layer's fadable_front_layout. The actions button opens the
- * new-actions menu, the account button the account menu (LeelooOptionsView).
+ * mail list of the current folder is in the front layer's fadable_front_layout. The actions button
+ * opens the new-actions menu, the account button the account menu (LeelooOptionsView).
  */
 package ru.pelraro.ui
 
@@ -21,8 +21,9 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
@@ -37,6 +38,7 @@ import ru.pelraro.analytics.MailAppDependencies
 import ru.pelraro.analyzeDataFromLetters.presentation.dialog.AnalyzeDataAgreementDialog
 import ru.pelraro.analyzeDataFromLetters.presentation.viewModel.AnalyzeDataAgreementViewModel
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.fragments.mailbox.FolderMailsFragment
 import ru.pelraro.logic.content.MailBoxFolderEntry
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.design.theme.ThemeImageView
@@ -72,7 +74,7 @@ import ru.pelraro.uikit.animation.ToolBarAnimator
 import ru.pelraro.util.DarkThemeUtils
 import ru.pelraro.utils.Locator
 
-@AndroidEntryPoint(AppCompatActivity::class)
+@AndroidEntryPoint(BaseMailActivity::class)
 class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeListener, BaseFoldersHolder.OnFolderClickListener {
 
     private lateinit var toolbarManager: LeelooSupportToolbarManager
@@ -134,6 +136,7 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         themeToolbarAnimator.restoreState(savedInstanceState)
         themeToolbarAnimator.setBackDropDelegate(backDropDelegate)
 
+        setUpMailList(savedInstanceState)
         setUpFolders()
         bottomBar.getActionsButton().setOnClickListener { NewActionsFragment().show(supportFragmentManager, NEW_ACTIONS_TAG) }
         setUpAccountMenu()
@@ -172,6 +175,21 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         }
         observe(newUserAgreementViewModel.events) { event ->
             if (event is NewUserAgreementEvent.OpenDetails) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
+        }
+    }
+
+    /**
+     * The mail list of the current folder in the front layer, scrolling it. It is put in before the
+     * drawers, so that an open drawer takes the back press first.
+     */
+    private fun setUpMailList(savedInstanceState: Bundle?) {
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                if (f is FolderMailsFragment) backDropDelegate.attachRecyclerView(layoutInflater, null, state, f.recyclerView)
+            }
+        }, false)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.fadable_front_layout, FolderMailsFragment()).commitNow()
         }
     }
 
@@ -276,6 +294,7 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
     override fun onFolderClick(folder: MailBoxFolderEntry) {
         foldersManager.setCurrentFolderId(folder.id)
         showFolders()
+        (supportFragmentManager.findFragmentById(R.id.fadable_front_layout) as FolderMailsFragment).showFolder()
         foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN
     }
 

@@ -1,5 +1,6 @@
 package ru.pelraro.ui.settings
 
+import android.app.Activity
 import android.os.Bundle
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.ui.BaseMailActivity
@@ -10,5 +11,14 @@ class ProtectionSettingsActivity : BaseMailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SettingsToolbar.showEmptyScreen(this, R.string.prefs_pin_protection_off)
+    }
+
+    companion object {
+        /**
+         * Whether the protection screen is due before anything else: the app keeps no PIN, so it
+         * never is.
+         */
+        @JvmStatic
+        fun shouldShowSecurity(activity: Activity): Boolean = false
     }
 }

@@ -75,7 +75,7 @@ public class SendMessagesCommandGroupTest extends MailServerTestBase {
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         awaitUntil(() -> jobs.getPendingJob(100) != null);
         assertEquals(SendMailServiceScheduler.class.getName(), jobs.getPendingJob(100).getService().getClassName());
-        assertEquals(EnumSet.of(NotificationType.WAITING), dataManager.getSendMessageNotifier().getShown(params.getGeneratedParamId()));
+        awaitUntil(() -> EnumSet.of(NotificationType.WAITING).equals(dataManager.getSendMessageNotifier().getShown(params.getGeneratedParamId())));
         assertEquals(1, outboxSize());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
