@@ -47,6 +47,7 @@ import ru.pelraro.authorizationsdk.feature.customserver.presentation.CustomServe
 import ru.pelraro.authorizationsdk.feature.onetimecode.OneTimeCodeResult
 import ru.pelraro.authorizationsdk.feature.outlook.presentation.OutlookResult
 import ru.pelraro.authorizationsdk.feature.password.presentation.PasswordResult
+import ru.pelraro.authorizationsdk.feature.yahoo.presentation.YahooResult
 import ru.pelraro.authorizationsdk.feature.yandex.presentation.YandexResult
 import ru.pelraro.authorizationsdk.feature.captcha.LudwigCaptchaResult
 import ru.pelraro.authorizationsdk.feature.secondfactor.presentation.SecondStepResult
@@ -297,6 +298,23 @@ class AuthFlowsTest {
         val done = submit(page.page) { server.getSentCode(Uri.parse(page.page).getQueryParameter("token")) }!!
         page.navigate(done)
         assertEquals(AuthResult.SecondStep(SecondStepResult.Success(Uri.parse(done).getQueryParameter("code")!!)), flow.authResult())
+    }
+
+    @Test
+    fun yahooPageSignsInThroughTheMailServerOrIsLeft() {
+        server.addAccount("ann@yahoo.example", "pw", "Ann", "Lee")
+        val redirect = context.getString(R.string.yahoo_redirect_uri)
+        val config = Oauth2Params("yh", "", redirect).toJson()
+        val flow = start(AuthMode.Yahoo("ann@yahoo.example", config))
+        val page = flow.webView("oauth/yahoo/authorize")
+        page.navigate(submit(page.page) { "pw" }!!)
+        val done = flow.authResult() as AuthResult.Yahoo.AuthDone
+        assertEquals("ann@yahoo.example", done.primeAccount)
+
+        val left = start(AuthMode.Yahoo("ann@yahoo.example", config))
+        val again = left.webView("oauth/yahoo/authorize")
+        again.navigate(cancelLink(again.page))
+        assertTrue((left.authResult() as AuthResult.Yahoo.Other).result is YahooResult.Error)
     }
 
     @Test
