@@ -29,15 +29,24 @@ public class RequestMessagesCommand extends ServerCommandBase<RequestMessagesCom
 
     @Override
     protected Object onPostExecuteRequest(NetworkResponse response) throws PostExecuteException {
+        return readMessages(response, getParams().getMailboxContext().getProfile().getLogin(), true);
+    }
+
+    /**
+     * The headers of a `messages` answer; the date and unread mark are read only when the answer
+     * has them (a folder's list has, a search's has not).
+     */
+    static List<MailMessage> readMessages(NetworkResponse response, String login, boolean withDateAndUnread)
+            throws PostExecuteException {
         try {
-            String login = getParams().getMailboxContext().getProfile().getLogin();
             JSONArray array = new JSONObject(response.getBody()).getJSONArray("messages");
             List<MailMessage> messages = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject message = array.getJSONObject(i);
                 messages.add(new MailMessage(login, message.getString("id"), message.getLong("folder"), message.getString("from"),
                         message.getString("to"), message.optString("subject"), message.optString("snippet"),
-                        new Date(message.getLong("date")), message.getBoolean("unread"), false, message.getBoolean("attach")));
+                        withDateAndUnread ? new Date(message.getLong("date")) : null,
+                        withDateAndUnread && message.getBoolean("unread"), false, message.getBoolean("attach")));
             }
             return messages;
         } catch (JSONException e) {

@@ -2,11 +2,6 @@ package ru.pelraro.mailbox.cmd.server;
 
 import android.content.Context;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import ru.pelraro.data.entities.MailMessage;
@@ -27,20 +22,7 @@ public class SearchMessagesCommand extends ServerCommandBase<SearchMessagesComma
 
     @Override
     protected Object onPostExecuteRequest(NetworkResponse response) throws PostExecuteException {
-        try {
-            String login = getParams().getMailboxContext().getProfile().getLogin();
-            JSONArray array = new JSONObject(response.getBody()).getJSONArray("messages");
-            List<MailMessage> messages = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject message = array.getJSONObject(i);
-                messages.add(new MailMessage(login, message.getString("id"), message.getLong("folder"), message.getString("from"),
-                        message.getString("to"), message.optString("subject"), message.optString("snippet"), null,
-                        false, false, message.getBoolean("attach")));
-            }
-            return messages;
-        } catch (JSONException e) {
-            throw new PostExecuteException(e);
-        }
+        return RequestMessagesCommand.readMessages(response, getParams().getMailboxContext().getProfile().getLogin(), false);
     }
 
     public static class Params extends ServerCommandEmailParams {
