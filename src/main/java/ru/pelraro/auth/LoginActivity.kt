@@ -24,11 +24,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.android_utils.extension.isValidEmail
+import ru.pelraro.auth.bind.SocialLoginInfoHolder
 import ru.pelraro.auth.loginactivity.data.SuggestionsAccountsRepository
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthMode
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthResult
 import ru.pelraro.authorizationsdk.feature.google.GoogleNativeResult
+import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.logic.content.impl.BaseMailboxContext
 import ru.pelraro.logic.content.impl.CommonDataManager
@@ -36,6 +38,8 @@ import ru.pelraro.mailbox.cmd.CommandStatus
 import ru.pelraro.mailbox.cmd.server.ServerCommandEmailParams
 import ru.pelraro.mailbox.cmd.server.ServerEmailCommand
 import ru.pelraro.ui.auth.GoogleAccountPickerFragment
+import ru.pelraro.ui.auth.vkidbindinlogin.domain.isVkBindInLoginEnabled
+import ru.pelraro.ui.auth.vkidbindinlogin.presentation.VkBindInLoginFragment
 
 /**
  * The sign-in screen (ru.pelraro.auth.LOGIN): e-mail with domain suggestions, password, and the
@@ -98,6 +102,19 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         findViewById<View>(R.id.login_pick_account).setOnClickListener { pickAccount.launch(accountPickerIntent()) }
         findViewById<View>(R.id.login_google).setOnClickListener { showGoogleAccounts() }
         loadSuggestions()
+        if (savedInstanceState == null) showVkBindInLogin()
+    }
+
+    /**
+     * A sign-in that left the mailbox's VK ID binding offers to go on with that VK ID instead of
+     * the password (when the configuration allows it).
+     */
+    private fun showVkBindInLogin() {
+        val email = emailView.text.toString()
+        val config = ConfigurationRepository.from(this).configuration.socialLoginConfig
+        if (email.isEmpty() || !SocialLoginInfoHolder.bindState.isVkBindInLoginEnabled(config)) return
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.login_fragment_container, VkBindInLoginFragment.newInstance(email)).addToBackStack(null).commit()
     }
 
     /**

@@ -3,7 +3,7 @@ package ru.pelraro.auth
 import android.os.Bundle
 
 /** A sign-in screen's request to the login activity, with its data. */
-class Message(val id: Id, val data: Bundle?) {
+class Message(val id: Id, val data: Bundle? = null) {
 
     enum class Id {
         /** Sign in through VK Connect. */

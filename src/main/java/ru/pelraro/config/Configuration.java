@@ -56,6 +56,17 @@ public interface Configuration {
 
     interface SocialLoginConfig {
         boolean isSuperAppkitEnabled();
+
+        VkidBindInLoginConfig getVkidBindInLogin();
+    }
+
+    /** The screen that offers, during sign-in, to go on with the VK ID bound to the mailbox. */
+    interface VkidBindInLoginConfig {
+        boolean isEnabled();
+
+        boolean isBackBtnVisible();
+
+        boolean isSecondaryBtnVisible();
     }
 
     interface VkBindInSettingsConfig {

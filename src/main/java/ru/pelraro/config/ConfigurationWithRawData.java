@@ -51,7 +51,34 @@ public class ConfigurationWithRawData implements Configuration {
     @Override
     public SocialLoginConfig getSocialLoginConfig() {
         JSONObject socialLogin = section("social_login");
-        return () -> socialLogin.optBoolean("super_app_kit_enabled");
+        return new SocialLoginConfig() {
+            @Override
+            public boolean isSuperAppkitEnabled() {
+                return socialLogin.optBoolean("super_app_kit_enabled");
+            }
+
+            @Override
+            public VkidBindInLoginConfig getVkidBindInLogin() {
+                JSONObject bindInLogin = socialLogin.optJSONObject("vkid_bind_in_login");
+                JSONObject section = bindInLogin == null ? new JSONObject() : bindInLogin;
+                return new VkidBindInLoginConfig() {
+                    @Override
+                    public boolean isEnabled() {
+                        return section.optBoolean("enabled");
+                    }
+
+                    @Override
+                    public boolean isBackBtnVisible() {
+                        return section.optBoolean("back_btn_visible");
+                    }
+
+                    @Override
+                    public boolean isSecondaryBtnVisible() {
+                        return section.optBoolean("secondary_btn_visible");
+                    }
+                };
+            }
+        };
     }
 
     @Override

@@ -31,6 +31,7 @@ import ru.pelraro.TracerConfigurator
 import ru.pelraro.analytics.AnalyticTracker
 import ru.pelraro.analytics.EncryptedPreferencesAnalyticsImpl
 import ru.pelraro.analytics.EventLogger
+import ru.pelraro.analytics.MailAnalyticInitializer
 import ru.pelraro.analytics.MailAnalyticsKt
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.analytics.WebViewErrorAnalytics
@@ -87,6 +88,7 @@ import ru.pelraro.serverapi.BrowserCookieSetterStub
 import ru.pelraro.ui.fragments.settings.smartsort.SmartSortLocalStorageImpl
 import ru.pelraro.ui.fragments.settings.smartsort.SmartSortManager
 import ru.pelraro.ui.fragments.settings.smartsort.SmartSortManagerImpl
+import ru.pelraro.ui.auth.vkidbindinlogin.analytics.Analytics as VkBindInLoginAnalytics
 import ru.pelraro.uikit.reporter.ErrorReporter
 import ru.pelraro.util.AppCacheCleaner
 import ru.pelraro.util.DefaultCacheCleaner
@@ -642,4 +644,13 @@ object AppModule {
     @Provides
     fun provideNewUserAgreementRepository(repository: NewUserAgreementRepositoryImpl): NewUserAgreementRepository =
             repository
+
+    /** The application's one MailAnalyticsKt, held by MailAnalyticInitializer. */
+    @Provides
+    fun provideMailAnalyticsKt(context: Context): MailAnalyticsKt =
+            Locator.from(context).locate(MailAnalyticInitializer::class.java).mailAnalyticKt
+
+    @Provides
+    fun provideVkBindInLoginAnalytics(analytics: MailAnalyticsKt): VkBindInLoginAnalytics =
+            VkBindInLoginAnalytics(analytics)
 }

@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -45,6 +46,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
@@ -62,7 +64,7 @@ import ru.pelraro.compose.component.FontButton
 import ru.pelraro.compose.theme.MailTheme
 import ru.pelraro.mailapp.R
 import ru.pelraro.ui.auth.vkidbindinlogin.analytics.Analytics
-import ru.pelraro.ui.utils.DarkThemeUtils
+import ru.pelraro.util.DarkThemeUtils
 import statusnavbars.StatusNavBarHelper
 
 /**
@@ -74,7 +76,7 @@ private const val KEY_DATA_EMAIL = "email"
  */
 private const val KEY_LOGIN_FRAGMENT_TAG = "login_fragment_tag"
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class VkBindInLoginFragment : Hilt_VkBindInLoginFragment(), ForceVkidAuthListener {
 
     /**
@@ -117,7 +119,7 @@ class VkBindInLoginFragment : Hilt_VkBindInLoginFragment(), ForceVkidAuthListene
         super.onCreate(savedInstanceState)
         // Passes null when there are no arguments or no email key, for example when the fragment
         // was not built through newInstance.
-        viewModel.updateUserEmail(arguments?.getString(KEY_DATA_EMAIL))
+        viewModel.onReceiveArgs(arguments?.getString(KEY_DATA_EMAIL))
     }
 
     override fun onCreateView(
@@ -131,7 +133,7 @@ class VkBindInLoginFragment : Hilt_VkBindInLoginFragment(), ForceVkidAuthListene
         setContent {
             // Each new UiState emitted by the view model recomposes the screen and refreshes the
             // values the lifecycle effects read.
-            val uiState by viewModel.uiState.collectAsState()
+            val uiState by viewModel.getUiState().collectAsState()
 
             // Fires on every ON_RESUME, so a return to this screen is reported as a new show. The
             // values reported are whatever uiState holds at that moment.
@@ -174,6 +176,7 @@ class VkBindInLoginFragment : Hilt_VkBindInLoginFragment(), ForceVkidAuthListene
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun TopBar(isBackBtnVisible: Boolean) {
         // Zero insets stop the top bar from adding its own status-bar padding, since the fragment
@@ -186,9 +189,9 @@ class VkBindInLoginFragment : Hilt_VkBindInLoginFragment(), ForceVkidAuthListene
         // The back arrow appears only when the state asks for it, and it goes through the
         // activity's back handling just as onForceVkidAuth does.
         TopAppBar(
-            title = { TopBarTitle() },
+            title = { VkBindInLoginTitle() },
             navigationIcon = {
-                if (isBackBtnVisible) IconButton(onClick = { requireActivity().onBackPressed() }) { BackIcon() }
+                if (isBackBtnVisible) IconButton(onClick = { requireActivity().onBackPressed() }) { VkBindInLoginBackIcon() }
             },
             windowInsets = noWindowInsets,
             colors = topBarColors
@@ -228,11 +231,11 @@ class VkBindInLoginFragment : Hilt_VkBindInLoginFragment(), ForceVkidAuthListene
                         // avatar is clipped to a circle.
                         AsyncImage(
                             model = ImageRequest.Builder(LocalContext.current)
-                                .d(state.userImageUrl)
-                                .c(true)
-                                .b(100)
-                                .f(CachePolicy.ENABLED)
-                                .h(R.drawable.ic_avatar_placeholder)
+                                .data(state.userImageUrl)
+                                .crossfade(true)
+                                .crossfade(100)
+                                .memoryCachePolicy(CachePolicy.ENABLED)
+                                .placeholder(R.drawable.ic_avatar_placeholder)
                                 .build(),
                             contentDescription = null,
                             modifier = Modifier
@@ -300,7 +303,7 @@ class VkBindInLoginFragment : Hilt_VkBindInLoginFragment(), ForceVkidAuthListene
                                 ?.onMessageHandle(Message(Message.Id.START_VK_CONNECT_AUTH, data))
                             analytics.trackContinueClick(
                                 isPasswordBtnVisible = state.isPasswordBtnVisible,
-                                userEmail = state.userEmail
+                                email = state.userEmail
                             )
                         }
                     )
@@ -346,7 +349,7 @@ class VkBindInLoginFragment : Hilt_VkBindInLoginFragment(), ForceVkidAuthListene
 
     private fun updateStatusBarStyle() {
         // Icon colors for both bars are chosen by whether night mode is active.
-        val isOverlapScreen = DarkThemeUtils.isNight(requireContext())
+        val isOverlapScreen = DarkThemeUtils.isDarkThemeActive(requireContext())
         with(statusNavBarHelper) {
             // Makes the status bar transparent and shown, undoing the solid color that
             // applyStatusBarColor set on resume.

@@ -1,0 +1,10 @@
+package ru.pelraro.credentialsexchanger.core
+
+/** The exchange of a social account's credentials for the mailbox bound to it. */
+interface CredentialsExchanger {
+
+    /** The service whose account the mailbox is bound to. */
+    enum class SocialBindType {
+        VK,
+    }
+}
