@@ -24,6 +24,26 @@ public class MailAppAnalytics {
         logEvent("onPortalModePromoDialogShown");
     }
 
+    public void onVKIDBindPromoShown() {
+        logEvent("onVKIDBindPromoShown");
+    }
+
+    public void onVKIDBindPromoClosed() {
+        logEvent("onVKIDBindPromoClosed");
+    }
+
+    public void onVKIDBindPromoButtonClick(String withSignIn) {
+        logEvent("onVKIDBindPromoButtonClick " + withSignIn);
+    }
+
+    public void onVKIDBindPromoSuccessBind(String personalized) {
+        logEvent("onVKIDBindPromoSuccessBind " + personalized);
+    }
+
+    public void onVKIDBindPromoErrorBind(String personalized) {
+        logEvent("onVKIDBindPromoErrorBind " + personalized);
+    }
+
     public void onMarusiaPromoShown() {
         logEvent("onMarusiaPromoShown");
     }

@@ -1,6 +1,8 @@
 package ru.pelraro.march.viewmodel
 
+import android.app.Application
 import android.content.Context
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -18,6 +20,13 @@ class ViewModelObtainer(private val owner: ViewModelStoreOwner, private val cont
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 modelClass.getConstructor(Context::class.java, params.javaClass).newInstance(context.applicationContext, params)
         }
+        return ViewModelProvider(owner, factory)[clazz].also { it.attachViewDelegate(ownerViewDelegate) }
+    }
+
+    /** The same for a view model made from the application alone. */
+    fun <VM, D> obtain(clazz: Class<VM>, ownerViewDelegate: D): VM
+            where VM : AndroidViewModel, VM : DelegatedViewModel<D> {
+        val factory = ViewModelProvider.AndroidViewModelFactory(context.applicationContext as Application)
         return ViewModelProvider(owner, factory)[clazz].also { it.attachViewDelegate(ownerViewDelegate) }
     }
 

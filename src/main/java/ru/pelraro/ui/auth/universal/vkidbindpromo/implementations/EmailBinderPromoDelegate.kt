@@ -189,14 +189,14 @@ class EmailBinderPromoDelegate(private val activity: AppCompatActivity,
      * The activity must implement SnackbarUpdater for this cast.
      */
     private fun showErrorSnackbar(text: String) {
-        CastUtils.castTo(activity, SnackbarUpdater::class.java).showSnackbar(SnackbarParams()
+        CastUtils.checkedCastTo(activity, SnackbarUpdater::class.java).showSnackbar(SnackbarParams()
                 .setDuration(SnackBarDuration)
                 .setIconRes(R.drawable.ic_error_snackbar)
                 .setMessage(text))
     }
 
     private fun showSuccessSnackbar() {
-        CastUtils.castTo(activity, SnackbarUpdater::class.java).showSnackbar(SnackbarParams()
+        CastUtils.checkedCastTo(activity, SnackbarUpdater::class.java).showSnackbar(SnackbarParams()
                 .setDuration(SnackBarDuration)
                 .setIconRes(R.drawable.ic_success_snackbar)
                 .setMessage(activity.resources.getString(R.string.promo_vkid_bind_email_successful)))
