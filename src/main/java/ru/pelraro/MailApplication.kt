@@ -26,6 +26,7 @@ import ru.pelraro.util.reporter.AbstractErrorReporter
 import ru.pelraro.ui.promosheet.PromoAnimationPreloader
 import ru.pelraro.util.UiTaskScheduler
 import ru.pelraro.utils.Locator
+import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.webcomponent.ssl.SSLCertificatesManager
 
 @HiltAndroidApp(Application::class)
@@ -38,6 +39,7 @@ open class MailApplication : Hilt_MailApplication() {
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
         register(PortalManager::class.java) { PortalManager(this@MailApplication) }
         register(UiTaskScheduler::class.java) { UiTaskScheduler() }
+        register(RequestArbiter::class.java) { RequestArbiter() }
         register(PromoAnimationPreloader::class.java) { PromoAnimationPreloader(this@MailApplication) }
         register(SSLCertificatesManager::class.java) { SSLCertificatesManager(this@MailApplication) }
         register(BetaStateKeeper::class.java) { BetaStateKeeper() }

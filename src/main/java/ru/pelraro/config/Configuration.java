@@ -43,6 +43,8 @@ public interface Configuration {
 
     String getAgreementUrl();
 
+    boolean isSafetyVerificationEnabled();
+
     NewActionsConfig getNewActionsConfig();
 
     MailConfig getMailConfig();

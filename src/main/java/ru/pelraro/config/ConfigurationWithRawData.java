@@ -388,6 +388,14 @@ public class ConfigurationWithRawData implements Configuration {
         return rawData.optString("eula_url");
     }
 
+    /**
+     * safety_verification_enabled: a registration goes with the device check's token.
+     */
+    @Override
+    public boolean isSafetyVerificationEnabled() {
+        return rawData.optBoolean("safety_verification_enabled");
+    }
+
     @Override
     public NewActionsConfig getNewActionsConfig() {
         JSONObject newActions = section("new_actions");

@@ -13,6 +13,13 @@
  *   GET  mobile/{slot}                 the configuration JSON stored for the slot, with an ETag;
  *                                      If-None-Match with the same ETag gives 304; 404 when none
  *   GET  api/v1/user/exists?email=     {"exists": bool}
+ *   POST api/v1/user/signup            form first_name, last_name, email, phone_token[, jws]: makes the
+ *                                      account, whose password is the session cookie that it answers:
+ *                                      {"cookie"}; else {"errors": codes of the fields (empty_first_name,
+ *                                      empty_last_name, invalid_email, email_exists, invalid_phone)}
+ *   GET  api/v1/user/alternatives?email=&first_name=&last_name=   free addresses on the address's
+ *                                      domain made of the names and the login: {"emails":[...]}
+ *   POST api/v1/user/avatar     (auth) form avatar (Base64): the account's new avatar (api/v1/avatar)
  *   GET  api/v1/user            (auth) {"email","first_name","last_name","nick","avatar"}
  *   GET  api/v1/folders         (auth) {"folders":[{"id","name","messages","unread"[,"type"][,"parent"]}]}:
  *                                      the counts of the folder's messages and of the unread ones;
@@ -280,6 +287,12 @@ public class MailServer {
         return new java.util.LinkedHashMap<>(message.attachments);
     }
 
+    /** The password of the account (for one that signed up, its session cookie); null for none. */
+    public synchronized String getPassword(String email) {
+        Account account = accounts.get(email);
+        return account == null ? null : account.password;
+    }
+
     public synchronized List<Message> getMessages(String email) {
         return new ArrayList<>(accounts.get(email).messages);
     }
@@ -411,6 +424,10 @@ public class MailServer {
                 send(exchange, content == null ? 404 : 200, content == null ? ("nothing at " + path).getBytes(StandardCharsets.UTF_8) : content);
             } else if (path.equals("api/v1/user/exists")) {
                 send(exchange, 200, new JSONObject().put("exists", accounts.containsKey(query.get("email"))).toString());
+            } else if (path.equals("api/v1/user/signup")) {
+                signUp(exchange, form);
+            } else if (path.equals("api/v1/user/alternatives")) {
+                send(exchange, 200, new JSONObject().put("emails", new JSONArray(alternatives(query))).toString());
             } else if (path.startsWith("api/v1/auth/") || path.startsWith("api/v1/oauth/") || path.startsWith("api/v1/captcha")
                     || path.equals("api/v1/avatar")) {
                 signIn(exchange, path, query, form);
@@ -547,12 +564,69 @@ public class MailServer {
             case "cgi-bin/sentmsg":
                 sendMessage(exchange, account, form);
                 break;
+            case "api/v1/user/avatar":
+                account.avatar = Base64.getDecoder().decode(form.getOrDefault("avatar", ""));
+                send(exchange, 200, new JSONObject().put("ok", true).toString());
+                break;
             case "api/v1/mainpage":
                 send(exchange, 200, new JSONObject().put("cells", account.mainPage).toString());
                 break;
             default:
                 send(exchange, 404, "no endpoint " + path);
         }
+    }
+
+    private synchronized void signUp(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String email = form.getOrDefault("email", "");
+        JSONArray errors = new JSONArray();
+        if (form.getOrDefault("first_name", "").isBlank()) {
+            errors.put("empty_first_name");
+        }
+        if (form.getOrDefault("last_name", "").isBlank()) {
+            errors.put("empty_last_name");
+        }
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            errors.put("invalid_email");
+        } else if (accounts.containsKey(email)) {
+            errors.put("email_exists");
+        }
+        if (form.getOrDefault("phone_token", "").isBlank()) {
+            errors.put("invalid_phone");
+        }
+        if (errors.length() > 0) {
+            send(exchange, 200, new JSONObject().put("errors", errors).toString());
+            return;
+        }
+        String cookie = java.util.UUID.randomUUID().toString();
+        addAccount(email, cookie, form.get("first_name"), form.get("last_name"));
+        send(exchange, 200, new JSONObject().put("cookie", cookie).toString());
+    }
+
+    /**
+     * Up to three addresses on the domain of the asked one that no account has: the names joined
+     * in a few ways, then the login with a number.
+     */
+    private synchronized List<String> alternatives(Map<String, String> query) {
+        String email = query.getOrDefault("email", "");
+        int at = email.indexOf('@');
+        String login = at < 0 ? email : email.substring(0, at);
+        String domain = at < 0 ? "" : email.substring(at);
+        String first = query.getOrDefault("first_name", "").toLowerCase().replaceAll("[^a-z0-9]", "");
+        String last = query.getOrDefault("last_name", "").toLowerCase().replaceAll("[^a-z0-9]", "");
+        List<String> candidates = new ArrayList<>();
+        if (!first.isEmpty() && !last.isEmpty()) {
+            candidates.addAll(List.of(first + "." + last, first + last, last + "." + first, first + "_" + last));
+        }
+        for (int i = 1; i < 100; i++) {
+            candidates.add(login + i);
+        }
+        List<String> free = new ArrayList<>();
+        for (String candidate : candidates) {
+            if (free.size() < 3 && !candidate.isEmpty() && !accounts.containsKey(candidate + domain)) {
+                free.add(candidate + domain);
+            }
+        }
+        return free;
     }
 
     /**

@@ -23,6 +23,13 @@ public abstract class Command {
         return result;
     }
 
+    /**
+     * Runs the command on the executor's threads; the future gives its result.
+     */
+    public ObservableFuture<Object> execute(CommandExecutor executor) {
+        return executor.submit(this, null);
+    }
+
     public Object getParams() {
         return params;
     }

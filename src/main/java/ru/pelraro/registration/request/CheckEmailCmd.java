@@ -37,8 +37,19 @@ public class CheckEmailCmd<P extends CheckEmailCmd.Params> extends NetworkComman
         @Param(method = HttpMethod.GET, name = "email")
         private final String email;
 
+        @Param(method = HttpMethod.GET, name = "phone_token")
+        private final String phoneToken;
+
         public Params(AccountData accountData) {
+            this(null, accountData, null);
+        }
+
+        /**
+         * For a registration by phone: with the token of the verified phone.
+         */
+        public Params(Context context, AccountData accountData, String phoneToken) {
             email = accountData.getEmail();
+            this.phoneToken = phoneToken;
         }
     }
 }

@@ -1,24 +1,54 @@
 package ru.pelraro.ui.registration
 
+import android.accounts.Account
 import android.os.Bundle
 import park.outlook.sign.`in`.client.R
-import ru.pelraro.auth.BaseToolbarActivity
+import ru.pelraro.auth.Authenticator
+import ru.pelraro.auth.LoginActivity
+import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.registration.ui.AccountData
+import ru.pelraro.registration.ui.BaseRegistrationConfirmActivity
+import ru.pelraro.registration.ui.RegistrationResultImpl
 import ru.pelraro.ui.auth.MailRuDoregistrationFragment
+import ru.pelraro.ui.fragments.mailbox.RegistrationMyComFragment
 
 /**
  * The registration screen (ru.pelraro.auth.REGISTRATION, sent by the welcome screen's
- * create-account button): it starts with the user agreement that the new account accepts.
+ * create-account button): it starts with the user agreement that the new account accepts. Started
+ * with a verified phone (the extras sms_phone and phone_token), it shows the form of the account
+ * that is registered for that phone.
  */
-class RegistrationPhoneActivity : BaseToolbarActivity() {
+class RegistrationPhoneActivity : BaseRegistrationConfirmActivity() {
 
     override fun getLayoutId() = R.layout.registration_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
+            val fragment = if (intent.hasExtra("phone_token")) RegistrationMyComFragment() else MailRuDoregistrationFragment()
             supportFragmentManager.beginTransaction()
-                .replace(R.id.registration_fragment_container, MailRuDoregistrationFragment())
+                .replace(R.id.registration_fragment_container, fragment)
                 .commit()
         }
+    }
+
+    /**
+     * Keeps the registered account as a signed-in one (its session cookie as its password and its
+     * token), then the form sends its avatar, if it has one, before the registration ends.
+     */
+    fun onAccountRegistered(result: RegistrationResultImpl, accountData: AccountData, type: String, flow: String) {
+        val profile = MailboxProfile(accountData.email, result.cookie).setType(Authenticator.Type.valueOf(type))
+        LoginActivity.addAccount(this, profile, null)
+        Authenticator.getAccountManagerWrapper(this)
+            .setAuthToken(Account(accountData.email, Authenticator.ACCOUNT_TYPE), "ru.pelraro", result.cookie)
+        (supportFragmentManager.findFragmentById(R.id.registration_fragment_container) as? RegistrationMyComFragment)
+            ?.submitRegistrationWithAvatar() ?: finishRegistration()
+    }
+
+    /** The new account is signed in: the screen that asked for it goes on. */
+    fun finishRegistration() {
+        dismissProgress()
+        setResult(RESULT_OK)
+        finish()
     }
 }

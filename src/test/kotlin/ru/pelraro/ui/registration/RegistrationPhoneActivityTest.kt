@@ -1,10 +1,18 @@
 package ru.pelraro.ui.registration
 
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,18 +20,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.MailApplication
+import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.stubs.mailserver.MailServer
 
 @RunWith(RobolectricTestRunner::class)
 class RegistrationPhoneActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<MailApplication>()
+    private lateinit var server: MailServer
+
+    @Before
+    fun startServer() {
+        server = MailServer.start()
+        server.pointAppAt(app)
+        server.addAccount("anna@pelraro.ru", "secret", "Anna", "Petrova")
+    }
+
+    @After
+    fun stopServer() = server.stop()
 
     /** The registration screen as the welcome screen's create-account button reaches it. */
+    private fun registrationIntent() = Intent("ru.pelraro.auth.REGISTRATION").setPackage(app.packageName).also {
+        assertEquals(RegistrationPhoneActivity::class.java.name, app.packageManager.resolveActivity(it, 0)!!.activityInfo.name)
+    }
+
     private fun agreementOpened(): String {
-        val intent = Intent("ru.pelraro.auth.REGISTRATION").setPackage(app.packageName)
-        assertEquals(RegistrationPhoneActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val activity = Robolectric.buildActivity(RegistrationPhoneActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(RegistrationPhoneActivity::class.java, registrationIntent()).setup().get()
         val agreement = activity.findViewById<TextView>(R.id.doregistration_agreement)
         assertEquals(View.VISIBLE, agreement.visibility)
         assertEquals("By creating an account you accept the user agreement", agreement.text.toString())
@@ -39,5 +62,64 @@ class RegistrationPhoneActivityTest {
 
         ConfigurationRepository.from(app).configuration.rawData.put("eula_url", "https://example.org/eula")
         assertEquals("https://example.org/eula", agreementOpened())
+    }
+
+    /** The form of the registration for a verified phone, filled and sent. */
+    private fun register(firstName: String, lastName: String, login: String): Activity {
+        val intent = registrationIntent().putExtra("sms_phone", "+79001234567").putExtra("phone_token", "token-1")
+        val activity = Robolectric.buildActivity(RegistrationPhoneActivity::class.java, intent).setup().get()
+        activity.findViewById<TextView>(R.id.username).text = firstName
+        activity.findViewById<TextView>(R.id.last_name).text = lastName
+        activity.findViewById<TextView>(R.id.email).text = login
+        activity.findViewById<View>(R.id.next).performClick()
+        return activity
+    }
+
+    private fun errors(activity: Activity): List<String> {
+        val container = activity.findViewById<ViewGroup>(R.id.linear_container)
+        if (activity.findViewById<View>(R.id.reg_erros).visibility != View.VISIBLE) return emptyList()
+        return (0 until container.childCount).map { (container.getChildAt(it) as TextView).text.toString() }
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        for (i in 0 until 400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun aTakenAddressOffersFreeOnesAndAFreeOneRegistersTheAccountSignedIn() {
+        val activity = register("Anna", "Petrova", "anna")
+        awaitUntil { errors(activity).size > 1 }
+        assertEquals(
+            listOf("This address is taken. Free ones:", "anna.petrova", "annapetrova", "petrova.anna"),
+            errors(activity)
+        )
+
+        activity.findViewById<ViewGroup>(R.id.linear_container).getChildAt(1).performClick()
+        assertEquals("anna.petrova", activity.findViewById<TextView>(R.id.email).text.toString())
+        activity.findViewById<View>(R.id.next).performClick()
+        awaitUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val account = Account("anna.petrova@pelraro.ru", Authenticator.ACCOUNT_TYPE)
+        val accountManager = AccountManager.get(app)
+        assertEquals(server.getPassword("anna.petrova@pelraro.ru"), accountManager.getPassword(account))
+        assertEquals("+79001234567", accountManager.getUserData(account, "phone_number"))
+        assertEquals("anna.petrova@pelraro.ru", app.getDataManager().activeLogin)
+    }
+
+    @Test
+    fun emptyNamesOrABadAddressAreToldWithoutAskingTheServer() {
+        val activity = register("", " ", "ann a")
+        assertEquals(
+            listOf("Enter your first name", "Enter your last name", "This is not an e-mail address"),
+            errors(activity)
+        )
+        assertFalse(activity.isFinishing)
+        assertEquals(0, server.requests.count { it.contains("api/v1/user") })
     }
 }

@@ -101,6 +101,8 @@ import ru.pelraro.mailbox.cmd.AdsTrackingCommand;
 import ru.pelraro.mailbox.cmd.AppsFlyerParamsCommand;
 import ru.pelraro.mailbox.cmd.ApplyConfigurationCommand;
 import ru.pelraro.mailbox.cmd.Cancelable;
+import ru.pelraro.data.cmd.server.ChangeAvatarCommand;
+import ru.pelraro.logic.content.ProgressDetachable;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandExecutor;
 import ru.pelraro.mailbox.cmd.server.CommandStatusHelper;
@@ -309,6 +311,16 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
     public boolean shouldHideFilters() {
         MailboxProfile profile = getMailboxContext().getProfile();
         return profile == null || !supportsAccountManagement(profile);
+    }
+
+    /**
+     * Sends the picture of the file as the account's avatar; the listener hears of the end unless
+     * it was cancelled.
+     */
+    public Cancelable changeAvatar(MailboxContext mailboxContext, String path,
+            ProgressDetachable<?, ChangeAvatarCommand.ProgressData> progress, OnCommandCompleted listener) {
+        ObservableFuture<?> future = submitRequest(new ChangeAvatarCommand(application, mailboxContext, path, progress), listener);
+        return () -> future.cancel(true);
     }
 
     public MailboxProfile findProfile(String login) {

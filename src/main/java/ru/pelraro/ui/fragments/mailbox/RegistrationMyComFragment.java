@@ -281,17 +281,17 @@ public class RegistrationMyComFragment extends AbstractRegistrationFragment impl
             phoneActivity.finishRegistration();
         } else if (TextUtils.isEmpty(token)) {
             AbstractErrorReporter.from(getContext())
-                    .newError()
-                    .withMessage(R.string.registration_error_avatar)
-                    .report();
+                    .builder()
+                    .message(R.string.registration_error_avatar)
+                    .show();
             phoneActivity.finishRegistration();
         } else if (NetworkUtils.hasInternetConnection(phoneActivity)) {
             sendAvatar(compressedPath);
         } else {
             AbstractErrorReporter.from(getContext())
-                    .newError()
-                    .withMessage(R.string.registration_error_avatar_no_connection)
-                    .report();
+                    .builder()
+                    .message(R.string.registration_error_avatar_no_connection)
+                    .show();
             phoneActivity.finishRegistration();
         }
     }
@@ -629,16 +629,16 @@ public class RegistrationMyComFragment extends AbstractRegistrationFragment impl
 
     private void showUnknownError() {
         AbstractErrorReporter.from(getContext())
-                .newError()
-                .withMessage(R.string.unknown_error)
-                .report();
+                .builder()
+                .message(R.string.unknown_error)
+                .show();
         MailAppDependencies.analytics(getContext())
                 .showUnknownError();
     }
 
     private void sendAvatar(String inPath) {
         CommonDataManager dataManager = CommonDataManager.from(getActivity());
-        BaseMailboxContext profileMailboxContext = new BaseMailboxContext(dataManager.getProfile(getAccountData().getEmail()));
+        BaseMailboxContext profileMailboxContext = new BaseMailboxContext(dataManager.findProfile(getAccountData().getEmail()));
         progressHandler = new ProgressHandler(this);
         Cancelable cancelable = dataManager.changeAvatar(profileMailboxContext, inPath,
                 progressHandler, new OnSendAvatarComplete(this));
