@@ -4,25 +4,33 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.MailApplication
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.stubs.mailserver.MailServer
+import ru.pelraro.ui.CropAvatarActivity
+import java.io.ByteArrayInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class RegistrationPhoneActivityTest {
@@ -110,6 +118,42 @@ class RegistrationPhoneActivityTest {
         assertEquals(server.getPassword("anna.petrova@pelraro.ru"), accountManager.getPassword(account))
         assertEquals("+79001234567", accountManager.getUserData(account, "phone_number"))
         assertEquals("anna.petrova@pelraro.ru", app.getDataManager().activeLogin)
+    }
+
+    @Test
+    fun aPhotoFromTheGalleryIsCroppedAndSentAsTheNewAccountsAvatar() {
+        val gallery = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        shadowOf(app.packageManager).addResolveInfoForIntent(gallery, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "org.gallery"; name = "Gallery" }
+        })
+        val picture = Uri.parse("content://org.gallery/photo/1")
+        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(ByteArray(64)))
+        val activity = Robolectric.buildActivity(RegistrationPhoneActivity::class.java,
+            registrationIntent().putExtra("sms_phone", "+79001234567").putExtra("phone_token", "token-1")).setup().get()
+
+        activity.findViewById<View>(R.id.add_account_avatar).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sources = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals("Choose from the gallery", sources.adapter.getItem(0).toString())
+        sources.performItemClick(null, 0, 0)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+
+        val cropStart = shadowOf(activity).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(CropAvatarActivity::class.java, cropStart.intent).setup().get()
+        crop.findViewById<View>(R.id.crop_done).performClick()
+        shadowOf(activity).receiveResult(cropStart.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        awaitUntil { activity.findViewById<TextView>(R.id.account_avatar_text_button).text.toString() == "Change the photo" }
+
+        activity.findViewById<TextView>(R.id.username).text = "Oleg"
+        activity.findViewById<TextView>(R.id.last_name).text = "Ivanov"
+        activity.findViewById<TextView>(R.id.email).text = "oleg"
+        activity.findViewById<View>(R.id.next).performClick()
+        awaitUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(server.requests.contains("POST /api/v1/user/avatar -> 200"))
     }
 
     @Test
