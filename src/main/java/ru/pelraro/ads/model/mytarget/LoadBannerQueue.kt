@@ -18,6 +18,9 @@ internal class LoadBannerQueue(
     private val isLoading: Boolean
         get() = currentCommand != null
 
+    // Loads run on the load scope and waits on the main thread: the queue and the current command
+    // change together under the queue's lock, so a waiter finds a command in one or the other.
+    @Synchronized
     fun addCommands(commands: List<LoadCommand>) {
         val queueBefore = commandQueue.size
         logger.i("Add commands to load (current queue size is $queueBefore):\n${commands.joinToString("\n")}")
@@ -27,13 +30,13 @@ internal class LoadBannerQueue(
     }
 
     suspend fun loadNext() {
-        if (isLoading) return
-        val nextCommand = commandQueue.poll()
+        val nextCommand = synchronized(this) { if (isLoading) null else commandQueue.poll()?.also { currentCommand = it } }
         if (nextCommand != null) {
             loadBanner(nextCommand)
         }
     }
 
+    @Synchronized
     fun stopLoad() {
         logger.i("Stop load in queue")
         commandQueue.clear()
@@ -43,9 +46,9 @@ internal class LoadBannerQueue(
     }
 
     suspend fun waitBannerLoad(key: MyTargetBannerCache.Key): LoadCommand.Result {
-        val loadingCommand = currentCommand?.takeIf { it.cacheKey == key }
-            ?: commandQueue.find { it.cacheKey == key }
-            ?: tryFindAndLaunchSkippedCommand(key)
+        val loadingCommand = synchronized(this) {
+            currentCommand?.takeIf { it.cacheKey == key } ?: commandQueue.find { it.cacheKey == key }
+        } ?: tryFindAndLaunchSkippedCommand(key)
 
         logger.d("Start wait banner for $key from command $loadingCommand")
         val result = loadingCommand?.awaitResult() ?: LoadCommand.Result.NotLoaded
@@ -69,11 +72,10 @@ internal class LoadBannerQueue(
             .getOrPut(loadCommand.cacheKey.position) { mutableListOf() }
             .add(result)
 
-        val nextCommand = commandQueue.poll()
+        val nextCommand = synchronized(this) { commandQueue.poll().also { currentCommand = it } }
         if (nextCommand != null) {
             loadBanner(nextCommand)
         } else {
-            currentCommand = null
             logger.i("No more commands in queue, load finished")
         }
     }
@@ -97,7 +99,7 @@ internal class LoadBannerQueue(
         return command.also {
             logger.w("Add again skipped command $it")
             it.launchStrategy = LoadCommand.LaunchStrategy.Always
-            commandQueue.add(it)
+            synchronized(this) { commandQueue.add(it) }
             loadNext()
         }
     }
