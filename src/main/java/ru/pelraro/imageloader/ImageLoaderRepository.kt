@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import ru.pelraro.mailbox.cmd.server.NetworkCommand
 
 /**
  * Hands out the app's image loaders (over Glide); one per application, found through Locator.
@@ -16,6 +17,10 @@ class ImageLoaderRepository(private val context: Context) {
 
     /** A loader of one address, e.g. an account's avatar. */
     fun getLoader(url: String?): ImageLoader = GlideLoader(url)
+
+    /** A loader of the avatar that the mail server keeps for the address. */
+    fun getImageLoader(email: String?): ImageLoader = GlideLoader(NetworkCommand.getServerUrlBuilder(context)
+        .appendEncodedPath("api/v1/avatar").appendQueryParameter("email", email).build().toString())
 
     private inner class GlideLoader(private val url: String?) : ImageLoader {
 

@@ -14,11 +14,14 @@ import java.util.List;
 
 import ru.pelraro.fragments.mailbox.PeopleSuggestion;
 import ru.pelraro.logic.content.MailboxContext;
+import ru.pelraro.ui.fragments.adapter.PeopleSearchSuggestionsAdapter;
+import ru.pelraro.ui.fragments.mailbox.PeopleSearchSuggestion;
 
 /**
  * The drop-down of the search field: for the typed text, each section that suggests something
- * shows its title and its suggestions. A title can't be picked; a picked person puts the address
- * into the field, a picked text the text.
+ * shows its title and its suggestions; a person as PeopleSearchSuggestionsAdapter draws them
+ * (avatar, name, address). A title can't be picked; a picked person puts the address into the
+ * field, a picked text the text.
  */
 public class SuggestionsAdapter extends BaseAdapter implements Filterable {
 
@@ -26,9 +29,11 @@ public class SuggestionsAdapter extends BaseAdapter implements Filterable {
     private final List<SuggestionSection.SuggestionSectionItem> sections = new ArrayList<>();
     private final List<Object> rows = new ArrayList<>();
     private final List<Boolean> titles = new ArrayList<>();
+    private final PeopleSearchSuggestionsAdapter people;
 
     public SuggestionsAdapter(Context context, List<PeopleSuggestion> people, MailboxContext mailboxContext) {
         this.context = context;
+        this.people = new PeopleSearchSuggestionsAdapter(context, new ArrayList<PeopleSearchSuggestion>(people));
     }
 
     public void addSection(SuggestionSection.SuggestionSectionItem section) {
@@ -62,14 +67,13 @@ public class SuggestionsAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(android.R.layout.simple_dropdown_item_1line, parent, false));
         Object row = rows.get(position);
-        if (row instanceof PeopleSuggestion && !((PeopleSuggestion) row).getName().equals(((PeopleSuggestion) row).getEmail())) {
-            view.setText(((PeopleSuggestion) row).getName() + " <" + ((PeopleSuggestion) row).getEmail() + ">");
-        } else {
-            view.setText(row.toString());
+        if (row instanceof PeopleSuggestion) {
+            return people.getView(people.getSuggestions().indexOf(row), convertView, parent);
         }
+        TextView view = (TextView) (convertView instanceof TextView ? convertView
+                : LayoutInflater.from(context).inflate(android.R.layout.simple_dropdown_item_1line, parent, false));
+        view.setText(row.toString());
         view.setEnabled(!titles.get(position));
         return view;
     }

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListPopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -38,7 +45,7 @@ import ru.pelraro.ui.SearchHostActivity;
 /**
  * The search screen in its host: typed queries find the stored mail and the mail that the server
  * stand-in finds, a result opens its message, and a selected result moves to the spam folder; the
- * filters narrow the results, a suggested person searches their mail, and a recreated screen keeps
+ * filters narrow the results, a suggested person (name, address, avatar) searches their mail, and a recreated screen keeps
  * its query and searches once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,8 +135,15 @@ public class SearchMailsFragmentTest extends MailServerTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSuggestedPersonSearchesTheirMail() throws Exception {
         server.addAccount(ANNA, "secret", "Anna", "Lind");
+        server.addAccount("dora@example.org", "pw", "Dora", "Berg");
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.setAvatar("dora@example.org", png.toByteArray());
         signIn(ANNA, "secret");
         storeMail("l1", "Dora <dora@example.org>", "Lunch", false, false);
         storeMail("l2", "Carl <carl@example.org>", "Dora's report", false, false);
@@ -143,6 +157,12 @@ public class SearchMailsFragmentTest extends MailServerTestBase {
         assertEquals(app.getString(R.string.search_suggestions_people), field.getAdapter().getItem(0));
         assertEquals("dora@example.org", ((PeopleSuggestion) field.getAdapter().getItem(1)).getEmail());
         assertEquals("dora", field.getAdapter().getItem(3));
+        View dora = field.getAdapter().getView(1, null, null);
+        assertEquals("Dora", ((TextView) dora.findViewById(R.id.contact_name)).getText().toString());
+        assertEquals("dora@example.org", ((TextView) dora.findViewById(R.id.contact_email)).getText().toString());
+        ImageView avatar = dora.findViewById(R.id.contact_avatar);
+        awaitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(20, 20) == Color.RED);
         field.showDropDown();
         ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).performItemClick(1);
 
