@@ -33,7 +33,8 @@ public class SuggestionsCommand extends CommandResult<String, List<PeopleSuggest
         try {
             for (MailMessage message : MailContentProvider.getMailsDao(context).queryForEq(MailMessage.COL_NAME_ACCOUNT, getParams())) {
                 for (ParsedAddress address : AddressParser.parse(message.getFrom())) {
-                    people.put(address.getEmail(), new PeopleSuggestion(address.getName(), address.getEmail()));
+                    // A sender without a name has none here (the parser gives the address for it).
+                    people.put(address.getEmail(), new PeopleSuggestion(address.getName().equals(address.getEmail()) ? "" : address.getName(), address.getEmail()));
                 }
             }
         } catch (SQLException e) {

@@ -147,16 +147,18 @@ public class SearchMailsFragmentTest extends MailServerTestBase {
         signIn(ANNA, "secret");
         storeMail("l1", "Dora <dora@example.org>", "Lunch", false, false);
         storeMail("l2", "Carl <carl@example.org>", "Dora's report", false, false);
+        storeMail("l3", "dora.b@example.org", "Hello", false, false);
         SearchHostActivity activity = openSearch();
         AutoCompleteTextView field = activity.findViewById(R.id.search_field);
         RecyclerView list = activity.findViewById(R.id.list);
         awaitUntil(() -> field.getAdapter() != null);
 
         field.setText("dora");
-        awaitUntil(() -> field.getAdapter().getCount() == 4);
+        awaitUntil(() -> field.getAdapter().getCount() == 5);
         assertEquals(app.getString(R.string.search_suggestions_people), field.getAdapter().getItem(0));
         assertEquals("dora@example.org", ((PeopleSuggestion) field.getAdapter().getItem(1)).getEmail());
-        assertEquals("dora", field.getAdapter().getItem(3));
+        assertEquals("dora", field.getAdapter().getItem(4));
+        assertEquals(View.GONE, field.getAdapter().getView(2, null, null).findViewById(R.id.contact_name).getVisibility());
         View dora = field.getAdapter().getView(1, null, null);
         assertEquals("Dora", ((TextView) dora.findViewById(R.id.contact_name)).getText().toString());
         assertEquals("dora@example.org", ((TextView) dora.findViewById(R.id.contact_email)).getText().toString());
