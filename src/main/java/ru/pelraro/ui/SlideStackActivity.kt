@@ -136,6 +136,8 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         themeToolbarAnimator.restoreState(savedInstanceState)
         themeToolbarAnimator.setBackDropDelegate(backDropDelegate)
 
+        // a sent message's screen opens the folder that it names (the Sent folder)
+        intent.getLongExtra("folder_id", -1).takeIf { it >= 0 }?.let { foldersManager.setCurrentFolderId(it) }
         setUpMailList(savedInstanceState)
         setUpFolders()
         bottomBar.getActionsButton().setOnClickListener { NewActionsFragment().show(supportFragmentManager, NEW_ACTIONS_TAG) }

@@ -38,6 +38,7 @@ import park.outlook.sign.in.client.R;
 import ru.pelraro.ads.AdPlace;
 import ru.pelraro.config.ConfigurationRepository;
 import ru.pelraro.data.dao.MailContentProvider;
+import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.mailbox.cmd.MailServerTestBase;
@@ -48,6 +49,7 @@ import ru.pelraro.ui.ForwardMessageActivity;
 import ru.pelraro.ui.MailToMyselfActivity;
 import ru.pelraro.ui.NewMailActivity;
 import ru.pelraro.ui.SavedMessageActivity;
+import ru.pelraro.ui.SlideStackActivity;
 
 /**
  * Each composer screen in its host: what the user types is sent through the outbox to the mail
@@ -225,6 +227,13 @@ public class ComposerScreensTest extends MailServerTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(app.getString(R.string.action_open_messages_folder), next.getAction());
         assertEquals(500000L, next.getLongExtra("folder_id", 0));
+
+        // the main screen answers it and shows that folder
+        MailContentProvider.getFoldersDao(app).create(new MailBoxFolder(MailServer.INBOX, ANNA, "Inbox"));
+        MailContentProvider.getFoldersDao(app).create(new MailBoxFolder(MailServer.SENT, ANNA, "Sent"));
+        assertEquals(SlideStackActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        SlideStackActivity main = open(SlideStackActivity.class, next);
+        assertEquals("Sent", ((TextView) main.findViewById(R.id.toolbar_folder_name)).getText().toString());
     }
 
     @Test
