@@ -39,6 +39,7 @@ import ru.pelraro.analyzeDataFromLetters.presentation.dialog.AnalyzeDataAgreemen
 import ru.pelraro.analyzeDataFromLetters.presentation.viewModel.AnalyzeDataAgreementViewModel
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.fragments.mailbox.FolderMailsFragment
+import ru.pelraro.fragments.mailbox.SearchMailsFragment
 import ru.pelraro.logic.content.MailBoxFolderEntry
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.design.theme.ThemeImageView
@@ -115,6 +116,9 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         actionBar.setDisplayShowTitleEnabled(false)
         actionBar.setDisplayShowCustomEnabled(true)
         actionBar.setCustomView(configuration.getSpinnerCustomLayout())
+        actionBar.customView.findViewById<View>(R.id.icon_search)!!.setOnClickListener {
+            startActivity(Intent(this, SearchHostActivity::class.java).putExtra(SearchMailsFragment.EXTRA_SEARCH_VIEW_LEFT_OFFSET, it.left))
+        }
         val toolbarLayout = findViewById<ViewGroup>(R.id.toolbar_layout)!!
         toolbarManager = LeelooSupportToolbarManager(this, configuration, toolbar)
         toolbarManager.adjustToolbarMargin(actionBar.customView)

@@ -56,7 +56,7 @@ class SlideStackActivityTest {
     }
 
     @Test
-    fun theToolbarShowsTheCurrentFolderInTheSlideStackLook() {
+    fun theToolbarShowsTheCurrentFolderInTheSlideStackLookAndItsSearchIconOpensTheSearch() {
         signIn()
         folder("Inbox", MailBoxFolder.TYPE_INBOX, messages = 4, unread = 2)
         val activity = launch().get()
@@ -69,6 +69,9 @@ class SlideStackActivityTest {
         assertEquals(color(R.color.leeloo_navigation_bar_marshmallow), activity.window.navigationBarColor)
         assertEquals(color(R.color.slide_stack_leeloo_status_bar_marshmallow), activity.window.statusBarColor)
         assertTrue("dark icons on the light slide-stack status bar", lightStatusBar(activity))
+
+        activity.findViewById<View>(R.id.icon_search)!!.performClick()
+        assertEquals(SearchHostActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
