@@ -39,6 +39,7 @@ import ru.pelraro.analyzeDataFromLetters.presentation.dialog.AnalyzeDataAgreemen
 import ru.pelraro.analyzeDataFromLetters.presentation.viewModel.AnalyzeDataAgreementViewModel
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.fragments.mailbox.FolderMailsFragment
+import ru.pelraro.fragments.mailbox.SearchMailsFragment
 import ru.pelraro.logic.content.MailBoxFolderEntry
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.design.theme.ThemeImageView
@@ -115,6 +116,9 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         actionBar.setDisplayShowTitleEnabled(false)
         actionBar.setDisplayShowCustomEnabled(true)
         actionBar.setCustomView(configuration.getSpinnerCustomLayout())
+        actionBar.customView.findViewById<View>(R.id.icon_search)!!.setOnClickListener {
+            startActivity(Intent(this, SearchHostActivity::class.java).putExtra(SearchMailsFragment.EXTRA_SEARCH_VIEW_LEFT_OFFSET, it.left))
+        }
         val toolbarLayout = findViewById<ViewGroup>(R.id.toolbar_layout)!!
         toolbarManager = LeelooSupportToolbarManager(this, configuration, toolbar)
         toolbarManager.adjustToolbarMargin(actionBar.customView)
@@ -136,6 +140,8 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         themeToolbarAnimator.restoreState(savedInstanceState)
         themeToolbarAnimator.setBackDropDelegate(backDropDelegate)
 
+        // a sent message's screen opens the folder that it names (the Sent folder)
+        intent.getLongExtra("folder_id", -1).takeIf { it >= 0 }?.let { foldersManager.setCurrentFolderId(it) }
         setUpMailList(savedInstanceState)
         setUpFolders()
         bottomBar.getActionsButton().setOnClickListener { NewActionsFragment().show(supportFragmentManager, NEW_ACTIONS_TAG) }
