@@ -37,8 +37,21 @@ public abstract class MailServerTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop();
+        endCommands();
+    }
+
+    /**
+     * Lets the commands that a test left running end and hand their results to its screens, so
+     * that none lands in the next test's start.
+     */
+    public static void endCommands() throws InterruptedException {
+        for (int i = 0; i < 500 && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().equals("command") && t.getState() == Thread.State.RUNNABLE); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

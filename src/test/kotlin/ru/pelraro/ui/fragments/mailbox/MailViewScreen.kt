@@ -21,6 +21,7 @@ import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.mailapp.R
+import ru.pelraro.mailbox.cmd.MailServerTestBase
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.MailViewActivity
 import ru.pelraro.ui.SlideStackActivity
@@ -67,7 +68,10 @@ class MailViewScreen {
             .also { awaitMain { it.mailMessageContent != null } }
     }
 
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        MailServerTestBase.endCommands()
+    }
 
     companion object {
         const val ME = "anna@example.org"
