@@ -13,10 +13,15 @@
  *   GET  mobile/{slot}                 the configuration JSON stored for the slot, with an ETag;
  *                                      If-None-Match with the same ETag gives 304; 404 when none
  *   GET  api/v1/user/exists?email=     {"exists": bool}
- *   POST api/v1/user/signup            form first_name, last_name, email, phone_token[, jws]: makes the
- *                                      account, whose password is the session cookie that it answers:
+ *   POST api/v1/user/signup            form first_name, last_name, email, phone_token[, jws][,
+ *                                      signup_token]: makes the account (a phone token or a social
+ *                                      sign-in's signup token), whose password is the session cookie
+ *                                      that it answers:
  *                                      {"cookie"}; else {"errors": codes of the fields (empty_first_name,
  *                                      empty_last_name, invalid_email, email_exists, invalid_phone)}
+ *   POST api/v1/phone/verify           form phone: sends the phone a new code (getPhoneCode): {}
+ *   POST api/v1/phone/confirm          form phone, code: {"token"} of the verified phone for the code
+ *                                      that it sent, else {"error":"wrong_code"}
  *   GET  api/v1/user/alternatives?email=&first_name=&last_name=   free addresses on the address's
  *                                      domain made of the names and the login: {"emails":[...]}
  *   POST api/v1/user/avatar     (auth) form avatar (Base64): the account's new avatar (api/v1/avatar)
@@ -90,8 +95,8 @@
  *                                      second factor's page: the code sent for the token
  *                                      (getSentCode) posted: 302 to <page>/done?code=<auth code>
  * pointAppAt also points the ad server's host setting ("rb_host" preferences), the auth SDK's
- * ("auth_sdk" preferences) and the myTarget stand-in (system property mytarget.server) at this
- * server.
+ * ("auth_sdk" preferences), the myTarget stand-in (system property mytarget.server) and the
+ * phone verification stand-in (libverify.server) at this server.
  * To extend it, add a context in start() and a handler that reads and writes the store.
  */
 package ru.pelraro.stubs.mailserver;
@@ -194,6 +199,7 @@ public class MailServer {
     private final Map<String, List<JSONObject>> banners = new ConcurrentHashMap<>();
     private final Map<String, String> myTargetBanners = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
     private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Sign-in: second factors under way (token -> email, code sent), provider codes and tokens (-> provider, email). */
@@ -235,6 +241,7 @@ public class MailServer {
         }
         context.getSharedPreferences("auth_sdk", android.content.Context.MODE_PRIVATE).edit().putString("host", "http://" + getHost() + "/").commit();
         System.setProperty("mytarget.server", "http://" + getHost());
+        System.setProperty("libverify.server", "http://" + getHost());
     }
 
     // ---- the store
@@ -244,6 +251,11 @@ public class MailServer {
         account.folders.put(INBOX, "Inbox");
         account.folders.put(SENT, "Sent");
         accounts.put(email, account);
+    }
+
+    /** The last code that api/v1/phone/verify sent to the phone (the SMS), or null. */
+    public String getPhoneCode(String phone) {
+        return phoneCodes.get(phone);
     }
 
     public synchronized void addFolder(String email, long id, String name) {
@@ -426,6 +438,14 @@ public class MailServer {
                 send(exchange, 200, new JSONObject().put("exists", accounts.containsKey(query.get("email"))).toString());
             } else if (path.equals("api/v1/user/signup")) {
                 signUp(exchange, form);
+            } else if (path.equals("api/v1/phone/verify")) {
+                phoneCodes.put(form.getOrDefault("phone", ""), String.format("%06d", new java.util.Random().nextInt(1000000)));
+                send(exchange, 200, "{}");
+            } else if (path.equals("api/v1/phone/confirm")) {
+                String code = phoneCodes.get(form.getOrDefault("phone", ""));
+                boolean right = code != null && code.equals(form.get("code"));
+                send(exchange, 200, (right ? new JSONObject().put("token", java.util.UUID.randomUUID().toString())
+                        : new JSONObject().put("error", "wrong_code")).toString());
             } else if (path.equals("api/v1/user/alternatives")) {
                 send(exchange, 200, new JSONObject().put("emails", new JSONArray(alternatives(query))).toString());
             } else if (path.startsWith("api/v1/auth/") || path.startsWith("api/v1/oauth/") || path.startsWith("api/v1/captcha")
@@ -590,7 +610,7 @@ public class MailServer {
         } else if (accounts.containsKey(email)) {
             errors.put("email_exists");
         }
-        if (form.getOrDefault("phone_token", "").isBlank()) {
+        if (form.getOrDefault("phone_token", "").isBlank() && form.getOrDefault("signup_token", "").isBlank()) {
             errors.put("invalid_phone");
         }
         if (errors.length() > 0) {

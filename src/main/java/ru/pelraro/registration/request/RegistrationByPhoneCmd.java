@@ -20,7 +20,7 @@ import ru.pelraro.registration.ui.ErrorValue;
 import ru.pelraro.serverapi.ServerCommandBaseParams;
 
 /**
- * Registers an account for a verified phone (its token): OK with the new account's session cookie
+ * Registers an account for a verified phone (its token) or a social sign-in (its signup token): OK with the new account's session cookie
  * (MpopCookieResult); ERROR with the list of the fields' ErrorValues that the server refused (an
  * empty one for an answer that the app can't read).
  */
@@ -74,6 +74,8 @@ public class RegistrationByPhoneCmd extends NetworkCommand<RegistrationByPhoneCm
         private final String phoneToken;
         @Param(method = HttpMethod.POST, name = "jws")
         private final String jws;
+        @Param(method = HttpMethod.POST, name = "signup_token")
+        private final String signupToken;
 
         Params(AccountData accountData, String phoneToken) {
             firstName = accountData.getFirstName();
@@ -81,6 +83,7 @@ public class RegistrationByPhoneCmd extends NetworkCommand<RegistrationByPhoneCm
             email = accountData.getEmail();
             this.phoneToken = phoneToken;
             jws = accountData.getJwsVerification();
+            signupToken = accountData.getSignupPrepareToken();
         }
     }
 }

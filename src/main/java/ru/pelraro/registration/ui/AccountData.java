@@ -13,6 +13,7 @@ public class AccountData implements Serializable {
     private String password;
     private String phone;
     private String jwsVerification;
+    private String signupPrepareToken;
 
     public String getEmail() {
         return email;
@@ -61,5 +62,14 @@ public class AccountData implements Serializable {
 
     public void setJwsVerification(String jwsVerification) {
         this.jwsVerification = jwsVerification;
+    }
+
+    /** The token of a social sign-in that the registration completes; null for others. */
+    public String getSignupPrepareToken() {
+        return signupPrepareToken;
+    }
+
+    public void setSignupPrepareToken(String signupPrepareToken) {
+        this.signupPrepareToken = signupPrepareToken;
     }
 }

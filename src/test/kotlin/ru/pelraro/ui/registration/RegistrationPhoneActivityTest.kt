@@ -32,6 +32,16 @@ import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.CropAvatarActivity
 import java.io.ByteArrayInputStream
 
+/** Runs the main thread's tasks until the condition holds (the server answers on its own threads). */
+internal fun awaitUntil(condition: () -> Boolean) {
+    for (i in 0 until 400) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(25)
+    }
+    throw AssertionError("timed out")
+}
+
 @RunWith(RobolectricTestRunner::class)
 class RegistrationPhoneActivityTest {
 
@@ -87,15 +97,6 @@ class RegistrationPhoneActivityTest {
         val container = activity.findViewById<ViewGroup>(R.id.linear_container)
         if (activity.findViewById<View>(R.id.reg_erros).visibility != View.VISIBLE) return emptyList()
         return (0 until container.childCount).map { (container.getChildAt(it) as TextView).text.toString() }
-    }
-
-    private fun awaitUntil(condition: () -> Boolean) {
-        for (i in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test
