@@ -59,7 +59,8 @@ class AfterVkcRegistrationTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.main_reg_form_box).visibility)
 
         activity.findViewById<View>(R.id.next).performClick()
-        awaitUntil { server.getPhoneCode("+79001112233") != null && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        // The dialog of the code that the phone got (the progress dialog before it has no field).
+        awaitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).view } is EditText }
         val codeDialog = ShadowAlertDialog.getLatestAlertDialog()
         (shadowOf(codeDialog).view as EditText).setText(server.getPhoneCode("+79001112233"))
         codeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
