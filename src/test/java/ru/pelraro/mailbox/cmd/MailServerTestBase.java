@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.After;
 import org.junit.Before;
 
+import java.time.Duration;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -51,7 +52,8 @@ public abstract class MailServerTestBase {
                 .anyMatch(t -> t.getName().equals("command") && t.getState() == Thread.State.RUNNABLE); i++) {
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // and lets a snackbar that the test showed time out: the one snackbar manager is shared
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     /**
