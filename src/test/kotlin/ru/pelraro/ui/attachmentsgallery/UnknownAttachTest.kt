@@ -1,5 +1,6 @@
 package ru.pelraro.ui.attachmentsgallery
 
+import ru.pelraro.ads.waitUntil
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -18,7 +19,6 @@ import ru.pelraro.data.entities.Attach
 import ru.pelraro.mailapp.R
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.fragments.mailbox.MailViewScreen
-import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.awaitMain
 
 /** The page of an attachment that the app has no viewer for, opened from its message. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,7 @@ class UnknownAttachTest {
 
         val gallery = openAttachment(message)
 
-        awaitMain { visible(gallery, R.id.attach_content_container) }
+        waitUntil { visible(gallery, R.id.attach_content_container) }
         assertEquals("results.xyz", gallery.title)
         assertEquals("XYZ", gallery.findViewById<TextView>(R.id.preview_default_extension).text.toString())
         assertFalse(visible(gallery, R.id.attach_error))
@@ -65,7 +65,7 @@ class UnknownAttachTest {
 
         val gallery = Robolectric.buildActivity(AttachmentsGalleryActivity::class.java, intent).setup().get()
 
-        awaitMain { visible(gallery, R.id.attach_error) && !visible(gallery, R.id.attach_loading_progress) }
+        waitUntil { visible(gallery, R.id.attach_error) && !visible(gallery, R.id.attach_loading_progress) }
         assertFalse(visible(gallery, R.id.attach_content_container))
         assertFalse(visible(gallery, R.id.attach_open_button))
     }
@@ -81,7 +81,7 @@ class UnknownAttachTest {
 
         val gallery = Robolectric.buildActivity(AttachmentsGalleryActivity::class.java, intent).setup().get()
 
-        awaitMain { visible(gallery, R.id.attach_error) }
+        waitUntil { visible(gallery, R.id.attach_error) }
         assertFalse(visible(gallery, R.id.attach_loading_progress))
         assertFalse(visible(gallery, R.id.attach_content_container))
     }
@@ -94,9 +94,9 @@ class UnknownAttachTest {
 
         val gallery = openAttachment(message)
 
-        awaitMain { visible(gallery, R.id.save_to_cloud_btn) }
+        waitUntil { visible(gallery, R.id.save_to_cloud_btn) }
         val menu = gallery.findViewById<Toolbar>(R.id.attach_gallery_toolbar).menu
-        awaitMain { menu.findItem(R.id.toolbar_action_open_in_cloud) != null }
+        waitUntil { menu.findItem(R.id.toolbar_action_open_in_cloud) != null }
         assertEquals(null, menu.findItem(R.id.toolbar_action_save_to_cloud))
         val cloudButton = gallery.findViewById<Button>(R.id.save_to_cloud_btn)
         assertEquals("Install the cloud app", cloudButton.text.toString())

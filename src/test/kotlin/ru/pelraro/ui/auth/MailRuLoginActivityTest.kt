@@ -1,5 +1,6 @@
 package ru.pelraro.ui.auth
 
+import ru.pelraro.ads.waitUntil
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
@@ -60,22 +61,13 @@ class MailRuLoginActivityTest {
     private fun error(activity: Activity) =
         activity.findViewById<TextView>(R.id.login_error).takeIf { it.visibility == View.VISIBLE }?.text?.toString()
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        for (i in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun signingInWithThePasswordKeepsTheAccountAsTheActiveOneAndReturnsOk() {
         val activity = launch("anna@pelraro.ru")
         assertEquals("anna@pelraro.ru", activity.findViewById<TextView>(R.id.login_email).text.toString())
 
         signIn(activity, "anna@pelraro.ru", "secret")
-        awaitUntil { activity.isFinishing }
+        waitUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("anna@pelraro.ru", app.getDataManager().activeLogin)
@@ -95,7 +87,7 @@ class MailRuLoginActivityTest {
 
         signIn(activity, "anna@pelraro.ru", "wrong")
         assertNull(error(activity))
-        awaitUntil { error(activity) != null }
+        waitUntil { error(activity) != null }
 
         assertEquals("Wrong e-mail or password", error(activity))
         assertFalse(activity.isFinishing)

@@ -1,5 +1,6 @@
 package ru.pelraro.ui.registration
 
+import ru.pelraro.ads.waitUntil
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
@@ -60,11 +61,11 @@ class AfterVkcRegistrationTest {
 
         activity.findViewById<View>(R.id.next).performClick()
         // The dialog of the code that the phone got (the progress dialog before it has no field).
-        awaitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).view } is EditText }
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).view } is EditText }
         val codeDialog = ShadowAlertDialog.getLatestAlertDialog()
         (shadowOf(codeDialog).view as EditText).setText(server.getPhoneCode("+79001112233"))
         codeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        awaitUntil { activity.isFinishing }
+        waitUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val account = Account("oleg.vk@pelraro.ru", Authenticator.ACCOUNT_TYPE)

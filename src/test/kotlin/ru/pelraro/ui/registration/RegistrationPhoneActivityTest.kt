@@ -1,5 +1,6 @@
 package ru.pelraro.ui.registration
 
+import ru.pelraro.ads.waitUntil
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
@@ -31,16 +32,6 @@ import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.CropAvatarActivity
 import java.io.ByteArrayInputStream
-
-/** Runs the main thread's tasks until the condition holds (the server answers on its own threads). */
-internal fun awaitUntil(condition: () -> Boolean) {
-    for (i in 0 until 400) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        Thread.sleep(25)
-    }
-    throw AssertionError("timed out")
-}
 
 @RunWith(RobolectricTestRunner::class)
 class RegistrationPhoneActivityTest {
@@ -102,7 +93,7 @@ class RegistrationPhoneActivityTest {
     @Test
     fun aTakenAddressOffersFreeOnesAndAFreeOneRegistersTheAccountSignedIn() {
         val activity = register("Anna", "Petrova", "anna")
-        awaitUntil { errors(activity).size > 1 }
+        waitUntil { errors(activity).size > 1 }
         assertEquals(
             listOf("This address is taken. Free ones:", "anna.petrova", "annapetrova", "petrova.anna"),
             errors(activity)
@@ -111,7 +102,7 @@ class RegistrationPhoneActivityTest {
         activity.findViewById<ViewGroup>(R.id.linear_container).getChildAt(1).performClick()
         assertEquals("anna.petrova", activity.findViewById<TextView>(R.id.email).text.toString())
         activity.findViewById<View>(R.id.next).performClick()
-        awaitUntil { activity.isFinishing }
+        waitUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val account = Account("anna.petrova@pelraro.ru", Authenticator.ACCOUNT_TYPE)
@@ -145,13 +136,13 @@ class RegistrationPhoneActivityTest {
         val crop = Robolectric.buildActivity(CropAvatarActivity::class.java, cropStart.intent).setup().get()
         crop.findViewById<View>(R.id.crop_done).performClick()
         shadowOf(activity).receiveResult(cropStart.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
-        awaitUntil { activity.findViewById<TextView>(R.id.account_avatar_text_button).text.toString() == "Change the photo" }
+        waitUntil { activity.findViewById<TextView>(R.id.account_avatar_text_button).text.toString() == "Change the photo" }
 
         activity.findViewById<TextView>(R.id.username).text = "Oleg"
         activity.findViewById<TextView>(R.id.last_name).text = "Ivanov"
         activity.findViewById<TextView>(R.id.email).text = "oleg"
         activity.findViewById<View>(R.id.next).performClick()
-        awaitUntil { activity.isFinishing }
+        waitUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(server.requests.contains("POST /api/v1/user/avatar -> 200"))

@@ -1,5 +1,6 @@
 package ru.pelraro.ui.fragments.mailbox
 
+import ru.pelraro.ads.waitUntil
 import android.graphics.Typeface
 import android.widget.TextView
 import org.junit.After
@@ -15,7 +16,6 @@ import ru.pelraro.mailapp.R
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.MailViewActivity
 import ru.pelraro.ui.SlideStackActivity
-import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.awaitMain
 import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.description
 import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.rowOf
 import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.rows
@@ -41,7 +41,7 @@ class MailListTest {
         val controller = Robolectric.buildActivity(SlideStackActivity::class.java).setup()
         val main = controller.get()
 
-        awaitMain { subjects(main) == listOf("Photos", "Lunch") }
+        waitUntil { subjects(main) == listOf("Photos", "Lunch") }
         fun photosStyle() = rowOf(main, "Photos")!!.findViewById<TextView>(R.id.subject).typeface?.style ?: Typeface.NORMAL
         assertEquals(Typeface.BOLD, photosStyle())
         val row = rowOf(main, "Photos")!!
@@ -50,12 +50,12 @@ class MailListTest {
 
         row.performClick()
         val mailView = Robolectric.buildActivity(MailViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        awaitMain { mailView.mailMessageContent != null }
+        waitUntil { mailView.mailMessageContent != null }
         controller.pause().resume()
-        awaitMain { photosStyle() == Typeface.NORMAL }
+        waitUntil { photosStyle() == Typeface.NORMAL }
 
         main.onFolderClick(MailBoxFolderEntry(7, "Receipts", null, 0, 1, 1))
 
-        awaitMain { subjects(main) == listOf("Your receipt") }
+        waitUntil { subjects(main) == listOf("Your receipt") }
     }
 }

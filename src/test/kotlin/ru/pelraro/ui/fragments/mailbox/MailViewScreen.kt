@@ -4,7 +4,6 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
@@ -15,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.MailApplication
+import ru.pelraro.ads.waitUntil
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.dao.MailContentProvider
@@ -56,7 +56,7 @@ class MailViewScreen {
     fun open(message: MailServer.Message): MailViewActivity {
         val main = main()
         try {
-            awaitMain { rowOf(main, message.subject) != null }
+            waitUntil { rowOf(main, message.subject) != null }
         } catch (e: AssertionError) {
             throw AssertionError("no row of ${message.subject} in ${rows(main).map { subject(it) }}; the server answered ${server.requests}", e)
         }
@@ -65,7 +65,7 @@ class MailViewScreen {
         val typed = Intent(intent).setDataAndType(intent.data, app.contentResolver.getType(intent.data!!))
         assertEquals(MailViewActivity::class.java.name, app.packageManager.resolveActivity(typed, 0)!!.activityInfo.name)
         return Robolectric.buildActivity(MailViewActivity::class.java, intent).setup().get()
-            .also { awaitMain { it.mailMessageContent != null } }
+            .also { waitUntil { it.mailMessageContent != null } }
     }
 
     fun stop() {
@@ -75,16 +75,6 @@ class MailViewScreen {
 
     companion object {
         const val ME = "anna@example.org"
-
-        /** Runs the main thread's posted work until the condition holds. */
-        fun awaitMain(condition: () -> Boolean) {
-            repeat(400) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (condition()) return
-                Thread.sleep(25)
-            }
-            throw AssertionError("timed out")
-        }
 
         /** The rows that the main screen's list shows. */
         fun rows(main: SlideStackActivity): List<View> {

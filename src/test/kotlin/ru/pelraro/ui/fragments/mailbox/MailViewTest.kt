@@ -1,5 +1,6 @@
 package ru.pelraro.ui.fragments.mailbox
 
+import ru.pelraro.ads.waitUntil
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowToast
 import ru.pelraro.mailapp.R
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.MailViewActivity
-import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.awaitMain
 import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.description
 import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.menuItem
 import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.texts
@@ -65,8 +65,8 @@ class MailViewTest {
         assertFalse(menuItem(activity, R.id.mail_view_translate).isVisible)
 
         tapMenu(activity, R.id.mail_view_show_images)
-        awaitMain { !body.settings.blockNetworkImage }
-        awaitMain { !menuItem(activity, R.id.mail_view_show_images).isVisible }
+        waitUntil { !body.settings.blockNetworkImage }
+        waitUntil { !menuItem(activity, R.id.mail_view_show_images).isVisible }
     }
 
     @Test
@@ -86,7 +86,7 @@ class MailViewTest {
 
         assertTrue(menuItem(activity, R.id.mail_view_translate).isVisible)
         tapMenu(activity, R.id.mail_view_translate)
-        awaitMain { shadowOf(screen.app).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(screen.app).peekNextStartedActivity() != null }
 
         val started = shadowOf(screen.app).nextStartedActivity
         assertEquals(Intent.ACTION_TRANSLATE, started.action)
@@ -105,7 +105,7 @@ class MailViewTest {
     fun aMessageThatTheServerDoesNotHaveShowsTheLoadError() {
         val activity = Robolectric.buildActivity(MailViewActivity::class.java, MailViewActivity.intent(screen.app, MailViewScreen.ME, "m-none")).setup().get()
 
-        awaitMain { activity.findViewById<View>(R.id.mail_view_error).visibility == View.VISIBLE }
+        waitUntil { activity.findViewById<View>(R.id.mail_view_error).visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.mail_view_progress).visibility)
         assertNull(activity.mailMessageContent)
     }
@@ -123,7 +123,7 @@ class MailViewTest {
 
         plates.findViewById<View>(R.id.plate_yes_button).performClick()
 
-        awaitMain { message.feedback != null && plates.childCount == 0 }
+        waitUntil { message.feedback != null && plates.childCount == 0 }
         assertEquals("yes", message.feedback)
         assertEquals("Thank you for the answer", ShadowToast.getTextOfLatestToast())
     }
@@ -159,11 +159,11 @@ class MailViewTest {
         val activity = screen.open(message)
         val panel = activity.findViewById<ViewGroup>(R.id.fast_reply)
         assertEquals(View.VISIBLE, panel.visibility)
-        awaitMain { texts(panel).contains("Sounds good!") }
+        waitUntil { texts(panel).contains("Sounds good!") }
 
         panel.findViewById<ViewGroup>(R.id.fast_reply_smart_replies).getChildAt(0).performClick()
 
-        awaitMain {
+        waitUntil {
             screen.server.getMessages(MailViewScreen.ME).any { it.folder == MailServer.SENT && it.subject == "Re: Lunch" }
         }
         val reply = screen.server.getMessages(MailViewScreen.ME).single { it.folder == MailServer.SENT }
@@ -202,7 +202,7 @@ class MailViewTest {
 
         popup().performItemClick(1)
 
-        awaitMain { screen.server.getMessages(MailViewScreen.ME).none { it.threadId == "t-old" } }
+        waitUntil { screen.server.getMessages(MailViewScreen.ME).none { it.threadId == "t-old" } }
         assertTrue(activity.isFinishing)
     }
 }
