@@ -15,8 +15,8 @@ import java.util.Set;
 
 import ru.pelraro.flexsettings.field.Field;
 import ru.pelraro.flexsettings.field.FreeObjectField;
-import ru.pelraro.flexsettings.field.ObjectField;
 import ru.pelraro.flexsettings.field.StrictObjectField;
+import ru.pelraro.flexsettings.field.ObjectField;
 import ru.pelraro.mailapp.DTOConfiguration.Config;
 
 /**
@@ -1539,14 +1539,13 @@ public class ConfigSettingsMapper {
      * DTOConfiguration snapshots. bindConfig walks the schema in a fixed order, section by section,
      * descending into nested objects. Each nested object node gets its defined flag from the
      * has-method of the parent object in the second snapshot, and each leaf gets its value through the
-     * matching asBoolean, asInteger, asLong or asString accessor. Three free-object "versions" maps are
+     * matching asBoolean, asInt, asLong or asString accessor. Three free-object "versions" maps are
      * filled in loops. The method then passes the same three arguments on to mapConfigFields.
      */
     /**
      * Declares no fields; bindConfig is static, so it needs no instance and works only on the objects
      * handed to it and on mapConfigFields.
      */
-
     // Values are taken from the first configuration, the defined flags from the second one.
     public static void bindConfig(StrictObjectField settingsField, final DTOConfiguration oldDTOConfiguration, final DTOConfiguration newDTOConfiguration) {
         // Every lookup below starts from this one node, so settingsField must already contain a
@@ -1588,13 +1587,13 @@ public class ConfigSettingsMapper {
         // getter returns is stored unchanged, with no trimming or check.
         scheduleSend.getField("default_tab").asString().setValue(oldScheduleSend.getDefaultTab());
         scheduleSend.getField("default_tab").setDefined(scheduleSend1.hasDefaultTab());
-        // schedule's delay is read through asInteger. The bundle_update sections further down read a
+        // schedule's delay is read through asInt. The bundle_update sections further down read a
         // field also named "delay" through asLong, so the accessor follows each section's own
         // getter and is not shared by key name.
-        scheduleSend.getField("delay").asInteger().setValue(oldScheduleSend.getDelay());
+        scheduleSend.getField("delay").asInt().setValue(oldScheduleSend.getDelay());
         scheduleSend.getField("delay").setDefined(scheduleSend1.hasDelay());
 
-        // Every leaf in app_sync is an int, copied through asInteger with the same value-then-flag
+        // Every leaf in app_sync is an int, copied through asInt with the same value-then-flag
         // pair per key.
         StrictObjectField appSync = config.getField("app_sync").asStrictObject();
 
@@ -1609,30 +1608,30 @@ public class ConfigSettingsMapper {
         // Each int is copied as is, with no range check. For example, if the first snapshot's
         // meta_thread_option is 2 and the second snapshot sets it, the field holds 2 and is
         // defined. If the second snapshot omits it, the field holds 2 and is undefined.
-        appSync.getField("meta_thread_option").asInteger().setValue(oldAppSync.getMetaThreadOption());
+        appSync.getField("meta_thread_option").asInt().setValue(oldAppSync.getMetaThreadOption());
         appSync.getField("meta_thread_option").setDefined(appSync1.hasMetaThreadOption());
-        appSync.getField("mail_check").asInteger().setValue(oldAppSync.getMailCheck());
+        appSync.getField("mail_check").asInt().setValue(oldAppSync.getMailCheck());
         appSync.getField("mail_check").setDefined(appSync1.hasMailCheck());
-        appSync.getField("helpers").asInteger().setValue(oldAppSync.getHelpers());
+        appSync.getField("helpers").asInt().setValue(oldAppSync.getHelpers());
         appSync.getField("helpers").setDefined(appSync1.hasHelpers());
-        appSync.getField("security").asInteger().setValue(oldAppSync.getSecurity());
+        appSync.getField("security").asInt().setValue(oldAppSync.getSecurity());
         appSync.getField("security").setDefined(appSync1.hasSecurity());
-        appSync.getField("bound_accs_list").asInteger().setValue(oldAppSync.getBoundAccsList());
+        appSync.getField("bound_accs_list").asInt().setValue(oldAppSync.getBoundAccsList());
         appSync.getField("bound_accs_list").setDefined(appSync1.hasBoundAccsList());
-        appSync.getField("filters").asInteger().setValue(oldAppSync.getFilters());
+        appSync.getField("filters").asInt().setValue(oldAppSync.getFilters());
         appSync.getField("filters").setDefined(appSync1.hasFilters());
-        appSync.getField("aliases").asInteger().setValue(oldAppSync.getAliases());
+        appSync.getField("aliases").asInt().setValue(oldAppSync.getAliases());
         appSync.getField("aliases").setDefined(appSync1.hasAliases());
-        appSync.getField("collectors").asInteger().setValue(oldAppSync.getCollectors());
+        appSync.getField("collectors").asInt().setValue(oldAppSync.getCollectors());
         appSync.getField("collectors").setDefined(appSync1.hasCollectors());
-        appSync.getField("unpaid_bills_counter").asInteger().setValue(oldAppSync.getUnpaidBillsCounter());
+        appSync.getField("unpaid_bills_counter").asInt().setValue(oldAppSync.getUnpaidBillsCounter());
         appSync.getField("unpaid_bills_counter").setDefined(appSync1.hasUnpaidBillsCounter());
-        appSync.getField("xmail_migration").asInteger().setValue(oldAppSync.getXmailMigration());
+        appSync.getField("xmail_migration").asInt().setValue(oldAppSync.getXmailMigration());
         appSync.getField("xmail_migration").setDefined(appSync1.hasXmailMigration());
         // reminder_push_interval is the last app_sync leaf. Because each key is looked up by name,
         // the order of these pairs has no effect on the result; only the pairing of a key's value
         // line with its own flag line matters.
-        appSync.getField("reminder_push_interval").asInteger().setValue(oldAppSync.getReminderPushInterval());
+        appSync.getField("reminder_push_interval").asInt().setValue(oldAppSync.getReminderPushInterval());
         appSync.getField("reminder_push_interval").setDefined(appSync1.hasReminderPushInterval());
 
         // A top-level leaf sits directly under config, so its flag comes straight from config2
@@ -1658,23 +1657,23 @@ public class ConfigSettingsMapper {
         shrinkConfig.getField("enabled").setDefined(shrinkConfig1.hasEnabled());
         shrinkConfig.getField("db_insert_or_ignore_enabled").asBoolean().setValue(oldShrinkConfig.isDbInsertOrIgnoreEnabled());
         shrinkConfig.getField("db_insert_or_ignore_enabled").setDefined(shrinkConfig1.hasDbInsertOrIgnoreEnabled());
-        shrinkConfig.getField("max_missed_starts").asInteger().setValue(oldShrinkConfig.getMaxMissedStarts());
+        shrinkConfig.getField("max_missed_starts").asInt().setValue(oldShrinkConfig.getMaxMissedStarts());
         shrinkConfig.getField("max_missed_starts").setDefined(shrinkConfig1.hasMaxMissedStarts());
-        shrinkConfig.getField("time_period").asInteger().setValue(oldShrinkConfig.getTimePeriod());
+        shrinkConfig.getField("time_period").asInt().setValue(oldShrinkConfig.getTimePeriod());
         shrinkConfig.getField("time_period").setDefined(shrinkConfig1.hasTimePeriod());
-        shrinkConfig.getField("time_flex").asInteger().setValue(oldShrinkConfig.getTimeFlex());
+        shrinkConfig.getField("time_flex").asInt().setValue(oldShrinkConfig.getTimeFlex());
         shrinkConfig.getField("time_flex").setDefined(shrinkConfig1.hasTimeFlex());
         // start_hour and end_hour are copied independently. Nothing here checks how the two
         // relate, so a pair such as 22 and 6 is stored exactly as given.
-        shrinkConfig.getField("start_hour").asInteger().setValue(oldShrinkConfig.getStartHour());
+        shrinkConfig.getField("start_hour").asInt().setValue(oldShrinkConfig.getStartHour());
         shrinkConfig.getField("start_hour").setDefined(shrinkConfig1.hasStartHour());
-        shrinkConfig.getField("end_hour").asInteger().setValue(oldShrinkConfig.getEndHour());
+        shrinkConfig.getField("end_hour").asInt().setValue(oldShrinkConfig.getEndHour());
         shrinkConfig.getField("end_hour").setDefined(shrinkConfig1.hasEndHour());
         // The limit is copied as the int the getter returns; no unit conversion happens here
         // despite the unit in the key.
-        shrinkConfig.getField("shrink_attachments_limit_size_mb").asInteger().setValue(oldShrinkConfig.getShrinkAttachmentsLimitSizeMb());
+        shrinkConfig.getField("shrink_attachments_limit_size_mb").asInt().setValue(oldShrinkConfig.getShrinkAttachmentsLimitSizeMb());
         shrinkConfig.getField("shrink_attachments_limit_size_mb").setDefined(shrinkConfig1.hasShrinkAttachmentsLimitSizeMb());
-        shrinkConfig.getField("shrink_soft_mode_period_in_days").asInteger().setValue(oldShrinkConfig.getShrinkSoftModePeriodInDays());
+        shrinkConfig.getField("shrink_soft_mode_period_in_days").asInt().setValue(oldShrinkConfig.getShrinkSoftModePeriodInDays());
         shrinkConfig.getField("shrink_soft_mode_period_in_days").setDefined(shrinkConfig1.hasShrinkSoftModePeriodInDays());
 
 
@@ -1726,16 +1725,16 @@ public class ConfigSettingsMapper {
         fastReHply.getField("bubble_action").setDefined(reply.hasBubbleAction());
         fastReHply.getField("clean_btn_enabled").asBoolean().setValue(oldReply.isCleanBtnEnabled());
         fastReHply.getField("clean_btn_enabled").setDefined(reply.hasCleanBtnEnabled());
-        fastReHply.getField("max_edit_lines").asInteger().setValue(oldReply.getMaxEditLines());
+        fastReHply.getField("max_edit_lines").asInt().setValue(oldReply.getMaxEditLines());
         fastReHply.getField("max_edit_lines").setDefined(reply.hasMaxEditLines());
 
         // Back at the top level. These six leaves mix booleans with two ints, and the ints are
         // copied with no bounds applied.
         config.getField("backend_quote_enabled").asBoolean().setValue(oldConfig.isBackendQuoteEnabled());
         config.getField("backend_quote_enabled").setDefined(config2.hasBackendQuoteEnabled());
-        config.getField("server_quotation_trashold").asInteger().setValue(oldConfig.getServerQuotationTrashold());
+        config.getField("server_quotation_trashold").asInt().setValue(oldConfig.getServerQuotationTrashold());
         config.getField("server_quotation_trashold").setDefined(config2.hasServerQuotationTrashold());
-        config.getField("drawer_scroll_angle").asInteger().setValue(oldConfig.getDrawerScrollAngle());
+        config.getField("drawer_scroll_angle").asInt().setValue(oldConfig.getDrawerScrollAngle());
         config.getField("drawer_scroll_angle").setDefined(config2.hasDrawerScrollAngle());
         config.getField("firebase_performance_enabled").asBoolean().setValue(oldConfig.isFirebasePerformanceEnabled());
         config.getField("firebase_performance_enabled").setDefined(config2.hasFirebasePerformanceEnabled());
@@ -1863,7 +1862,7 @@ public class ConfigSettingsMapper {
         shortCreateEvent.getField("enabled").asBoolean().setValue(oldShortCreateEvent.isEnabled());
         shortCreateEvent.getField("enabled").setDefined(shortCreateEvent1.hasEnabled());
         // Copied as the int the getter returns; no rounding or minimum is applied here.
-        shortCreateEvent.getField("event_duration_in_minutes").asInteger().setValue(oldShortCreateEvent.getEventDurationInMinutes());
+        shortCreateEvent.getField("event_duration_in_minutes").asInt().setValue(oldShortCreateEvent.getEventDurationInMinutes());
         shortCreateEvent.getField("event_duration_in_minutes").setDefined(shortCreateEvent1.hasEventDurationInMinutes());
 
         StrictObjectField prefetchNetworkContent = calendar.getField("prefetch_network_content").asStrictObject();
@@ -1877,7 +1876,7 @@ public class ConfigSettingsMapper {
         prefetchNetworkContent.setDefined(calendar1.hasPrefetchNetworkContent());
         prefetchNetworkContent.getField("enabled").asBoolean().setValue(oldPrefetchNetworkContent.isEnabled());
         prefetchNetworkContent.getField("enabled").setDefined(prefetchNetworkContent1.hasEnabled());
-        prefetchNetworkContent.getField("timeout_hours").asInteger().setValue(oldPrefetchNetworkContent.getTimeoutHours());
+        prefetchNetworkContent.getField("timeout_hours").asInt().setValue(oldPrefetchNetworkContent.getTimeoutHours());
         prefetchNetworkContent.getField("timeout_hours").setDefined(prefetchNetworkContent1.hasTimeoutHours());
         // A calendar-level string leaf written between nested objects. Because keys are looked up
         // by name, this placement does not affect the nested sections.
@@ -1994,9 +1993,9 @@ public class ConfigSettingsMapper {
         // show_duration and show_count are ints while show_interval_in_minutes just below is a
         // long. Each accessor follows its getter, so a type change in the DTO needs the matching
         // accessor here.
-        oldSnackbarConfig.getField("show_duration").asInteger().setValue(calendarUpdateBundleSnackbarConfig.getShowDuration());
+        oldSnackbarConfig.getField("show_duration").asInt().setValue(calendarUpdateBundleSnackbarConfig.getShowDuration());
         oldSnackbarConfig.getField("show_duration").setDefined(updateBundleSnackbarConfig.hasShowDuration());
-        oldSnackbarConfig.getField("show_count").asInteger().setValue(calendarUpdateBundleSnackbarConfig.getShowCount());
+        oldSnackbarConfig.getField("show_count").asInt().setValue(calendarUpdateBundleSnackbarConfig.getShowCount());
         oldSnackbarConfig.getField("show_count").setDefined(updateBundleSnackbarConfig.hasShowCount());
         oldSnackbarConfig.getField("show_interval_in_minutes").asLong().setValue(calendarUpdateBundleSnackbarConfig.getShowIntervalInMinutes());
         oldSnackbarConfig.getField("show_interval_in_minutes").setDefined(updateBundleSnackbarConfig.hasShowIntervalInMinutes());
@@ -2047,7 +2046,7 @@ public class ConfigSettingsMapper {
         unreadIndicator.getField("enabled").setDefined(unreadIndicator1.hasEnabled());
         // days_count_to_monitor is copied as an int. A zero or negative value would be stored as
         // it is.
-        unreadIndicator.getField("days_count_to_monitor").asInteger().setValue(oldUnreadIndicator.getDaysCountToMonitor());
+        unreadIndicator.getField("days_count_to_monitor").asInt().setValue(oldUnreadIndicator.getDaysCountToMonitor());
         unreadIndicator.getField("days_count_to_monitor").setDefined(unreadIndicator1.hasDaysCountToMonitor());
 
         // Last calendar-level leaf; after it the walk returns to the top-level config node.
@@ -2124,17 +2123,17 @@ public class ConfigSettingsMapper {
         oldAgenda.getField("enabled").setDefined(agenda2.hasEnabled());
         // days_count_to_search and days_count_to_show are copied independently. Nothing here
         // requires one to be at least the other, so values such as 3 and 7 are stored as given.
-        oldAgenda.getField("days_count_to_search").asInteger().setValue(agenda.getDaysCountToSearch());
+        oldAgenda.getField("days_count_to_search").asInt().setValue(agenda.getDaysCountToSearch());
         oldAgenda.getField("days_count_to_search").setDefined(agenda2.hasDaysCountToSearch());
-        oldAgenda.getField("days_count_to_show").asInteger().setValue(agenda.getDaysCountToShow());
+        oldAgenda.getField("days_count_to_show").asInt().setValue(agenda.getDaysCountToShow());
         oldAgenda.getField("days_count_to_show").setDefined(agenda2.hasDaysCountToShow());
-        oldAgenda.getField("events_count_to_show").asInteger().setValue(agenda.getEventsCountToShow());
+        oldAgenda.getField("events_count_to_show").asInt().setValue(agenda.getEventsCountToShow());
         oldAgenda.getField("events_count_to_show").setDefined(agenda2.hasEventsCountToShow());
         oldAgenda.getField("update_on_hide_app").asBoolean().setValue(agenda.isUpdateOnHideApp());
         oldAgenda.getField("update_on_hide_app").setDefined(agenda2.hasUpdateOnHideApp());
-        oldAgenda.getField("retry_count").asInteger().setValue(agenda.getRetryCount());
+        oldAgenda.getField("retry_count").asInt().setValue(agenda.getRetryCount());
         oldAgenda.getField("retry_count").setDefined(agenda2.hasRetryCount());
-        oldAgenda.getField("timeout_seconds").asInteger().setValue(agenda.getTimeoutSeconds());
+        oldAgenda.getField("timeout_seconds").asInt().setValue(agenda.getTimeoutSeconds());
         oldAgenda.getField("timeout_seconds").setDefined(agenda2.hasTimeoutSeconds());
 
         // promo_config is nested under agenda, so its flag depends on agenda2.hasPromoConfig() and
@@ -2149,7 +2148,7 @@ public class ConfigSettingsMapper {
         agendaPromo.getField("enabled").asBoolean().setValue(promoConfig.isEnabled());
         agendaPromo.getField("enabled").setDefined(promoConfig2.hasEnabled());
         // type is copied as a raw int; this method attaches no meaning to particular numbers.
-        agendaPromo.getField("type").asInteger().setValue(promoConfig.getType());
+        agendaPromo.getField("type").asInt().setValue(promoConfig.getType());
         agendaPromo.getField("type").setDefined(promoConfig2.hasType());
 
         // Agenda's system_contacts_birthdays uses the same keys as current_day's later, but the
@@ -2163,7 +2162,7 @@ public class ConfigSettingsMapper {
         agendaContacts.setDefined(agenda2.hasSystemContactsBirthdays());
         agendaContacts.getField("enabled").asBoolean().setValue(agendaSystemContactsBirthdays.isEnabled());
         agendaContacts.getField("enabled").setDefined(birthdays.hasEnabled());
-        agendaContacts.getField("max_count").asInteger().setValue(agendaSystemContactsBirthdays.getMaxCount());
+        agendaContacts.getField("max_count").asInt().setValue(agendaSystemContactsBirthdays.getMaxCount());
         agendaContacts.getField("max_count").setDefined(birthdays.hasMaxCount());
 
         // A fourth level of nesting: config, calendar_widget_config, agenda,
@@ -2180,11 +2179,11 @@ public class ConfigSettingsMapper {
         agendaOpenScreen.getField("enabled").setDefined(openCongratulationScreen3.hasEnabled());
         // The remaining agenda leaves are written after its nested objects. Each goes through
         // oldAgenda by key, so splitting agenda's leaves around the nested blocks changes nothing.
-        oldAgenda.getField("update_delay_threshold").asInteger().setValue(agenda.getUpdateDelayThreshold());
+        oldAgenda.getField("update_delay_threshold").asInt().setValue(agenda.getUpdateDelayThreshold());
         oldAgenda.getField("update_delay_threshold").setDefined(agenda2.hasUpdateDelayThreshold());
-        oldAgenda.getField("event_title_max_lines").asInteger().setValue(agenda.getEventTitleMaxLines());
+        oldAgenda.getField("event_title_max_lines").asInt().setValue(agenda.getEventTitleMaxLines());
         oldAgenda.getField("event_title_max_lines").setDefined(agenda2.hasEventTitleMaxLines());
-        oldAgenda.getField("event_description_max_lines").asInteger().setValue(agenda.getEventDescriptionMaxLines());
+        oldAgenda.getField("event_description_max_lines").asInt().setValue(agenda.getEventDescriptionMaxLines());
         oldAgenda.getField("event_description_max_lines").setDefined(agenda2.hasEventDescriptionMaxLines());
         oldAgenda.getField("partially_update_enabled").asBoolean().setValue(agenda.isPartiallyUpdateEnabled());
         oldAgenda.getField("partially_update_enabled").setDefined(agenda2.hasPartiallyUpdateEnabled());
@@ -2201,15 +2200,15 @@ public class ConfigSettingsMapper {
         oldCurrentDay.setDefined(widgetConfig.hasCurrentDay());
         oldCurrentDay.getField("enabled").asBoolean().setValue(currentDay.isEnabled());
         oldCurrentDay.getField("enabled").setDefined(day.hasEnabled());
-        oldCurrentDay.getField("days_count_to_search").asInteger().setValue(currentDay.getDaysCountToSearch());
+        oldCurrentDay.getField("days_count_to_search").asInt().setValue(currentDay.getDaysCountToSearch());
         oldCurrentDay.getField("days_count_to_search").setDefined(day.hasDaysCountToSearch());
-        oldCurrentDay.getField("events_count_to_show").asInteger().setValue(currentDay.getEventsCountToShow());
+        oldCurrentDay.getField("events_count_to_show").asInt().setValue(currentDay.getEventsCountToShow());
         oldCurrentDay.getField("events_count_to_show").setDefined(day.hasEventsCountToShow());
         oldCurrentDay.getField("update_on_hide_app").asBoolean().setValue(currentDay.isUpdateOnHideApp());
         oldCurrentDay.getField("update_on_hide_app").setDefined(day.hasUpdateOnHideApp());
-        oldCurrentDay.getField("retry_count").asInteger().setValue(currentDay.getRetryCount());
+        oldCurrentDay.getField("retry_count").asInt().setValue(currentDay.getRetryCount());
         oldCurrentDay.getField("retry_count").setDefined(day.hasRetryCount());
-        oldCurrentDay.getField("timeout_seconds").asInteger().setValue(currentDay.getTimeoutSeconds());
+        oldCurrentDay.getField("timeout_seconds").asInt().setValue(currentDay.getTimeoutSeconds());
         oldCurrentDay.getField("timeout_seconds").setDefined(day.hasTimeoutSeconds());
 
         // Here the name oldCurrentDaySystemContactsBirthdays does hold the first snapshot's DTO.
@@ -2224,7 +2223,7 @@ public class ConfigSettingsMapper {
         currentDayContacts.setDefined(day.hasSystemContactsBirthdays());
         currentDayContacts.getField("enabled").asBoolean().setValue(oldCurrentDaySystemContactsBirthdays.isEnabled());
         currentDayContacts.getField("enabled").setDefined(systemContactsBirthdays.hasEnabled());
-        currentDayContacts.getField("max_count").asInteger().setValue(oldCurrentDaySystemContactsBirthdays.getMaxCount());
+        currentDayContacts.getField("max_count").asInt().setValue(oldCurrentDaySystemContactsBirthdays.getMaxCount());
         currentDayContacts.getField("max_count").setDefined(systemContactsBirthdays.hasMaxCount());
 
         StrictObjectField currentDayOpenCongratulationScreen = currentDayContacts.getField("open_congratulation_screen").asStrictObject();
@@ -2239,11 +2238,11 @@ public class ConfigSettingsMapper {
 
         // As in agenda, the last four current_day leaves come after its nested object and are
         // keyed off oldCurrentDay directly.
-        oldCurrentDay.getField("update_delay_threshold").asInteger().setValue(currentDay.getUpdateDelayThreshold());
+        oldCurrentDay.getField("update_delay_threshold").asInt().setValue(currentDay.getUpdateDelayThreshold());
         oldCurrentDay.getField("update_delay_threshold").setDefined(day.hasUpdateDelayThreshold());
-        oldCurrentDay.getField("event_title_max_lines").asInteger().setValue(currentDay.getEventTitleMaxLines());
+        oldCurrentDay.getField("event_title_max_lines").asInt().setValue(currentDay.getEventTitleMaxLines());
         oldCurrentDay.getField("event_title_max_lines").setDefined(day.hasEventTitleMaxLines());
-        oldCurrentDay.getField("event_description_max_lines").asInteger().setValue(currentDay.getEventDescriptionMaxLines());
+        oldCurrentDay.getField("event_description_max_lines").asInt().setValue(currentDay.getEventDescriptionMaxLines());
         oldCurrentDay.getField("event_description_max_lines").setDefined(day.hasEventDescriptionMaxLines());
         oldCurrentDay.getField("partially_update_enabled").asBoolean().setValue(currentDay.isPartiallyUpdateEnabled());
         oldCurrentDay.getField("partially_update_enabled").setDefined(day.hasPartiallyUpdateEnabled());
@@ -2269,7 +2268,7 @@ public class ConfigSettingsMapper {
         mlNotification.getField("enabled").asBoolean().setValue(oldMlNotification.isEnabled());
         mlNotification.getField("enabled").setDefined(mlNotification1.hasEnabled());
         // snooze_delay_minutes is copied as an int; a value of 0 is stored like any other.
-        mlNotification.getField("snooze_delay_minutes").asInteger().setValue(oldMlNotification.getSnoozeDelayMinutes());
+        mlNotification.getField("snooze_delay_minutes").asInt().setValue(oldMlNotification.getSnoozeDelayMinutes());
         mlNotification.getField("snooze_delay_minutes").setDefined(mlNotification1.hasSnoozeDelayMinutes());
         mlNotification.getField("large_icon_enabled").asBoolean().setValue(oldMlNotification.isLargeIconEnabled());
         mlNotification.getField("large_icon_enabled").setDefined(mlNotification1.hasLargeIconEnabled());
@@ -2285,7 +2284,7 @@ public class ConfigSettingsMapper {
         reminderNotification.setDefined(config4.hasReminderNotification());
         reminderNotification.getField("enabled").asBoolean().setValue(oldReminderNotification.isEnabled());
         reminderNotification.getField("enabled").setDefined(reminderNotification1.hasEnabled());
-        reminderNotification.getField("snooze_delay_minutes").asInteger().setValue(oldReminderNotification.getSnoozeDelayMinutes());
+        reminderNotification.getField("snooze_delay_minutes").asInt().setValue(oldReminderNotification.getSnoozeDelayMinutes());
         reminderNotification.getField("snooze_delay_minutes").setDefined(reminderNotification1.hasSnoozeDelayMinutes());
         reminderNotification.getField("large_icon_enabled").asBoolean().setValue(oldReminderNotification.isLargeIconEnabled());
         reminderNotification.getField("large_icon_enabled").setDefined(reminderNotification1.hasLargeIconEnabled());
@@ -2301,7 +2300,7 @@ public class ConfigSettingsMapper {
         reminderWithCall.setDefined(config4.hasReminderWithCallNotification());
         reminderWithCall.getField("enabled").asBoolean().setValue(oldReminderWithCallNotification.isEnabled());
         reminderWithCall.getField("enabled").setDefined(reminderWithCallNotification.hasEnabled());
-        reminderWithCall.getField("snooze_delay_minutes").asInteger().setValue(oldReminderWithCallNotification.getSnoozeDelayMinutes());
+        reminderWithCall.getField("snooze_delay_minutes").asInt().setValue(oldReminderWithCallNotification.getSnoozeDelayMinutes());
         reminderWithCall.getField("snooze_delay_minutes").setDefined(reminderWithCallNotification.hasSnoozeDelayMinutes());
         reminderWithCall.getField("large_icon_enabled").asBoolean().setValue(oldReminderWithCallNotification.isLargeIconEnabled());
         reminderWithCall.getField("large_icon_enabled").setDefined(reminderWithCallNotification.hasLargeIconEnabled());
@@ -2436,9 +2435,9 @@ public class ConfigSettingsMapper {
         snackbarConfig.getField("enabled").setDefined(notesUpdateConfig.hasEnabled());
         snackbarConfig.getField("show_close_button").asBoolean().setValue(snackBarConfig.isShowCloseButton());
         snackbarConfig.getField("show_close_button").setDefined(notesUpdateConfig.hasShowCloseButton());
-        snackbarConfig.getField("show_duration").asInteger().setValue(snackBarConfig.getShowDuration());
+        snackbarConfig.getField("show_duration").asInt().setValue(snackBarConfig.getShowDuration());
         snackbarConfig.getField("show_duration").setDefined(notesUpdateConfig.hasShowDuration());
-        snackbarConfig.getField("show_count").asInteger().setValue(snackBarConfig.getShowCount());
+        snackbarConfig.getField("show_count").asInt().setValue(snackBarConfig.getShowCount());
         snackbarConfig.getField("show_count").setDefined(notesUpdateConfig.hasShowCount());
         snackbarConfig.getField("show_interval_in_minutes").asLong().setValue(snackBarConfig.getShowIntervalInMinutes());
         snackbarConfig.getField("show_interval_in_minutes").setDefined(notesUpdateConfig.hasShowIntervalInMinutes());
@@ -2505,7 +2504,7 @@ public class ConfigSettingsMapper {
         clipboardPlates.getField("contains_content_analytics_enabled").asBoolean().setValue(clipboardPlates1.isContainsContentAnalyticsEnabled());
         clipboardPlates.getField("contains_content_analytics_enabled").setDefined(plates2.hasContainsContentAnalyticsEnabled());
         // expiration_seconds is copied as an int; nothing here converts it to another time unit.
-        clipboardPlates.getField("expiration_seconds").asInteger().setValue(clipboardPlates1.getExpirationSeconds());
+        clipboardPlates.getField("expiration_seconds").asInt().setValue(clipboardPlates1.getExpirationSeconds());
         clipboardPlates.getField("expiration_seconds").setDefined(plates2.hasExpirationSeconds());
 
         StrictObjectField fromMenuPlus = clipboardPlates.getField("from_menu_plus").asStrictObject();
@@ -2531,11 +2530,11 @@ public class ConfigSettingsMapper {
         onboardingAnimation.getField("enabled").setDefined(onboardingAnimation1.hasEnabled());
         // start_delay, step_count and step_delay are three independent ints. For example, 500, 3
         // and 200 would be stored as given, with no total computed here.
-        onboardingAnimation.getField("start_delay").asInteger().setValue(oldOnboardingAnimation.getStartDelay());
+        onboardingAnimation.getField("start_delay").asInt().setValue(oldOnboardingAnimation.getStartDelay());
         onboardingAnimation.getField("start_delay").setDefined(onboardingAnimation1.hasStartDelay());
-        onboardingAnimation.getField("step_count").asInteger().setValue(oldOnboardingAnimation.getStepCount());
+        onboardingAnimation.getField("step_count").asInt().setValue(oldOnboardingAnimation.getStepCount());
         onboardingAnimation.getField("step_count").setDefined(onboardingAnimation1.hasStepCount());
-        onboardingAnimation.getField("step_delay").asInteger().setValue(oldOnboardingAnimation.getStepDelay());
+        onboardingAnimation.getField("step_delay").asInt().setValue(oldOnboardingAnimation.getStepDelay());
         onboardingAnimation.getField("step_delay").setDefined(onboardingAnimation1.hasStepDelay());
 
         StrictObjectField plateOnEmails = clipboardPlates.getField("plate_on_emails").asStrictObject();
@@ -2549,7 +2548,7 @@ public class ConfigSettingsMapper {
         plateOnEmails.setDefined(plates2.hasPlateOnEmails());
         plateOnEmails.getField("enabled").asBoolean().setValue(oldPlateOnEmails.isEnabled());
         plateOnEmails.getField("enabled").setDefined(plateOnEmails2.hasEnabled());
-        plateOnEmails.getField("show_seconds").asInteger().setValue(oldPlateOnEmails.getShowSeconds());
+        plateOnEmails.getField("show_seconds").asInt().setValue(oldPlateOnEmails.getShowSeconds());
         plateOnEmails.getField("show_seconds").setDefined(plateOnEmails2.hasShowSeconds());
         plateOnEmails.getField("show_close_button").asBoolean().setValue(oldPlateOnEmails.isShowCloseButton());
         plateOnEmails.getField("show_close_button").setDefined(plateOnEmails2.hasShowCloseButton());
@@ -2575,9 +2574,9 @@ public class ConfigSettingsMapper {
         // their own node.
         createEvent.getField("action_id").asString().setValue(oldCreateEvent.getActionId());
         createEvent.getField("action_id").setDefined(createEvent1.hasActionId());
-        createEvent.getField("title_max_length").asInteger().setValue(oldCreateEvent.getTitleMaxLength());
+        createEvent.getField("title_max_length").asInt().setValue(oldCreateEvent.getTitleMaxLength());
         createEvent.getField("title_max_length").setDefined(createEvent1.hasTitleMaxLength());
-        createEvent.getField("description_max_length").asInteger().setValue(oldCreateEvent.getDescriptionMaxLength());
+        createEvent.getField("description_max_length").asInt().setValue(oldCreateEvent.getDescriptionMaxLength());
         createEvent.getField("description_max_length").setDefined(createEvent1.hasDescriptionMaxLength());
 
         StrictObjectField createLetter = actions1.getField("create_letter").asStrictObject();
@@ -2652,7 +2651,7 @@ public class ConfigSettingsMapper {
         secondButton.getField("visible").setDefined(secondButton1.hasVisible());
         // max_text_scale is an agreement-level leaf written after the two buttons; keyed lookup
         // makes its position irrelevant.
-        analyzeDataAgreement.getField("max_text_scale").asInteger().setValue(analyzeDataAgreement1.getMaxTextScale());
+        analyzeDataAgreement.getField("max_text_scale").asInt().setValue(analyzeDataAgreement1.getMaxTextScale());
         analyzeDataAgreement.getField("max_text_scale").setDefined(dataAgreement.hasMaxTextScale());
 
         StrictObjectField newUserAgreement = config.getField("new_user_agreement").asStrictObject();
@@ -2789,9 +2788,9 @@ public class ConfigSettingsMapper {
         bundleUpdateWalletSnackbarConfig.getField("enabled").setDefined(updateBundleSnackbarConfig1.hasEnabled());
         bundleUpdateWalletSnackbarConfig.getField("show_close_button").asBoolean().setValue(walletUpdateBundleSnackbarConfig1.isShowCloseButton());
         bundleUpdateWalletSnackbarConfig.getField("show_close_button").setDefined(updateBundleSnackbarConfig1.hasShowCloseButton());
-        bundleUpdateWalletSnackbarConfig.getField("show_duration").asInteger().setValue(walletUpdateBundleSnackbarConfig1.getShowDuration());
+        bundleUpdateWalletSnackbarConfig.getField("show_duration").asInt().setValue(walletUpdateBundleSnackbarConfig1.getShowDuration());
         bundleUpdateWalletSnackbarConfig.getField("show_duration").setDefined(updateBundleSnackbarConfig1.hasShowDuration());
-        bundleUpdateWalletSnackbarConfig.getField("show_count").asInteger().setValue(walletUpdateBundleSnackbarConfig1.getShowCount());
+        bundleUpdateWalletSnackbarConfig.getField("show_count").asInt().setValue(walletUpdateBundleSnackbarConfig1.getShowCount());
         bundleUpdateWalletSnackbarConfig.getField("show_count").setDefined(updateBundleSnackbarConfig1.hasShowCount());
         bundleUpdateWalletSnackbarConfig.getField("show_interval_in_minutes").asLong().setValue(walletUpdateBundleSnackbarConfig1.getShowIntervalInMinutes());
         bundleUpdateWalletSnackbarConfig.getField("show_interval_in_minutes").setDefined(updateBundleSnackbarConfig1.hasShowIntervalInMinutes());
@@ -2842,11 +2841,11 @@ public class ConfigSettingsMapper {
         localMessageDateLinkWrap.getField("granularity").setDefined(messageDateLinkWrap1.hasGranularity());
         // The three minimum-length ints are copied independently; no ordering among day, minute
         // and second lengths is enforced here.
-        localMessageDateLinkWrap.getField("day_link_min_length").asInteger().setValue(oldMessageDateLinkWrap.getDayLinkMinLength());
+        localMessageDateLinkWrap.getField("day_link_min_length").asInt().setValue(oldMessageDateLinkWrap.getDayLinkMinLength());
         localMessageDateLinkWrap.getField("day_link_min_length").setDefined(messageDateLinkWrap1.hasDayLinkMinLength());
-        localMessageDateLinkWrap.getField("minute_link_min_length").asInteger().setValue(oldMessageDateLinkWrap.getMinuteLinkMinLength());
+        localMessageDateLinkWrap.getField("minute_link_min_length").asInt().setValue(oldMessageDateLinkWrap.getMinuteLinkMinLength());
         localMessageDateLinkWrap.getField("minute_link_min_length").setDefined(messageDateLinkWrap1.hasMinuteLinkMinLength());
-        localMessageDateLinkWrap.getField("second_link_min_length").asInteger().setValue(oldMessageDateLinkWrap.getSecondLinkMinLength());
+        localMessageDateLinkWrap.getField("second_link_min_length").asInt().setValue(oldMessageDateLinkWrap.getSecondLinkMinLength());
         localMessageDateLinkWrap.getField("second_link_min_length").setDefined(messageDateLinkWrap1.hasSecondLinkMinLength());
         localMessageDateLinkWrap.getField("underline_enabled").asBoolean().setValue(oldMessageDateLinkWrap.isUnderlineEnabled());
         localMessageDateLinkWrap.getField("underline_enabled").setDefined(messageDateLinkWrap1.hasUnderlineEnabled());
@@ -2873,12 +2872,13 @@ public class ConfigSettingsMapper {
     /**
      * Maps {@link DTOConfiguration} values into the flexible settings tree.
      */
-
     /**
      * Fills the "config" object of {@code rootField}: each setting takes its value from
      * {@code defaultConfiguration} and its set flag from {@code currentConfiguration}.
      * The remaining settings are filled by mapMoreConfigSettings.
      */
+    // Joining the pieces: this method was mapConfigSettings in its piece, the name of the first
+    // method too; it takes mapConfigFields, the name that bindConfig calls.
     public static void mapConfigFields(StrictObjectField rootField, DTOConfiguration defaultConfiguration, DTOConfiguration currentConfiguration) {
         // The key strings decide where each value lands, not the DTO getter names. Renaming a
         // getter leaves the tree untouched, but changing a key string changes which tree entry is
@@ -2904,7 +2904,7 @@ public class ConfigSettingsMapper {
             // The group's flag comes from the parent configuration's check, not from the group
             // object itself. It can therefore be false while children below are flagged true, or
             // the reverse. The code writes both states as given and does not reconcile them.
-            subField.setDefined(currentConfig.isLicenseAgreementSet());
+            subField.setIsSet(currentConfig.isLicenseAgreementSet());
             // The typed accessor decides how the entry is written, and setValue must accept what
             // the getter returns. Changing a setting from text to a number therefore means
             // changing this accessor and the getter together. Example: if the default agreement
@@ -2914,53 +2914,53 @@ public class ConfigSettingsMapper {
             // Value and flag are separate calls on the same entry and neither reads the other, so
             // the entry can carry a default value with either flag state. Without this flag call,
             // the entry would keep whatever flag it held before the call.
-            subField.getField("agreement_date").setDefined(currentSubConfig.isAgreementDateSet());
+            subField.getField("agreement_date").setIsSet(currentSubConfig.isAgreementDateSet());
             subField.getField("privacy_policy_url").asString().setValue(defaultSubConfig.getPrivacyPolicyUrl());
-            subField.getField("privacy_policy_url").setDefined(currentSubConfig.isPrivacyPolicyUrlSet());
+            subField.getField("privacy_policy_url").setIsSet(currentSubConfig.isPrivacyPolicyUrlSet());
             subField.getField("terms_of_use_url").asString().setValue(defaultSubConfig.getTermsOfUseUrl());
-            subField.getField("terms_of_use_url").setDefined(currentSubConfig.isTermsOfUseUrlSet());
+            subField.getField("terms_of_use_url").setIsSet(currentSubConfig.isTermsOfUseUrlSet());
             subField.getField("changes_high_level_summary_url").asString().setValue(defaultSubConfig.getChangesHighLevelSummaryUrl());
-            subField.getField("changes_high_level_summary_url").setDefined(currentSubConfig.isChangesHighLevelSummaryUrlSet());
+            subField.getField("changes_high_level_summary_url").setIsSet(currentSubConfig.isChangesHighLevelSummaryUrlSet());
             subField.getField("newsletters_checkbox_initial_dialog").asString().setValue(defaultSubConfig.getNewslettersCheckboxInitialDialog());
-            subField.getField("newsletters_checkbox_initial_dialog").setDefined(currentSubConfig.isNewslettersCheckboxInitialDialogSet());
+            subField.getField("newsletters_checkbox_initial_dialog").setIsSet(currentSubConfig.isNewslettersCheckboxInitialDialogSet());
             subField.getField("newsletters_checkbox_agreement_updated_dialog").asString().setValue(defaultSubConfig.getNewslettersCheckboxAgreementUpdatedDialog());
-            subField.getField("newsletters_checkbox_agreement_updated_dialog").setDefined(currentSubConfig.isNewslettersCheckboxAgreementUpdatedDialogSet());
+            subField.getField("newsletters_checkbox_agreement_updated_dialog").setIsSet(currentSubConfig.isNewslettersCheckboxAgreementUpdatedDialogSet());
             // Booleans follow the same pair through is-prefixed getters. The flag records only
             // whether the current side carries the key, not whether the current side's value is
             // true.
             subField.getField("accept_checkbox_initial_dialog").asBoolean().setValue(defaultSubConfig.isAcceptCheckboxInitialDialog());
-            subField.getField("accept_checkbox_initial_dialog").setDefined(currentSubConfig.isAcceptCheckboxInitialDialogSet());
+            subField.getField("accept_checkbox_initial_dialog").setIsSet(currentSubConfig.isAcceptCheckboxInitialDialogSet());
             subField.getField("accept_checkbox_agreement_updated_dialog").asBoolean().setValue(defaultSubConfig.isAcceptCheckboxAgreementUpdatedDialog());
-            subField.getField("accept_checkbox_agreement_updated_dialog").setDefined(currentSubConfig.isAcceptCheckboxAgreementUpdatedDialogSet());
+            subField.getField("accept_checkbox_agreement_updated_dialog").setIsSet(currentSubConfig.isAcceptCheckboxAgreementUpdatedDialogSet());
             // Each boolean here is written independently of the others, so related switches can
             // end up with mixed flags.
             subField.getField("show_relocation_message").asBoolean().setValue(defaultSubConfig.isShowRelocationMessage());
-            subField.getField("show_relocation_message").setDefined(currentSubConfig.isShowRelocationMessageSet());
+            subField.getField("show_relocation_message").setIsSet(currentSubConfig.isShowRelocationMessageSet());
         }
         // Top-level scalars skip the group step and are written straight onto config. Example:
         // with a default out-date period of 30 and isOutDatePeriodSet returning true, the entry
         // holds 30 flagged set. No call in this method reads a setting value from the current
         // configuration; only its flags and its nested group objects are used.
         config.getField("out_date_period").asInteger().setValue(defaultConfig.getOutDatePeriod());
-        config.getField("out_date_period").setDefined(currentConfig.isOutDatePeriodSet());
+        config.getField("out_date_period").setIsSet(currentConfig.isOutDatePeriodSet());
         // The integer passes through unchanged, with no unit scaling and no range check, so a zero
         // or negative default reaches the tree as is.
         config.getField("glide_cache_size_kb").asInteger().setValue(defaultConfig.getGlideCacheSizeKb());
-        config.getField("glide_cache_size_kb").setDefined(currentConfig.isGlideCacheSizeKbSet());
+        config.getField("glide_cache_size_kb").setIsSet(currentConfig.isGlideCacheSizeKbSet());
         // A boolean pair written flat on config, between two integer settings and the next group.
         config.getField("glide_async_init_enabled").asBoolean().setValue(defaultConfig.isGlideAsyncInitEnabled());
-        config.getField("glide_async_init_enabled").setDefined(currentConfig.isGlideAsyncInitEnabledSet());
+        config.getField("glide_async_init_enabled").setIsSet(currentConfig.isGlideAsyncInitEnabledSet());
         {
             // The keys enabled and open_url are looked up on this subField. The same key strings
             // in later groups therefore address different entries under different parents.
             StrictObjectField subField = config.getField("gpt_project").asStrictObject();
             DTOConfiguration.Config.GptProject defaultSubConfig = defaultConfig.getGptProject();
             DTOConfiguration.Config.GptProject currentSubConfig = currentConfig.getGptProject();
-            subField.setDefined(currentConfig.isGptProjectSet());
+            subField.setIsSet(currentConfig.isGptProjectSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("open_url").asString().setValue(defaultSubConfig.getOpenUrl());
-            subField.getField("open_url").setDefined(currentSubConfig.isOpenUrlSet());
+            subField.getField("open_url").setIsSet(currentSubConfig.isOpenUrlSet());
         }
         {
             // Same two keys as the previous group plus an integer variant. Because each block
@@ -2969,40 +2969,40 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("gpt_birthday_promo").asStrictObject();
             DTOConfiguration.Config.GptBirthdayPromo defaultSubConfig = defaultConfig.getGptBirthdayPromo();
             DTOConfiguration.Config.GptBirthdayPromo currentSubConfig = currentConfig.getGptBirthdayPromo();
-            subField.setDefined(currentConfig.isGptBirthdayPromoSet());
+            subField.setIsSet(currentConfig.isGptBirthdayPromoSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             // The variant number is copied as is; nothing here checks it against any range of
             // values.
             subField.getField("variant").asInteger().setValue(defaultSubConfig.getVariant());
-            subField.getField("variant").setDefined(currentSubConfig.isVariantSet());
+            subField.getField("variant").setIsSet(currentSubConfig.isVariantSet());
             subField.getField("open_url").asString().setValue(defaultSubConfig.getOpenUrl());
-            subField.getField("open_url").setDefined(currentSubConfig.isOpenUrlSet());
+            subField.getField("open_url").setIsSet(currentSubConfig.isOpenUrlSet());
         }
         // Uses the long accessor to match a long-returning getter, while its neighbours use the
         // integer accessor. Pairing asInteger with this getter would need a cast, and a cast would
         // truncate any value above 2,147,483,647.
         config.getField("sending_outdate_period_s").asLong().setValue(defaultConfig.getSendingOutdatePeriodSeconds());
-        config.getField("sending_outdate_period_s").setDefined(currentConfig.isSendingOutdatePeriodSecondsSet());
+        config.getField("sending_outdate_period_s").setIsSet(currentConfig.isSendingOutdatePeriodSecondsSet());
         // The three bandwidth thresholds are written independently. No check keeps poor at or
         // below moderate at or below good, so defaults of 100, 50 and 200 would all be stored
         // exactly as given.
         config.getField("default_poor_bandwidth").asInteger().setValue(defaultConfig.getDefaultPoorBandwidth());
-        config.getField("default_poor_bandwidth").setDefined(currentConfig.isDefaultPoorBandwidthSet());
+        config.getField("default_poor_bandwidth").setIsSet(currentConfig.isDefaultPoorBandwidthSet());
         config.getField("default_moderate_bandwidth").asInteger().setValue(defaultConfig.getDefaultModerateBandwidth());
-        config.getField("default_moderate_bandwidth").setDefined(currentConfig.isDefaultModerateBandwidthSet());
+        config.getField("default_moderate_bandwidth").setIsSet(currentConfig.isDefaultModerateBandwidthSet());
         config.getField("default_good_bandwidth").asInteger().setValue(defaultConfig.getDefaultGoodBandwidth());
-        config.getField("default_good_bandwidth").setDefined(currentConfig.isDefaultGoodBandwidthSet());
+        config.getField("default_good_bandwidth").setIsSet(currentConfig.isDefaultGoodBandwidthSet());
         // The polling period is copied with no unit conversion; the tree stores whatever integer
         // the default side returns.
         config.getField("local_push_polling_period").asInteger().setValue(defaultConfig.getLocalPushPollingPeriod());
-        config.getField("local_push_polling_period").setDefined(currentConfig.isLocalPushPollingPeriodSet());
+        config.getField("local_push_polling_period").setIsSet(currentConfig.isLocalPushPollingPeriodSet());
         // String-valued, so it goes through asString. The text is stored untrimmed and unparsed.
         config.getField("allowed_ads_management").asString().setValue(defaultConfig.getAllowedAdsManagement());
-        config.getField("allowed_ads_management").setDefined(currentConfig.isAllowedAdsManagementSet());
+        config.getField("allowed_ads_management").setIsSet(currentConfig.isAllowedAdsManagementSet());
         // A lone boolean written directly on config, with its own flag from isAdsEnabledSet.
         config.getField("ads_enabled").asBoolean().setValue(defaultConfig.isAdsEnabled());
-        config.getField("ads_enabled").setDefined(currentConfig.isAdsEnabledSet());
+        config.getField("ads_enabled").setIsSet(currentConfig.isAdsEnabledSet());
         {
             // The tree key amp_settings and the getter getAmpConfig differ in name, so a search
             // for one will not find the other. The group flag comes from isAmpConfigSet on the
@@ -3010,45 +3010,45 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("amp_settings").asStrictObject();
             DTOConfiguration.Config.AmpConfig defaultSubConfig = defaultConfig.getAmpConfig();
             DTOConfiguration.Config.AmpConfig currentSubConfig = currentConfig.getAmpConfig();
-            subField.setDefined(currentConfig.isAmpConfigSet());
+            subField.setIsSet(currentConfig.isAmpConfigSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("iframe_src").asString().setValue(defaultSubConfig.getIframeSrc());
-            subField.getField("iframe_src").setDefined(currentSubConfig.isIframeSrcSet());
+            subField.getField("iframe_src").setIsSet(currentSubConfig.isIframeSrcSet());
             subField.getField("cdn_host").asString().setValue(defaultSubConfig.getCdnHost());
-            subField.getField("cdn_host").setDefined(currentSubConfig.isCdnHostSet());
+            subField.getField("cdn_host").setIsSet(currentSubConfig.isCdnHostSet());
             subField.getField("proxy_host").asString().setValue(defaultSubConfig.getProxyHost());
-            subField.getField("proxy_host").setDefined(currentSubConfig.isProxyHostSet());
+            subField.getField("proxy_host").setIsSet(currentSubConfig.isProxyHostSet());
             subField.getField("debug").asBoolean().setValue(defaultSubConfig.isDebug());
-            subField.getField("debug").setDefined(currentSubConfig.isDebugSet());
+            subField.getField("debug").setIsSet(currentSubConfig.isDebugSet());
             // This timeout uses the integer accessor, while user_short's timeout further down uses
             // the long one. Each accessor follows its own getter's return type.
             subField.getField("timeout").asInteger().setValue(defaultSubConfig.getTimeout());
-            subField.getField("timeout").setDefined(currentSubConfig.isTimeoutSet());
+            subField.getField("timeout").setIsSet(currentSubConfig.isTimeoutSet());
             subField.getField("viewer_log_tag").asString().setValue(defaultSubConfig.getViewerLogTag());
-            subField.getField("viewer_log_tag").setDefined(currentSubConfig.isViewerLogTagSet());
+            subField.getField("viewer_log_tag").setIsSet(currentSubConfig.isViewerLogTagSet());
         }
         // Another run of flat boolean pairs directly on config. Each pair is independent, so their
         // order has no effect on the result.
         config.getField("webview_mixed_sources_enabled").asBoolean().setValue(defaultConfig.isWebviewMixedSourcesEnabled());
-        config.getField("webview_mixed_sources_enabled").setDefined(currentConfig.isWebviewMixedSourcesEnabledSet());
+        config.getField("webview_mixed_sources_enabled").setIsSet(currentConfig.isWebviewMixedSourcesEnabledSet());
         config.getField("money_transfer_enabled").asBoolean().setValue(defaultConfig.isMoneyTransferEnabled());
-        config.getField("money_transfer_enabled").setDefined(currentConfig.isMoneyTransferEnabledSet());
+        config.getField("money_transfer_enabled").setIsSet(currentConfig.isMoneyTransferEnabledSet());
         config.getField("radars_enabled").asBoolean().setValue(defaultConfig.isRadarsEnabled());
-        config.getField("radars_enabled").setDefined(currentConfig.isRadarsEnabledSet());
+        config.getField("radars_enabled").setIsSet(currentConfig.isRadarsEnabledSet());
         config.getField("mail_webview_theme_fix_enabled").asBoolean().setValue(defaultConfig.isMailWebviewThemeFixEnabled());
-        config.getField("mail_webview_theme_fix_enabled").setDefined(currentConfig.isMailWebviewThemeFixEnabledSet());
+        config.getField("mail_webview_theme_fix_enabled").setIsSet(currentConfig.isMailWebviewThemeFixEnabledSet());
         {
             // Tree key oauth_button pairs with getOAuthButtonConfig and isOAuthButtonConfigSet.
             // Both children are booleans.
             StrictObjectField subField = config.getField("oauth_button").asStrictObject();
             DTOConfiguration.Config.OAuthButtonConfig defaultSubConfig = defaultConfig.getOAuthButtonConfig();
             DTOConfiguration.Config.OAuthButtonConfig currentSubConfig = currentConfig.getOAuthButtonConfig();
-            subField.setDefined(currentConfig.isOAuthButtonConfigSet());
+            subField.setIsSet(currentConfig.isOAuthButtonConfigSet());
             subField.getField("show_email").asBoolean().setValue(defaultSubConfig.isShowEmail());
-            subField.getField("show_email").setDefined(currentSubConfig.isShowEmailSet());
+            subField.getField("show_email").setIsSet(currentSubConfig.isShowEmailSet());
             subField.getField("show_user_info_multiple_accounts").asBoolean().setValue(defaultSubConfig.isShowUserInfoMultipleAccounts());
-            subField.getField("show_user_info_multiple_accounts").setDefined(currentSubConfig.isShowUserInfoMultipleAccountsSet());
+            subField.getField("show_user_info_multiple_accounts").setIsSet(currentSubConfig.isShowUserInfoMultipleAccountsSet());
         }
         {
             // Background and icon are written as plain integers. Whatever they encode is passed
@@ -3056,13 +3056,13 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("fab").asStrictObject();
             DTOConfiguration.Config.Fab defaultSubConfig = defaultConfig.getFab();
             DTOConfiguration.Config.Fab currentSubConfig = currentConfig.getFab();
-            subField.setDefined(currentConfig.isFabSet());
+            subField.setIsSet(currentConfig.isFabSet());
             subField.getField("background").asInteger().setValue(defaultSubConfig.getBackground());
-            subField.getField("background").setDefined(currentSubConfig.isBackgroundSet());
+            subField.getField("background").setIsSet(currentSubConfig.isBackgroundSet());
             subField.getField("icon").asInteger().setValue(defaultSubConfig.getIcon());
-            subField.getField("icon").setDefined(currentSubConfig.isIconSet());
+            subField.getField("icon").setIsSet(currentSubConfig.isIconSet());
             subField.getField("show_label").asBoolean().setValue(defaultSubConfig.isShowLabel());
-            subField.getField("show_label").setDefined(currentSubConfig.isShowLabelSet());
+            subField.getField("show_label").setIsSet(currentSubConfig.isShowLabelSet());
         }
         {
             // This group writes its own leaves before, between and after two nested objects. The
@@ -3071,9 +3071,9 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("metathreads").asStrictObject();
             DTOConfiguration.Config.MetaThreadConfig defaultSubConfig = defaultConfig.getMetaThreadConfig();
             DTOConfiguration.Config.MetaThreadConfig currentSubConfig = currentConfig.getMetaThreadConfig();
-            subField.setDefined(currentConfig.isMetaThreadConfigSet());
+            subField.setIsSet(currentConfig.isMetaThreadConfigSet());
             subField.getField("show_subject").asBoolean().setValue(defaultSubConfig.isShowSubject());
-            subField.getField("show_subject").setDefined(currentSubConfig.isShowSubjectSet());
+            subField.getField("show_subject").setIsSet(currentSubConfig.isShowSubjectSet());
             {
                 // Second level: the status object's flag comes from currentSubConfig, the
                 // metathreads group, not from the top-level config. Its four string children then
@@ -3081,45 +3081,45 @@ public class ConfigSettingsMapper {
                 StrictObjectField statusField = subField.getField("status").asStrictObject();
                 DTOConfiguration.Config.MetaThreadConfig.Status defaultStatusConfig = defaultSubConfig.getStatus();
                 DTOConfiguration.Config.MetaThreadConfig.Status currentStatusConfig = currentSubConfig.getStatus();
-                statusField.setDefined(currentSubConfig.isStatusSet());
+                statusField.setIsSet(currentSubConfig.isStatusSet());
                 statusField.getField("force_enabled").asString().setValue(defaultStatusConfig.getForceEnabled());
-                // The flag getters in status use a get prefix instead of is. They feed setDefined
+                // The flag getters in status use a get prefix instead of is. They feed setIsSet
                 // exactly as the is-prefixed ones do elsewhere.
-                statusField.getField("force_enabled").setDefined(currentStatusConfig.getForceEnabledSet());
+                statusField.getField("force_enabled").setIsSet(currentStatusConfig.getForceEnabledSet());
                 statusField.getField("force_disabled").asString().setValue(defaultStatusConfig.getForceDisabled());
-                statusField.getField("force_disabled").setDefined(currentStatusConfig.getForceDisabledSet());
+                statusField.getField("force_disabled").setIsSet(currentStatusConfig.getForceDisabledSet());
                 // All four status children are strings, stored verbatim with no check against a
                 // set of allowed words.
                 statusField.getField("use_ui_flag").asString().setValue(defaultStatusConfig.getUseUiFlag());
-                statusField.getField("use_ui_flag").setDefined(currentStatusConfig.getUseUiFlagSet());
+                statusField.getField("use_ui_flag").setIsSet(currentStatusConfig.getUseUiFlagSet());
                 statusField.getField("default_policy").asString().setValue(defaultStatusConfig.getDefaultPolicy());
-                statusField.getField("default_policy").setDefined(currentStatusConfig.getDefaultPolicySet());
+                statusField.getField("default_policy").setIsSet(currentStatusConfig.getDefaultPolicySet());
             }
             // Back on subField after the status block has closed, so these leaves belong to
             // metathreads itself, not to status.
             subField.getField("show_new_counter").asBoolean().setValue(defaultSubConfig.isShowNewCounter());
-            subField.getField("show_new_counter").setDefined(currentSubConfig.isShowNewCounterSet());
+            subField.getField("show_new_counter").setIsSet(currentSubConfig.isShowNewCounterSet());
             subField.getField("bold_domains_enabled").asBoolean().setValue(defaultSubConfig.isBoldDomainsEnabled());
-            subField.getField("bold_domains_enabled").setDefined(currentSubConfig.isBoldDomainsEnabledSet());
+            subField.getField("bold_domains_enabled").setIsSet(currentSubConfig.isBoldDomainsEnabledSet());
             subField.getField("undo_enabled").asBoolean().setValue(defaultSubConfig.isUndoEnabled());
-            subField.getField("undo_enabled").setDefined(currentSubConfig.isUndoEnabledSet());
+            subField.getField("undo_enabled").setIsSet(currentSubConfig.isUndoEnabledSet());
             subField.getField("new_settings_enabled").asBoolean().setValue(defaultSubConfig.isNewSettingsEnabled());
-            subField.getField("new_settings_enabled").setDefined(currentSubConfig.isNewSettingsEnabledSet());
+            subField.getField("new_settings_enabled").setIsSet(currentSubConfig.isNewSettingsEnabledSet());
             {
                 // The promo object sits one level below metathreads, and its flag comes from
                 // isMetaThreadsPromoConfigSet on the metathreads group.
                 StrictObjectField metaThreadsPromoField = subField.getField("metathreads_promo").asStrictObject();
                 DTOConfiguration.Config.MetaThreadConfig.MetaThreadsPromoConfig defaultMetaThreadsPromoConfig = defaultSubConfig.getMetaThreadsPromoConfig();
                 DTOConfiguration.Config.MetaThreadConfig.MetaThreadsPromoConfig currentMetaThreadsPromoConfig = currentSubConfig.getMetaThreadsPromoConfig();
-                metaThreadsPromoField.setDefined(currentSubConfig.isMetaThreadsPromoConfigSet());
+                metaThreadsPromoField.setIsSet(currentSubConfig.isMetaThreadsPromoConfigSet());
                 metaThreadsPromoField.getField("enabled").asBoolean().setValue(defaultMetaThreadsPromoConfig.isEnabled());
-                metaThreadsPromoField.getField("enabled").setDefined(currentMetaThreadsPromoConfig.isEnabledSet());
+                metaThreadsPromoField.getField("enabled").setIsSet(currentMetaThreadsPromoConfig.isEnabledSet());
                 // Start counter and version are integers copied unchanged; nothing here compares
                 // them with any stored count.
                 metaThreadsPromoField.getField("start_counter").asInteger().setValue(defaultMetaThreadsPromoConfig.getStartCounter());
-                metaThreadsPromoField.getField("start_counter").setDefined(currentMetaThreadsPromoConfig.isStartCounterSet());
+                metaThreadsPromoField.getField("start_counter").setIsSet(currentMetaThreadsPromoConfig.isStartCounterSet());
                 metaThreadsPromoField.getField("version").asInteger().setValue(defaultMetaThreadsPromoConfig.getVersion());
-                metaThreadsPromoField.getField("version").setDefined(currentMetaThreadsPromoConfig.isVersionSet());
+                metaThreadsPromoField.getField("version").setIsSet(currentMetaThreadsPromoConfig.isVersionSet());
             }
         }
         {
@@ -3128,15 +3128,15 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("metathread_to_myself").asStrictObject();
             DTOConfiguration.Config.ToMyselfMetaThreadConfig defaultSubConfig = defaultConfig.getToMyselfMetaThreadConfig();
             DTOConfiguration.Config.ToMyselfMetaThreadConfig currentSubConfig = currentConfig.getToMyselfMetaThreadConfig();
-            subField.setDefined(currentConfig.isToMyselfMetaThreadConfigSet());
+            subField.setIsSet(currentConfig.isToMyselfMetaThreadConfigSet());
             subField.getField("enabled_in_settings").asBoolean().setValue(defaultSubConfig.isEnabledInSettings());
-            subField.getField("enabled_in_settings").setDefined(currentSubConfig.isEnabledInSettingsSet());
+            subField.getField("enabled_in_settings").setIsSet(currentSubConfig.isEnabledInSettingsSet());
             // The symbol limit and the line limit are stored as given, zero and negative values
             // included.
             subField.getField("subject_limit_in_symbols").asInteger().setValue(defaultSubConfig.getSubjectLimitInSymbols());
-            subField.getField("subject_limit_in_symbols").setDefined(currentSubConfig.isSubjectLimitInSymbolsSet());
+            subField.getField("subject_limit_in_symbols").setIsSet(currentSubConfig.isSubjectLimitInSymbolsSet());
             subField.getField("subjects_max_lines").asInteger().setValue(defaultSubConfig.getSubjectsMaxLines());
-            subField.getField("subjects_max_lines").setDefined(currentSubConfig.isSubjectsMaxLinesSet());
+            subField.getField("subjects_max_lines").setIsSet(currentSubConfig.isSubjectsMaxLinesSet());
         }
         {
             // Three levels deep: the group, its actions object, then two action objects that each
@@ -3144,25 +3144,25 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("mass_operations_any_folder").asStrictObject();
             DTOConfiguration.Config.MassOperationsAnyFolder defaultSubConfig = defaultConfig.getMassOperationsAnyFolder();
             DTOConfiguration.Config.MassOperationsAnyFolder currentSubConfig = currentConfig.getMassOperationsAnyFolder();
-            subField.setDefined(currentConfig.isMassOperationsAnyFolderSet());
+            subField.setIsSet(currentConfig.isMassOperationsAnyFolderSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             {
                 // The actions object's flag comes from the group's isActionsSet, while each action
                 // object's flag comes from the actions level's own checks below.
                 StrictObjectField actionsField = subField.getField("actions").asStrictObject();
                 DTOConfiguration.Config.MassOperationsAnyFolder.AnyFolderActions defaultActionsConfig = defaultSubConfig.getActions();
                 DTOConfiguration.Config.MassOperationsAnyFolder.AnyFolderActions currentActionsConfig = currentSubConfig.getActions();
-                actionsField.setDefined(currentSubConfig.isActionsSet());
+                actionsField.setIsSet(currentSubConfig.isActionsSet());
                 {
                     // Both action objects use the key main, but under different parents, so the
                     // two keys address separate entries.
                     StrictObjectField hasUnreadMailField = actionsField.getField("has_unread_mail").asStrictObject();
                     DTOConfiguration.Config.MassOperationsAnyFolder.AnyFolderActions.AnyFolderHasUnreadMail defaultHasUnreadMailConfig = defaultActionsConfig.getHasUnreadMail();
                     DTOConfiguration.Config.MassOperationsAnyFolder.AnyFolderActions.AnyFolderHasUnreadMail currentHasUnreadMailConfig = currentActionsConfig.getHasUnreadMail();
-                    hasUnreadMailField.setDefined(currentActionsConfig.isHasUnreadMailSet());
+                    hasUnreadMailField.setIsSet(currentActionsConfig.isHasUnreadMailSet());
                     hasUnreadMailField.getField("main").asString().setValue(defaultHasUnreadMailConfig.getMain());
-                    hasUnreadMailField.getField("main").setDefined(currentHasUnreadMailConfig.isMainSet());
+                    hasUnreadMailField.getField("main").setIsSet(currentHasUnreadMailConfig.isMainSet());
                 }
                 {
                     // Mirror of the block above for the no-unread case, built from the AnyFolder
@@ -3170,9 +3170,9 @@ public class ConfigSettingsMapper {
                     StrictObjectField noUnreadMailField = actionsField.getField("no_unread_mail").asStrictObject();
                     DTOConfiguration.Config.MassOperationsAnyFolder.AnyFolderActions.AnyFolderNoUnreadMail defaultNoUnreadMailConfig = defaultActionsConfig.getNoUnreadMail();
                     DTOConfiguration.Config.MassOperationsAnyFolder.AnyFolderActions.AnyFolderNoUnreadMail currentNoUnreadMailConfig = currentActionsConfig.getNoUnreadMail();
-                    noUnreadMailField.setDefined(currentActionsConfig.isNoUnreadMailSet());
+                    noUnreadMailField.setIsSet(currentActionsConfig.isNoUnreadMailSet());
                     noUnreadMailField.getField("main").asString().setValue(defaultNoUnreadMailConfig.getMain());
-                    noUnreadMailField.getField("main").setDefined(currentNoUnreadMailConfig.isMainSet());
+                    noUnreadMailField.getField("main").setIsSet(currentNoUnreadMailConfig.isMainSet());
                 }
             }
         }
@@ -3182,40 +3182,40 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("mass_operations_search").asStrictObject();
             DTOConfiguration.Config.MassOperationsSearch defaultSubConfig = defaultConfig.getMassOperationsSearch();
             DTOConfiguration.Config.MassOperationsSearch currentSubConfig = currentConfig.getMassOperationsSearch();
-            subField.setDefined(currentConfig.isMassOperationsSearchSet());
+            subField.setIsSet(currentConfig.isMassOperationsSearchSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             {
                 StrictObjectField actionsField = subField.getField("actions").asStrictObject();
                 DTOConfiguration.Config.MassOperationsSearch.SearchActions defaultActionsConfig = defaultSubConfig.getActions();
                 DTOConfiguration.Config.MassOperationsSearch.SearchActions currentActionsConfig = currentSubConfig.getActions();
-                actionsField.setDefined(currentSubConfig.isActionsSet());
+                actionsField.setIsSet(currentSubConfig.isActionsSet());
                 {
                     StrictObjectField hasUnreadMailField = actionsField.getField("has_unread_mail").asStrictObject();
                     DTOConfiguration.Config.MassOperationsSearch.SearchActions.SearchHasUnreadMail defaultHasUnreadMailConfig = defaultActionsConfig.getHasUnreadMail();
                     DTOConfiguration.Config.MassOperationsSearch.SearchActions.SearchHasUnreadMail currentHasUnreadMailConfig = currentActionsConfig.getHasUnreadMail();
-                    hasUnreadMailField.setDefined(currentActionsConfig.isHasUnreadMailSet());
+                    hasUnreadMailField.setIsSet(currentActionsConfig.isHasUnreadMailSet());
                     hasUnreadMailField.getField("main").asString().setValue(defaultHasUnreadMailConfig.getMain());
-                    hasUnreadMailField.getField("main").setDefined(currentHasUnreadMailConfig.isMainSet());
+                    hasUnreadMailField.getField("main").setIsSet(currentHasUnreadMailConfig.isMainSet());
                 }
                 {
                     StrictObjectField noUnreadMailField = actionsField.getField("no_unread_mail").asStrictObject();
                     DTOConfiguration.Config.MassOperationsSearch.SearchActions.SearchNoUnreadMail defaultNoUnreadMailConfig = defaultActionsConfig.getNoUnreadMail();
                     DTOConfiguration.Config.MassOperationsSearch.SearchActions.SearchNoUnreadMail currentNoUnreadMailConfig = currentActionsConfig.getNoUnreadMail();
-                    noUnreadMailField.setDefined(currentActionsConfig.isNoUnreadMailSet());
+                    noUnreadMailField.setIsSet(currentActionsConfig.isNoUnreadMailSet());
                     noUnreadMailField.getField("main").asString().setValue(defaultNoUnreadMailConfig.getMain());
-                    noUnreadMailField.getField("main").setDefined(currentNoUnreadMailConfig.isMainSet());
+                    noUnreadMailField.getField("main").setIsSet(currentNoUnreadMailConfig.isMainSet());
                 }
             }
         }
         // Three related remove-after-spam booleans. Each keeps its own flag, so one can be flagged
         // set while the others are not.
         config.getField("remove_after_spam_enabled").asBoolean().setValue(defaultConfig.isRemoveAfterSpamEnabled());
-        config.getField("remove_after_spam_enabled").setDefined(currentConfig.isRemoveAfterSpamEnabledSet());
+        config.getField("remove_after_spam_enabled").setIsSet(currentConfig.isRemoveAfterSpamEnabledSet());
         config.getField("remove_after_spam_granted_by_default").asBoolean().setValue(defaultConfig.isRemoveAfterSpamGrantedByDefault());
-        config.getField("remove_after_spam_granted_by_default").setDefined(currentConfig.isRemoveAfterSpamGrantedByDefaultSet());
+        config.getField("remove_after_spam_granted_by_default").setIsSet(currentConfig.isRemoveAfterSpamGrantedByDefaultSet());
         config.getField("remove_after_spam_newsletters_only").asBoolean().setValue(defaultConfig.isRemoveAfterSpamNewslettersOnly());
-        config.getField("remove_after_spam_newsletters_only").setDefined(currentConfig.isRemoveAfterSpamNewslettersOnlySet());
+        config.getField("remove_after_spam_newsletters_only").setIsSet(currentConfig.isRemoveAfterSpamNewslettersOnlySet());
         {
             // Six leaves, then two nested objects. The four launch-count thresholds are
             // independent integers, with no check that a first-showing value stays at or below its
@@ -3223,96 +3223,96 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("edit_mode_tutorial").asStrictObject();
             DTOConfiguration.Config.EditModeTutorial defaultSubConfig = defaultConfig.getEditModeTutorial();
             DTOConfiguration.Config.EditModeTutorial currentSubConfig = currentConfig.getEditModeTutorial();
-            subField.setDefined(currentConfig.isEditModeTutorialSet());
+            subField.setIsSet(currentConfig.isEditModeTutorialSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("min_launches_before_first_showing").asInteger().setValue(defaultSubConfig.getMinLaunchesBeforeFirstShowing());
-            subField.getField("min_launches_before_first_showing").setDefined(currentSubConfig.isMinLaunchesBeforeFirstShowingSet());
+            subField.getField("min_launches_before_first_showing").setIsSet(currentSubConfig.isMinLaunchesBeforeFirstShowingSet());
             subField.getField("min_launches_before_second_showing").asInteger().setValue(defaultSubConfig.getMinLaunchesBeforeSecondShowing());
-            subField.getField("min_launches_before_second_showing").setDefined(currentSubConfig.isMinLaunchesBeforeSecondShowingSet());
+            subField.getField("min_launches_before_second_showing").setIsSet(currentSubConfig.isMinLaunchesBeforeSecondShowingSet());
             subField.getField("min_launches_without_user_interaction_before_first_showing").asInteger().setValue(defaultSubConfig.getMinLaunchesWithoutUserInteractionBeforeFirstShowing());
-            subField.getField("min_launches_without_user_interaction_before_first_showing").setDefined(currentSubConfig.isMinLaunchesWithoutUserInteractionBeforeFirstShowingSet());
+            subField.getField("min_launches_without_user_interaction_before_first_showing").setIsSet(currentSubConfig.isMinLaunchesWithoutUserInteractionBeforeFirstShowingSet());
             subField.getField("min_launches_without_user_interaction_before_second_showing").asInteger().setValue(defaultSubConfig.getMinLaunchesWithoutUserInteractionBeforeSecondShowing());
-            subField.getField("min_launches_without_user_interaction_before_second_showing").setDefined(currentSubConfig.isMinLaunchesWithoutUserInteractionBeforeSecondShowingSet());
+            subField.getField("min_launches_without_user_interaction_before_second_showing").setIsSet(currentSubConfig.isMinLaunchesWithoutUserInteractionBeforeSecondShowingSet());
             subField.getField("edit_mode_tutorial_type").asString().setValue(defaultSubConfig.getEditModeTutorialType());
-            subField.getField("edit_mode_tutorial_type").setDefined(currentSubConfig.isEditModeTutorialTypeSet());
+            subField.getField("edit_mode_tutorial_type").setIsSet(currentSubConfig.isEditModeTutorialTypeSet());
             {
                 // The slide options form a nested object whose flag comes from
                 // isEditModeTutorialSlideSet on the tutorial group.
                 StrictObjectField editModeTutorialSlideField = subField.getField("edit_mode_tutorial_slide").asStrictObject();
                 DTOConfiguration.Config.EditModeTutorial.EditModeTutorialSlide defaultEditModeTutorialSlideConfig = defaultSubConfig.getEditModeTutorialSlide();
                 DTOConfiguration.Config.EditModeTutorial.EditModeTutorialSlide currentEditModeTutorialSlideConfig = currentSubConfig.getEditModeTutorialSlide();
-                editModeTutorialSlideField.setDefined(currentSubConfig.isEditModeTutorialSlideSet());
+                editModeTutorialSlideField.setIsSet(currentSubConfig.isEditModeTutorialSlideSet());
                 editModeTutorialSlideField.getField("add_pulsar_on_edit_mode_tutorial_slide").asBoolean().setValue(defaultEditModeTutorialSlideConfig.isAddPulsarOnEditModeTutorialSlide());
-                editModeTutorialSlideField.getField("add_pulsar_on_edit_mode_tutorial_slide").setDefined(currentEditModeTutorialSlideConfig.isAddPulsarOnEditModeTutorialSlideSet());
+                editModeTutorialSlideField.getField("add_pulsar_on_edit_mode_tutorial_slide").setIsSet(currentEditModeTutorialSlideConfig.isAddPulsarOnEditModeTutorialSlideSet());
                 editModeTutorialSlideField.getField("add_close_on_edit_mode_tutorial_slide").asBoolean().setValue(defaultEditModeTutorialSlideConfig.isAddCloseOnEditModeTutorialSlide());
-                editModeTutorialSlideField.getField("add_close_on_edit_mode_tutorial_slide").setDefined(currentEditModeTutorialSlideConfig.isAddCloseOnEditModeTutorialSlideSet());
+                editModeTutorialSlideField.getField("add_close_on_edit_mode_tutorial_slide").setIsSet(currentEditModeTutorialSlideConfig.isAddCloseOnEditModeTutorialSlideSet());
                 editModeTutorialSlideField.getField("close_on_click_everywhere_in_edit_mode_tutorial_slide").asBoolean().setValue(defaultEditModeTutorialSlideConfig.isCloseOnClickEverywhereInEditModeTutorialSlide());
-                editModeTutorialSlideField.getField("close_on_click_everywhere_in_edit_mode_tutorial_slide").setDefined(currentEditModeTutorialSlideConfig.isCloseOnClickEverywhereInEditModeTutorialSlideSet());
+                editModeTutorialSlideField.getField("close_on_click_everywhere_in_edit_mode_tutorial_slide").setIsSet(currentEditModeTutorialSlideConfig.isCloseOnClickEverywhereInEditModeTutorialSlideSet());
             }
             {
                 // The list object holds a single string, animation_type, stored verbatim.
                 StrictObjectField editModeTutorialListField = subField.getField("edit_mode_tutorial_list").asStrictObject();
                 DTOConfiguration.Config.EditModeTutorial.EditModeTutorialList defaultEditModeTutorialListConfig = defaultSubConfig.getEditModeTutorialList();
                 DTOConfiguration.Config.EditModeTutorial.EditModeTutorialList currentEditModeTutorialListConfig = currentSubConfig.getEditModeTutorialList();
-                editModeTutorialListField.setDefined(currentSubConfig.isEditModeTutorialListSet());
+                editModeTutorialListField.setIsSet(currentSubConfig.isEditModeTutorialListSet());
                 editModeTutorialListField.getField("animation_type").asString().setValue(defaultEditModeTutorialListConfig.getAnimationType());
-                editModeTutorialListField.getField("animation_type").setDefined(currentEditModeTutorialListConfig.isAnimationTypeSet());
+                editModeTutorialListField.getField("animation_type").setIsSet(currentEditModeTutorialListConfig.isAnimationTypeSet());
             }
         }
         // A run of settings written flat on config: imap_redirect is a string and the rest are
         // booleans, each with its own flag.
         config.getField("imap_redirect").asString().setValue(defaultConfig.getImapRedirect());
-        config.getField("imap_redirect").setDefined(currentConfig.isImapRedirectSet());
+        config.getField("imap_redirect").setIsSet(currentConfig.isImapRedirectSet());
         config.getField("imap_auth_access_workaround_enabled").asBoolean().setValue(defaultConfig.isImapAuthAccessWorkaroundEnabled());
-        config.getField("imap_auth_access_workaround_enabled").setDefined(currentConfig.isImapAuthAccessWorkaroundEnabledSet());
+        config.getField("imap_auth_access_workaround_enabled").setIsSet(currentConfig.isImapAuthAccessWorkaroundEnabledSet());
         config.getField("imap_fix_auth_workaround_enabled").asBoolean().setValue(defaultConfig.isImapFixAuthWorkaroundEnabled());
-        config.getField("imap_fix_auth_workaround_enabled").setDefined(currentConfig.isImapFixAuthWorkaroundEnabledSet());
+        config.getField("imap_fix_auth_workaround_enabled").setIsSet(currentConfig.isImapFixAuthWorkaroundEnabledSet());
         config.getField("imap_required").asBoolean().setValue(defaultConfig.isImapRequired());
-        config.getField("imap_required").setDefined(currentConfig.isImapRequiredSet());
+        config.getField("imap_required").setIsSet(currentConfig.isImapRequiredSet());
         config.getField("imap_skip_mailru_oauth_steps").asBoolean().setValue(defaultConfig.isImapSkipMailruOauthSteps());
-        config.getField("imap_skip_mailru_oauth_steps").setDefined(currentConfig.isImapSkipMailruOauthStepsSet());
+        config.getField("imap_skip_mailru_oauth_steps").setIsSet(currentConfig.isImapSkipMailruOauthStepsSet());
         config.getField("imap_push_subscription_enabled").asBoolean().setValue(defaultConfig.isImapPushSubscriptionEnabled());
-        config.getField("imap_push_subscription_enabled").setDefined(currentConfig.isImapPushSubscriptionEnabledSet());
+        config.getField("imap_push_subscription_enabled").setIsSet(currentConfig.isImapPushSubscriptionEnabledSet());
         config.getField("show_calendar_thumbnail_html").asBoolean().setValue(defaultConfig.isShowCalendarThumbnailHtml());
-        config.getField("show_calendar_thumbnail_html").setDefined(currentConfig.isShowCalendarThumbnailHtmlSet());
+        config.getField("show_calendar_thumbnail_html").setIsSet(currentConfig.isShowCalendarThumbnailHtmlSet());
         // A lone boolean pair before the next group.
         config.getField("request_phone_permissions").asBoolean().setValue(defaultConfig.isRequestPhonePermissions());
-        config.getField("request_phone_permissions").setDefined(currentConfig.isRequestPhonePermissionsSet());
+        config.getField("request_phone_permissions").setIsSet(currentConfig.isRequestPhonePermissionsSet());
         {
             // Permission-dialog thresholds: a boolean, a run count and a day count. The two counts
             // are plain integers with no bounds applied.
             StrictObjectField subField = config.getField("location_permission_dialog").asStrictObject();
             DTOConfiguration.Config.LocationPermissionDialog defaultSubConfig = defaultConfig.getLocationPermissionDialog();
             DTOConfiguration.Config.LocationPermissionDialog currentSubConfig = currentConfig.getLocationPermissionDialog();
-            subField.setDefined(currentConfig.isLocationPermissionDialogSet());
+            subField.setIsSet(currentConfig.isLocationPermissionDialogSet());
             subField.getField("request_location_enabled").asBoolean().setValue(defaultSubConfig.isRequestLocationEnabled());
-            subField.getField("request_location_enabled").setDefined(currentSubConfig.isRequestLocationEnabledSet());
+            subField.getField("request_location_enabled").setIsSet(currentSubConfig.isRequestLocationEnabledSet());
             subField.getField("min_runs_count").asInteger().setValue(defaultSubConfig.getMinRunsCount());
-            subField.getField("min_runs_count").setDefined(currentSubConfig.isMinRunsCountSet());
+            subField.getField("min_runs_count").setIsSet(currentSubConfig.isMinRunsCountSet());
             subField.getField("days_for_next_show").asInteger().setValue(defaultSubConfig.getDaysForNextShow());
-            subField.getField("days_for_next_show").setDefined(currentSubConfig.isDaysForNextShowSet());
+            subField.getField("days_for_next_show").setIsSet(currentSubConfig.isDaysForNextShowSet());
         }
         // A string-valued mode stored verbatim; no set of allowed values is enforced here.
         config.getField("thread_view_actions_mode").asString().setValue(defaultConfig.getThreadViewActionsMode());
-        config.getField("thread_view_actions_mode").setDefined(currentConfig.isThreadViewActionsModeSet());
+        config.getField("thread_view_actions_mode").setIsSet(currentConfig.isThreadViewActionsModeSet());
         {
             // Two of these five leaves are strings and three are booleans. Each accessor matches
             // the type of its getter.
             StrictObjectField subField = config.getField("highlights").asStrictObject();
             DTOConfiguration.Config.Highlights defaultSubConfig = defaultConfig.getHighlights();
             DTOConfiguration.Config.Highlights currentSubConfig = currentConfig.getHighlights();
-            subField.setDefined(currentConfig.isHighlightsSet());
+            subField.setIsSet(currentConfig.isHighlightsSet());
             subField.getField("feature_name").asString().setValue(defaultSubConfig.getFeatureName());
-            subField.getField("feature_name").setDefined(currentSubConfig.isFeatureNameSet());
+            subField.getField("feature_name").setIsSet(currentSubConfig.isFeatureNameSet());
             subField.getField("highlight_settings_button").asBoolean().setValue(defaultSubConfig.isHighlightSettingsButton());
-            subField.getField("highlight_settings_button").setDefined(currentSubConfig.isHighlightSettingsButtonSet());
+            subField.getField("highlight_settings_button").setIsSet(currentSubConfig.isHighlightSettingsButtonSet());
             subField.getField("highlight_toolbar_counter").asBoolean().setValue(defaultSubConfig.isHighlightToolbarCounter());
-            subField.getField("highlight_toolbar_counter").setDefined(currentSubConfig.isHighlightToolbarCounterSet());
+            subField.getField("highlight_toolbar_counter").setIsSet(currentSubConfig.isHighlightToolbarCounterSet());
             subField.getField("highlight_settings_item").asString().setValue(defaultSubConfig.getHighlightSettingsItem());
-            subField.getField("highlight_settings_item").setDefined(currentSubConfig.isHighlightSettingsItemSet());
+            subField.getField("highlight_settings_item").setIsSet(currentSubConfig.isHighlightSettingsItemSet());
             subField.getField("go_straight_to_highlighted_item").asBoolean().setValue(defaultSubConfig.isGoStraightToHighlightedItem());
-            subField.getField("go_straight_to_highlighted_item").setDefined(currentSubConfig.isGoStraightToHighlightedItemSet());
+            subField.getField("go_straight_to_highlighted_item").setIsSet(currentSubConfig.isGoStraightToHighlightedItemSet());
         }
         {
             // The two sub-configs here are named toMapType and toMapValue, but they play the usual
@@ -3320,7 +3320,7 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("bar_actions").asStrictObject();
             DTOConfiguration.Config.BarActions toMapType = defaultConfig.getBarActions();
             DTOConfiguration.Config.BarActions toMapValue = currentConfig.getBarActions();
-            subField.setDefined(currentConfig.isBarActionsSet());
+            subField.setIsSet(currentConfig.isBarActionsSet());
             {
                 // only the set flag is mapped for this group
                 Field messagesInThreadField = subField.getField("messages_in_thread").asStrictObject();
@@ -3328,7 +3328,7 @@ public class ConfigSettingsMapper {
                 toMapValue.getMessagesInThread();
                 // Only messages_in_thread's flag reaches the tree. The entries inside it keep
                 // whatever they held before this call.
-                messagesInThreadField.setDefined(toMapValue.isMessagesInThreadSet());
+                messagesInThreadField.setIsSet(toMapValue.isMessagesInThreadSet());
             }
         }
         {
@@ -3337,88 +3337,88 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("quick_actions_tutorial").asStrictObject();
             DTOConfiguration.Config.QuickActionsTutorial defaultSubConfig = defaultConfig.getQuickActionsTutorial();
             DTOConfiguration.Config.QuickActionsTutorial currentSubConfig = currentConfig.getQuickActionsTutorial();
-            subField.setDefined(currentConfig.isQuickActionsTutorialSet());
+            subField.setIsSet(currentConfig.isQuickActionsTutorialSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("start_counter").asInteger().setValue(defaultSubConfig.getStartCounter());
-            subField.getField("start_counter").setDefined(currentSubConfig.isStartCounterSet());
+            subField.getField("start_counter").setIsSet(currentSubConfig.isStartCounterSet());
             subField.getField("tutorial_design_name").asString().setValue(defaultSubConfig.getTutorialDesignName());
-            subField.getField("tutorial_design_name").setDefined(currentSubConfig.isTutorialDesignNameSet());
+            subField.getField("tutorial_design_name").setIsSet(currentSubConfig.isTutorialDesignNameSet());
         }
         // Another flat run of booleans; the ANR timeout among them is the one long-valued entry.
         config.getField("need_use_stub_cookie_setter").asBoolean().setValue(defaultConfig.isNeedUseStubCookieSetter());
-        config.getField("need_use_stub_cookie_setter").setDefined(currentConfig.isNeedUseStubCookieSetterSet());
+        config.getField("need_use_stub_cookie_setter").setIsSet(currentConfig.isNeedUseStubCookieSetterSet());
         config.getField("app_metrics_tracker_enabled").asBoolean().setValue(defaultConfig.isAppMetricsTrackerEnabled());
-        config.getField("app_metrics_tracker_enabled").setDefined(currentConfig.isAppMetricsTrackerEnabledSet());
+        config.getField("app_metrics_tracker_enabled").setIsSet(currentConfig.isAppMetricsTrackerEnabledSet());
         config.getField("app_metrics_tracker_anr_detect_enabled").asBoolean().setValue(defaultConfig.isAppMetricsTrackerAnrDetectEnabled());
-        config.getField("app_metrics_tracker_anr_detect_enabled").setDefined(currentConfig.isAppMetricsTrackerAnrDetectEnabledSet());
+        config.getField("app_metrics_tracker_anr_detect_enabled").setIsSet(currentConfig.isAppMetricsTrackerAnrDetectEnabledSet());
         config.getField("app_metrics_tracker_anr_sending_in_tracer_enabled").asBoolean().setValue(defaultConfig.isAppMetricsTrackerAnrSendingInTracerEnabled());
-        config.getField("app_metrics_tracker_anr_sending_in_tracer_enabled").setDefined(currentConfig.isAppMetricsTrackerAnrSendingInTracerEnabledSet());
+        config.getField("app_metrics_tracker_anr_sending_in_tracer_enabled").setIsSet(currentConfig.isAppMetricsTrackerAnrSendingInTracerEnabledSet());
         // Long-valued like sending_outdate_period_s. Its getter returns a long, so asLong is the
         // accessor that fits.
         config.getField("app_metrics_tracker_anr_timeout").asLong().setValue(defaultConfig.getAppMetricsTrackerAnrTimeout());
-        config.getField("app_metrics_tracker_anr_timeout").setDefined(currentConfig.isAppMetricsTrackerAnrTimeoutSet());
+        config.getField("app_metrics_tracker_anr_timeout").setIsSet(currentConfig.isAppMetricsTrackerAnrTimeoutSet());
         config.getField("notification_filter_enabled").asBoolean().setValue(defaultConfig.isNotificationFilterEnabled());
-        config.getField("notification_filter_enabled").setDefined(currentConfig.isNotificationFilterEnabledSet());
+        config.getField("notification_filter_enabled").setIsSet(currentConfig.isNotificationFilterEnabledSet());
         // The megabyte limit is copied with no conversion; zero or a negative default is stored
         // unchanged.
         config.getField("prefetch_attachments_limit_size_mb").asInteger().setValue(defaultConfig.getPrefetchAttachmentsLimitSizeMb());
-        config.getField("prefetch_attachments_limit_size_mb").setDefined(currentConfig.isPrefetchAttachmentsLimitSizeMbSet());
+        config.getField("prefetch_attachments_limit_size_mb").setIsSet(currentConfig.isPrefetchAttachmentsLimitSizeMbSet());
         config.getField("mail_cloud_section_enabled").asBoolean().setValue(defaultConfig.isMailCloudSectionEnabled());
-        config.getField("mail_cloud_section_enabled").setDefined(currentConfig.isMailCloudSectionEnabledSet());
+        config.getField("mail_cloud_section_enabled").setIsSet(currentConfig.isMailCloudSectionEnabledSet());
         // The seconds-based period is copied as an int, and no conversion to any other unit
         // happens here.
         config.getField("cloud_space_sync_period_in_seconds").asInteger().setValue(defaultConfig.getCloudSpaceSyncPeriodInSeconds());
-        config.getField("cloud_space_sync_period_in_seconds").setDefined(currentConfig.isCloudSpaceSyncPeriodInSecondsSet());
+        config.getField("cloud_space_sync_period_in_seconds").setIsSet(currentConfig.isCloudSpaceSyncPeriodInSecondsSet());
         {
             // Three promo leaves. Max impressions and the period in days are independent integers,
             // with no check between them.
             StrictObjectField subField = config.getField("notification_filter_promo").asStrictObject();
             DTOConfiguration.Config.NotificationFilterPromo defaultSubConfig = defaultConfig.getNotificationFilterPromo();
             DTOConfiguration.Config.NotificationFilterPromo currentSubConfig = currentConfig.getNotificationFilterPromo();
-            subField.setDefined(currentConfig.isNotificationFilterPromoSet());
+            subField.setIsSet(currentConfig.isNotificationFilterPromoSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("max_impressions").asInteger().setValue(defaultSubConfig.getMaxImpressions());
-            subField.getField("max_impressions").setDefined(currentSubConfig.isMaxImpressionsSet());
+            subField.getField("max_impressions").setIsSet(currentSubConfig.isMaxImpressionsSet());
             subField.getField("period_in_days").asInteger().setValue(defaultSubConfig.getPeriodInDays());
-            subField.getField("period_in_days").setDefined(currentSubConfig.isPeriodInDaysSet());
+            subField.getField("period_in_days").setIsSet(currentSubConfig.isPeriodInDaysSet());
         }
         // A single flat boolean between two groups.
         config.getField("libverify_pushes_pass_enabled").asBoolean().setValue(defaultConfig.isLibverifyPushesPassEnabled());
-        config.getField("libverify_pushes_pass_enabled").setDefined(currentConfig.isLibverifyPushesPassEnabledSet());
+        config.getField("libverify_pushes_pass_enabled").setIsSet(currentConfig.isLibverifyPushesPassEnabledSet());
         {
             // Morning, afternoon and evening are integers copied unchanged. The code checks
             // neither that they fall within a day nor that they stay in order.
             StrictObjectField subField = config.getField("important_letter_reminder").asStrictObject();
             DTOConfiguration.Config.ImportantLetterReminder defaultSubConfig = defaultConfig.getImportantLetterReminder();
             DTOConfiguration.Config.ImportantLetterReminder currentSubConfig = currentConfig.getImportantLetterReminder();
-            subField.setDefined(currentConfig.isImportantLetterReminderSet());
+            subField.setIsSet(currentConfig.isImportantLetterReminderSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("morning").asInteger().setValue(defaultSubConfig.getMorning());
-            subField.getField("morning").setDefined(currentSubConfig.isMorningSet());
+            subField.getField("morning").setIsSet(currentSubConfig.isMorningSet());
             subField.getField("afternoon").asInteger().setValue(defaultSubConfig.getAfternoon());
-            subField.getField("afternoon").setDefined(currentSubConfig.isAfternoonSet());
+            subField.getField("afternoon").setIsSet(currentSubConfig.isAfternoonSet());
             subField.getField("evening").asInteger().setValue(defaultSubConfig.getEvening());
-            subField.getField("evening").setDefined(currentSubConfig.isEveningSet());
+            subField.getField("evening").setIsSet(currentSubConfig.isEveningSet());
             subField.getField("diff_in_minutes").asInteger().setValue(defaultSubConfig.getDiffInMinutes());
-            subField.getField("diff_in_minutes").setDefined(currentSubConfig.isDiffInMinutesSet());
+            subField.getField("diff_in_minutes").setIsSet(currentSubConfig.isDiffInMinutesSet());
             subField.getField("min_time_in_minutes").asInteger().setValue(defaultSubConfig.getMinTimeInMinutes());
-            subField.getField("min_time_in_minutes").setDefined(currentSubConfig.isMinTimeInMinutesSet());
+            subField.getField("min_time_in_minutes").setIsSet(currentSubConfig.isMinTimeInMinutesSet());
             subField.getField("default_custom_offset").asInteger().setValue(defaultSubConfig.getDefaultCustomOffset());
-            subField.getField("default_custom_offset").setDefined(currentSubConfig.isDefaultCustomOffsetSet());
+            subField.getField("default_custom_offset").setIsSet(currentSubConfig.isDefaultCustomOffsetSet());
         }
         {
             // The period and the delete-action amount are plain integers, copied without bounds.
             StrictObjectField subField = config.getField("sender_karma_settings").asStrictObject();
             DTOConfiguration.Config.SenderKarmaSettings defaultSubConfig = defaultConfig.getSenderKarmaSettings();
             DTOConfiguration.Config.SenderKarmaSettings currentSubConfig = currentConfig.getSenderKarmaSettings();
-            subField.setDefined(currentConfig.isSenderKarmaSettingsSet());
+            subField.setIsSet(currentConfig.isSenderKarmaSettingsSet());
             subField.getField("period").asInteger().setValue(defaultSubConfig.getPeriod());
-            subField.getField("period").setDefined(currentSubConfig.isPeriodSet());
+            subField.getField("period").setIsSet(currentSubConfig.isPeriodSet());
             subField.getField("recognizable_delete_actions_amount").asInteger().setValue(defaultSubConfig.getRecognizableDeleteActionsAmount());
-            subField.getField("recognizable_delete_actions_amount").setDefined(currentSubConfig.isRecognizableDeleteActionsAmountSet());
+            subField.getField("recognizable_delete_actions_amount").setIsSet(currentSubConfig.isRecognizableDeleteActionsAmountSet());
         }
         {
             // Two of this group's keys are camelCase, unlike the rest of the tree. The tree is
@@ -3427,19 +3427,19 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("app_update").asStrictObject();
             DTOConfiguration.Config.AppUpdate defaultSubConfig = defaultConfig.getAppUpdate();
             DTOConfiguration.Config.AppUpdate currentSubConfig = currentConfig.getAppUpdate();
-            subField.setDefined(currentConfig.isAppUpdateSet());
+            subField.setIsSet(currentConfig.isAppUpdateSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             // The key's word order differs from its getter's: rustoreUpdateIsEnabled against
             // isRustoreUpdateEnabled.
             subField.getField("rustoreUpdateIsEnabled").asBoolean().setValue(defaultSubConfig.isRustoreUpdateEnabled());
-            subField.getField("rustoreUpdateIsEnabled").setDefined(currentSubConfig.isRustoreUpdateEnabledSet());
+            subField.getField("rustoreUpdateIsEnabled").setIsSet(currentSubConfig.isRustoreUpdateEnabledSet());
             subField.getField("appUpdateSource").asString().setValue(defaultSubConfig.getAppUpdateSource());
-            subField.getField("appUpdateSource").setDefined(currentSubConfig.isAppUpdateSourceSet());
+            subField.getField("appUpdateSource").setIsSet(currentSubConfig.isAppUpdateSourceSet());
         }
         // A single flat boolean before the flag-only total_clean object.
         config.getField("map_plate_enabled").asBoolean().setValue(defaultConfig.isMapPlateEnabled());
-        config.getField("map_plate_enabled").setDefined(currentConfig.isMapPlateEnabledSet());
+        config.getField("map_plate_enabled").setIsSet(currentConfig.isMapPlateEnabledSet());
         {
             // only the set flag is mapped for this group
             Field subField = config.getField("total_clean").asStrictObject();
@@ -3447,7 +3447,7 @@ public class ConfigSettingsMapper {
             currentConfig.getTotalClean();
             // The flag comes from the top-level isTotalCleanSet. No entry inside total_clean is
             // touched, so its children keep their earlier state.
-            subField.setDefined(currentConfig.isTotalCleanSet());
+            subField.setIsSet(currentConfig.isTotalCleanSet());
         }
         {
             // This timeout is long-valued, unlike the integer timeouts in amp_settings and
@@ -3455,58 +3455,58 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("user_short").asStrictObject();
             DTOConfiguration.Config.UserShort defaultSubConfig = defaultConfig.getUserShort();
             DTOConfiguration.Config.UserShort currentSubConfig = currentConfig.getUserShort();
-            subField.setDefined(currentConfig.isUserShortSet());
+            subField.setIsSet(currentConfig.isUserShortSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("timeout").asLong().setValue(defaultSubConfig.getTimeout());
-            subField.getField("timeout").setDefined(currentSubConfig.isTimeoutSet());
+            subField.getField("timeout").setIsSet(currentSubConfig.isTimeoutSet());
         }
         {
             // The archive count is stored unchanged; zero passes through like any other value.
             StrictObjectField subField = config.getField("logging_archivation").asStrictObject();
             DTOConfiguration.Config.LoggingArchivation defaultSubConfig = defaultConfig.getLoggingArchivation();
             DTOConfiguration.Config.LoggingArchivation currentSubConfig = currentConfig.getLoggingArchivation();
-            subField.setDefined(currentConfig.isLoggingArchivationSet());
+            subField.setIsSet(currentConfig.isLoggingArchivationSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("archives_number").asInteger().setValue(defaultSubConfig.getArchivesNumber());
-            subField.getField("archives_number").setDefined(currentSubConfig.isArchivesNumberSet());
+            subField.getField("archives_number").setIsSet(currentSubConfig.isArchivesNumberSet());
         }
         // Three write-to-dev booleans, each independent with its own flag.
         config.getField("write_to_dev_attach_logs_enabled").asBoolean().setValue(defaultConfig.isWriteToDevAttachLogsEnabled());
-        config.getField("write_to_dev_attach_logs_enabled").setDefined(currentConfig.isWriteToDevAttachLogsEnabledSet());
+        config.getField("write_to_dev_attach_logs_enabled").setIsSet(currentConfig.isWriteToDevAttachLogsEnabledSet());
         config.getField("write_to_dev_attach_prefs_enabled").asBoolean().setValue(defaultConfig.isWriteToDevAttachPrefsEnabled());
-        config.getField("write_to_dev_attach_prefs_enabled").setDefined(currentConfig.isWriteToDevAttachPrefsEnabledSet());
+        config.getField("write_to_dev_attach_prefs_enabled").setIsSet(currentConfig.isWriteToDevAttachPrefsEnabledSet());
         config.getField("write_to_dev_attach_config_enabled").asBoolean().setValue(defaultConfig.isWriteToDevAttachConfigEnabled());
-        config.getField("write_to_dev_attach_config_enabled").setDefined(currentConfig.isWriteToDevAttachConfigEnabledSet());
+        config.getField("write_to_dev_attach_config_enabled").setIsSet(currentConfig.isWriteToDevAttachConfigEnabledSet());
         {
             // max_depth is an integer copied as is, with no bound applied here.
             StrictObjectField subField = config.getField("write_to_dev_file_tree").asStrictObject();
             DTOConfiguration.Config.WriteToDevFileTree defaultSubConfig = defaultConfig.getWriteToDevFileTree();
             DTOConfiguration.Config.WriteToDevFileTree currentSubConfig = currentConfig.getWriteToDevFileTree();
-            subField.setDefined(currentConfig.isWriteToDevFileTreeSet());
+            subField.setIsSet(currentConfig.isWriteToDevFileTreeSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("max_depth").asInteger().setValue(defaultSubConfig.getMaxDepth());
-            subField.getField("max_depth").setDefined(currentSubConfig.isMaxDepthSet());
+            subField.getField("max_depth").setIsSet(currentSubConfig.isMaxDepthSet());
         }
         // Two flat booleans between groups, each flagged from the top-level config.
         config.getField("send_non_fatals_to_tracer_enabled").asBoolean().setValue(defaultConfig.isSendNonFatalsToTracerEnabled());
-        config.getField("send_non_fatals_to_tracer_enabled").setDefined(currentConfig.isSendNonFatalsToTracerEnabledSet());
+        config.getField("send_non_fatals_to_tracer_enabled").setIsSet(currentConfig.isSendNonFatalsToTracerEnabledSet());
         config.getField("use_json_ld").asBoolean().setValue(defaultConfig.isUseJsonLd());
-        config.getField("use_json_ld").setDefined(currentConfig.isUseJsonLdSet());
+        config.getField("use_json_ld").setIsSet(currentConfig.isUseJsonLdSet());
         {
             // Two booleans and an icon-type string, which is stored as opaque text.
             StrictObjectField subField = config.getField("welcome_login_screen").asStrictObject();
             DTOConfiguration.Config.WelcomeLoginScreen defaultSubConfig = defaultConfig.getWelcomeLoginScreen();
             DTOConfiguration.Config.WelcomeLoginScreen currentSubConfig = currentConfig.getWelcomeLoginScreen();
-            subField.setDefined(currentConfig.isWelcomeLoginScreenSet());
+            subField.setIsSet(currentConfig.isWelcomeLoginScreenSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("enabled_with_check_was_login").asBoolean().setValue(defaultSubConfig.isEnabledWithCheckWasLogin());
-            subField.getField("enabled_with_check_was_login").setDefined(currentSubConfig.isEnabledWithCheckWasLoginSet());
+            subField.getField("enabled_with_check_was_login").setIsSet(currentSubConfig.isEnabledWithCheckWasLoginSet());
             subField.getField("icon_type").asString().setValue(defaultSubConfig.getIconType());
-            subField.getField("icon_type").setDefined(currentSubConfig.isIconTypeSet());
+            subField.getField("icon_type").setIsSet(currentSubConfig.isIconTypeSet());
         }
         {
             // A single boolean under leelooDesign. The group flag and the child flag come from
@@ -3514,9 +3514,9 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("leeloo_design").asStrictObject();
             DTOConfiguration.Config.LeelooDesign defaultSubConfig = defaultConfig.getLeelooDesign();
             DTOConfiguration.Config.LeelooDesign currentSubConfig = currentConfig.getLeelooDesign();
-            subField.setDefined(currentConfig.isLeelooDesignSet());
+            subField.setIsSet(currentConfig.isLeelooDesignSet());
             subField.getField("accounts_chooser_cycle_enabled").asBoolean().setValue(defaultSubConfig.isAccountsChooserCycleEnabled());
-            subField.getField("accounts_chooser_cycle_enabled").setDefined(currentSubConfig.isAccountsChooserCycleEnabledSet());
+            subField.getField("accounts_chooser_cycle_enabled").setIsSet(currentSubConfig.isAccountsChooserCycleEnabledSet());
         }
         {
             // A group with only an enabled leaf; the group flag and the leaf flag are still read
@@ -3524,48 +3524,48 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("user_themes").asStrictObject();
             DTOConfiguration.Config.UserThemes defaultSubConfig = defaultConfig.getUserThemes();
             DTOConfiguration.Config.UserThemes currentSubConfig = currentConfig.getUserThemes();
-            subField.setDefined(currentConfig.isUserThemesSet());
+            subField.setIsSet(currentConfig.isUserThemesSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
         }
         // Three independent app-center booleans.
         config.getField("app_center_enabled").asBoolean().setValue(defaultConfig.isAppCenterEnabled());
-        config.getField("app_center_enabled").setDefined(currentConfig.isAppCenterEnabledSet());
+        config.getField("app_center_enabled").setIsSet(currentConfig.isAppCenterEnabledSet());
         config.getField("app_center_crashes_enabled").asBoolean().setValue(defaultConfig.isAppCenterCrashesEnabled());
-        config.getField("app_center_crashes_enabled").setDefined(currentConfig.isAppCenterCrashesEnabledSet());
+        config.getField("app_center_crashes_enabled").setIsSet(currentConfig.isAppCenterCrashesEnabledSet());
         config.getField("app_center_send_native_crash").asBoolean().setValue(defaultConfig.isAppCenterSendNativeCrash());
-        config.getField("app_center_send_native_crash").setDefined(currentConfig.isAppCenterSendNativeCrashSet());
+        config.getField("app_center_send_native_crash").setIsSet(currentConfig.isAppCenterSendNativeCrashSet());
         {
             // Four booleans under email_to_myself_suggestions, each flagged from the group object.
             StrictObjectField subField = config.getField("email_to_myself_suggestions").asStrictObject();
             DTOConfiguration.Config.EmailToMyselfSuggestions defaultSubConfig = defaultConfig.getEmailToMyselfSuggestions();
             DTOConfiguration.Config.EmailToMyselfSuggestions currentSubConfig = currentConfig.getEmailToMyselfSuggestions();
-            subField.setDefined(currentConfig.isEmailToMyselfSuggestionsSet());
+            subField.setIsSet(currentConfig.isEmailToMyselfSuggestionsSet());
             subField.getField("drop_down_list_enabled").asBoolean().setValue(defaultSubConfig.isDropDownListEnabled());
-            subField.getField("drop_down_list_enabled").setDefined(currentSubConfig.isDropDownListEnabledSet());
+            subField.getField("drop_down_list_enabled").setIsSet(currentSubConfig.isDropDownListEnabledSet());
             subField.getField("address_book_enabled").asBoolean().setValue(defaultSubConfig.isAddressBookEnabled());
-            subField.getField("address_book_enabled").setDefined(currentSubConfig.isAddressBookEnabledSet());
+            subField.getField("address_book_enabled").setIsSet(currentSubConfig.isAddressBookEnabledSet());
             subField.getField("force_showing_email_in_drop_down").asBoolean().setValue(defaultSubConfig.isForceShowingEmailInDropDown());
-            subField.getField("force_showing_email_in_drop_down").setDefined(currentSubConfig.isForceShowingEmailInDropDownSet());
+            subField.getField("force_showing_email_in_drop_down").setIsSet(currentSubConfig.isForceShowingEmailInDropDownSet());
             subField.getField("showing_email_in_address_book").asBoolean().setValue(defaultSubConfig.isShowingEmailInAddressBook());
-            subField.getField("showing_email_in_address_book").setDefined(currentSubConfig.isShowingEmailInAddressBookSet());
+            subField.getField("showing_email_in_address_book").setIsSet(currentSubConfig.isShowingEmailInAddressBookSet());
         }
         {
             // contacts_count is an integer beside four booleans.
             StrictObjectField subField = config.getField("new_email_popup").asStrictObject();
             DTOConfiguration.Config.NewEmailPopup defaultSubConfig = defaultConfig.getNewEmailPopup();
             DTOConfiguration.Config.NewEmailPopup currentSubConfig = currentConfig.getNewEmailPopup();
-            subField.setDefined(currentConfig.isNewEmailPopupSet());
+            subField.setIsSet(currentConfig.isNewEmailPopupSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("email_to_myself_enabled").asBoolean().setValue(defaultSubConfig.isEmailToMyselfEnabled());
-            subField.getField("email_to_myself_enabled").setDefined(currentSubConfig.isEmailToMyselfEnabledSet());
+            subField.getField("email_to_myself_enabled").setIsSet(currentSubConfig.isEmailToMyselfEnabledSet());
             subField.getField("create_new_task_enabled").asBoolean().setValue(defaultSubConfig.isCreateNewTaskEnabled());
-            subField.getField("create_new_task_enabled").setDefined(currentSubConfig.isCreateNewTaskEnabledSet());
+            subField.getField("create_new_task_enabled").setIsSet(currentSubConfig.isCreateNewTaskEnabledSet());
             subField.getField("create_new_event_enabled").asBoolean().setValue(defaultSubConfig.isCreateNewEventEnabled());
-            subField.getField("create_new_event_enabled").setDefined(currentSubConfig.isCreateNewEventEnabledSet());
+            subField.getField("create_new_event_enabled").setIsSet(currentSubConfig.isCreateNewEventEnabledSet());
             subField.getField("contacts_count").asInteger().setValue(defaultSubConfig.getContactsCount());
-            subField.getField("contacts_count").setDefined(currentSubConfig.isContactsCountSet());
+            subField.getField("contacts_count").setIsSet(currentSubConfig.isContactsCountSet());
         }
         {
             // Tree key new_actions pairs with getNewActionsDrawer. The block writes leaves before,
@@ -3573,44 +3573,44 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("new_actions").asStrictObject();
             DTOConfiguration.Config.NewActionsDrawer defaultSubConfig = defaultConfig.getNewActionsDrawer();
             DTOConfiguration.Config.NewActionsDrawer currentSubConfig = currentConfig.getNewActionsDrawer();
-            subField.setDefined(currentConfig.isNewActionsDrawerSet());
+            subField.setIsSet(currentConfig.isNewActionsDrawerSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("contacts_count").asInteger().setValue(defaultSubConfig.getContactsCount());
-            subField.getField("contacts_count").setDefined(currentSubConfig.isContactsCountSet());
+            subField.getField("contacts_count").setIsSet(currentSubConfig.isContactsCountSet());
             subField.getField("create_new_task_enabled").asBoolean().setValue(defaultSubConfig.isCreateNewTaskEnabled());
-            subField.getField("create_new_task_enabled").setDefined(currentSubConfig.isCreateNewTaskEnabledSet());
+            subField.getField("create_new_task_enabled").setIsSet(currentSubConfig.isCreateNewTaskEnabledSet());
             subField.getField("create_new_event_enabled").asBoolean().setValue(defaultSubConfig.isCreateNewEventEnabled());
-            subField.getField("create_new_event_enabled").setDefined(currentSubConfig.isCreateNewEventEnabledSet());
+            subField.getField("create_new_event_enabled").setIsSet(currentSubConfig.isCreateNewEventEnabledSet());
             {
                 // None of the five style strings is parsed or validated here; each is stored as
                 // given.
                 StrictObjectField emailToMyselfStyleField = subField.getField("email_to_myself_style").asStrictObject();
                 DTOConfiguration.Config.NewActionsDrawer.EmailToMyselfStyle defaultEmailToMyselfStyleConfig = defaultSubConfig.getEmailToMyselfStyle();
                 DTOConfiguration.Config.NewActionsDrawer.EmailToMyselfStyle currentEmailToMyselfStyleConfig = currentSubConfig.getEmailToMyselfStyle();
-                emailToMyselfStyleField.setDefined(currentSubConfig.isEmailToMyselfStyleSet());
+                emailToMyselfStyleField.setIsSet(currentSubConfig.isEmailToMyselfStyleSet());
                 emailToMyselfStyleField.getField("icon_style").asString().setValue(defaultEmailToMyselfStyleConfig.getIconStyle());
-                emailToMyselfStyleField.getField("icon_style").setDefined(currentEmailToMyselfStyleConfig.isIconStyleSet());
+                emailToMyselfStyleField.getField("icon_style").setIsSet(currentEmailToMyselfStyleConfig.isIconStyleSet());
                 emailToMyselfStyleField.getField("title_dynamic_string_key").asString().setValue(defaultEmailToMyselfStyleConfig.getTitleDynamicStringKey());
-                emailToMyselfStyleField.getField("title_dynamic_string_key").setDefined(currentEmailToMyselfStyleConfig.isTitleDynamicStringKeySet());
+                emailToMyselfStyleField.getField("title_dynamic_string_key").setIsSet(currentEmailToMyselfStyleConfig.isTitleDynamicStringKeySet());
                 emailToMyselfStyleField.getField("title_typeface").asString().setValue(defaultEmailToMyselfStyleConfig.getTitleTypeface());
-                emailToMyselfStyleField.getField("title_typeface").setDefined(currentEmailToMyselfStyleConfig.isTitleTypefaceSet());
+                emailToMyselfStyleField.getField("title_typeface").setIsSet(currentEmailToMyselfStyleConfig.isTitleTypefaceSet());
                 emailToMyselfStyleField.getField("title_font_family").asString().setValue(defaultEmailToMyselfStyleConfig.getTitleFontFamily());
-                emailToMyselfStyleField.getField("title_font_family").setDefined(currentEmailToMyselfStyleConfig.isTitleFontFamilySet());
+                emailToMyselfStyleField.getField("title_font_family").setIsSet(currentEmailToMyselfStyleConfig.isTitleFontFamilySet());
                 emailToMyselfStyleField.getField("title_text_color").asString().setValue(defaultEmailToMyselfStyleConfig.getTitleTextColor());
-                emailToMyselfStyleField.getField("title_text_color").setDefined(currentEmailToMyselfStyleConfig.isTitleTextColorSet());
+                emailToMyselfStyleField.getField("title_text_color").setIsSet(currentEmailToMyselfStyleConfig.isTitleTextColorSet());
             }
             // Back on new_actions after the style block has closed.
             subField.getField("actions_view_type").asString().setValue(defaultSubConfig.getActionsViewType());
-            subField.getField("actions_view_type").setDefined(currentSubConfig.isActionsViewTypeSet());
+            subField.getField("actions_view_type").setIsSet(currentSubConfig.isActionsViewTypeSet());
             {
                 // haptic_feedback is an integer passed through without mapping it to any constant.
                 StrictObjectField hapticConfigField = subField.getField("haptic_config").asStrictObject();
                 DTOConfiguration.Config.NewActionsDrawer.HapticConfig defaultHapticConfig = defaultSubConfig.getHapticConfig();
                 DTOConfiguration.Config.NewActionsDrawer.HapticConfig currentHapticConfig = currentSubConfig.getHapticConfig();
-                hapticConfigField.setDefined(currentSubConfig.isHapticConfigSet());
+                hapticConfigField.setIsSet(currentSubConfig.isHapticConfigSet());
                 hapticConfigField.getField("haptic_feedback").asInteger().setValue(defaultHapticConfig.getHapticFeedback());
-                hapticConfigField.getField("haptic_feedback").setDefined(currentHapticConfig.isHapticFeedbackSet());
+                hapticConfigField.getField("haptic_feedback").setIsSet(currentHapticConfig.isHapticFeedbackSet());
             }
         }
         {
@@ -3618,11 +3618,11 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("accounts_popup").asStrictObject();
             DTOConfiguration.Config.AccountsPopup defaultSubConfig = defaultConfig.getAccountsPopup();
             DTOConfiguration.Config.AccountsPopup currentSubConfig = currentConfig.getAccountsPopup();
-            subField.setDefined(currentConfig.isAccountsPopupSet());
+            subField.setIsSet(currentConfig.isAccountsPopupSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("accounts_count").asInteger().setValue(defaultSubConfig.getAccountsCount());
-            subField.getField("accounts_count").setDefined(currentSubConfig.isAccountsCountSet());
+            subField.getField("accounts_count").setIsSet(currentSubConfig.isAccountsCountSet());
         }
         {
             // Three strings and two retry integers. The strings are stored without being joined or
@@ -3630,19 +3630,19 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("qr_login").asStrictObject();
             DTOConfiguration.Config.QrLogin defaultSubConfig = defaultConfig.getQrLogin();
             DTOConfiguration.Config.QrLogin currentSubConfig = currentConfig.getQrLogin();
-            subField.setDefined(currentConfig.isQrLoginSet());
+            subField.setIsSet(currentConfig.isQrLoginSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("init_qr_url").asString().setValue(defaultSubConfig.getInitQrUrl());
-            subField.getField("init_qr_url").setDefined(currentSubConfig.isInitQrUrlSet());
+            subField.getField("init_qr_url").setIsSet(currentSubConfig.isInitQrUrlSet());
             subField.getField("qr_scan_url_path").asString().setValue(defaultSubConfig.getQrScanUrlPath());
-            subField.getField("qr_scan_url_path").setDefined(currentSubConfig.isQrScanUrlPathSet());
+            subField.getField("qr_scan_url_path").setIsSet(currentSubConfig.isQrScanUrlPathSet());
             subField.getField("help_url").asString().setValue(defaultSubConfig.getHelpUrl());
-            subField.getField("help_url").setDefined(currentSubConfig.isHelpUrlSet());
+            subField.getField("help_url").setIsSet(currentSubConfig.isHelpUrlSet());
             subField.getField("retry_count").asInteger().setValue(defaultSubConfig.getRetryCount());
-            subField.getField("retry_count").setDefined(currentSubConfig.isRetryCountSet());
+            subField.getField("retry_count").setIsSet(currentSubConfig.isRetryCountSet());
             subField.getField("retry_wait_ms").asInteger().setValue(defaultSubConfig.getRetryWaitMs());
-            subField.getField("retry_wait_ms").setDefined(currentSubConfig.isRetryWaitMsSet());
+            subField.getField("retry_wait_ms").setIsSet(currentSubConfig.isRetryWaitMsSet());
         }
         {
             // This group has no leaves of its own, only the nested new_mail_suggests object. The
@@ -3650,24 +3650,24 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("suggests_from_clipboard").asStrictObject();
             DTOConfiguration.Config.SuggestsFromClipboard defaultSubConfig = defaultConfig.getSuggestsFromClipboard();
             DTOConfiguration.Config.SuggestsFromClipboard currentSubConfig = currentConfig.getSuggestsFromClipboard();
-            subField.setDefined(currentConfig.isSuggestsFromClipboardSet());
+            subField.setIsSet(currentConfig.isSuggestsFromClipboardSet());
             {
                 StrictObjectField newMailSuggestsField = subField.getField("new_mail_suggests").asStrictObject();
                 DTOConfiguration.Config.SuggestsFromClipboard.NewMailSuggests defaultNewMailSuggestsConfig = defaultSubConfig.getNewMailSuggests();
                 DTOConfiguration.Config.SuggestsFromClipboard.NewMailSuggests currentNewMailSuggestsConfig = currentSubConfig.getNewMailSuggests();
-                newMailSuggestsField.setDefined(currentSubConfig.isNewMailSuggestsSet());
+                newMailSuggestsField.setIsSet(currentSubConfig.isNewMailSuggestsSet());
                 newMailSuggestsField.getField("enabled_for_email").asBoolean().setValue(defaultNewMailSuggestsConfig.isEnabledForEmail());
-                newMailSuggestsField.getField("enabled_for_email").setDefined(currentNewMailSuggestsConfig.isEnabledForEmailSet());
+                newMailSuggestsField.getField("enabled_for_email").setIsSet(currentNewMailSuggestsConfig.isEnabledForEmailSet());
                 newMailSuggestsField.getField("enabled_for_text").asBoolean().setValue(defaultNewMailSuggestsConfig.isEnabledForText());
-                newMailSuggestsField.getField("enabled_for_text").setDefined(currentNewMailSuggestsConfig.isEnabledForTextSet());
+                newMailSuggestsField.getField("enabled_for_text").setIsSet(currentNewMailSuggestsConfig.isEnabledForTextSet());
                 // Two TTLs and an expiry time are integers copied unchanged; no unit conversion is
                 // applied.
                 newMailSuggestsField.getField("email_suggest_ttl_in_seconds").asInteger().setValue(defaultNewMailSuggestsConfig.getEmailSuggestTtlInSeconds());
-                newMailSuggestsField.getField("email_suggest_ttl_in_seconds").setDefined(currentNewMailSuggestsConfig.isEmailSuggestTtlInSecondsSet());
+                newMailSuggestsField.getField("email_suggest_ttl_in_seconds").setIsSet(currentNewMailSuggestsConfig.isEmailSuggestTtlInSecondsSet());
                 newMailSuggestsField.getField("text_suggest_ttl_in_seconds").asInteger().setValue(defaultNewMailSuggestsConfig.getTextSuggestTtlInSeconds());
-                newMailSuggestsField.getField("text_suggest_ttl_in_seconds").setDefined(currentNewMailSuggestsConfig.isTextSuggestTtlInSecondsSet());
+                newMailSuggestsField.getField("text_suggest_ttl_in_seconds").setIsSet(currentNewMailSuggestsConfig.isTextSuggestTtlInSecondsSet());
                 newMailSuggestsField.getField("clipboard_expiry_time").asInteger().setValue(defaultNewMailSuggestsConfig.getClipboardExpiryTime());
-                newMailSuggestsField.getField("clipboard_expiry_time").setDefined(currentNewMailSuggestsConfig.isClipboardExpiryTimeSet());
+                newMailSuggestsField.getField("clipboard_expiry_time").setIsSet(currentNewMailSuggestsConfig.isClipboardExpiryTimeSet());
             }
         }
         {
@@ -3675,26 +3675,26 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("mails_list_attaches_preview").asStrictObject();
             DTOConfiguration.Config.MailsListAttachesPreview defaultSubConfig = defaultConfig.getMailsListAttachesPreview();
             DTOConfiguration.Config.MailsListAttachesPreview currentSubConfig = currentConfig.getMailsListAttachesPreview();
-            subField.setDefined(currentConfig.isMailsListAttachesPreviewSet());
+            subField.setIsSet(currentConfig.isMailsListAttachesPreviewSet());
             subField.getField("enabled_in_folder").asString().setValue(defaultSubConfig.getEnabledInFolder());
-            subField.getField("enabled_in_folder").setDefined(currentSubConfig.isEnabledInFolderSet());
+            subField.getField("enabled_in_folder").setIsSet(currentSubConfig.isEnabledInFolderSet());
         }
         {
             // A default delay, then a free-form object built from a map.
             StrictObjectField subField = config.getField("mails_list_prefetcher_delay").asStrictObject();
             DTOConfiguration.Config.MailsListPrefetcherDelay defaultSubConfig = defaultConfig.getMailsListPrefetcherDelay();
             DTOConfiguration.Config.MailsListPrefetcherDelay currentSubConfig = currentConfig.getMailsListPrefetcherDelay();
-            subField.setDefined(currentConfig.isMailsListPrefetcherDelaySet());
+            subField.setIsSet(currentConfig.isMailsListPrefetcherDelaySet());
             subField.getField("default_delay").asInteger().setValue(defaultSubConfig.getDefaultDelay());
-            subField.getField("default_delay").setDefined(currentSubConfig.isDefaultDelaySet());
+            subField.getField("default_delay").setIsSet(currentSubConfig.isDefaultDelaySet());
             {
                 // Unlike the strict objects, this one is free-form: its children are created here
                 // by addField rather than found under fixed keys.
                 FreeObjectField customFoldersField = subField.getField("custom_folders").asFreeObject();
                 // The object's flag must be written before the loop, because each entry copies it
-                // through customFoldersField.isDefined(). Moving this line below the loop would give
+                // through customFoldersField.isSet(). Moving this line below the loop would give
                 // every entry whatever flag the object held earlier.
-                customFoldersField.setDefined(currentSubConfig.isCustomFoldersSet());
+                customFoldersField.setIsSet(currentSubConfig.isCustomFoldersSet());
                 // each entry becomes a string field that shares the object's set flag
                 for (Map.Entry<String, String> item : defaultSubConfig.getCustomFolders().entrySet()) {
                     // Keys and values both come from the default side's map, so entries present
@@ -3704,28 +3704,28 @@ public class ConfigSettingsMapper {
                     customFoldersField.addField(item.getKey()).asString().setValue(item.getValue());
                     // The entry is fetched again by key after addField, and its flag mirrors the
                     // object's, since no per-entry flag is read from the current side.
-                    customFoldersField.getField(item.getKey()).setDefined(customFoldersField.isDefined());
+                    customFoldersField.getField(item.getKey()).setIsSet(customFoldersField.isSet());
                 }
             }
         }
         // A single flat boolean between groups.
         config.getField("metathread_refs_fix_enabled").asBoolean().setValue(defaultConfig.isMetathreadRefsFixEnabled());
-        config.getField("metathread_refs_fix_enabled").setDefined(currentConfig.isMetathreadRefsFixEnabledSet());
+        config.getField("metathread_refs_fix_enabled").setIsSet(currentConfig.isMetathreadRefsFixEnabledSet());
         {
             // has_menu_item reads its value through hasMenuItem, a getter without the is prefix,
             // while its flag still comes from isHasMenuItemSet.
             StrictObjectField subField = config.getField("contacts_export").asStrictObject();
             DTOConfiguration.Config.ContactsExport defaultSubConfig = defaultConfig.getContactsExport();
             DTOConfiguration.Config.ContactsExport currentSubConfig = currentConfig.getContactsExport();
-            subField.setDefined(currentConfig.isContactsExportSet());
+            subField.setIsSet(currentConfig.isContactsExportSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("upload_period_in_hours").asInteger().setValue(defaultSubConfig.getUploadPeriodInHours());
-            subField.getField("upload_period_in_hours").setDefined(currentSubConfig.isUploadPeriodInHoursSet());
+            subField.getField("upload_period_in_hours").setIsSet(currentSubConfig.isUploadPeriodInHoursSet());
             subField.getField("force_export").asBoolean().setValue(defaultSubConfig.isForceExport());
-            subField.getField("force_export").setDefined(currentSubConfig.isForceExportSet());
+            subField.getField("force_export").setIsSet(currentSubConfig.isForceExportSet());
             subField.getField("has_menu_item").asBoolean().setValue(defaultSubConfig.hasMenuItem());
-            subField.getField("has_menu_item").setDefined(currentSubConfig.isHasMenuItemSet());
+            subField.getField("has_menu_item").setIsSet(currentSubConfig.isHasMenuItemSet());
         }
         {
             // The longest flat group: booleans plus three strings, each pair independent, so the
@@ -3733,40 +3733,40 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("marusia").asStrictObject();
             DTOConfiguration.Config.Marusia defaultSubConfig = defaultConfig.getMarusia();
             DTOConfiguration.Config.Marusia currentSubConfig = currentConfig.getMarusia();
-            subField.setDefined(currentConfig.isMarusiaSet());
+            subField.setIsSet(currentConfig.isMarusiaSet());
             subField.getField("marusia_enabled").asBoolean().setValue(defaultSubConfig.isMarusiaEnabled());
-            subField.getField("marusia_enabled").setDefined(currentSubConfig.isMarusiaEnabledSet());
+            subField.getField("marusia_enabled").setIsSet(currentSubConfig.isMarusiaEnabledSet());
             subField.getField("anon_session_enabled").asBoolean().setValue(defaultSubConfig.isAnonSessionEnabled());
-            subField.getField("anon_session_enabled").setDefined(currentSubConfig.isAnonSessionEnabledSet());
+            subField.getField("anon_session_enabled").setIsSet(currentSubConfig.isAnonSessionEnabledSet());
             subField.getField("mail_ru_skill_enabled").asBoolean().setValue(defaultSubConfig.isMailRuSkillEnabled());
-            subField.getField("mail_ru_skill_enabled").setDefined(currentSubConfig.isMailRuSkillEnabledSet());
+            subField.getField("mail_ru_skill_enabled").setIsSet(currentSubConfig.isMailRuSkillEnabledSet());
             subField.getField("welcome_logo_enabled").asBoolean().setValue(defaultSubConfig.isWelcomeLogoEnabled());
-            subField.getField("welcome_logo_enabled").setDefined(currentSubConfig.isWelcomeLogoEnabledSet());
+            subField.getField("welcome_logo_enabled").setIsSet(currentSubConfig.isWelcomeLogoEnabledSet());
             // marusia_read_mail is string-valued amid booleans, so it goes through asString.
             subField.getField("marusia_read_mail").asString().setValue(defaultSubConfig.getMarusiaReadMail());
-            subField.getField("marusia_read_mail").setDefined(currentSubConfig.isMarusiaReadMailSet());
+            subField.getField("marusia_read_mail").setIsSet(currentSubConfig.isMarusiaReadMailSet());
             subField.getField("marusia_skill_flow_mode_enabled").asBoolean().setValue(defaultSubConfig.isMarusiaSkillFlowModeEnabled());
-            subField.getField("marusia_skill_flow_mode_enabled").setDefined(currentSubConfig.isMarusiaSkillFlowModeEnabledSet());
+            subField.getField("marusia_skill_flow_mode_enabled").setIsSet(currentSubConfig.isMarusiaSkillFlowModeEnabledSet());
             subField.getField("deeplinks_enabled").asBoolean().setValue(defaultSubConfig.isDeeplinksEnabled());
-            subField.getField("deeplinks_enabled").setDefined(currentSubConfig.isDeeplinksEnabledSet());
+            subField.getField("deeplinks_enabled").setIsSet(currentSubConfig.isDeeplinksEnabledSet());
             subField.getField("snow_promo_enabled").asBoolean().setValue(defaultSubConfig.isSnowPromoEnabled());
-            subField.getField("snow_promo_enabled").setDefined(currentSubConfig.isSnowPromoEnabledSet());
+            subField.getField("snow_promo_enabled").setIsSet(currentSubConfig.isSnowPromoEnabledSet());
             subField.getField("marusia_show_promo_popup").asBoolean().setValue(defaultSubConfig.isMarusiaShowPromoPopup());
-            subField.getField("marusia_show_promo_popup").setDefined(currentSubConfig.isMarusiaShowPromoPopupSet());
+            subField.getField("marusia_show_promo_popup").setIsSet(currentSubConfig.isMarusiaShowPromoPopupSet());
             subField.getField("marusia_show_audio_promo_popup").asBoolean().setValue(defaultSubConfig.isMarusiaShowAudioPromoPopup());
-            subField.getField("marusia_show_audio_promo_popup").setDefined(currentSubConfig.isMarusiaShowAudioPromoPopupSet());
+            subField.getField("marusia_show_audio_promo_popup").setIsSet(currentSubConfig.isMarusiaShowAudioPromoPopupSet());
             subField.getField("marusia_promo_popup_title").asString().setValue(defaultSubConfig.getMarusiaPromoPopupTitle());
-            subField.getField("marusia_promo_popup_title").setDefined(currentSubConfig.isMarusiaPromoPopupTitleSet());
+            subField.getField("marusia_promo_popup_title").setIsSet(currentSubConfig.isMarusiaPromoPopupTitleSet());
             subField.getField("marusia_promo_popup_subtitle").asString().setValue(defaultSubConfig.getMarusiaPromoPopupSubtitle());
-            subField.getField("marusia_promo_popup_subtitle").setDefined(currentSubConfig.isMarusiaPromoPopupSubtitleSet());
+            subField.getField("marusia_promo_popup_subtitle").setIsSet(currentSubConfig.isMarusiaPromoPopupSubtitleSet());
             subField.getField("marusia_tab_logo_animation_enabled").asBoolean().setValue(defaultSubConfig.isMarusiaTabLogoAnimationEnabled());
-            subField.getField("marusia_tab_logo_animation_enabled").setDefined(currentSubConfig.isMarusiaTabLogoAnimationEnabledSet());
+            subField.getField("marusia_tab_logo_animation_enabled").setIsSet(currentSubConfig.isMarusiaTabLogoAnimationEnabledSet());
             subField.getField("marusia_important_messages_enabled").asBoolean().setValue(defaultSubConfig.isMarusiaImportantMessagesEnabled());
-            subField.getField("marusia_important_messages_enabled").setDefined(currentSubConfig.isMarusiaImportantMessagesEnabledSet());
+            subField.getField("marusia_important_messages_enabled").setIsSet(currentSubConfig.isMarusiaImportantMessagesEnabledSet());
             subField.getField("marusia_vk_capabilities_enabled").asBoolean().setValue(defaultSubConfig.isMarusiaVkCapabilitiesEnabled());
-            subField.getField("marusia_vk_capabilities_enabled").setDefined(currentSubConfig.isMarusiaVkCapabilitiesEnabledSet());
+            subField.getField("marusia_vk_capabilities_enabled").setIsSet(currentSubConfig.isMarusiaVkCapabilitiesEnabledSet());
             subField.getField("marusia_email_translation_enabled").asBoolean().setValue(defaultSubConfig.isMarusiaEmailTranslationEnabled());
-            subField.getField("marusia_email_translation_enabled").setDefined(currentSubConfig.isMarusiaEmailTranslationEnabledSet());
+            subField.getField("marusia_email_translation_enabled").setIsSet(currentSubConfig.isMarusiaEmailTranslationEnabledSet());
         }
         {
             // Stories has leaves both before and after its onboarding object, and all of them
@@ -3774,71 +3774,71 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("stories").asStrictObject();
             DTOConfiguration.Config.Stories defaultSubConfig = defaultConfig.getStories();
             DTOConfiguration.Config.Stories currentSubConfig = currentConfig.getStories();
-            subField.setDefined(currentConfig.isStoriesSet());
+            subField.setIsSet(currentConfig.isStoriesSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("show_in_apps_bar").asBoolean().setValue(defaultSubConfig.isShowInAppsBar());
-            subField.getField("show_in_apps_bar").setDefined(currentSubConfig.isShowInAppsBarSet());
+            subField.getField("show_in_apps_bar").setIsSet(currentSubConfig.isShowInAppsBarSet());
             subField.getField("lifetime_hours").asInteger().setValue(defaultSubConfig.getLifetimeHours());
-            subField.getField("lifetime_hours").setDefined(currentSubConfig.isLifetimeHoursSet());
+            subField.getField("lifetime_hours").setIsSet(currentSubConfig.isLifetimeHoursSet());
             subField.getField("slide_duration_seconds").asInteger().setValue(defaultSubConfig.getSlideDurationSeconds());
-            subField.getField("slide_duration_seconds").setDefined(currentSubConfig.isSlideDurationSecondsSet());
+            subField.getField("slide_duration_seconds").setIsSet(currentSubConfig.isSlideDurationSecondsSet());
             // stories_json is copied as a string. Nothing here parses it, so its content passes
             // through unchanged whatever its form.
             subField.getField("stories_json").asString().setValue(defaultSubConfig.getStoriesJson());
-            subField.getField("stories_json").setDefined(currentSubConfig.isStoriesJsonSet());
+            subField.getField("stories_json").setIsSet(currentSubConfig.isStoriesJsonSet());
             {
                 // Onboarding's flag comes from isOnboardingSet on the stories group.
                 StrictObjectField onBoardingField = subField.getField("onboarding").asStrictObject();
                 DTOConfiguration.Config.Stories.Onboarding defaultOnBoardingConfig = defaultSubConfig.getOnboarding();
                 DTOConfiguration.Config.Stories.Onboarding currentOnBoardingConfig = currentSubConfig.getOnboarding();
-                onBoardingField.setDefined(currentSubConfig.isOnboardingSet());
+                onBoardingField.setIsSet(currentSubConfig.isOnboardingSet());
                 onBoardingField.getField("enabled_in_portal").asBoolean().setValue(defaultOnBoardingConfig.isEnabledInPortal());
-                onBoardingField.getField("enabled_in_portal").setDefined(currentOnBoardingConfig.isEnabledInPortalSet());
+                onBoardingField.getField("enabled_in_portal").setIsSet(currentOnBoardingConfig.isEnabledInPortalSet());
                 onBoardingField.getField("show_on_start").asBoolean().setValue(defaultOnBoardingConfig.isShowOnStart());
-                onBoardingField.getField("show_on_start").setDefined(currentOnBoardingConfig.isShowOnStartSet());
+                onBoardingField.getField("show_on_start").setIsSet(currentOnBoardingConfig.isShowOnStartSet());
                 // deadline is stored as a plain string and is not parsed as a date here.
                 onBoardingField.getField("deadline").asString().setValue(defaultOnBoardingConfig.getDeadline());
-                onBoardingField.getField("deadline").setDefined(currentOnBoardingConfig.isDeadlineSet());
+                onBoardingField.getField("deadline").setIsSet(currentOnBoardingConfig.isDeadlineSet());
             }
             // Back on stories after the onboarding block has closed.
             subField.getField("stories_url").asString().setValue(defaultSubConfig.getStoriesUrl());
-            subField.getField("stories_url").setDefined(currentSubConfig.isStoriesUrlSet());
+            subField.getField("stories_url").setIsSet(currentSubConfig.isStoriesUrlSet());
             subField.getField("max_stories_per_day").asInteger().setValue(defaultSubConfig.getMaxStoriesPerDay());
-            subField.getField("max_stories_per_day").setDefined(currentSubConfig.isMaxStoriesPerDaySet());
+            subField.getField("max_stories_per_day").setIsSet(currentSubConfig.isMaxStoriesPerDaySet());
             subField.getField("show_without_stack").asBoolean().setValue(defaultSubConfig.isShowWithoutStack());
-            subField.getField("show_without_stack").setDefined(currentSubConfig.isShowWithoutStackSet());
+            subField.getField("show_without_stack").setIsSet(currentSubConfig.isShowWithoutStackSet());
             subField.getField("local_pushes_enabled").asBoolean().setValue(defaultSubConfig.isLocalPushesEnabled());
-            subField.getField("local_pushes_enabled").setDefined(currentSubConfig.isLocalPushesEnabledSet());
+            subField.getField("local_pushes_enabled").setIsSet(currentSubConfig.isLocalPushesEnabledSet());
             subField.getField("turn_off_pushes_after_days_count").asInteger().setValue(defaultSubConfig.getTurnOffPushesAfterDaysCount());
-            subField.getField("turn_off_pushes_after_days_count").setDefined(currentSubConfig.isTurnOffPushesAfterDaysCountSet());
+            subField.getField("turn_off_pushes_after_days_count").setIsSet(currentSubConfig.isTurnOffPushesAfterDaysCountSet());
             // The push titles and descriptions each come in two keyed variants. These are separate
             // entries with separate flags.
             subField.getField("title_push").asString().setValue(defaultSubConfig.getTitlePush());
-            subField.getField("title_push").setDefined(currentSubConfig.isTitlePushSet());
+            subField.getField("title_push").setIsSet(currentSubConfig.isTitlePushSet());
             subField.getField("title_push_en").asString().setValue(defaultSubConfig.getTitlePushEn());
-            subField.getField("title_push_en").setDefined(currentSubConfig.isTitlePushEnSet());
+            subField.getField("title_push_en").setIsSet(currentSubConfig.isTitlePushEnSet());
             subField.getField("description_push").asString().setValue(defaultSubConfig.getDescriptionPush());
-            subField.getField("description_push").setDefined(currentSubConfig.isDescriptionPushSet());
+            subField.getField("description_push").setIsSet(currentSubConfig.isDescriptionPushSet());
             subField.getField("description_push_en").asString().setValue(defaultSubConfig.getDescriptionPushEn());
-            subField.getField("description_push_en").setDefined(currentSubConfig.isDescriptionPushEnSet());
+            subField.getField("description_push_en").setIsSet(currentSubConfig.isDescriptionPushEnSet());
         }
         {
             // Five leaves, then an object that receives only its flag.
             StrictObjectField subField = config.getField("summarize").asStrictObject();
             DTOConfiguration.Config.Summarize defaultSubConfig = defaultConfig.getSummarize();
             DTOConfiguration.Config.Summarize currentSubConfig = currentConfig.getSummarize();
-            subField.setDefined(currentConfig.isSummarizeSet());
+            subField.setIsSet(currentConfig.isSummarizeSet());
             subField.getField("enabled").asBoolean().setValue(defaultSubConfig.isEnabled());
-            subField.getField("enabled").setDefined(currentSubConfig.isEnabledSet());
+            subField.getField("enabled").setIsSet(currentSubConfig.isEnabledSet());
             subField.getField("streaming_enabled").asBoolean().setValue(defaultSubConfig.isStreamingEnabled());
-            subField.getField("streaming_enabled").setDefined(currentSubConfig.isStreamingEnabledSet());
+            subField.getField("streaming_enabled").setIsSet(currentSubConfig.isStreamingEnabledSet());
             subField.getField("group").asString().setValue(defaultSubConfig.getGroup());
-            subField.getField("group").setDefined(currentSubConfig.isGroupSet());
+            subField.getField("group").setIsSet(currentSubConfig.isGroupSet());
             subField.getField("retry_count").asInteger().setValue(defaultSubConfig.getRetryCount());
-            subField.getField("retry_count").setDefined(currentSubConfig.isRetryCountSet());
+            subField.getField("retry_count").setIsSet(currentSubConfig.isRetryCountSet());
             subField.getField("request_timeout").asInteger().setValue(defaultSubConfig.getRequestTimeout());
-            subField.getField("request_timeout").setDefined(currentSubConfig.isRequestTimeoutSet());
+            subField.getField("request_timeout").setIsSet(currentSubConfig.isRequestTimeoutSet());
             {
                 // only the set flag is mapped for this group
                 Field filterField = subField.getField("filter").asStrictObject();
@@ -3846,7 +3846,7 @@ public class ConfigSettingsMapper {
                 currentSubConfig.getFilter();
                 // The filter object's flag comes from the summarize group's isFilterSet, and its
                 // children in the tree stay as they were.
-                filterField.setDefined(currentSubConfig.isFilterSet());
+                filterField.setIsSet(currentSubConfig.isFilterSet());
             }
         }
         {
@@ -3854,17 +3854,17 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("create_note_from_mail").asStrictObject();
             DTOConfiguration.Config.CreateNoteFromMail defaultSubConfig = defaultConfig.getCreateNoteFromMail();
             DTOConfiguration.Config.CreateNoteFromMail currentSubConfig = currentConfig.getCreateNoteFromMail();
-            subField.setDefined(currentConfig.isCreateNoteFromMailSet());
+            subField.setIsSet(currentConfig.isCreateNoteFromMailSet());
             subField.getField("enabled_in_fast_reply").asBoolean().setValue(defaultSubConfig.isEnabledInFastReply());
-            subField.getField("enabled_in_fast_reply").setDefined(currentSubConfig.isEnabledInFastReplySet());
+            subField.getField("enabled_in_fast_reply").setIsSet(currentSubConfig.isEnabledInFastReplySet());
             subField.getField("fast_reply_personal_enabled").asBoolean().setValue(defaultSubConfig.isFastReplyPersonalEnabled());
-            subField.getField("fast_reply_personal_enabled").setDefined(currentSubConfig.isFastReplyPersonalEnabledSet());
+            subField.getField("fast_reply_personal_enabled").setIsSet(currentSubConfig.isFastReplyPersonalEnabledSet());
             subField.getField("fast_reply_self_and_news_enabled").asBoolean().setValue(defaultSubConfig.isFastReplySelfAndNewsEnabled());
-            subField.getField("fast_reply_self_and_news_enabled").setDefined(currentSubConfig.isFastReplySelfAndNewsEnabledSet());
+            subField.getField("fast_reply_self_and_news_enabled").setIsSet(currentSubConfig.isFastReplySelfAndNewsEnabledSet());
             subField.getField("enabled_in_main_action").asBoolean().setValue(defaultSubConfig.isEnabledInMainAction());
-            subField.getField("enabled_in_main_action").setDefined(currentSubConfig.isEnabledInMainActionSet());
+            subField.getField("enabled_in_main_action").setIsSet(currentSubConfig.isEnabledInMainActionSet());
             subField.getField("clear_body_enabled").asBoolean().setValue(defaultSubConfig.isClearBodyEnabled());
-            subField.getField("clear_body_enabled").setDefined(currentSubConfig.isClearBodyEnabledSet());
+            subField.getField("clear_body_enabled").setIsSet(currentSubConfig.isClearBodyEnabledSet());
         }
         {
             // The largest group: nested objects up to two levels below it, a free-form map and a
@@ -3873,46 +3873,46 @@ public class ConfigSettingsMapper {
             StrictObjectField subField = config.getField("ad_config").asStrictObject();
             DTOConfiguration.Config.AdConfig defaultSubConfig = defaultConfig.getAdConfig();
             DTOConfiguration.Config.AdConfig currentSubConfig = currentConfig.getAdConfig();
-            subField.setDefined(currentConfig.isAdConfigSet());
+            subField.setIsSet(currentConfig.isAdConfigSet());
             {
                 // Four boolean switches under switches, flagged from currentSwitchesConfig.
                 StrictObjectField switchesField = subField.getField("switches").asStrictObject();
                 DTOConfiguration.Config.AdConfig.Switches defaultSwitchesConfig = defaultSubConfig.getSwitches();
                 DTOConfiguration.Config.AdConfig.Switches currentSwitchesConfig = currentSubConfig.getSwitches();
-                switchesField.setDefined(currentSubConfig.isSwitchesSet());
+                switchesField.setIsSet(currentSubConfig.isSwitchesSet());
                 switchesField.getField("monetization").asBoolean().setValue(defaultSwitchesConfig.isMonetization());
-                switchesField.getField("monetization").setDefined(currentSwitchesConfig.isMonetizationSet());
+                switchesField.getField("monetization").setIsSet(currentSwitchesConfig.isMonetizationSet());
                 switchesField.getField("mail_list_ad").asBoolean().setValue(defaultSwitchesConfig.isMailListAd());
-                switchesField.getField("mail_list_ad").setDefined(currentSwitchesConfig.isMailListAdSet());
+                switchesField.getField("mail_list_ad").setIsSet(currentSwitchesConfig.isMailListAdSet());
                 switchesField.getField("mail_list_filter_ad").asBoolean().setValue(defaultSwitchesConfig.isMailListFilterAd());
-                switchesField.getField("mail_list_filter_ad").setDefined(currentSwitchesConfig.isMailListFilterAdSet());
+                switchesField.getField("mail_list_filter_ad").setIsSet(currentSwitchesConfig.isMailListFilterAdSet());
                 switchesField.getField("send_mail_ad").asBoolean().setValue(defaultSwitchesConfig.isSendMailAd());
-                switchesField.getField("send_mail_ad").setDefined(currentSwitchesConfig.isSendMailAdSet());
+                switchesField.getField("send_mail_ad").setIsSet(currentSwitchesConfig.isSendMailAdSet());
             }
             // Back on ad_config: an integer, a boolean and the string exp_id.
             subField.getField("stub_config_retries").asInteger().setValue(defaultSubConfig.getStubConfigRetries());
-            subField.getField("stub_config_retries").setDefined(currentSubConfig.isStubConfigRetriesSet());
+            subField.getField("stub_config_retries").setIsSet(currentSubConfig.isStubConfigRetriesSet());
             subField.getField("save_stub_for_session").asBoolean().setValue(defaultSubConfig.isSaveStubForSession());
-            subField.getField("save_stub_for_session").setDefined(currentSubConfig.isSaveStubForSessionSet());
+            subField.getField("save_stub_for_session").setIsSet(currentSubConfig.isSaveStubForSessionSet());
             subField.getField("exp_id").asString().setValue(defaultSubConfig.getExpId());
-            subField.getField("exp_id").setDefined(currentSubConfig.isExpIdSet());
+            subField.getField("exp_id").setIsSet(currentSubConfig.isExpIdSet());
             {
                 // The consent-manager strings are copied verbatim; none is validated or resolved
                 // here.
                 StrictObjectField consentManagerField = subField.getField("consent_manager").asStrictObject();
                 DTOConfiguration.Config.AdConfig.ConsentManager defaultConsentManagerConfig = defaultSubConfig.getConsentManager();
                 DTOConfiguration.Config.AdConfig.ConsentManager currentConsentManagerConfig = currentSubConfig.getConsentManager();
-                consentManagerField.setDefined(currentSubConfig.isConsentManagerSet());
+                consentManagerField.setIsSet(currentSubConfig.isConsentManagerSet());
                 consentManagerField.getField("sdk_code").asString().setValue(defaultConsentManagerConfig.getSdkCode());
-                consentManagerField.getField("sdk_code").setDefined(currentConsentManagerConfig.isSdkCodeSet());
+                consentManagerField.getField("sdk_code").setIsSet(currentConsentManagerConfig.isSdkCodeSet());
                 consentManagerField.getField("server_domain").asString().setValue(defaultConsentManagerConfig.getServerDomain());
-                consentManagerField.getField("server_domain").setDefined(currentConsentManagerConfig.isServerDomainSet());
+                consentManagerField.getField("server_domain").setIsSet(currentConsentManagerConfig.isServerDomainSet());
                 consentManagerField.getField("show_strategy").asString().setValue(defaultConsentManagerConfig.getShowStrategy());
-                consentManagerField.getField("show_strategy").setDefined(currentConsentManagerConfig.isShowStrategySet());
+                consentManagerField.getField("show_strategy").setIsSet(currentConsentManagerConfig.isShowStrategySet());
                 consentManagerField.getField("window_type").asString().setValue(defaultConsentManagerConfig.getWindowType());
-                consentManagerField.getField("window_type").setDefined(currentConsentManagerConfig.isWindowTypeSet());
+                consentManagerField.getField("window_type").setIsSet(currentConsentManagerConfig.isWindowTypeSet());
                 consentManagerField.getField("require_license_agreement").asBoolean().setValue(defaultConsentManagerConfig.isRequireLicenseAgreement());
-                consentManagerField.getField("require_license_agreement").setDefined(currentConsentManagerConfig.isRequireLicenseAgreementSet());
+                consentManagerField.getField("require_license_agreement").setIsSet(currentConsentManagerConfig.isRequireLicenseAgreementSet());
             }
             {
                 // force_native_mode is a string, not a boolean, and image_max_width_proportion is
@@ -3920,17 +3920,17 @@ public class ConfigSettingsMapper {
                 StrictObjectField multiformatField = subField.getField("multiformat").asStrictObject();
                 DTOConfiguration.Config.AdConfig.Multiformat defaultMultiformatConfig = defaultSubConfig.getMultiformat();
                 DTOConfiguration.Config.AdConfig.Multiformat currentMultiformatConfig = currentSubConfig.getMultiformat();
-                multiformatField.setDefined(currentSubConfig.isMultiformatSet());
+                multiformatField.setIsSet(currentSubConfig.isMultiformatSet());
                 multiformatField.getField("force_native_mode").asString().setValue(defaultMultiformatConfig.getForceNativeMode());
-                multiformatField.getField("force_native_mode").setDefined(currentMultiformatConfig.isForceNativeModeSet());
+                multiformatField.getField("force_native_mode").setIsSet(currentMultiformatConfig.isForceNativeModeSet());
                 multiformatField.getField("compute_description_lines_amount").asBoolean().setValue(defaultMultiformatConfig.isComputeDescriptionLinesAmount());
-                multiformatField.getField("compute_description_lines_amount").setDefined(currentMultiformatConfig.isComputeDescriptionLinesAmountSet());
+                multiformatField.getField("compute_description_lines_amount").setIsSet(currentMultiformatConfig.isComputeDescriptionLinesAmountSet());
                 multiformatField.getField("image_max_width_proportion").asInteger().setValue(defaultMultiformatConfig.getImageMaxWidthProportion());
-                multiformatField.getField("image_max_width_proportion").setDefined(currentMultiformatConfig.isImageMaxWidthProportionSet());
+                multiformatField.getField("image_max_width_proportion").setIsSet(currentMultiformatConfig.isImageMaxWidthProportionSet());
                 multiformatField.getField("use_fallback_for_multi_fallback").asBoolean().setValue(defaultMultiformatConfig.isUseFallbackForMultiFallback());
-                multiformatField.getField("use_fallback_for_multi_fallback").setDefined(currentMultiformatConfig.isUseFallbackForMultiFallbackSet());
+                multiformatField.getField("use_fallback_for_multi_fallback").setIsSet(currentMultiformatConfig.isUseFallbackForMultiFallbackSet());
                 multiformatField.getField("require_icon_for_native_holder").asBoolean().setValue(defaultMultiformatConfig.isRequireIconForNativeHolder());
-                multiformatField.getField("require_icon_for_native_holder").setDefined(currentMultiformatConfig.isRequireIconForNativeHolderSet());
+                multiformatField.getField("require_icon_for_native_holder").setIsSet(currentMultiformatConfig.isRequireIconForNativeHolderSet());
             }
             {
                 // Design mixes booleans, an integer duration and a string size, then holds three
@@ -3938,50 +3938,50 @@ public class ConfigSettingsMapper {
                 StrictObjectField designField = subField.getField("design").asStrictObject();
                 DTOConfiguration.Config.AdConfig.Design defaultDesignConfig = defaultSubConfig.getDesign();
                 DTOConfiguration.Config.AdConfig.Design currentDesignConfig = currentSubConfig.getDesign();
-                designField.setDefined(currentSubConfig.isDesignSet());
+                designField.setIsSet(currentSubConfig.isDesignSet());
                 designField.getField("show_close").asBoolean().setValue(defaultDesignConfig.isShowClose());
-                designField.getField("show_close").setDefined(currentDesignConfig.isShowCloseSet());
+                designField.getField("show_close").setIsSet(currentDesignConfig.isShowCloseSet());
                 designField.getField("square_icon").asBoolean().setValue(defaultDesignConfig.isSquareIcon());
-                designField.getField("square_icon").setDefined(currentDesignConfig.isSquareIconSet());
+                designField.getField("square_icon").setIsSet(currentDesignConfig.isSquareIconSet());
                 designField.getField("colored_background").asBoolean().setValue(defaultDesignConfig.isColoredBackground());
-                designField.getField("colored_background").setDefined(currentDesignConfig.isColoredBackgroundSet());
+                designField.getField("colored_background").setIsSet(currentDesignConfig.isColoredBackgroundSet());
                 designField.getField("ads_icon_background_enabled").asBoolean().setValue(defaultDesignConfig.isAdsIconBackgroundEnabled());
-                designField.getField("ads_icon_background_enabled").setDefined(currentDesignConfig.isAdsIconBackgroundEnabledSet());
+                designField.getField("ads_icon_background_enabled").setIsSet(currentDesignConfig.isAdsIconBackgroundEnabledSet());
                 designField.getField("button_for_mt_multiformat_enabled").asBoolean().setValue(defaultDesignConfig.isButtonForMtMultiformatEnabled());
-                designField.getField("button_for_mt_multiformat_enabled").setDefined(currentDesignConfig.isButtonForMtMultiformatEnabledSet());
+                designField.getField("button_for_mt_multiformat_enabled").setIsSet(currentDesignConfig.isButtonForMtMultiformatEnabledSet());
                 designField.getField("show_disclaimer_duration").asInteger().setValue(defaultDesignConfig.getShowDisclaimerDuration());
-                designField.getField("show_disclaimer_duration").setDefined(currentDesignConfig.isShowDisclaimerDurationSet());
+                designField.getField("show_disclaimer_duration").setIsSet(currentDesignConfig.isShowDisclaimerDurationSet());
                 designField.getField("label_visible").asBoolean().setValue(defaultDesignConfig.isLabelVisible());
-                designField.getField("label_visible").setDefined(currentDesignConfig.isLabelVisibleSet());
+                designField.getField("label_visible").setIsSet(currentDesignConfig.isLabelVisibleSet());
                 designField.getField("scalable_image").asBoolean().setValue(defaultDesignConfig.isScalableImage());
-                designField.getField("scalable_image").setDefined(currentDesignConfig.isScalableImageSet());
+                designField.getField("scalable_image").setIsSet(currentDesignConfig.isScalableImageSet());
                 designField.getField("banners_size").asString().setValue(defaultDesignConfig.getBannersSize());
-                designField.getField("banners_size").setDefined(currentDesignConfig.isBannersSizeSet());
+                designField.getField("banners_size").setIsSet(currentDesignConfig.isBannersSizeSet());
                 {
                     // An integer font size plus three style booleans.
                     StrictObjectField ctaFontField = designField.getField("cta_font").asStrictObject();
                     DTOConfiguration.Config.AdConfig.Design.CtaFont defaultCtaFontConfig = defaultDesignConfig.getCtaFont();
                     DTOConfiguration.Config.AdConfig.Design.CtaFont currentCtaFontConfig = currentDesignConfig.getCtaFont();
-                    ctaFontField.setDefined(currentDesignConfig.isCtaFontSet());
+                    ctaFontField.setIsSet(currentDesignConfig.isCtaFontSet());
                     ctaFontField.getField("size").asInteger().setValue(defaultCtaFontConfig.getSize());
-                    ctaFontField.getField("size").setDefined(currentCtaFontConfig.isSizeSet());
+                    ctaFontField.getField("size").setIsSet(currentCtaFontConfig.isSizeSet());
                     ctaFontField.getField("bold").asBoolean().setValue(defaultCtaFontConfig.isBold());
-                    ctaFontField.getField("bold").setDefined(currentCtaFontConfig.isBoldSet());
+                    ctaFontField.getField("bold").setIsSet(currentCtaFontConfig.isBoldSet());
                     ctaFontField.getField("italic").asBoolean().setValue(defaultCtaFontConfig.isItalic());
-                    ctaFontField.getField("italic").setDefined(currentCtaFontConfig.isItalicSet());
+                    ctaFontField.getField("italic").setIsSet(currentCtaFontConfig.isItalicSet());
                     ctaFontField.getField("underlined").asBoolean().setValue(defaultCtaFontConfig.isUnderlined());
-                    ctaFontField.getField("underlined").setDefined(currentCtaFontConfig.isUnderlinedSet());
+                    ctaFontField.getField("underlined").setIsSet(currentCtaFontConfig.isUnderlinedSet());
                 }
                 {
                     // The disclaimer has its own enabled flag and a text string.
                     StrictObjectField popupDisclaimerField = designField.getField("popup_disclaimer").asStrictObject();
                     DTOConfiguration.Config.AdConfig.Design.PopupDisclaimer defaultPopupDisclaimerConfig = defaultDesignConfig.getPopupDisclaimer();
                     DTOConfiguration.Config.AdConfig.Design.PopupDisclaimer currentPopupDisclaimerConfig = currentDesignConfig.getPopupDisclaimer();
-                    popupDisclaimerField.setDefined(currentDesignConfig.isPopupDisclaimerSet());
+                    popupDisclaimerField.setIsSet(currentDesignConfig.isPopupDisclaimerSet());
                     popupDisclaimerField.getField("enabled").asBoolean().setValue(defaultPopupDisclaimerConfig.isEnabled());
-                    popupDisclaimerField.getField("enabled").setDefined(currentPopupDisclaimerConfig.isEnabledSet());
+                    popupDisclaimerField.getField("enabled").setIsSet(currentPopupDisclaimerConfig.isEnabledSet());
                     popupDisclaimerField.getField("text").asString().setValue(defaultPopupDisclaimerConfig.getText());
-                    popupDisclaimerField.getField("text").setDefined(currentPopupDisclaimerConfig.isTextSet());
+                    popupDisclaimerField.getField("text").setIsSet(currentPopupDisclaimerConfig.isTextSet());
                 }
                 {
                     // A mode string plus four integers. No check keeps min_lines_to_enable below
@@ -3989,17 +3989,17 @@ public class ConfigSettingsMapper {
                     StrictObjectField expandableDescriptionField = designField.getField("expandable_description").asStrictObject();
                     DTOConfiguration.Config.AdConfig.Design.ExpandableDescription defaultExpandableDescriptionConfig = defaultDesignConfig.getExpandableDescription();
                     DTOConfiguration.Config.AdConfig.Design.ExpandableDescription currentExpandableDescriptionConfig = currentDesignConfig.getExpandableDescription();
-                    expandableDescriptionField.setDefined(currentDesignConfig.isExpandableDescriptionSet());
+                    expandableDescriptionField.setIsSet(currentDesignConfig.isExpandableDescriptionSet());
                     expandableDescriptionField.getField("mode").asString().setValue(defaultExpandableDescriptionConfig.getMode());
-                    expandableDescriptionField.getField("mode").setDefined(currentExpandableDescriptionConfig.isModeSet());
+                    expandableDescriptionField.getField("mode").setIsSet(currentExpandableDescriptionConfig.isModeSet());
                     expandableDescriptionField.getField("min_lines_to_enable").asInteger().setValue(defaultExpandableDescriptionConfig.getMinLinesToEnable());
-                    expandableDescriptionField.getField("min_lines_to_enable").setDefined(currentExpandableDescriptionConfig.isMinLinesToEnableSet());
+                    expandableDescriptionField.getField("min_lines_to_enable").setIsSet(currentExpandableDescriptionConfig.isMinLinesToEnableSet());
                     expandableDescriptionField.getField("max_expanded_lines").asInteger().setValue(defaultExpandableDescriptionConfig.getMaxExpandedLines());
-                    expandableDescriptionField.getField("max_expanded_lines").setDefined(currentExpandableDescriptionConfig.isMaxExpandedLinesSet());
+                    expandableDescriptionField.getField("max_expanded_lines").setIsSet(currentExpandableDescriptionConfig.isMaxExpandedLinesSet());
                     expandableDescriptionField.getField("max_title_lines").asInteger().setValue(defaultExpandableDescriptionConfig.getMaxTitleLines());
-                    expandableDescriptionField.getField("max_title_lines").setDefined(currentExpandableDescriptionConfig.isMaxTitleLinesSet());
+                    expandableDescriptionField.getField("max_title_lines").setIsSet(currentExpandableDescriptionConfig.isMaxTitleLinesSet());
                     expandableDescriptionField.getField("collapse_timeout").asInteger().setValue(defaultExpandableDescriptionConfig.getCollapseTimeout());
-                    expandableDescriptionField.getField("collapse_timeout").setDefined(currentExpandableDescriptionConfig.isCollapseTimeoutSet());
+                    expandableDescriptionField.getField("collapse_timeout").setIsSet(currentExpandableDescriptionConfig.isCollapseTimeoutSet());
                 }
             }
             {
@@ -4008,94 +4008,94 @@ public class ConfigSettingsMapper {
                 StrictObjectField trackingConfigField = subField.getField("tracking_config").asStrictObject();
                 DTOConfiguration.Config.AdConfig.TrackingConfig defaultTrackingConfigConfig = defaultSubConfig.getTrackingConfig();
                 DTOConfiguration.Config.AdConfig.TrackingConfig currentTrackingConfigConfig = currentSubConfig.getTrackingConfig();
-                trackingConfigField.setDefined(currentSubConfig.isTrackingConfigSet());
+                trackingConfigField.setIsSet(currentSubConfig.isTrackingConfigSet());
                 trackingConfigField.getField("banner_min_height_percent").asInteger().setValue(defaultTrackingConfigConfig.getBannerMinHeightPercent());
-                trackingConfigField.getField("banner_min_height_percent").setDefined(currentTrackingConfigConfig.isBannerMinHeightPercentSet());
+                trackingConfigField.getField("banner_min_height_percent").setIsSet(currentTrackingConfigConfig.isBannerMinHeightPercentSet());
                 trackingConfigField.getField("banner_shown_milliseconds").asInteger().setValue(defaultTrackingConfigConfig.getBannerShownMilliseconds());
-                trackingConfigField.getField("banner_shown_milliseconds").setDefined(currentTrackingConfigConfig.isBannerShownMillisecondsSet());
+                trackingConfigField.getField("banner_shown_milliseconds").setIsSet(currentTrackingConfigConfig.isBannerShownMillisecondsSet());
                 trackingConfigField.getField("extra_banner_shown_milliseconds").asInteger().setValue(defaultTrackingConfigConfig.getExtraBannerShownMilliseconds());
-                trackingConfigField.getField("extra_banner_shown_milliseconds").setDefined(currentTrackingConfigConfig.isExtraBannerShownMillisecondsSet());
+                trackingConfigField.getField("extra_banner_shown_milliseconds").setIsSet(currentTrackingConfigConfig.isExtraBannerShownMillisecondsSet());
             }
             // A run of mt_ leaves on ad_config: mt_cache_clear_strategy is a string,
             // mt_cached_banner_ttl an integer, and the rest booleans.
             subField.getField("mt_use_banner_while_video_load").asBoolean().setValue(defaultSubConfig.isMtUseBannerWhileVideoLoad());
-            subField.getField("mt_use_banner_while_video_load").setDefined(currentSubConfig.isMtUseBannerWhileVideoLoadSet());
+            subField.getField("mt_use_banner_while_video_load").setIsSet(currentSubConfig.isMtUseBannerWhileVideoLoadSet());
             subField.getField("mt_use_banner_while_carousel_load").asBoolean().setValue(defaultSubConfig.isMtUseBannerWhileCarouselLoad());
-            subField.getField("mt_use_banner_while_carousel_load").setDefined(currentSubConfig.isMtUseBannerWhileCarouselLoadSet());
+            subField.getField("mt_use_banner_while_carousel_load").setIsSet(currentSubConfig.isMtUseBannerWhileCarouselLoadSet());
             subField.getField("mt_cache_clear_strategy").asString().setValue(defaultSubConfig.getMtCacheClearStrategy());
-            subField.getField("mt_cache_clear_strategy").setDefined(currentSubConfig.isMtCacheClearStrategySet());
+            subField.getField("mt_cache_clear_strategy").setIsSet(currentSubConfig.isMtCacheClearStrategySet());
             subField.getField("mt_cached_banner_ttl").asInteger().setValue(defaultSubConfig.getMtCachedBannerTtl());
-            subField.getField("mt_cached_banner_ttl").setDefined(currentSubConfig.isMtCachedBannerTtlSet());
+            subField.getField("mt_cached_banner_ttl").setIsSet(currentSubConfig.isMtCachedBannerTtlSet());
             subField.getField("mt_remove_image_filed").asBoolean().setValue(defaultSubConfig.isMtRemoveImageFiled());
-            subField.getField("mt_remove_image_filed").setDefined(currentSubConfig.isMtRemoveImageFiledSet());
+            subField.getField("mt_remove_image_filed").setIsSet(currentSubConfig.isMtRemoveImageFiledSet());
             subField.getField("mt_combined_demand_enabled").asBoolean().setValue(defaultSubConfig.isMtCombinedDemandEnabled());
-            subField.getField("mt_combined_demand_enabled").setDefined(currentSubConfig.isMtCombinedDemandEnabledSet());
+            subField.getField("mt_combined_demand_enabled").setIsSet(currentSubConfig.isMtCombinedDemandEnabledSet());
             subField.getField("mt_disable_sdk_image_load").asBoolean().setValue(defaultSubConfig.isMtDisableSdkImageLoad());
-            subField.getField("mt_disable_sdk_image_load").setDefined(currentSubConfig.isMtDisableSdkImageLoadSet());
+            subField.getField("mt_disable_sdk_image_load").setIsSet(currentSubConfig.isMtDisableSdkImageLoadSet());
             subField.getField("mt_multiformat_sdk_impl").asBoolean().setValue(defaultSubConfig.isMtMultiformatSdkImpl());
-            subField.getField("mt_multiformat_sdk_impl").setDefined(currentSubConfig.isMtMultiformatSdkImplSet());
+            subField.getField("mt_multiformat_sdk_impl").setIsSet(currentSubConfig.isMtMultiformatSdkImplSet());
             {
                 // A single boolean under mt_video.
                 StrictObjectField mtVideoField = subField.getField("mt_video").asStrictObject();
                 DTOConfiguration.Config.AdConfig.MtVideo defaultMtVideoConfig = defaultSubConfig.getMtVideo();
                 DTOConfiguration.Config.AdConfig.MtVideo currentMtVideoConfig = currentSubConfig.getMtVideo();
-                mtVideoField.setDefined(currentSubConfig.isMtVideoSet());
+                mtVideoField.setIsSet(currentSubConfig.isMtVideoSet());
                 mtVideoField.getField("new_design").asBoolean().setValue(defaultMtVideoConfig.isNewDesign());
-                mtVideoField.getField("new_design").setDefined(currentMtVideoConfig.isNewDesignSet());
+                mtVideoField.getField("new_design").setIsSet(currentMtVideoConfig.isNewDesignSet());
             }
             {
                 // Four carousel integers copied unchanged, with no bounds.
                 StrictObjectField mtCarouselField = subField.getField("mt_carousel").asStrictObject();
                 DTOConfiguration.Config.AdConfig.MtCarousel defaultMtCarouselConfig = defaultSubConfig.getMtCarousel();
                 DTOConfiguration.Config.AdConfig.MtCarousel currentMtCarouselConfig = currentSubConfig.getMtCarousel();
-                mtCarouselField.setDefined(currentSubConfig.isMtCarouselSet());
+                mtCarouselField.setIsSet(currentSubConfig.isMtCarouselSet());
                 mtCarouselField.getField("max_cards").asInteger().setValue(defaultMtCarouselConfig.getMaxCards());
-                mtCarouselField.getField("max_cards").setDefined(currentMtCarouselConfig.isMaxCardsSet());
+                mtCarouselField.getField("max_cards").setIsSet(currentMtCarouselConfig.isMaxCardsSet());
                 mtCarouselField.getField("demo_scroll_delay").asInteger().setValue(defaultMtCarouselConfig.getDemoScrollDelay());
-                mtCarouselField.getField("demo_scroll_delay").setDefined(currentMtCarouselConfig.isDemoScrollDelaySet());
+                mtCarouselField.getField("demo_scroll_delay").setIsSet(currentMtCarouselConfig.isDemoScrollDelaySet());
                 mtCarouselField.getField("initial_preload_amount").asInteger().setValue(defaultMtCarouselConfig.getInitialPreloadAmount());
-                mtCarouselField.getField("initial_preload_amount").setDefined(currentMtCarouselConfig.isInitialPreloadAmountSet());
+                mtCarouselField.getField("initial_preload_amount").setIsSet(currentMtCarouselConfig.isInitialPreloadAmountSet());
                 mtCarouselField.getField("preload_interval").asInteger().setValue(defaultMtCarouselConfig.getPreloadInterval());
-                mtCarouselField.getField("preload_interval").setDefined(currentMtCarouselConfig.isPreloadIntervalSet());
+                mtCarouselField.getField("preload_interval").setIsSet(currentMtCarouselConfig.isPreloadIntervalSet());
             }
             // Further ad_config leaves; scheme and div_kit_ui are strings.
             subField.getField("mt_snackbar_ad_enabled").asBoolean().setValue(defaultSubConfig.isMtSnackbarAdEnabled());
-            subField.getField("mt_snackbar_ad_enabled").setDefined(currentSubConfig.isMtSnackbarAdEnabledSet());
+            subField.getField("mt_snackbar_ad_enabled").setIsSet(currentSubConfig.isMtSnackbarAdEnabledSet());
             subField.getField("preload_cache_duration").asInteger().setValue(defaultSubConfig.getPreloadCacheDuration());
-            subField.getField("preload_cache_duration").setDefined(currentSubConfig.isPreloadCacheDurationSet());
+            subField.getField("preload_cache_duration").setIsSet(currentSubConfig.isPreloadCacheDurationSet());
             subField.getField("ttl_override").asInteger().setValue(defaultSubConfig.getTtlOverride());
-            subField.getField("ttl_override").setDefined(currentSubConfig.isTtlOverrideSet());
+            subField.getField("ttl_override").setIsSet(currentSubConfig.isTtlOverrideSet());
             subField.getField("mobile_ads_initialization_enabled").asBoolean().setValue(defaultSubConfig.isMobileAdsInitializationEnabled());
-            subField.getField("mobile_ads_initialization_enabled").setDefined(currentSubConfig.isMobileAdsInitializationEnabledSet());
+            subField.getField("mobile_ads_initialization_enabled").setIsSet(currentSubConfig.isMobileAdsInitializationEnabledSet());
             subField.getField("scheme").asString().setValue(defaultSubConfig.getScheme());
-            subField.getField("scheme").setDefined(currentSubConfig.isSchemeSet());
+            subField.getField("scheme").setIsSet(currentSubConfig.isSchemeSet());
             subField.getField("div_kit_ui").asString().setValue(defaultSubConfig.getDivKitUi());
-            subField.getField("div_kit_ui").setDefined(currentSubConfig.isDivKitUiSet());
+            subField.getField("div_kit_ui").setIsSet(currentSubConfig.isDivKitUiSet());
             subField.getField("ad_loading_analytics").asBoolean().setValue(defaultSubConfig.isAdLoadingAnalytics());
-            subField.getField("ad_loading_analytics").setDefined(currentSubConfig.isAdLoadingAnalyticsSet());
+            subField.getField("ad_loading_analytics").setIsSet(currentSubConfig.isAdLoadingAnalyticsSet());
             {
                 // The saved banner queue holds enabled plus three independent integers.
                 StrictObjectField savedBannerQueueField = subField.getField("saved_banner_queue").asStrictObject();
                 DTOConfiguration.Config.AdConfig.SavedBannerQueue defaultSavedBannerQueueConfig = defaultSubConfig.getSavedBannerQueue();
                 DTOConfiguration.Config.AdConfig.SavedBannerQueue currentSavedBannerQueueConfig = currentSubConfig.getSavedBannerQueue();
-                savedBannerQueueField.setDefined(currentSubConfig.isSavedBannerQueueSet());
+                savedBannerQueueField.setIsSet(currentSubConfig.isSavedBannerQueueSet());
                 savedBannerQueueField.getField("enabled").asBoolean().setValue(defaultSavedBannerQueueConfig.isEnabled());
-                savedBannerQueueField.getField("enabled").setDefined(currentSavedBannerQueueConfig.isEnabledSet());
+                savedBannerQueueField.getField("enabled").setIsSet(currentSavedBannerQueueConfig.isEnabledSet());
                 savedBannerQueueField.getField("banner_ttl").asInteger().setValue(defaultSavedBannerQueueConfig.getBannerTtl());
-                savedBannerQueueField.getField("banner_ttl").setDefined(currentSavedBannerQueueConfig.isBannerTtlSet());
+                savedBannerQueueField.getField("banner_ttl").setIsSet(currentSavedBannerQueueConfig.isBannerTtlSet());
                 savedBannerQueueField.getField("max_size_for_type").asInteger().setValue(defaultSavedBannerQueueConfig.getMaxSizeForType());
-                savedBannerQueueField.getField("max_size_for_type").setDefined(currentSavedBannerQueueConfig.isMaxSizeForTypeSet());
+                savedBannerQueueField.getField("max_size_for_type").setIsSet(currentSavedBannerQueueConfig.isMaxSizeForTypeSet());
                 savedBannerQueueField.getField("use_after_ads_shown_times").asInteger().setValue(defaultSavedBannerQueueConfig.getUseAfterAdsShownTimes());
-                savedBannerQueueField.getField("use_after_ads_shown_times").setDefined(currentSavedBannerQueueConfig.isUseAfterAdsShownTimesSet());
+                savedBannerQueueField.getField("use_after_ads_shown_times").setIsSet(currentSavedBannerQueueConfig.isUseAfterAdsShownTimesSet());
             }
             {
                 // A single string under ad_net_config.
                 StrictObjectField adNetConfigField = subField.getField("ad_net_config").asStrictObject();
                 DTOConfiguration.Config.AdConfig.AdNetConfig defaultAdNetConfig = defaultSubConfig.getAdNetConfig();
                 DTOConfiguration.Config.AdConfig.AdNetConfig currentAdNetConfig = currentSubConfig.getAdNetConfig();
-                adNetConfigField.setDefined(currentSubConfig.isAdNetConfigSet());
+                adNetConfigField.setIsSet(currentSubConfig.isAdNetConfigSet());
                 adNetConfigField.getField("load_format_with_net_quality").asString().setValue(defaultAdNetConfig.getLoadFormatWithNetQuality());
-                adNetConfigField.getField("load_format_with_net_quality").setDefined(currentAdNetConfig.isLoadFormatWithNetQualitySet());
+                adNetConfigField.getField("load_format_with_net_quality").setIsSet(currentAdNetConfig.isLoadFormatWithNetQualitySet());
             }
             {
                 // only the set flag is mapped for this group
@@ -4104,61 +4104,61 @@ public class ConfigSettingsMapper {
                 currentSubConfig.getFolderFilter();
                 // The folder_filter object's flag comes from ad_config's isFolderFilterSet. None
                 // of its children are written here.
-                folderFilterField.setDefined(currentSubConfig.isFolderFilterSet());
+                folderFilterField.setIsSet(currentSubConfig.isFolderFilterSet());
             }
             // A boolean on ad_config itself, placed between two nested objects.
             subField.getField("closed_position_filter_enabled").asBoolean().setValue(defaultSubConfig.isClosedPositionFilterEnabled());
-            subField.getField("closed_position_filter_enabled").setDefined(currentSubConfig.isClosedPositionFilterEnabledSet());
+            subField.getField("closed_position_filter_enabled").setIsSet(currentSubConfig.isClosedPositionFilterEnabledSet());
             {
                 // Six strings and an integer timeout for the close dialog. The action URL is
                 // stored as text, not parsed.
                 StrictObjectField dialogOnCloseField = subField.getField("dialog_on_close").asStrictObject();
                 DTOConfiguration.Config.AdConfig.DialogOnClose defaultDialogOnCloseConfig = defaultSubConfig.getDialogOnClose();
                 DTOConfiguration.Config.AdConfig.DialogOnClose currentDialogOnCloseConfig = currentSubConfig.getDialogOnClose();
-                dialogOnCloseField.setDefined(currentSubConfig.isDialogOnCloseSet());
+                dialogOnCloseField.setIsSet(currentSubConfig.isDialogOnCloseSet());
                 dialogOnCloseField.getField("type").asString().setValue(defaultDialogOnCloseConfig.getType());
-                dialogOnCloseField.getField("type").setDefined(currentDialogOnCloseConfig.isTypeSet());
+                dialogOnCloseField.getField("type").setIsSet(currentDialogOnCloseConfig.isTypeSet());
                 dialogOnCloseField.getField("title").asString().setValue(defaultDialogOnCloseConfig.getTitle());
-                dialogOnCloseField.getField("title").setDefined(currentDialogOnCloseConfig.isTitleSet());
+                dialogOnCloseField.getField("title").setIsSet(currentDialogOnCloseConfig.isTitleSet());
                 dialogOnCloseField.getField("message").asString().setValue(defaultDialogOnCloseConfig.getMessage());
-                dialogOnCloseField.getField("message").setDefined(currentDialogOnCloseConfig.isMessageSet());
+                dialogOnCloseField.getField("message").setIsSet(currentDialogOnCloseConfig.isMessageSet());
                 dialogOnCloseField.getField("action_url").asString().setValue(defaultDialogOnCloseConfig.getActionUrl());
-                dialogOnCloseField.getField("action_url").setDefined(currentDialogOnCloseConfig.isActionUrlSet());
+                dialogOnCloseField.getField("action_url").setIsSet(currentDialogOnCloseConfig.isActionUrlSet());
                 dialogOnCloseField.getField("action_button").asString().setValue(defaultDialogOnCloseConfig.getActionButton());
-                dialogOnCloseField.getField("action_button").setDefined(currentDialogOnCloseConfig.isActionButtonSet());
+                dialogOnCloseField.getField("action_button").setIsSet(currentDialogOnCloseConfig.isActionButtonSet());
                 dialogOnCloseField.getField("close_button").asString().setValue(defaultDialogOnCloseConfig.getCloseButton());
-                dialogOnCloseField.getField("close_button").setDefined(currentDialogOnCloseConfig.isCloseButtonSet());
+                dialogOnCloseField.getField("close_button").setIsSet(currentDialogOnCloseConfig.isCloseButtonSet());
                 dialogOnCloseField.getField("timeout").asInteger().setValue(defaultDialogOnCloseConfig.getTimeout());
-                dialogOnCloseField.getField("timeout").setDefined(currentDialogOnCloseConfig.isTimeoutSet());
+                dialogOnCloseField.getField("timeout").setIsSet(currentDialogOnCloseConfig.isTimeoutSet());
             }
             {
                 // Two day counts stored as integers.
                 StrictObjectField adEnabledField = subField.getField("ad_enabled").asStrictObject();
                 DTOConfiguration.Config.AdConfig.AdEnabled defaultAdEnabledConfig = defaultSubConfig.getAdEnabled();
                 DTOConfiguration.Config.AdConfig.AdEnabled currentAdEnabledConfig = currentSubConfig.getAdEnabled();
-                adEnabledField.setDefined(currentSubConfig.isAdEnabledSet());
+                adEnabledField.setIsSet(currentSubConfig.isAdEnabledSet());
                 adEnabledField.getField("ad_disabled_after_days").asInteger().setValue(defaultAdEnabledConfig.getAdDisabledAfterDays());
-                adEnabledField.getField("ad_disabled_after_days").setDefined(currentAdEnabledConfig.isAdDisabledAfterDaysSet());
+                adEnabledField.getField("ad_disabled_after_days").setIsSet(currentAdEnabledConfig.isAdDisabledAfterDaysSet());
                 adEnabledField.getField("special_ad_disabled_after_days").asInteger().setValue(defaultAdEnabledConfig.getSpecialAdDisabledAfterDays());
-                adEnabledField.getField("special_ad_disabled_after_days").setDefined(currentAdEnabledConfig.isSpecialAdDisabledAfterDaysSet());
+                adEnabledField.getField("special_ad_disabled_after_days").setIsSet(currentAdEnabledConfig.isSpecialAdDisabledAfterDaysSet());
             }
             // A boolean on ad_config between nested objects.
             subField.getField("disable_ad_device_propagate").asBoolean().setValue(defaultSubConfig.isDisableAdDevicePropagate());
-            subField.getField("disable_ad_device_propagate").setDefined(currentSubConfig.isDisableAdDevicePropagateSet());
+            subField.getField("disable_ad_device_propagate").setIsSet(currentSubConfig.isDisableAdDevicePropagateSet());
             {
                 // A second free-form object built like custom_folders. Its values are strings even
                 // though the key mentions a TTL, because the source map is String to String.
                 FreeObjectField bannerPricedTypeToTtlField = subField.getField("banner_priced_type_to_ttl").asFreeObject();
                 // The flag is written before the loop for the same reason as in custom_folders:
-                // each entry copies it through isDefined().
-                bannerPricedTypeToTtlField.setDefined(currentSubConfig.isBannerPricedTypeToTtlSet());
+                // each entry copies it through isSet().
+                bannerPricedTypeToTtlField.setIsSet(currentSubConfig.isBannerPricedTypeToTtlSet());
                 // each entry becomes a string field that shares the object's set flag
                 for (Map.Entry<String, String> item : defaultSubConfig.getBannerPricedTypeToTtl().entrySet()) {
                     // Entries come only from the default map, and an empty map leaves just the
                     // flag. Example: key x mapped to 60 yields a string entry x holding 60,
                     // flagged like the object.
                     bannerPricedTypeToTtlField.addField(item.getKey()).asString().setValue(item.getValue());
-                    bannerPricedTypeToTtlField.getField(item.getKey()).setDefined(bannerPricedTypeToTtlField.isDefined());
+                    bannerPricedTypeToTtlField.getField(item.getKey()).setIsSet(bannerPricedTypeToTtlField.isSet());
                 }
             }
             {
@@ -4166,21 +4166,21 @@ public class ConfigSettingsMapper {
                 StrictObjectField leadFormField = subField.getField("lead_form").asStrictObject();
                 DTOConfiguration.Config.AdConfig.LeadForm defaultLeadFormConfig = defaultSubConfig.getLeadForm();
                 DTOConfiguration.Config.AdConfig.LeadForm currentLeadFormConfig = currentSubConfig.getLeadForm();
-                leadFormField.setDefined(currentSubConfig.isLeadFormSet());
+                leadFormField.setIsSet(currentSubConfig.isLeadFormSet());
                 leadFormField.getField("autofill_enabled").asBoolean().setValue(defaultLeadFormConfig.isAutofillEnabled());
-                leadFormField.getField("autofill_enabled").setDefined(currentLeadFormConfig.isAutofillEnabledSet());
+                leadFormField.getField("autofill_enabled").setIsSet(currentLeadFormConfig.isAutofillEnabledSet());
                 leadFormField.getField("force_old_android_support").asBoolean().setValue(defaultLeadFormConfig.isForceOldAndroidSupport());
-                leadFormField.getField("force_old_android_support").setDefined(currentLeadFormConfig.isForceOldAndroidSupportSet());
+                leadFormField.getField("force_old_android_support").setIsSet(currentLeadFormConfig.isForceOldAndroidSupportSet());
             }
             // The last four ad_config booleans.
             subField.getField("fail_config_on_rb_request_fail").asBoolean().setValue(defaultSubConfig.isFailConfigOnRbRequestFail());
-            subField.getField("fail_config_on_rb_request_fail").setDefined(currentSubConfig.isFailConfigOnRbRequestFailSet());
+            subField.getField("fail_config_on_rb_request_fail").setIsSet(currentSubConfig.isFailConfigOnRbRequestFailSet());
             subField.getField("new_rb_pixels").asBoolean().setValue(defaultSubConfig.isNewRbPixels());
-            subField.getField("new_rb_pixels").setDefined(currentSubConfig.isNewRbPixelsSet());
+            subField.getField("new_rb_pixels").setIsSet(currentSubConfig.isNewRbPixelsSet());
             subField.getField("test_new_rb_pixels").asBoolean().setValue(defaultSubConfig.isTestNewRbPixels());
-            subField.getField("test_new_rb_pixels").setDefined(currentSubConfig.isTestNewRbPixelsSet());
+            subField.getField("test_new_rb_pixels").setIsSet(currentSubConfig.isTestNewRbPixelsSet());
             subField.getField("test_force_rb_pixels").asBoolean().setValue(defaultSubConfig.isTestForceRbPixels());
-            subField.getField("test_force_rb_pixels").setDefined(currentSubConfig.isTestForceRbPixelsSet());
+            subField.getField("test_force_rb_pixels").setIsSet(currentSubConfig.isTestForceRbPixelsSet());
         }
 
         // Runs after every group above, with the same three arguments. Anything it writes to an
@@ -4204,8 +4204,9 @@ public class ConfigSettingsMapper {
      * DTOs the caller passes, so the mapper needs no instance and no set-up call before its static
      * routine is used.
      */
-
     // Each setting takes its value from the first configuration and its presence flag from the second one.
+    // Joining the pieces: this method was buildConfigFields in its piece; it takes
+    // mapMoreConfigSettings, the name that mapConfigFields calls.
     public static void mapMoreConfigSettings(StrictObjectField settings, DTOConfiguration remoteConfiguration, DTOConfiguration localConfiguration){
         // This lookup and the two on the next lines only read, and each one dereferences an
         // argument. A null settings tree or a null configuration therefore throws
@@ -4228,7 +4229,7 @@ public class ConfigSettingsMapper {
             // The object's own flag does not gate the writes below; they run whatever this flag
             // is. A child can therefore end up flagged present under a parent flagged absent when
             // the local has-methods disagree, and nothing here reconciles the two.
-            subscription.setDefined(localConfig.hasSubscription());
+            subscription.setPresent(localConfig.hasSubscription());
             // The nesting copies the DTO layout: attach_size_lock sits inside subscription in the
             // tree, just as AttachSizeLock is read from the Subscription section of each snapshot.
             StrictObjectField attachSizeLock = subscription.getField("attach_size_lock").asStrictObject();
@@ -4237,20 +4238,20 @@ public class ConfigSettingsMapper {
                 // The nested object's presence comes from the local parent section,
                 // lcSubscription, because the has-method for a section lives on its parent. The
                 // nested local object lcAttachSizeLock only supplies the flags of its own leaves.
-                attachSizeLock.setDefined(lcSubscription.hasAttachSizeLock());
+                attachSizeLock.setPresent(lcSubscription.hasAttachSizeLock());
                 // Example: a remote limit of 10 with local hasLimit false leaves limit holding 10
                 // but flagged absent. A remote 0 with hasLimit true gives a present 0. The value
                 // and the flag never influence each other in this method.
-                attachSizeLock.getField("limit").asInteger().setValue(rmAttachSizeLock.getLimit());
+                attachSizeLock.getField("limit").asInt().setValue(rmAttachSizeLock.getLimit());
                 // The key is looked up a second time for the flag. Both lookups must use the same
                 // string, because a mismatch would send the value to one field and the flag to
                 // another without any error here.
-                attachSizeLock.getField("limit").setDefined(lcAttachSizeLock.hasLimit());
+                attachSizeLock.getField("limit").setPresent(lcAttachSizeLock.hasLimit());
                 // String leaves go through asString, and whatever the remote getter returns is
                 // passed to setValue as is. No trimming, validation or URL check happens in this
                 // method.
                 attachSizeLock.getField("promo_action_url").asString().setValue(rmAttachSizeLock.getPromoActionUrl());
-                attachSizeLock.getField("promo_action_url").setDefined(lcAttachSizeLock.hasPromoActionUrl());
+                attachSizeLock.getField("promo_action_url").setPresent(lcAttachSizeLock.hasPromoActionUrl());
 
 
         // Calls is a flat section of boolean, string and int leaves with no nested objects. Each
@@ -4259,60 +4260,60 @@ public class ConfigSettingsMapper {
         StrictObjectField calls = rootNode.getField("calls").asStrictObject();
         DTOConfiguration.Config.Calls rmCalls = remoteConfig.getCalls();
         DTOConfiguration.Config.Calls lcCalls = localConfig.getCalls();
-        calls.setDefined(localConfig.hasCalls());
-        // For every leaf, setValue comes before setDefined. The last presence-related call on a
+        calls.setPresent(localConfig.hasCalls());
+        // For every leaf, setValue comes before setPresent. The last presence-related call on a
         // leaf is therefore the local has-flag, whatever the value write itself may do to the
         // field.
         calls.getField("link_enabled").asBoolean().setValue(rmCalls.isLinkEnabled());
-        calls.getField("link_enabled").setDefined(lcCalls.hasLinkEnabled());
+        calls.getField("link_enabled").setPresent(lcCalls.hasLinkEnabled());
         calls.getField("popup_enabled").asBoolean().setValue(rmCalls.isPopupEnabled());
-        calls.getField("popup_enabled").setDefined(lcCalls.hasPopupEnabled());
+        calls.getField("popup_enabled").setPresent(lcCalls.hasPopupEnabled());
         calls.getField("account_menu_enabled").asBoolean().setValue(rmCalls.isAccountMenuEnabled());
-        calls.getField("account_menu_enabled").setDefined(lcCalls.hasAccountMenuEnabled());
+        calls.getField("account_menu_enabled").setPresent(lcCalls.hasAccountMenuEnabled());
         calls.getField("viewfinder_enabled").asBoolean().setValue(rmCalls.isViewfinderEnabled());
-        calls.getField("viewfinder_enabled").setDefined(lcCalls.hasViewfinderEnabled());
+        calls.getField("viewfinder_enabled").setPresent(lcCalls.hasViewfinderEnabled());
         // video_priority is the only string leaf in this section. The remote string is stored
         // unchanged, so any set of allowed values is enforced, if at all, by the code that reads
         // the tree.
         calls.getField("video_priority").asString().setValue(rmCalls.getVideoPriority());
-        calls.getField("video_priority").setDefined(lcCalls.hasVideoPriority());
+        calls.getField("video_priority").setPresent(lcCalls.hasVideoPriority());
         calls.getField("join_enabled").asBoolean().setValue(rmCalls.isJoinEnabled());
-        calls.getField("join_enabled").setDefined(lcCalls.hasJoinEnabled());
+        calls.getField("join_enabled").setPresent(lcCalls.hasJoinEnabled());
         calls.getField("chat_enabled").asBoolean().setValue(rmCalls.isChatEnabled());
-        calls.getField("chat_enabled").setDefined(lcCalls.hasChatEnabled());
+        calls.getField("chat_enabled").setPresent(lcCalls.hasChatEnabled());
         calls.getField("quality_survey_enabled").asBoolean().setValue(rmCalls.isQualitySurveyEnabled());
-        calls.getField("quality_survey_enabled").setDefined(lcCalls.hasQualitySurveyEnabled());
+        calls.getField("quality_survey_enabled").setPresent(lcCalls.hasQualitySurveyEnabled());
         calls.getField("p2p_enabled").asBoolean().setValue(rmCalls.isP2pEnabled());
-        calls.getField("p2p_enabled").setDefined(lcCalls.hasP2pEnabled());
+        calls.getField("p2p_enabled").setPresent(lcCalls.hasP2pEnabled());
         calls.getField("p2p_outgoing_enabled").asBoolean().setValue(rmCalls.isP2pOutgoingEnabled());
-        calls.getField("p2p_outgoing_enabled").setDefined(lcCalls.hasP2pOutgoingEnabled());
-        // Read through asInteger, whereas several later timeouts, such as dialog_timeout, go through
+        calls.getField("p2p_outgoing_enabled").setPresent(lcCalls.hasP2pOutgoingEnabled());
+        // Read through asInt, whereas several later timeouts, such as dialog_timeout, go through
         // asLong. The accessor is chosen per key, not by a naming rule, so check the neighbouring
         // code for the same key before changing one.
-        calls.getField("p2p_ringing_timeout").asInteger().setValue(rmCalls.getP2pRingingTimeout());
-        calls.getField("p2p_ringing_timeout").setDefined(lcCalls.hasP2pRingingTimeout());
+        calls.getField("p2p_ringing_timeout").asInt().setValue(rmCalls.getP2pRingingTimeout());
+        calls.getField("p2p_ringing_timeout").setPresent(lcCalls.hasP2pRingingTimeout());
 
         // Top-level leaves skip the section step: the value comes straight from a remoteConfig
         // getter, the flag from a localConfig has-method, and rootNode is the parent for both
         // lookups.
         rootNode.getField("marusia_and_calls_disabled").asBoolean().setValue(remoteConfig.isMarusiaAndCallsDisabled());
-        rootNode.getField("marusia_and_calls_disabled").setDefined(localConfig.hasMarusiaAndCallsDisabled());
+        rootNode.getField("marusia_and_calls_disabled").setPresent(localConfig.hasMarusiaAndCallsDisabled());
 
         // Same section pattern with two leaves. update_period is copied as a bare int, and no unit
         // or range is applied to it in this method.
         StrictObjectField callerIdentification = rootNode.getField("caller_identification").asStrictObject();
         DTOConfiguration.Config.CallerIdentification rmCallerIdentification = remoteConfig.getCallerIdentification();
         DTOConfiguration.Config.CallerIdentification lcCallerIdentification = localConfig.getCallerIdentification();
-        callerIdentification.setDefined(localConfig.hasCallerIdentification());
+        callerIdentification.setPresent(localConfig.hasCallerIdentification());
         callerIdentification.getField("notification_enabled").asBoolean().setValue(rmCallerIdentification.isNotificationEnabled());
-        callerIdentification.getField("notification_enabled").setDefined(lcCallerIdentification.hasNotificationEnabled());
-        callerIdentification.getField("update_period").asInteger().setValue(rmCallerIdentification.getUpdatePeriod());
-        callerIdentification.getField("update_period").setDefined(lcCallerIdentification.hasUpdatePeriod());
+        callerIdentification.getField("notification_enabled").setPresent(lcCallerIdentification.hasNotificationEnabled());
+        callerIdentification.getField("update_period").asInt().setValue(rmCallerIdentification.getUpdatePeriod());
+        callerIdentification.getField("update_period").setPresent(lcCallerIdentification.hasUpdatePeriod());
 
         // A bare int under the root. For example, a remote value of 3 is stored as 3 whatever the
         // local flag is, and only the flag tells readers of the tree whether that 3 counts as set.
-        rootNode.getField("max_nesting_folders_level").asInteger().setValue(remoteConfig.getMaxNestingFoldersLevel());
-        rootNode.getField("max_nesting_folders_level").setDefined(localConfig.hasMaxNestingFoldersLevel());
+        rootNode.getField("max_nesting_folders_level").asInt().setValue(remoteConfig.getMaxNestingFoldersLevel());
+        rootNode.getField("max_nesting_folders_level").setPresent(localConfig.hasMaxNestingFoldersLevel());
 
 
         // A two-level section: contact_card is flagged from the local root, while its only child
@@ -4321,19 +4322,19 @@ public class ConfigSettingsMapper {
         StrictObjectField contactCard = rootNode.getField("contact_card").asStrictObject();
         DTOConfiguration.Config.ContactCard rmContactCard = remoteConfig.getContactCard();
         DTOConfiguration.Config.ContactCard lcContactCard = localConfig.getContactCard();
-        contactCard.setDefined(localConfig.hasContactCard());
+        contactCard.setPresent(localConfig.hasContactCard());
         StrictObjectField contactCardActions = contactCard.getField("contact_card_actions").asStrictObject();
         DTOConfiguration.Config.ContactCard.ContactCardActions rmContactCardActions = rmContactCard.getContactCardActions();
         DTOConfiguration.Config.ContactCard.ContactCardActions lcContactCardActions = lcContactCard.getContactCardActions();
             // The deeper indentation only marks nesting. Control flow is the same straight line as
             // everywhere else in this method, with no conditions or loops around these writes.
-            contactCardActions.setDefined(lcContactCard.hasContactCardActions());
+            contactCardActions.setPresent(lcContactCard.hasContactCardActions());
             // main and secondary are plain strings copied from the remote nested object. An empty
             // remote string is stored as an empty string, not skipped.
             contactCardActions.getField("main").asString().setValue(rmContactCardActions.getMain());
-            contactCardActions.getField("main").setDefined(lcContactCardActions.hasMain());
+            contactCardActions.getField("main").setPresent(lcContactCardActions.hasMain());
             contactCardActions.getField("secondary").asString().setValue(rmContactCardActions.getSecondary());
-            contactCardActions.getField("secondary").setDefined(lcContactCardActions.hasSecondary());
+            contactCardActions.getField("secondary").setPresent(lcContactCardActions.hasSecondary());
 
         // This payment section mixes the direct leaf merchant_id with the nested payment_plates
         // object. The leaf is written before the nested object is fetched, though nothing later
@@ -4341,34 +4342,34 @@ public class ConfigSettingsMapper {
         StrictObjectField googlePay = rootNode.getField("google_pay").asStrictObject();
         DTOConfiguration.Config.GooglePay rmGooglePay = remoteConfig.getGooglePay();
         DTOConfiguration.Config.GooglePay lcGooglePay = localConfig.getGooglePay();
-        googlePay.setDefined(localConfig.hasGooglePay());
+        googlePay.setPresent(localConfig.hasGooglePay());
         googlePay.getField("merchant_id").asString().setValue(rmGooglePay.getMerchantId());
-        googlePay.getField("merchant_id").setDefined(lcGooglePay.hasMerchantId());
+        googlePay.getField("merchant_id").setPresent(lcGooglePay.hasMerchantId());
         // payment_plates is flagged from lcGooglePay, while its four leaves are flagged from the
         // nested local plates object, lcPaymentPlates.
         StrictObjectField paymentPlates = googlePay.getField("payment_plates").asStrictObject();
         DTOConfiguration.Config.GooglePay.PaymentPlates rmPaymentPlates = rmGooglePay.getPaymentPlates();
         DTOConfiguration.Config.GooglePay.PaymentPlates lcPaymentPlates = lcGooglePay.getPaymentPlates();
-            paymentPlates.setDefined(lcGooglePay.hasPaymentPlates());
+            paymentPlates.setPresent(lcGooglePay.hasPaymentPlates());
             // Two boolean leaves followed by two string leaves. Each keeps its own local flag, so
             // for example allow_credit_card_fallback can be present while
             // force_google_pay_button_on_plate is absent.
             paymentPlates.getField("force_google_pay_button_on_plate").asBoolean().setValue(rmPaymentPlates.isForceGooglePayButtonOnPlate());
-            paymentPlates.getField("force_google_pay_button_on_plate").setDefined(lcPaymentPlates.hasForceGooglePayButtonOnPlate());
+            paymentPlates.getField("force_google_pay_button_on_plate").setPresent(lcPaymentPlates.hasForceGooglePayButtonOnPlate());
             paymentPlates.getField("allow_credit_card_fallback").asBoolean().setValue(rmPaymentPlates.isAllowCreditCardFallback());
-            paymentPlates.getField("allow_credit_card_fallback").setDefined(lcPaymentPlates.hasAllowCreditCardFallback());
+            paymentPlates.getField("allow_credit_card_fallback").setPresent(lcPaymentPlates.hasAllowCreditCardFallback());
             paymentPlates.getField("gateway_merchant_id").asString().setValue(rmPaymentPlates.getGatewayMerchantId());
-            paymentPlates.getField("gateway_merchant_id").setDefined(lcPaymentPlates.hasGatewayMerchantId());
+            paymentPlates.getField("gateway_merchant_id").setPresent(lcPaymentPlates.hasGatewayMerchantId());
             // filter_merchants is stored as a single string. If it carries several entries,
             // splitting them is left to whatever reads the tree; this method does not parse it.
             paymentPlates.getField("filter_merchants").asString().setValue(rmPaymentPlates.getFilterMerchants());
-            paymentPlates.getField("filter_merchants").setDefined(lcPaymentPlates.hasFilterMerchants());
+            paymentPlates.getField("filter_merchants").setPresent(lcPaymentPlates.hasFilterMerchants());
 
 
         // Another top-level boolean. A remote false with local hasArchiveActionEnabled true yields
         // a present false, which differs from an absent false for any reader that checks presence.
         rootNode.getField("archive_action_enabled").asBoolean().setValue(remoteConfig.isArchiveActionEnabled());
-        rootNode.getField("archive_action_enabled").setDefined(localConfig.hasArchiveActionEnabled());
+        rootNode.getField("archive_action_enabled").setPresent(localConfig.hasArchiveActionEnabled());
 
 
         // Four leaves of mixed types under one strict object flagged from the local root config:
@@ -4376,32 +4377,32 @@ public class ConfigSettingsMapper {
         StrictObjectField quickActionSwipeRight = rootNode.getField("quick_action_swipe_right").asStrictObject();
         DTOConfiguration.Config.QuickActionSwipeRight rmQuickActionSwipeRight = remoteConfig.getQuickActionSwipeRight();
         DTOConfiguration.Config.QuickActionSwipeRight lcQuickActionSwipeRight = localConfig.getQuickActionSwipeRight();
-            quickActionSwipeRight.setDefined(localConfig.hasQuickActionSwipeRight());
+            quickActionSwipeRight.setPresent(localConfig.hasQuickActionSwipeRight());
             quickActionSwipeRight.getField("enabled").asBoolean().setValue(rmQuickActionSwipeRight.isEnabled());
-            quickActionSwipeRight.getField("enabled").setDefined(lcQuickActionSwipeRight.hasEnabled());
+            quickActionSwipeRight.getField("enabled").setPresent(lcQuickActionSwipeRight.hasEnabled());
             quickActionSwipeRight.getField("vibrate").asBoolean().setValue(rmQuickActionSwipeRight.isVibrate());
-            quickActionSwipeRight.getField("vibrate").setDefined(lcQuickActionSwipeRight.hasVibrate());
+            quickActionSwipeRight.getField("vibrate").setPresent(lcQuickActionSwipeRight.hasVibrate());
             // default_action is copied as the raw remote string. Nothing here maps it onto an enum
             // or checks it against a list of allowed actions.
             quickActionSwipeRight.getField("default_action").asString().setValue(rmQuickActionSwipeRight.getDefaultAction());
-            quickActionSwipeRight.getField("default_action").setDefined(lcQuickActionSwipeRight.hasDefaultAction());
+            quickActionSwipeRight.getField("default_action").setPresent(lcQuickActionSwipeRight.hasDefaultAction());
             quickActionSwipeRight.getField("enabled_for_custom_archive_folders").asBoolean().setValue(rmQuickActionSwipeRight.isEnabledForCustomArchiveFolders());
-            quickActionSwipeRight.getField("enabled_for_custom_archive_folders").setDefined(lcQuickActionSwipeRight.hasEnabledForCustomArchiveFolders());
+            quickActionSwipeRight.getField("enabled_for_custom_archive_folders").setPresent(lcQuickActionSwipeRight.hasEnabledForCustomArchiveFolders());
 
         // All four leaves of this section are strings. usage and url_type are therefore stored as
         // raw text, and turning them into modes is left to the code that reads the tree.
         StrictObjectField miniApps = rootNode.getField("miniapps").asStrictObject();
         DTOConfiguration.Config.Miniapps rmMiniapps = remoteConfig.getMiniapps();
         DTOConfiguration.Config.Miniapps lcMiniapps = localConfig.getMiniapps();
-            miniApps.setDefined(localConfig.hasMiniapps());
+            miniApps.setPresent(localConfig.hasMiniapps());
             miniApps.getField("usage").asString().setValue(rmMiniapps.getUsage());
-            miniApps.getField("usage").setDefined(lcMiniapps.hasUsage());
+            miniApps.getField("usage").setPresent(lcMiniapps.hasUsage());
             miniApps.getField("miniapps_catalog_in_more_tab_usage").asString().setValue(rmMiniapps.getMiniappsCatalogInMoreTabUsage());
-            miniApps.getField("miniapps_catalog_in_more_tab_usage").setDefined(lcMiniapps.hasMiniappsCatalogInMoreTabUsage());
+            miniApps.getField("miniapps_catalog_in_more_tab_usage").setPresent(lcMiniapps.hasMiniappsCatalogInMoreTabUsage());
             miniApps.getField("app_url").asString().setValue(rmMiniapps.getAppUrl());
-            miniApps.getField("app_url").setDefined(lcMiniapps.hasAppUrl());
+            miniApps.getField("app_url").setPresent(lcMiniapps.hasAppUrl());
             miniApps.getField("url_type").asString().setValue(rmMiniapps.getUrlType());
-            miniApps.getField("url_type").setDefined(lcMiniapps.hasUrlType());
+            miniApps.getField("url_type").setPresent(lcMiniapps.hasUrlType());
 
 
         // A run of top-level booleans with no grouping object follows. Each pairs a remote
@@ -4409,39 +4410,39 @@ public class ConfigSettingsMapper {
         // two lines only for length.
         rootNode.getField("use_supervisor_job_in_workers").asBoolean()
                 .setValue(remoteConfig.isUseSupervisorJobInWorkers());
-        rootNode.getField("use_supervisor_job_in_workers").setDefined(localConfig.hasUseSupervisorJobInWorkers());
+        rootNode.getField("use_supervisor_job_in_workers").setPresent(localConfig.hasUseSupervisorJobInWorkers());
 
         rootNode.getField("refresh_notifications_on_start_enabled").asBoolean()
                 .setValue(remoteConfig.isRefreshNotificationsOnStartEnabled());
-        rootNode.getField("refresh_notifications_on_start_enabled").setDefined(localConfig.hasRefreshNotificationsOnStartEnabled());
+        rootNode.getField("refresh_notifications_on_start_enabled").setPresent(localConfig.hasRefreshNotificationsOnStartEnabled());
 
         rootNode.getField("analytic_of_sending_open_and_ack_enabled").asBoolean()
                 .setValue(remoteConfig.isAnalyticOfSendingOpenAndAckEnabled());
-        rootNode.getField("analytic_of_sending_open_and_ack_enabled").setDefined(localConfig.hasAnalyticOfSendingOpenAndAckEnabled());
+        rootNode.getField("analytic_of_sending_open_and_ack_enabled").setPresent(localConfig.hasAnalyticOfSendingOpenAndAckEnabled());
 
 
         // These root-level booleans are independent of each other. Each write touches only its own
         // key, so their order in this run has no effect on the result.
         rootNode.getField("remove_battery_change_receiver").asBoolean()
                 .setValue(remoteConfig.isRemoveBatteryChangeReceiver());
-        rootNode.getField("remove_battery_change_receiver").setDefined(localConfig.hasRemoveBatteryChangeReceiver());
+        rootNode.getField("remove_battery_change_receiver").setPresent(localConfig.hasRemoveBatteryChangeReceiver());
         rootNode.getField("remove_switch_to_mpop").asBoolean()
                 .setValue(remoteConfig.isRemoveSwitchToMpop());
-        rootNode.getField("remove_switch_to_mpop").setDefined(localConfig.hasRemoveSwitchToMpop());
+        rootNode.getField("remove_switch_to_mpop").setPresent(localConfig.hasRemoveSwitchToMpop());
         rootNode.getField("migration_from_mpop_to_oauth_enabled").asBoolean()
                 .setValue(remoteConfig.isMigrationFromMpopToOauthEnabled());
-        rootNode.getField("migration_from_mpop_to_oauth_enabled").setDefined(localConfig.hasMigrationFromMpopToOauthEnabled());
+        rootNode.getField("migration_from_mpop_to_oauth_enabled").setPresent(localConfig.hasMigrationFromMpopToOauthEnabled());
         rootNode.getField("child_registration_fix_enabled").asBoolean()
                 .setValue(remoteConfig.isChildRegistrationFixEnabled());
-        rootNode.getField("child_registration_fix_enabled").setDefined(localConfig.hasChildRegistrationFixEnabled());
+        rootNode.getField("child_registration_fix_enabled").setPresent(localConfig.hasChildRegistrationFixEnabled());
         rootNode.getField("debug_analytics_of_migration_from_mpop_enabled").asBoolean()
                 .setValue(remoteConfig.isDebugAnalyticsOfMigrationFromMpopEnabled());
-        rootNode.getField("debug_analytics_of_migration_from_mpop_enabled").setDefined(localConfig.hasDebugAnalyticsOfMigrationFromMpopEnabled());
+        rootNode.getField("debug_analytics_of_migration_from_mpop_enabled").setPresent(localConfig.hasDebugAnalyticsOfMigrationFromMpopEnabled());
 
 
         rootNode.getField("fix_vk_account_break_refresh_token_enabled").asBoolean()
                 .setValue(remoteConfig.isFixVkAccountBreakRefreshTokenEnabled());
-        rootNode.getField("fix_vk_account_break_refresh_token_enabled").setDefined(localConfig.hasFixVkAccountBreakRefreshTokenEnabled());
+        rootNode.getField("fix_vk_account_break_refresh_token_enabled").setPresent(localConfig.hasFixVkAccountBreakRefreshTokenEnabled());
 
 
 
@@ -4450,287 +4451,287 @@ public class ConfigSettingsMapper {
         StrictObjectField dogFood = rootNode.getField("dogfooding").asStrictObject();
         DTOConfiguration.Config.Dogfooding rmDogFood = remoteConfig.getDogfooding();
         DTOConfiguration.Config.Dogfooding lcDogFood = localConfig.getDogfooding();
-            dogFood.setDefined(localConfig.hasDogfooding());
+            dogFood.setPresent(localConfig.hasDogfooding());
             dogFood.getField("dogfooding_enabled").asBoolean().setValue(rmDogFood.isDogfoodingEnabled());
-            dogFood.getField("dogfooding_enabled").setDefined(lcDogFood.hasDogfoodingEnabled());
+            dogFood.getField("dogfooding_enabled").setPresent(lcDogFood.hasDogfoodingEnabled());
             dogFood.getField("dogfooding_text").asString().setValue(rmDogFood.getDogfoodingText());
-            dogFood.getField("dogfooding_text").setDefined(lcDogFood.hasDogfoodingText());
+            dogFood.getField("dogfooding_text").setPresent(lcDogFood.hasDogfoodingText());
             dogFood.getField("open_text").asString().setValue(rmDogFood.getOpenText());
-            dogFood.getField("open_text").setDefined(lcDogFood.hasOpenText());
+            dogFood.getField("open_text").setPresent(lcDogFood.hasOpenText());
             dogFood.getField("close_text").asString().setValue(rmDogFood.getCloseText());
-            dogFood.getField("close_text").setDefined(lcDogFood.hasCloseText());
+            dogFood.getField("close_text").setPresent(lcDogFood.hasCloseText());
            // Despite the different indentation, this line is part of the same dogfooding block and
            // writes to the same dogFood object as its neighbours.
            dogFood.getField("dogfooding_force").asBoolean().setValue(rmDogFood.isDogfoodingForce());
-            dogFood.getField("dogfooding_force").setDefined(lcDogFood.hasDogfoodingForce());
+            dogFood.getField("dogfooding_force").setPresent(lcDogFood.hasDogfoodingForce());
             dogFood.getField("dogfooding_url").asString().setValue(rmDogFood.getDogfoodingUrl());
-            dogFood.getField("dogfooding_url").setDefined(lcDogFood.hasDogfoodingUrl());
+            dogFood.getField("dogfooding_url").setPresent(lcDogFood.hasDogfoodingUrl());
             // dialog_timeout is the only long leaf in this section and goes through asLong. A
             // remote 5000 is stored as 5000L with no unit conversion.
             dogFood.getField("dialog_timeout").asLong().setValue(rmDogFood.getDialogTimeout());
-            dogFood.getField("dialog_timeout").setDefined(lcDogFood.hasDialogTimeout());
+            dogFood.getField("dialog_timeout").setPresent(lcDogFood.hasDialogTimeout());
 
 
         rootNode.getField("byte_enabled").asBoolean().setValue(remoteConfig.isByteEnabled());
-        rootNode.getField("byte_enabled").setDefined(localConfig.hasByteEnabled());
+        rootNode.getField("byte_enabled").setPresent(localConfig.hasByteEnabled());
 
         // The release-fetcher section has two booleans, the releases_info_url string and the
         // update_delay long. Each is flagged from the nested local ReleaseFetcher.
         StrictObjectField releaseFetcher = rootNode.getField("release_fetcher").asStrictObject();
         DTOConfiguration.Config.ReleaseFetcher rmReleaseFetcher = remoteConfig.getReleaseFetcher();
         DTOConfiguration.Config.ReleaseFetcher lcReleaseFetcher = localConfig.getReleaseFetcher();
-            releaseFetcher.setDefined(localConfig.hasReleaseFetcher());
+            releaseFetcher.setPresent(localConfig.hasReleaseFetcher());
             releaseFetcher.getField("enabled").asBoolean().setValue(rmReleaseFetcher.isEnabled());
-            releaseFetcher.getField("enabled").setDefined(lcReleaseFetcher.hasEnabled());
+            releaseFetcher.getField("enabled").setPresent(lcReleaseFetcher.hasEnabled());
             releaseFetcher.getField("releases_info_url").asString().setValue(rmReleaseFetcher.getReleasesInfoUrl());
-            releaseFetcher.getField("releases_info_url").setDefined(lcReleaseFetcher.hasReleasesInfoUrl());
+            releaseFetcher.getField("releases_info_url").setPresent(lcReleaseFetcher.hasReleasesInfoUrl());
             releaseFetcher.getField("with_actual").asBoolean().setValue(rmReleaseFetcher.isWithActual());
-            releaseFetcher.getField("with_actual").setDefined(lcReleaseFetcher.hasWithActual());
+            releaseFetcher.getField("with_actual").setPresent(lcReleaseFetcher.hasWithActual());
             // update_delay is passed as a long. A remote value of 0 is still written and is
             // flagged present whenever the local snapshot has the field.
             releaseFetcher.getField("update_delay").asLong().setValue(rmReleaseFetcher.getUpdateDelay());
-            releaseFetcher.getField("update_delay").setDefined(lcReleaseFetcher.hasUpdateDelay());
+            releaseFetcher.getField("update_delay").setPresent(lcReleaseFetcher.hasUpdateDelay());
 
 
         // Three more top-level booleans follow, each a single value-and-flag pair on rootNode with
         // no section object between.
         rootNode.getField("use_release_fetcher_beta_check_for_omicron").asBoolean().setValue(remoteConfig.isUseReleaseFetcherBetaCheckForOmicron());
-        rootNode.getField("use_release_fetcher_beta_check_for_omicron").setDefined(localConfig.hasUseReleaseFetcherBetaCheckForOmicron());
+        rootNode.getField("use_release_fetcher_beta_check_for_omicron").setPresent(localConfig.hasUseReleaseFetcherBetaCheckForOmicron());
 
         rootNode.getField("mail_postpone_loader_enabled").asBoolean().setValue(remoteConfig.isMailPostponeLoaderEnabled());
-        rootNode.getField("mail_postpone_loader_enabled").setDefined(localConfig.hasMailPostponeLoaderEnabled());
+        rootNode.getField("mail_postpone_loader_enabled").setPresent(localConfig.hasMailPostponeLoaderEnabled());
 
         rootNode.getField("mail_postpone_viewer_enabled").asBoolean().setValue(remoteConfig.isMailPostponeViewerEnabled());
-        rootNode.getField("mail_postpone_viewer_enabled").setDefined(localConfig.hasMailPostponeViewerEnabled());
+        rootNode.getField("mail_postpone_viewer_enabled").setPresent(localConfig.hasMailPostponeViewerEnabled());
 
 
         // The largest flat section in the tree: nineteen leaves under one strict object with no
-        // further nesting. All four accessors, asBoolean, asString, asInteger and asLong, appear side
+        // further nesting. All four accessors, asBoolean, asString, asInt and asLong, appear side
         // by side, so each key's accessor has to be checked on its own.
         StrictObjectField huaweiWebViewError = rootNode.getField("huawei_webview_error").asStrictObject();
         DTOConfiguration.Config.HuaweiWebviewError rmHuaweiWebViewError = remoteConfig.getHuaweiWebviewError();
         DTOConfiguration.Config.HuaweiWebviewError lcHuaweiWebViewError = localConfig.getHuaweiWebviewError();
-            huaweiWebViewError.setDefined(localConfig.hasHuaweiWebviewError());
+            huaweiWebViewError.setPresent(localConfig.hasHuaweiWebviewError());
             huaweiWebViewError.getField("dialog_enabled").asBoolean().setValue(rmHuaweiWebViewError.isDialogEnabled());
-            huaweiWebViewError.getField("dialog_enabled").setDefined(lcHuaweiWebViewError.hasDialogEnabled());
+            huaweiWebViewError.getField("dialog_enabled").setPresent(lcHuaweiWebViewError.hasDialogEnabled());
             huaweiWebViewError.getField("dialog_title").asString().setValue(rmHuaweiWebViewError.getDialogTitle());
-            huaweiWebViewError.getField("dialog_title").setDefined(lcHuaweiWebViewError.hasDialogTitle());
+            huaweiWebViewError.getField("dialog_title").setPresent(lcHuaweiWebViewError.hasDialogTitle());
             huaweiWebViewError.getField("dialog_text").asString().setValue(rmHuaweiWebViewError.getDialogText());
-            huaweiWebViewError.getField("dialog_text").setDefined(lcHuaweiWebViewError.hasDialogText());
+            huaweiWebViewError.getField("dialog_text").setPresent(lcHuaweiWebViewError.hasDialogText());
             // timeout and the two web_view timeouts here are ints, while the loading delay further
             // down in this section is a long. The accessor is fixed per key.
-            huaweiWebViewError.getField("timeout").asInteger().setValue(rmHuaweiWebViewError.getTimeout());
-            huaweiWebViewError.getField("timeout").setDefined(lcHuaweiWebViewError.hasTimeout());
-            huaweiWebViewError.getField("web_view_init_timeout").asInteger().setValue(rmHuaweiWebViewError.getWebViewInitTimeout());
-            huaweiWebViewError.getField("web_view_init_timeout").setDefined(lcHuaweiWebViewError.hasWebViewInitTimeout());
-            huaweiWebViewError.getField("web_view_doesnt_work_timeout").asInteger().setValue(rmHuaweiWebViewError.getWebViewDoesntWorkTimeout());
+            huaweiWebViewError.getField("timeout").asInt().setValue(rmHuaweiWebViewError.getTimeout());
+            huaweiWebViewError.getField("timeout").setPresent(lcHuaweiWebViewError.hasTimeout());
+            huaweiWebViewError.getField("web_view_init_timeout").asInt().setValue(rmHuaweiWebViewError.getWebViewInitTimeout());
+            huaweiWebViewError.getField("web_view_init_timeout").setPresent(lcHuaweiWebViewError.hasWebViewInitTimeout());
+            huaweiWebViewError.getField("web_view_doesnt_work_timeout").asInt().setValue(rmHuaweiWebViewError.getWebViewDoesntWorkTimeout());
            // Only the indentation differs on this line; it still sets the flag of
            // web_view_doesnt_work_timeout from the local section.
-           huaweiWebViewError.getField("web_view_doesnt_work_timeout").setDefined(lcHuaweiWebViewError.hasWebViewDoesntWorkTimeout());
+           huaweiWebViewError.getField("web_view_doesnt_work_timeout").setPresent(lcHuaweiWebViewError.hasWebViewDoesntWorkTimeout());
             huaweiWebViewError.getField("new_detect_enabled").asBoolean().setValue(rmHuaweiWebViewError.isNewDetectEnabled());
-            huaweiWebViewError.getField("new_detect_enabled").setDefined(lcHuaweiWebViewError.hasNewDetectEnabled());
+            huaweiWebViewError.getField("new_detect_enabled").setPresent(lcHuaweiWebViewError.hasNewDetectEnabled());
             huaweiWebViewError.getField("instruction_url").asString().setValue(rmHuaweiWebViewError.getInstructionUrl());
-            huaweiWebViewError.getField("instruction_url").setDefined(lcHuaweiWebViewError.hasInstructionUrl());
+            huaweiWebViewError.getField("instruction_url").setPresent(lcHuaweiWebViewError.hasInstructionUrl());
             huaweiWebViewError.getField("instruction_button_text").asString().setValue(rmHuaweiWebViewError.getInstructionButtonText());
-            huaweiWebViewError.getField("instruction_button_text").setDefined(lcHuaweiWebViewError.hasInstructionButtonText());
+            huaweiWebViewError.getField("instruction_button_text").setPresent(lcHuaweiWebViewError.hasInstructionButtonText());
             huaweiWebViewError.getField("close_button_text").asString().setValue(rmHuaweiWebViewError.getCloseButtonText());
-            huaweiWebViewError.getField("close_button_text").setDefined(lcHuaweiWebViewError.hasCloseButtonText());
+            huaweiWebViewError.getField("close_button_text").setPresent(lcHuaweiWebViewError.hasCloseButtonText());
             // The read-in-tabs keys form a group of one boolean and three strings, but the tree
             // keeps them as separate leaves of this object, each with its own local flag.
             huaweiWebViewError.getField("read_in_tabs_button_enabled").asBoolean().setValue(rmHuaweiWebViewError.isReadInTabsButtonEnabled());
-            huaweiWebViewError.getField("read_in_tabs_button_enabled").setDefined(lcHuaweiWebViewError.hasReadInTabsButtonEnabled());
+            huaweiWebViewError.getField("read_in_tabs_button_enabled").setPresent(lcHuaweiWebViewError.hasReadInTabsButtonEnabled());
             huaweiWebViewError.getField("read_in_tabs_url").asString().setValue(rmHuaweiWebViewError.getReadInTabsUrl());
-            huaweiWebViewError.getField("read_in_tabs_url").setDefined(lcHuaweiWebViewError.hasReadInTabsUrl());
+            huaweiWebViewError.getField("read_in_tabs_url").setPresent(lcHuaweiWebViewError.hasReadInTabsUrl());
             huaweiWebViewError.getField("read_in_tabs_button_text").asString().setValue(rmHuaweiWebViewError.getReadInTabsButtonText());
-            huaweiWebViewError.getField("read_in_tabs_button_text").setDefined(lcHuaweiWebViewError.hasReadInTabsButtonText());
+            huaweiWebViewError.getField("read_in_tabs_button_text").setPresent(lcHuaweiWebViewError.hasReadInTabsButtonText());
             huaweiWebViewError.getField("read_in_tabs_error_text").asString().setValue(rmHuaweiWebViewError.getReadInTabsErrorText());
-            huaweiWebViewError.getField("read_in_tabs_error_text").setDefined(lcHuaweiWebViewError.hasReadInTabsErrorText());
+            huaweiWebViewError.getField("read_in_tabs_error_text").setPresent(lcHuaweiWebViewError.hasReadInTabsErrorText());
 
             // The remaining leaves of this section are three booleans, one string and one long,
             // written in the same value-then-flag pairs.
             huaweiWebViewError.getField("gecko_view_feature_enabled").asBoolean().setValue(rmHuaweiWebViewError.isGeckoViewFeatureEnabled());
-            huaweiWebViewError.getField("gecko_view_feature_enabled").setDefined(lcHuaweiWebViewError.hasGeckoViewFeatureEnabled());
+            huaweiWebViewError.getField("gecko_view_feature_enabled").setPresent(lcHuaweiWebViewError.hasGeckoViewFeatureEnabled());
 
             huaweiWebViewError.getField("download_gecko_button_enabled").asBoolean().setValue(rmHuaweiWebViewError.isDownloadGeckoButtonEnabled());
-            huaweiWebViewError.getField("download_gecko_button_enabled").setDefined(lcHuaweiWebViewError.hasDownloadGeckoButtonEnabled());
+            huaweiWebViewError.getField("download_gecko_button_enabled").setPresent(lcHuaweiWebViewError.hasDownloadGeckoButtonEnabled());
 
             huaweiWebViewError.getField("download_gecko_button_text").asString().setValue(rmHuaweiWebViewError.getDownloadGeckoButtonText());
-            huaweiWebViewError.getField("download_gecko_button_text").setDefined(lcHuaweiWebViewError.hasDownloadGeckoButtonText());
+            huaweiWebViewError.getField("download_gecko_button_text").setPresent(lcHuaweiWebViewError.hasDownloadGeckoButtonText());
 
             // The delay is a long, unlike the int timeouts earlier in this section. A remote 1500
             // is stored as 1500L.
             huaweiWebViewError.getField("gecko_loading_delay").asLong().setValue(rmHuaweiWebViewError.getGeckoLoadingDelay());
-            huaweiWebViewError.getField("gecko_loading_delay").setDefined(lcHuaweiWebViewError.hasGeckoLoadingDelay());
+            huaweiWebViewError.getField("gecko_loading_delay").setPresent(lcHuaweiWebViewError.hasGeckoLoadingDelay());
 
             huaweiWebViewError.getField("check_installer").asBoolean().setValue(rmHuaweiWebViewError.isCheckInstaller());
-            huaweiWebViewError.getField("check_installer").setDefined(lcHuaweiWebViewError.hasCheckInstaller());
+            huaweiWebViewError.getField("check_installer").setPresent(lcHuaweiWebViewError.hasCheckInstaller());
 
 
         // Back at the root: a single boolean pair with the value from remoteConfig and the flag
         // from localConfig.
         rootNode.getField("analytic_open_url_save_in_local_data_base_enabled").asBoolean()
                 .setValue(remoteConfig.isAnalyticOpenUrlSaveInLocalDataBaseEnabled());
-        rootNode.getField("analytic_open_url_save_in_local_data_base_enabled").setDefined(localConfig.hasAnalyticOpenUrlSaveInLocalDataBaseEnabled());
+        rootNode.getField("analytic_open_url_save_in_local_data_base_enabled").setPresent(localConfig.hasAnalyticOpenUrlSaveInLocalDataBaseEnabled());
 
         // A long run of root-level booleans whose keys differ only by a numeric suffix. The key
         // string and the getter suffix must name the same entry; nothing here checks that they
         // correspond.
         rootNode.getField("migrate_to_post_params_ANDMAIL_11954").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail11954());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_11954").setDefined(localConfig.hasMigrateToPostParamsAndmail11954());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_11954").setPresent(localConfig.hasMigrateToPostParamsAndmail11954());
 
 
         // The entries in this run are not in suffix order. The order of writes does not affect the
         // result, because each pair touches a separate key.
         rootNode.getField("migrate_to_post_params_ANDMAIL_12146").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12146());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12146").setDefined(localConfig.hasMigrateToPostParamsAndmail12146());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12146").setPresent(localConfig.hasMigrateToPostParamsAndmail12146());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12147").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12147());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12147").setDefined(localConfig.hasMigrateToPostParamsAndmail12147());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12147").setPresent(localConfig.hasMigrateToPostParamsAndmail12147());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12148").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12148());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12148").setDefined(localConfig.hasMigrateToPostParamsAndmail12148());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12148").setPresent(localConfig.hasMigrateToPostParamsAndmail12148());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_11981").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail11981());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_11981").setDefined(localConfig.hasMigrateToPostParamsAndmail11981());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_11981").setPresent(localConfig.hasMigrateToPostParamsAndmail11981());
 
         // Adding another entry to this run means keeping three names in step: the key string in
         // the value line, the same string in the flag line, and the remote and local getters with
         // the matching suffix.
         rootNode.getField("migrate_to_post_params_ANDMAIL_12127").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12127());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12127").setDefined(localConfig.hasMigrateToPostParamsAndmail12127());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12127").setPresent(localConfig.hasMigrateToPostParamsAndmail12127());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12130").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12130());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12130").setDefined(localConfig.hasMigrateToPostParamsAndmail12130());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12130").setPresent(localConfig.hasMigrateToPostParamsAndmail12130());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12154").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12154());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12154").setDefined(localConfig.hasMigrateToPostParamsAndmail12154());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12154").setPresent(localConfig.hasMigrateToPostParamsAndmail12154());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12155").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12155());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12155").setDefined(localConfig.hasMigrateToPostParamsAndmail12155());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12155").setPresent(localConfig.hasMigrateToPostParamsAndmail12155());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12150").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12150());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12150").setDefined(localConfig.hasMigrateToPostParamsAndmail12150());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12150").setPresent(localConfig.hasMigrateToPostParamsAndmail12150());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12152").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12152());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12152").setDefined(localConfig.hasMigrateToPostParamsAndmail12152());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12152").setPresent(localConfig.hasMigrateToPostParamsAndmail12152());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12153").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12153());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12153").setDefined(localConfig.hasMigrateToPostParamsAndmail12153());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12153").setPresent(localConfig.hasMigrateToPostParamsAndmail12153());
 
         // Like the rest of the run, this entry has no section object of its own. Its flag comes
         // from localConfig directly, not from any grouping has-method.
         rootNode.getField("migrate_to_post_params_ANDMAIL_12156").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12156());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12156").setDefined(localConfig.hasMigrateToPostParamsAndmail12156());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12156").setPresent(localConfig.hasMigrateToPostParamsAndmail12156());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12158").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12158());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12158").setDefined(localConfig.hasMigrateToPostParamsAndmail12158());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12158").setPresent(localConfig.hasMigrateToPostParamsAndmail12158());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12159").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12159());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12159").setDefined(localConfig.hasMigrateToPostParamsAndmail12159());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12159").setPresent(localConfig.hasMigrateToPostParamsAndmail12159());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12161").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12161());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12161").setDefined(localConfig.hasMigrateToPostParamsAndmail12161());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12161").setPresent(localConfig.hasMigrateToPostParamsAndmail12161());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12168").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12168());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12168").setDefined(localConfig.hasMigrateToPostParamsAndmail12168());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12168").setPresent(localConfig.hasMigrateToPostParamsAndmail12168());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12170").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12170());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12170").setDefined(localConfig.hasMigrateToPostParamsAndmail12170());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12170").setPresent(localConfig.hasMigrateToPostParamsAndmail12170());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12172").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12172());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12172").setDefined(localConfig.hasMigrateToPostParamsAndmail12172());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12172").setPresent(localConfig.hasMigrateToPostParamsAndmail12172());
 
 
         // Some entries in this run have no blank line between them. That is layout only; each
         // remains an independent value-and-flag pair on rootNode.
         rootNode.getField("migrate_to_post_params_ANDMAIL_12167").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12167());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12167").setDefined(localConfig.hasMigrateToPostParamsAndmail12167());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12167").setPresent(localConfig.hasMigrateToPostParamsAndmail12167());
         rootNode.getField("migrate_to_post_params_ANDMAIL_12165").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12165());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12165").setDefined(localConfig.hasMigrateToPostParamsAndmail12165());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12165").setPresent(localConfig.hasMigrateToPostParamsAndmail12165());
         rootNode.getField("migrate_to_post_params_ANDMAIL_12163").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12163());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12163").setDefined(localConfig.hasMigrateToPostParamsAndmail12163());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12163").setPresent(localConfig.hasMigrateToPostParamsAndmail12163());
 
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12162").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12162());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12162").setDefined(localConfig.hasMigrateToPostParamsAndmail12162());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12162").setPresent(localConfig.hasMigrateToPostParamsAndmail12162());
         rootNode.getField("migrate_to_post_params_ANDMAIL_12166").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12166());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12166").setDefined(localConfig.hasMigrateToPostParamsAndmail12166());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12166").setPresent(localConfig.hasMigrateToPostParamsAndmail12166());
         rootNode.getField("migrate_to_post_params_ANDMAIL_12169").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12169());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12169").setDefined(localConfig.hasMigrateToPostParamsAndmail12169());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12169").setPresent(localConfig.hasMigrateToPostParamsAndmail12169());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12142").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12142());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12142").setDefined(localConfig.hasMigrateToPostParamsAndmail12142());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12142").setPresent(localConfig.hasMigrateToPostParamsAndmail12142());
         rootNode.getField("migrate_to_post_params_ANDMAIL_12132").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12132());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12132").setDefined(localConfig.hasMigrateToPostParamsAndmail12132());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12132").setPresent(localConfig.hasMigrateToPostParamsAndmail12132());
 
 
         // These entries continue the same suffix-keyed pattern, and each key's value and presence
         // come from the two snapshots independently.
         rootNode.getField("migrate_to_post_params_ANDMAIL_12176").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12176());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12176").setDefined(localConfig.hasMigrateToPostParamsAndmail12176());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12176").setPresent(localConfig.hasMigrateToPostParamsAndmail12176());
         rootNode.getField("migrate_to_post_params_ANDMAIL_12179").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12179());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12179").setDefined(localConfig.hasMigrateToPostParamsAndmail12179());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12179").setPresent(localConfig.hasMigrateToPostParamsAndmail12179());
         rootNode.getField("migrate_to_post_params_ANDMAIL_12144").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12144());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12144").setDefined(localConfig.hasMigrateToPostParamsAndmail12144());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12144").setPresent(localConfig.hasMigrateToPostParamsAndmail12144());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12143").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12143());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12143").setDefined(localConfig.hasMigrateToPostParamsAndmail12143());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12143").setPresent(localConfig.hasMigrateToPostParamsAndmail12143());
         rootNode.getField("migrate_to_post_params_ANDMAIL_12181").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12181());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12181").setDefined(localConfig.hasMigrateToPostParamsAndmail12181());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12181").setPresent(localConfig.hasMigrateToPostParamsAndmail12181());
         rootNode.getField("migrate_to_post_params_ANDMAIL_12171").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12171());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12171").setDefined(localConfig.hasMigrateToPostParamsAndmail12171());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12171").setPresent(localConfig.hasMigrateToPostParamsAndmail12171());
 
         rootNode.getField("migrate_to_post_params_ANDMAIL_12131").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12131());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12131").setDefined(localConfig.hasMigrateToPostParamsAndmail12131());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12131").setPresent(localConfig.hasMigrateToPostParamsAndmail12131());
         // This entry closes the suffix-keyed run. The analytics flags that follow are again plain
         // root-level booleans.
         rootNode.getField("migrate_to_post_params_ANDMAIL_12775").asBoolean()
                 .setValue(remoteConfig.isMigrateToPostParamsAndmail12775());
-        rootNode.getField("migrate_to_post_params_ANDMAIL_12775").setDefined(localConfig.hasMigrateToPostParamsAndmail12775());
+        rootNode.getField("migrate_to_post_params_ANDMAIL_12775").setPresent(localConfig.hasMigrateToPostParamsAndmail12775());
 
         // A remote true with local has-flag false stores true but marks the key absent, so a
         // reader that checks presence first sees it as unset.
         rootNode.getField("need_send_portal_network_analytics").asBoolean().setValue(remoteConfig.isNeedSendPortalNetworkAnalytics());
-        rootNode.getField("need_send_portal_network_analytics").setDefined(localConfig.hasNeedSendPortalNetworkAnalytics());
+        rootNode.getField("need_send_portal_network_analytics").setPresent(localConfig.hasNeedSendPortalNetworkAnalytics());
 
 
         // This flag and the one above are separate keys; writing one never touches the other.
         rootNode.getField("need_send_analytics").asBoolean().setValue(remoteConfig.isNeedSendAnalytics());
-        rootNode.getField("need_send_analytics").setDefined(localConfig.hasNeedSendAnalytics());
+        rootNode.getField("need_send_analytics").setPresent(localConfig.hasNeedSendAnalytics());
 
         // The tracer section is the deepest part of the tree. It holds six booleans, then four
         // nested objects, and two of those hold further nested objects. Each object is flagged
@@ -4741,23 +4742,23 @@ public class ConfigSettingsMapper {
 
             // The tracer object is flagged from the local root config before its leaves are
             // written. As elsewhere, this flag does not stop the writes below from running.
-            okTracer.setDefined(localConfig.hasOkTracer());
+            okTracer.setPresent(localConfig.hasOkTracer());
             okTracer.getField("debug_upload_enabled").asBoolean().setValue(rmOkTracer.isDebugUploadEnabled());
-            okTracer.getField("debug_upload_enabled").setDefined(lcOkTracer.hasDebugUploadEnabled());
+            okTracer.getField("debug_upload_enabled").setPresent(lcOkTracer.hasDebugUploadEnabled());
             okTracer.getField("crash_reports_enabled").asBoolean().setValue(rmOkTracer.isCrashReportsEnabled());
-            okTracer.getField("crash_reports_enabled").setDefined(lcOkTracer.hasCrashReportsEnabled());
+            okTracer.getField("crash_reports_enabled").setPresent(lcOkTracer.hasCrashReportsEnabled());
             okTracer.getField("crash_free_enabled").asBoolean().setValue(rmOkTracer.isCrashFreeEnabled());
-            okTracer.getField("crash_free_enabled").setDefined(lcOkTracer.hasCrashFreeEnabled());
+            okTracer.getField("crash_free_enabled").setPresent(lcOkTracer.hasCrashFreeEnabled());
 
             // All six tracer booleans are siblings on okTracer, each with its own flag from
             // lcOkTracer, so any subset of them can be present.
             okTracer.getField("native_crash_reports_enabled").asBoolean().setValue(rmOkTracer.isNativeCrashReportsEnabled());
-            okTracer.getField("native_crash_reports_enabled").setDefined(lcOkTracer.hasNativeCrashReportsEnabled());
+            okTracer.getField("native_crash_reports_enabled").setPresent(lcOkTracer.hasNativeCrashReportsEnabled());
 
             okTracer.getField("asserter_enabled").asBoolean().setValue(rmOkTracer.isAsserterEnabled());
-            okTracer.getField("asserter_enabled").setDefined(lcOkTracer.hasAsserterEnabled());
+            okTracer.getField("asserter_enabled").setPresent(lcOkTracer.hasAsserterEnabled());
             okTracer.getField("send_logs_enabled").asBoolean().setValue(rmOkTracer.isSendLogsEnabled());
-            okTracer.getField("send_logs_enabled").setDefined(lcOkTracer.hasSendLogsEnabled());
+            okTracer.getField("send_logs_enabled").setPresent(lcOkTracer.hasSendLogsEnabled());
 
 
             // disk_usage is fetched from okTracer, not from rootNode, so its keys live under the
@@ -4768,17 +4769,17 @@ public class ConfigSettingsMapper {
 
                 // The nested object's flag is read from lcOkTracer, its local parent, while its
                 // three leaves take theirs from lcDiskUsage.
-                diskUsage.setDefined(lcOkTracer.hasDiskUsage());
+                diskUsage.setPresent(lcOkTracer.hasDiskUsage());
                 diskUsage.getField("enabled").asBoolean().setValue(rmDiskUsage.isEnabled());
-                diskUsage.getField("enabled").setDefined(lcDiskUsage.hasEnabled());
+                diskUsage.getField("enabled").setPresent(lcDiskUsage.hasEnabled());
 
                 // probability and interesting_size are both longs. A remote probability of 100 is
                 // stored as 100L, and no range is enforced here, so bounds belong to the code that
                 // reads it.
                 diskUsage.getField("probability").asLong().setValue(rmDiskUsage.getProbability());
-                diskUsage.getField("probability").setDefined(lcDiskUsage.hasProbability());
+                diskUsage.getField("probability").setPresent(lcDiskUsage.hasProbability());
                 diskUsage.getField("interesting_size").asLong().setValue(rmDiskUsage.getInterestingSize());
-                diskUsage.getField("interesting_size").setDefined(lcDiskUsage.hasInterestingSize());
+                diskUsage.getField("interesting_size").setPresent(lcDiskUsage.hasInterestingSize());
 
 
             // heap_dump has the same layout as disk_usage minus the size leaf: one boolean and one
@@ -4787,12 +4788,12 @@ public class ConfigSettingsMapper {
             DTOConfiguration.Config.OkTracer.HeapDump rmHeapDump = rmOkTracer.getHeapDump();
             DTOConfiguration.Config.OkTracer.HeapDump lcHeapDump = lcOkTracer.getHeapDump();
 
-                heapDump.setDefined(lcOkTracer.hasHeapDump());
+                heapDump.setPresent(lcOkTracer.hasHeapDump());
                 heapDump.getField("enabled").asBoolean().setValue(rmHeapDump.isEnabled());
-                heapDump.getField("enabled").setDefined(lcHeapDump.hasEnabled());
+                heapDump.getField("enabled").setPresent(lcHeapDump.hasEnabled());
 
                 heapDump.getField("probability").asLong().setValue(rmHeapDump.getProbability());
-                heapDump.getField("probability").setDefined(lcHeapDump.hasProbability());
+                heapDump.getField("probability").setPresent(lcHeapDump.hasProbability());
 
 
             // The systrace section has its own enabled flag and an int duration, while every
@@ -4800,12 +4801,12 @@ public class ConfigSettingsMapper {
             StrictObjectField systraceProfiling = okTracer.getField("systrace_profiling").asStrictObject();
             DTOConfiguration.Config.OkTracer.SystraceProfiling rmSystraceProfiling = rmOkTracer.getSystraceProfiling();
             DTOConfiguration.Config.OkTracer.SystraceProfiling lcSystraceProfiling = lcOkTracer.getSystraceProfiling();
-                systraceProfiling.setDefined(lcOkTracer.hasSystraceProfiling());
+                systraceProfiling.setPresent(lcOkTracer.hasSystraceProfiling());
                 systraceProfiling.getField("enabled").asBoolean().setValue(rmSystraceProfiling.isEnabled());
-                systraceProfiling.getField("enabled").setDefined(lcSystraceProfiling.hasEnabled());
+                systraceProfiling.getField("enabled").setPresent(lcSystraceProfiling.hasEnabled());
 
-                systraceProfiling.getField("duration").asInteger().setValue(rmSystraceProfiling.getDuration());
-                systraceProfiling.getField("duration").setDefined(lcSystraceProfiling.hasDuration());
+                systraceProfiling.getField("duration").asInt().setValue(rmSystraceProfiling.getDuration());
+                systraceProfiling.getField("duration").setPresent(lcSystraceProfiling.hasDuration());
 
 
                 // Each nested profiling object is flagged from lcSystraceProfiling, the local
@@ -4815,13 +4816,13 @@ public class ConfigSettingsMapper {
                 DTOConfiguration.Config.OkTracer.SystraceProfiling.AppStartSystraceProfiling rmAppStartSystraceProfiling = rmSystraceProfiling.getAppStartSystraceProfiling();
                 DTOConfiguration.Config.OkTracer.SystraceProfiling.AppStartSystraceProfiling lcAppStartSystraceProfiling = lcSystraceProfiling.getAppStartSystraceProfiling();
 
-                appStartSystraceProfiling.setDefined(lcSystraceProfiling.hasAppStartSystraceProfiling());
+                appStartSystraceProfiling.setPresent(lcSystraceProfiling.hasAppStartSystraceProfiling());
                 appStartSystraceProfiling.getField("probability").asLong().setValue(rmAppStartSystraceProfiling.getProbability());
-                appStartSystraceProfiling.getField("probability").setDefined(lcAppStartSystraceProfiling.hasProbability());
+                appStartSystraceProfiling.getField("probability").setPresent(lcAppStartSystraceProfiling.hasProbability());
                 appStartSystraceProfiling.getField("interesting_duration").asLong().setValue(rmAppStartSystraceProfiling.getInterestingDuration());
                         // The extra indentation is layout only; this sets the interesting_duration
                         // flag of the same nested object as the line above.
-                        appStartSystraceProfiling.getField("interesting_duration").setDefined(lcAppStartSystraceProfiling.hasInterestingDuration());
+                        appStartSystraceProfiling.getField("interesting_duration").setPresent(lcAppStartSystraceProfiling.hasInterestingDuration());
 
                 // The UI variant is a separate key with its own local flag, so it can be present
                 // while the app-start object above is absent.
@@ -4829,11 +4830,11 @@ public class ConfigSettingsMapper {
                 DTOConfiguration.Config.OkTracer.SystraceProfiling.AppStartUiSystraceProfiling rmAppStartUISystraceProfiling = rmSystraceProfiling.getAppStartUiSystraceProfiling();
                 DTOConfiguration.Config.OkTracer.SystraceProfiling.AppStartUiSystraceProfiling lcAppStartUISystraceProfiling = lcSystraceProfiling.getAppStartUiSystraceProfiling();
 
-                appStartUISystraceProfiling.setDefined(lcSystraceProfiling.hasAppStartUiSystraceProfiling());
+                appStartUISystraceProfiling.setPresent(lcSystraceProfiling.hasAppStartUiSystraceProfiling());
                 appStartUISystraceProfiling.getField("probability").asLong().setValue(rmAppStartUISystraceProfiling.getProbability());
-                appStartUISystraceProfiling.getField("probability").setDefined(lcAppStartUISystraceProfiling.hasProbability());
+                appStartUISystraceProfiling.getField("probability").setPresent(lcAppStartUISystraceProfiling.hasProbability());
                 appStartUISystraceProfiling.getField("interesting_duration").asLong().setValue(rmAppStartUISystraceProfiling.getInterestingDuration());
-                appStartUISystraceProfiling.getField("interesting_duration").setDefined(lcAppStartUISystraceProfiling.hasInterestingDuration());
+                appStartUISystraceProfiling.getField("interesting_duration").setPresent(lcAppStartUISystraceProfiling.hasInterestingDuration());
 
 
                 // The two ui_start objects under systrace have names close to two objects under
@@ -4842,11 +4843,11 @@ public class ConfigSettingsMapper {
                 DTOConfiguration.Config.OkTracer.SystraceProfiling.UiStartAnrSystraceProfiling rmUiStartAnr = rmSystraceProfiling.getUiStartAnrSystraceProfiling();
                 DTOConfiguration.Config.OkTracer.SystraceProfiling.UiStartAnrSystraceProfiling lcUiStartAnr = lcSystraceProfiling.getUiStartAnrSystraceProfiling();
 
-                uiStartAnr.setDefined(lcSystraceProfiling.hasUiStartAnrSystraceProfiling());
+                uiStartAnr.setPresent(lcSystraceProfiling.hasUiStartAnrSystraceProfiling());
                 uiStartAnr.getField("probability").asLong().setValue(rmUiStartAnr.getProbability());
-                uiStartAnr.getField("probability").setDefined(lcUiStartAnr.hasProbability());
+                uiStartAnr.getField("probability").setPresent(lcUiStartAnr.hasProbability());
                 uiStartAnr.getField("interesting_duration").asLong().setValue(rmUiStartAnr.getInterestingDuration());
-                uiStartAnr.getField("interesting_duration").setDefined(lcUiStartAnr.hasInterestingDuration());
+                uiStartAnr.getField("interesting_duration").setPresent(lcUiStartAnr.hasInterestingDuration());
 
 
                 // The last systrace child, with the same two long leaves; after it, the code moves
@@ -4855,11 +4856,11 @@ public class ConfigSettingsMapper {
                 DTOConfiguration.Config.OkTracer.SystraceProfiling.UiStartFreezeSystraceProfiling rmUiStartFreeze = rmSystraceProfiling.getUiStartFreezeSystraceProfiling();
                 DTOConfiguration.Config.OkTracer.SystraceProfiling.UiStartFreezeSystraceProfiling lcUiStartFreeze = lcSystraceProfiling.getUiStartFreezeSystraceProfiling();
 
-                uiStartFreeze.setDefined(lcSystraceProfiling.hasUiStartFreezeSystraceProfiling());
+                uiStartFreeze.setPresent(lcSystraceProfiling.hasUiStartFreezeSystraceProfiling());
                 uiStartFreeze.getField("probability").asLong().setValue(rmUiStartFreeze.getProbability());
-                uiStartFreeze.getField("probability").setDefined(lcUiStartFreeze.hasProbability());
+                uiStartFreeze.getField("probability").setPresent(lcUiStartFreeze.hasProbability());
                 uiStartFreeze.getField("interesting_duration").asLong().setValue(rmUiStartFreeze.getInterestingDuration());
-                uiStartFreeze.getField("interesting_duration").setDefined(lcUiStartFreeze.hasInterestingDuration());
+                uiStartFreeze.getField("interesting_duration").setPresent(lcUiStartFreeze.hasInterestingDuration());
 
             // Same layout as the systrace section but with seven nested objects. Three of them,
             // mail_portal_launch, read_mail_launch and splash_screen_launch, carry a third long
@@ -4869,12 +4870,12 @@ public class ConfigSettingsMapper {
             DTOConfiguration.Config.OkTracer.SamplingProfiling lcSamplingProfiling = lcOkTracer.getSamplingProfiling();
             // The sampling object is flagged from lcOkTracer. Its int duration differs from the
             // long duration leaves inside the launch objects below.
-            samplingProfiling.setDefined(lcOkTracer.hasSamplingProfiling());
+            samplingProfiling.setPresent(lcOkTracer.hasSamplingProfiling());
             samplingProfiling.getField("enabled").asBoolean().setValue(rmSamplingProfiling.isEnabled());
-            samplingProfiling.getField("enabled").setDefined(lcSamplingProfiling.hasEnabled());
+            samplingProfiling.getField("enabled").setPresent(lcSamplingProfiling.hasEnabled());
 
-            samplingProfiling.getField("duration").asInteger().setValue(rmSamplingProfiling.getDuration());
-            samplingProfiling.getField("duration").setDefined(lcSamplingProfiling.hasDuration());
+            samplingProfiling.getField("duration").asInt().setValue(rmSamplingProfiling.getDuration());
+            samplingProfiling.getField("duration").setPresent(lcSamplingProfiling.hasDuration());
 
 
                 // Each child object here is flagged from lcSamplingProfiling, and its leaves are
@@ -4882,34 +4883,34 @@ public class ConfigSettingsMapper {
                 StrictObjectField appStartSamplingProfiling = samplingProfiling.getField("app_start_sampling_profiling").asStrictObject();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.AppStartSamplingProfiling rmAppStartSamplingProfiling = rmSamplingProfiling.getAppStartSamplingProfiling();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.AppStartSamplingProfiling lcAppStartSamplingProfiling = lcSamplingProfiling.getAppStartSamplingProfiling();
-                appStartSamplingProfiling.setDefined(lcSamplingProfiling.hasAppStartSamplingProfiling());
+                appStartSamplingProfiling.setPresent(lcSamplingProfiling.hasAppStartSamplingProfiling());
                 appStartSamplingProfiling.getField("probability").asLong().setValue(rmAppStartSamplingProfiling.getProbability());
-                appStartSamplingProfiling.getField("probability").setDefined(lcAppStartSamplingProfiling.hasProbability());
+                appStartSamplingProfiling.getField("probability").setPresent(lcAppStartSamplingProfiling.hasProbability());
                 appStartSamplingProfiling.getField("interesting_duration").asLong().setValue(rmAppStartSamplingProfiling.getInterestingDuration());
-                appStartSamplingProfiling.getField("interesting_duration").setDefined(lcAppStartSamplingProfiling.hasInterestingDuration());
+                appStartSamplingProfiling.getField("interesting_duration").setPresent(lcAppStartSamplingProfiling.hasInterestingDuration());
 
                 StrictObjectField appStartUISamplingProfiling = samplingProfiling.getField("app_start_ui_sampling_profiling").asStrictObject();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.AppStartUiSamplingProfiling rmAppStartUISamplingProfiling = rmSamplingProfiling.getAppStartUiSamplingProfiling();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.AppStartUiSamplingProfiling lcAppStartUISamplingProfiling = lcSamplingProfiling.getAppStartUiSamplingProfiling();
 
-                appStartUISamplingProfiling.setDefined(lcSamplingProfiling.hasAppStartUiSamplingProfiling());
+                appStartUISamplingProfiling.setPresent(lcSamplingProfiling.hasAppStartUiSamplingProfiling());
                 appStartUISamplingProfiling.getField("probability").asLong().setValue(rmAppStartUISamplingProfiling.getProbability());
-                appStartUISamplingProfiling.getField("probability").setDefined(lcAppStartUISamplingProfiling.hasProbability());
+                appStartUISamplingProfiling.getField("probability").setPresent(lcAppStartUISamplingProfiling.hasProbability());
                 appStartUISamplingProfiling.getField("interesting_duration").asLong().setValue(rmAppStartUISamplingProfiling.getInterestingDuration());
-                appStartUISamplingProfiling.getField("interesting_duration").setDefined(lcAppStartUISamplingProfiling.hasInterestingDuration());
+                appStartUISamplingProfiling.getField("interesting_duration").setPresent(lcAppStartUISamplingProfiling.hasInterestingDuration());
 
                 // This launch object has three long leaves: probability, duration and
                 // interesting_duration. Each gets its own flag from lcMailPortalLaunch.
                 StrictObjectField mailPortalLaunch = samplingProfiling.getField("mail_portal_launch").asStrictObject();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.MailPortalLaunch rmMailPortalLaunch = rmSamplingProfiling.getMailPortalLaunch();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.MailPortalLaunch lcMailPortalLaunch = lcSamplingProfiling.getMailPortalLaunch();
-                    mailPortalLaunch.setDefined(lcSamplingProfiling.hasMailPortalLaunch());
+                    mailPortalLaunch.setPresent(lcSamplingProfiling.hasMailPortalLaunch());
                     mailPortalLaunch.getField("probability").asLong().setValue(rmMailPortalLaunch.getProbability());
-                    mailPortalLaunch.getField("probability").setDefined(lcMailPortalLaunch.hasProbability());
+                    mailPortalLaunch.getField("probability").setPresent(lcMailPortalLaunch.hasProbability());
                     mailPortalLaunch.getField("duration").asLong().setValue(rmMailPortalLaunch.getDuration());
-                    mailPortalLaunch.getField("duration").setDefined(lcMailPortalLaunch.hasDuration());
+                    mailPortalLaunch.getField("duration").setPresent(lcMailPortalLaunch.hasDuration());
                     mailPortalLaunch.getField("interesting_duration").asLong().setValue(rmMailPortalLaunch.getInterestingDuration());
-                    mailPortalLaunch.getField("interesting_duration").setDefined(lcMailPortalLaunch.hasInterestingDuration());
+                    mailPortalLaunch.getField("interesting_duration").setPresent(lcMailPortalLaunch.hasInterestingDuration());
 
 
                 // read_mail_launch uses the same three long leaves as the object above, with flags
@@ -4917,13 +4918,13 @@ public class ConfigSettingsMapper {
                 StrictObjectField readMailLaunch = samplingProfiling.getField("read_mail_launch").asStrictObject();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.ReadMailLaunch rmReadMailLaunch = rmSamplingProfiling.getReadMailLaunch();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.ReadMailLaunch lcReadMailLaunch = lcSamplingProfiling.getReadMailLaunch();
-                readMailLaunch.setDefined(lcSamplingProfiling.hasReadMailLaunch());
+                readMailLaunch.setPresent(lcSamplingProfiling.hasReadMailLaunch());
                 readMailLaunch.getField("probability").asLong().setValue(rmReadMailLaunch.getProbability());
-                readMailLaunch.getField("probability").setDefined(lcReadMailLaunch.hasProbability());
+                readMailLaunch.getField("probability").setPresent(lcReadMailLaunch.hasProbability());
                 readMailLaunch.getField("duration").asLong().setValue(rmReadMailLaunch.getDuration());
-                readMailLaunch.getField("duration").setDefined(lcReadMailLaunch.hasDuration());
+                readMailLaunch.getField("duration").setPresent(lcReadMailLaunch.hasDuration());
                 readMailLaunch.getField("interesting_duration").asLong().setValue(rmReadMailLaunch.getInterestingDuration());
-                readMailLaunch.getField("interesting_duration").setDefined(lcReadMailLaunch.hasInterestingDuration());
+                readMailLaunch.getField("interesting_duration").setPresent(lcReadMailLaunch.hasInterestingDuration());
 
 
                 // splash_screen_launch repeats the three-long layout, with flags from
@@ -4931,13 +4932,13 @@ public class ConfigSettingsMapper {
                 StrictObjectField splashScreenLaunch = samplingProfiling.getField("splash_screen_launch").asStrictObject();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.SplashScreenLaunch rmSplashScreenLaunch = rmSamplingProfiling.getSplashScreenLaunch();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.SplashScreenLaunch lcSplashScreenLaunch = lcSamplingProfiling.getSplashScreenLaunch();
-                splashScreenLaunch.setDefined(lcSamplingProfiling.hasSplashScreenLaunch());
+                splashScreenLaunch.setPresent(lcSamplingProfiling.hasSplashScreenLaunch());
                 splashScreenLaunch.getField("probability").asLong().setValue(rmSplashScreenLaunch.getProbability());
-                splashScreenLaunch.getField("probability").setDefined(lcSplashScreenLaunch.hasProbability());
+                splashScreenLaunch.getField("probability").setPresent(lcSplashScreenLaunch.hasProbability());
                 splashScreenLaunch.getField("duration").asLong().setValue(rmSplashScreenLaunch.getDuration());
-                splashScreenLaunch.getField("duration").setDefined(lcSplashScreenLaunch.hasDuration());
+                splashScreenLaunch.getField("duration").setPresent(lcSplashScreenLaunch.hasDuration());
                 splashScreenLaunch.getField("interesting_duration").asLong().setValue(rmSplashScreenLaunch.getInterestingDuration());
-                splashScreenLaunch.getField("interesting_duration").setDefined(lcSplashScreenLaunch.hasInterestingDuration());
+                splashScreenLaunch.getField("interesting_duration").setPresent(lcSplashScreenLaunch.hasInterestingDuration());
 
                 // Back to two long leaves: the ui_start sampling objects carry no duration leaf,
                 // unlike the three launch objects above.
@@ -4945,28 +4946,28 @@ public class ConfigSettingsMapper {
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.UiStartAnrSamplingProfiling rmUiStartAnrSampling = rmSamplingProfiling.getUiStartAnrSamplingProfiling();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.UiStartAnrSamplingProfiling lcUiStartAnrSampling = lcSamplingProfiling.getUiStartAnrSamplingProfiling();
 
-                uiStartAnrSampling.setDefined(lcSamplingProfiling.hasUiStartAnrSamplingProfiling() );
+                uiStartAnrSampling.setPresent(lcSamplingProfiling.hasUiStartAnrSamplingProfiling() );
                 uiStartAnrSampling.getField("probability").asLong().setValue(rmUiStartAnrSampling.getProbability());
-                uiStartAnrSampling.getField("probability").setDefined(lcUiStartAnrSampling.hasProbability());
+                uiStartAnrSampling.getField("probability").setPresent(lcUiStartAnrSampling.hasProbability());
                 uiStartAnrSampling.getField("interesting_duration").asLong().setValue(rmUiStartAnrSampling.getInterestingDuration());
-                uiStartAnrSampling.getField("interesting_duration").setDefined(lcUiStartAnrSampling.hasInterestingDuration());
+                uiStartAnrSampling.getField("interesting_duration").setPresent(lcUiStartAnrSampling.hasInterestingDuration());
 
                 // This is the last child of sampling_profiling and the end of the tracer subtree.
                 StrictObjectField uiStartFreezeSampling = samplingProfiling.getField("ui_start_freeze_sampling_profiling").asStrictObject();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.UiStartFreezeSamplingProfiling rmUiStartFreezeSampling = rmSamplingProfiling.getUiStartFreezeSamplingProfiling();
                 DTOConfiguration.Config.OkTracer.SamplingProfiling.UiStartFreezeSamplingProfiling lcUiStartFreezeSampling = lcSamplingProfiling.getUiStartFreezeSamplingProfiling();
 
-                uiStartFreezeSampling.setDefined(lcSamplingProfiling.hasUiStartFreezeSamplingProfiling());
+                uiStartFreezeSampling.setPresent(lcSamplingProfiling.hasUiStartFreezeSamplingProfiling());
                 uiStartFreezeSampling.getField("probability").asLong().setValue(rmUiStartFreezeSampling.getProbability());
-                uiStartFreezeSampling.getField("probability").setDefined(lcUiStartFreezeSampling.hasProbability());
+                uiStartFreezeSampling.getField("probability").setPresent(lcUiStartFreezeSampling.hasProbability());
                 uiStartFreezeSampling.getField("interesting_duration").asLong().setValue(rmUiStartFreezeSampling.getInterestingDuration());
-                uiStartFreezeSampling.getField("interesting_duration").setDefined(lcUiStartFreezeSampling.hasInterestingDuration());
+                uiStartFreezeSampling.getField("interesting_duration").setPresent(lcUiStartFreezeSampling.hasInterestingDuration());
 
             // Though indented like the tracer code, this line writes to rootNode, so the key sits
             // at the top level of the config object, not under ok_tracer.
             rootNode.getField("select_from_other_app_button_in_file_picker_enabled").asBoolean()
                     .setValue(remoteConfig.isSelectFromOtherAppButtonInFilePickerEnabled());
-            rootNode.getField("select_from_other_app_button_in_file_picker_enabled").setDefined(localConfig.hasSelectFromOtherAppButtonInFilePickerEnabled());
+            rootNode.getField("select_from_other_app_button_in_file_picker_enabled").setPresent(localConfig.hasSelectFromOtherAppButtonInFilePickerEnabled());
 
             // portal is also a root child despite its indentation. It holds many direct leaves,
             // two strict sub-objects, one of which nests again, and one free object of positions.
@@ -4976,47 +4977,47 @@ public class ConfigSettingsMapper {
 
             // The portal object is flagged from the local root config, and every direct leaf below
             // is flagged from lcPortal.
-            portal.setDefined(localConfig.hasPortal());
+            portal.setPresent(localConfig.hasPortal());
             portal.getField("portal_mode_enabled").asBoolean().setValue(rmPortal.isPortalModeEnabled());
-            portal.getField("portal_mode_enabled").setDefined(lcPortal.hasPortalModeEnabled());
+            portal.getField("portal_mode_enabled").setPresent(lcPortal.hasPortalModeEnabled());
             portal.getField("use_async_init").asBoolean().setValue(rmPortal.isUseAsyncInit());
-            portal.getField("use_async_init").setDefined(lcPortal.hasUseAsyncInit());
+            portal.getField("use_async_init").setPresent(lcPortal.hasUseAsyncInit());
             portal.getField("enabled_for_new").asBoolean().setValue(rmPortal.isEnabledForNew());
-            portal.getField("enabled_for_new").setDefined(lcPortal.hasEnabledForNew());
+            portal.getField("enabled_for_new").setPresent(lcPortal.hasEnabledForNew());
             // max_fragments_count is an int copied as given. Nothing here checks it against zero
             // or any upper bound.
-            portal.getField("max_fragments_count").asInteger().setValue(rmPortal.getMaxFragmentsCount());
-            portal.getField("max_fragments_count").setDefined(lcPortal.hasMaxFragmentsCount());
+            portal.getField("max_fragments_count").asInt().setValue(rmPortal.getMaxFragmentsCount());
+            portal.getField("max_fragments_count").setPresent(lcPortal.hasMaxFragmentsCount());
             portal.getField("with_promo_dialog").asBoolean().setValue(rmPortal.isWithPromoDialog());
-            portal.getField("with_promo_dialog").setDefined(lcPortal.hasWithPromoDialog());
+            portal.getField("with_promo_dialog").setPresent(lcPortal.hasWithPromoDialog());
             portal.getField("leave_button_enabled").asBoolean().setValue(rmPortal.isLeaveButtonEnabled());
-            portal.getField("leave_button_enabled").setDefined(lcPortal.hasLeaveButtonEnabled());
+            portal.getField("leave_button_enabled").setPresent(lcPortal.hasLeaveButtonEnabled());
             portal.getField("enter_button_enabled").asBoolean().setValue(rmPortal.isEnterButtonEnabled());
-            portal.getField("enter_button_enabled").setDefined(lcPortal.hasEnterButtonEnabled());
+            portal.getField("enter_button_enabled").setPresent(lcPortal.hasEnterButtonEnabled());
             portal.getField("portal_launch_activity_by_links_enabled").asBoolean().setValue(rmPortal.isPortalLaunchActivityByLinksEnabled());
-            portal.getField("portal_launch_activity_by_links_enabled").setDefined(lcPortal.hasPortalLaunchActivityByLinksEnabled());
+            portal.getField("portal_launch_activity_by_links_enabled").setPresent(lcPortal.hasPortalLaunchActivityByLinksEnabled());
             // switcher_mode is stored as a raw string, so the set of modes is not checked by this
             // method.
             portal.getField("switcher_mode").asString().setValue(rmPortal.getSwitcherMode());
-            portal.getField("switcher_mode").setDefined(lcPortal.hasSwitcherMode());
+            portal.getField("switcher_mode").setPresent(lcPortal.hasSwitcherMode());
             portal.getField("apps_chooser_in_settings_enabled").asBoolean().setValue(rmPortal.isAppsChooserInSettingsEnabled());
-            portal.getField("apps_chooser_in_settings_enabled").setDefined(lcPortal.hasAppsChooserInSettingsEnabled());
+            portal.getField("apps_chooser_in_settings_enabled").setPresent(lcPortal.hasAppsChooserInSettingsEnabled());
             portal.getField("secret_phrase").asString().setValue(rmPortal.getSecretPhrase());
-            portal.getField("secret_phrase").setDefined(lcPortal.hasSecretPhrase());
+            portal.getField("secret_phrase").setPresent(lcPortal.hasSecretPhrase());
             portal.getField("home_page_app_id").asString().setValue(rmPortal.getHomePageAppId());
-            portal.getField("home_page_app_id").setDefined(lcPortal.hasHomePageAppId());
+            portal.getField("home_page_app_id").setPresent(lcPortal.hasHomePageAppId());
             // prefetch_apps_timeout is a long, unlike the int max_fragments_count above; each key
             // keeps its own accessor.
             portal.getField("prefetch_apps_timeout").asLong().setValue(rmPortal.getPrefetchAppsTimeout());
-            portal.getField("prefetch_apps_timeout").setDefined(lcPortal.hasPrefetchAppsTimeout());
+            portal.getField("prefetch_apps_timeout").setPresent(lcPortal.hasPrefetchAppsTimeout());
             portal.getField("use_layer_type_refresh").asBoolean().setValue(rmPortal.isUseLayerTypeRefresh());
-            portal.getField("use_layer_type_refresh").setDefined(lcPortal.hasUseLayerTypeRefresh());
+            portal.getField("use_layer_type_refresh").setPresent(lcPortal.hasUseLayerTypeRefresh());
             portal.getField("cloud_domains_filtering_enabled").asBoolean().setValue(rmPortal.isCloudDomainsFilteringEnabled());
-            portal.getField("cloud_domains_filtering_enabled").setDefined(lcPortal.hasCloudDomainsFilteringEnabled());
+            portal.getField("cloud_domains_filtering_enabled").setPresent(lcPortal.hasCloudDomainsFilteringEnabled());
             portal.getField("use_postpone_prefetch").asBoolean().setValue(rmPortal.isUsePostponePrefetch());
-            portal.getField("use_postpone_prefetch").setDefined(lcPortal.hasUsePostponePrefetch());
+            portal.getField("use_postpone_prefetch").setPresent(lcPortal.hasUsePostponePrefetch());
             portal.getField("show_disabled_service_in_menu").asBoolean().setValue(rmPortal.isShowDisabledServiceInMenu());
-            portal.getField("show_disabled_service_in_menu").setDefined(lcPortal.hasShowDisabledServiceInMenu());
+            portal.getField("show_disabled_service_in_menu").setPresent(lcPortal.hasShowDisabledServiceInMenu());
 
 
                 // auth is a sub-object of portal with one boolean leaf. The object is flagged from
@@ -5024,9 +5025,9 @@ public class ConfigSettingsMapper {
                 StrictObjectField auth = portal.getField("auth").asStrictObject();
                 DTOConfiguration.Config.Portal.PortalAuthConfig rmAuth = rmPortal.getAuth();
                 DTOConfiguration.Config.Portal.PortalAuthConfig lcAuth = lcPortal.getAuth();
-                        auth.setDefined(lcPortal.hasAuth());
+                        auth.setPresent(lcPortal.hasAuth());
                         auth.getField("collect_analytic_auth_errors_enabled").asBoolean().setValue(rmAuth.isCollectAnalyticAuthErrorsEnabled());
-                        auth.getField("collect_analytic_auth_errors_enabled").setDefined(lcAuth.hasCollectAnalyticAuthErrorsEnabled());
+                        auth.getField("collect_analytic_auth_errors_enabled").setPresent(lcAuth.hasCollectAnalyticAuthErrorsEnabled());
 
                 // notifications first writes its nested experiment object, then its three direct
                 // leaves. Its enabled leaf is a string, not a boolean, so it goes through
@@ -5034,7 +5035,7 @@ public class ConfigSettingsMapper {
                 StrictObjectField notification = portal.getField("notifications").asStrictObject();
                 DTOConfiguration.Config.Portal.Notifications rmNotification = rmPortal.getNotifications();
                 DTOConfiguration.Config.Portal.Notifications lcNotification = lcPortal.getNotifications();
-                        notification.setDefined(lcPortal.hasNotifications());
+                        notification.setPresent(lcPortal.hasNotifications());
 
                         // experiment is three levels below the root: portal, notifications,
                         // experiment. Its flag comes from lcNotification and its leaves' flags
@@ -5042,39 +5043,39 @@ public class ConfigSettingsMapper {
                         StrictObjectField experiment = notification.getField("experiment").asStrictObject();
                         DTOConfiguration.Config.Portal.Notifications.Experiment rmExperiment = rmNotification.getExperiment();
                         DTOConfiguration.Config.Portal.Notifications.Experiment lcExperiment = lcNotification.getExperiment();
-                                experiment.setDefined(lcNotification.hasExperiment());
+                                experiment.setPresent(lcNotification.hasExperiment());
                                 experiment.getField("app_id").asString().setValue(rmExperiment.getAppId());
-                                experiment.getField("app_id").setDefined(lcExperiment.hasAppId());
+                                experiment.getField("app_id").setPresent(lcExperiment.hasAppId());
                                 experiment.getField("experiment_id").asString().setValue(rmExperiment.getExperimentId());
-                                experiment.getField("experiment_id").setDefined(lcExperiment.hasExperimentId());
+                                experiment.getField("experiment_id").setPresent(lcExperiment.hasExperimentId());
                                 experiment.getField("experiment_channel_name").asString().setValue(rmExperiment.getExperimentChannelName());
-                                experiment.getField("experiment_channel_name").setDefined(lcExperiment.hasExperimentChannelName());
+                                experiment.getField("experiment_channel_name").setPresent(lcExperiment.hasExperimentChannelName());
                                 // importance is copied as a string, so no mapping to a numeric
                                 // level happens here.
                                 experiment.getField("importance").asString().setValue(rmExperiment.getImportance());
-                                experiment.getField("importance").setDefined(lcExperiment.hasImportance());
+                                experiment.getField("importance").setPresent(lcExperiment.hasImportance());
                                 experiment.getField("sound_enabled").asBoolean().setValue(rmExperiment.isSoundEnabled());
-                                experiment.getField("sound_enabled").setDefined(lcExperiment.hasSoundEnabled());
+                                experiment.getField("sound_enabled").setPresent(lcExperiment.hasSoundEnabled());
                                 experiment.getField("vibration_enabled").asBoolean().setValue(rmExperiment.isVibrationEnabled());
-                                experiment.getField("vibration_enabled").setDefined(lcExperiment.hasVibrationEnabled());
+                                experiment.getField("vibration_enabled").setPresent(lcExperiment.hasVibrationEnabled());
                         // These leaves belong to notifications, not to experiment; the indentation
                         // returns to the notifications level.
                         notification.getField("summary_text_enabled").asBoolean().setValue(rmNotification.isSummaryTextEnabled());
-                        notification.getField("summary_text_enabled").setDefined(lcNotification.hasSummaryTextEnabled());
+                        notification.getField("summary_text_enabled").setPresent(lcNotification.hasSummaryTextEnabled());
                         notification.getField("unique_app_icons_enabled").asBoolean().setValue(rmNotification.isUniqueAppIconsEnabled());
-                        notification.getField("unique_app_icons_enabled").setDefined(lcNotification.hasUniqueAppIconsEnabled());
+                        notification.getField("unique_app_icons_enabled").setPresent(lcNotification.hasUniqueAppIconsEnabled());
                         // Unlike most enabled keys in this tree, this one is read through asString
                         // with the remote string value, so readers must treat it as text.
                         notification.getField("enabled").asString().setValue(rmNotification.getEnabled());
-                        notification.getField("enabled").setDefined(lcNotification.hasEnabled());
+                        notification.getField("enabled").setPresent(lcNotification.hasEnabled());
 
                 // Unlike the strict objects, app_forced_positions is a free object. Its children
                 // are created at run time from the remote map rather than looked up by fixed keys.
                 FreeObjectField appForcePositions = portal.getField("app_forced_positions").asFreeObject();
                         // The flag must be set before the loop, because each child copies the
-                        // parent's isDefined value. Moved below the loop, it would give the
+                        // parent's isPresent value. Moved below the loop, it would give the
                         // children whatever flag the free object held beforehand.
-                        appForcePositions.setDefined(lcPortal.hasAppForcedPositions());
+                        appForcePositions.setPresent(lcPortal.hasAppForcedPositions());
                         // Example: a remote map a→1, b→2 with local hasAppForcedPositions true
                         // adds string children a and b holding 1 and 2, both present. With the
                         // local flag false they are still added but flagged absent. An empty
@@ -5084,24 +5085,24 @@ public class ConfigSettingsMapper {
                                 // once. The next line reaches the new child again through getField
                                 // by the same key.
                                 appForcePositions.addField(entry.getKey()).asString().setValue(entry.getValue());
-                                appForcePositions.getField(entry.getKey()).setDefined(appForcePositions.isDefined());
+                                appForcePositions.getField(entry.getKey()).setPresent(appForcePositions.isPresent());
                         }
             // Back at the portal level after the nested objects. These leaves are siblings of auth
             // and notifications under portal.
             portal.getField("last_tab_app_id").asString().setValue(rmPortal.getLastTabAppId());
-            portal.getField("last_tab_app_id").setDefined(lcPortal.hasLastTabAppId());
+            portal.getField("last_tab_app_id").setPresent(lcPortal.hasLastTabAppId());
             portal.getField("hide_marusia_in_tabs").asBoolean().setValue(rmPortal.isHideMarusiaInTabs());
-            portal.getField("hide_marusia_in_tabs").setDefined(lcPortal.hasHideMarusiaInTabs());
+            portal.getField("hide_marusia_in_tabs").setPresent(lcPortal.hasHideMarusiaInTabs());
 
             portal.getField("show_title_for_marusia_in_drawer").asBoolean().setValue(rmPortal.isShowTitleForMarusiaInDrawer());
-            portal.getField("show_title_for_marusia_in_drawer").setDefined(lcPortal.hasShowTitleForMarusiaInDrawer());
+            portal.getField("show_title_for_marusia_in_drawer").setPresent(lcPortal.hasShowTitleForMarusiaInDrawer());
 
             portal.getField("hide_app_bar").asBoolean().setValue(rmPortal.isHideAppBar());
-            portal.getField("hide_app_bar").setDefined(lcPortal.hasHideAppBar());
+            portal.getField("hide_app_bar").setPresent(lcPortal.hasHideAppBar());
 
             // base_service_id is the last portal leaf, a raw string with its flag from lcPortal.
             portal.getField("base_service_id").asString().setValue(rmPortal.getBaseServiceId());
-            portal.getField("base_service_id").setDefined(lcPortal.hasBaseServiceId());
+            portal.getField("base_service_id").setPresent(lcPortal.hasBaseServiceId());
 
         // All three time_spent leaves are longs. A remote timer_period of 60 is stored as 60L with
         // no unit conversion.
@@ -5109,13 +5110,13 @@ public class ConfigSettingsMapper {
         DTOConfiguration.Config.TimeSpent rmTimeSpend = remoteConfig.getTimeSpent();
         DTOConfiguration.Config.TimeSpent lcTimeSpend = localConfig.getTimeSpent();
 
-        timeSpend.setDefined(localConfig.hasTimeSpent());
+        timeSpend.setPresent(localConfig.hasTimeSpent());
         timeSpend.getField("timer_period").asLong().setValue(rmTimeSpend.getTimerPeriod());
-        timeSpend.getField("timer_period").setDefined(lcTimeSpend.hasTimerPeriod());
+        timeSpend.getField("timer_period").setPresent(lcTimeSpend.hasTimerPeriod());
         timeSpend.getField("skip_session_period").asLong().setValue(rmTimeSpend.getSkipSessionPeriod());
-        timeSpend.getField("skip_session_period").setDefined(lcTimeSpend.hasSkipSessionPeriod());
+        timeSpend.getField("skip_session_period").setPresent(lcTimeSpend.hasSkipSessionPeriod());
         timeSpend.getField("launch_timeout").asLong().setValue(rmTimeSpend.getLaunchTimeout());
-        timeSpend.getField("launch_timeout").setDefined(lcTimeSpend.hasLaunchTimeout());
+        timeSpend.getField("launch_timeout").setPresent(lcTimeSpend.hasLaunchTimeout());
 
         // The sign-out section has one boolean and one int count. The count is copied as given,
         // including zero or negative values.
@@ -5123,15 +5124,15 @@ public class ConfigSettingsMapper {
         DTOConfiguration.Config.SignOutSection rmSignOutSection = remoteConfig.getSignOutSection();
         DTOConfiguration.Config.SignOutSection lcSignOutSection = localConfig.getSignOutSection();
 
-        signOutSection.setDefined(localConfig.hasSignOutSection());
+        signOutSection.setPresent(localConfig.hasSignOutSection());
         signOutSection.getField("add_account_button_enabled").asBoolean().setValue(rmSignOutSection.isAddAccountButtonEnabled());
-        signOutSection.getField("add_account_button_enabled").setDefined(lcSignOutSection.hasAddAccountButtonEnabled());
-        signOutSection.getField("number_of_exit_or_add_account_pop_up_impressions").asInteger().setValue(rmSignOutSection.getNumberOfExitOrAddAccountPopUpImpressions());
-        signOutSection.getField("number_of_exit_or_add_account_pop_up_impressions").setDefined(lcSignOutSection.hasNumberOfExitOrAddAccountPopUpImpressions());
+        signOutSection.getField("add_account_button_enabled").setPresent(lcSignOutSection.hasAddAccountButtonEnabled());
+        signOutSection.getField("number_of_exit_or_add_account_pop_up_impressions").asInt().setValue(rmSignOutSection.getNumberOfExitOrAddAccountPopUpImpressions());
+        signOutSection.getField("number_of_exit_or_add_account_pop_up_impressions").setPresent(lcSignOutSection.hasNumberOfExitOrAddAccountPopUpImpressions());
 
         // A root-level string pair: the raw remote segment type with its flag from localConfig.
         rootNode.getField("send_segment_type").asString().setValue(remoteConfig.getSendSegmentType());
-        rootNode.getField("send_segment_type").setDefined(localConfig.hasSendSegmentType());
+        rootNode.getField("send_segment_type").setPresent(localConfig.hasSendSegmentType());
 
         // For this object only the presence flag is written; none of its leaves are set in this
         // method.
@@ -5139,77 +5140,77 @@ public class ConfigSettingsMapper {
         remoteConfig.getAdditionalAppSizeTracking();
         localConfig.getAdditionalAppSizeTracking();
 
-        additionalAppSizeTracking.setDefined(localConfig.hasAdditionalAppSizeTracking());
+        additionalAppSizeTracking.setPresent(localConfig.hasAdditionalAppSizeTracking());
 
         // Two booleans under one object, each flagged from the nested local section, with the
         // object itself flagged from the local root config.
         StrictObjectField migrateToInernalStorageRoot = rootNode.getField("migrate_to_internal_storage").asStrictObject();
         DTOConfiguration.Config.MigrateToInternalStorage rmMigrateToInernalStorage = remoteConfig.getMigrateToInternalStorage();
         DTOConfiguration.Config.MigrateToInternalStorage lcMigrateToInernalStorage = localConfig.getMigrateToInternalStorage();
-        migrateToInernalStorageRoot.setDefined(localConfig.hasMigrateToInternalStorage());
+        migrateToInernalStorageRoot.setPresent(localConfig.hasMigrateToInternalStorage());
         migrateToInernalStorageRoot.getField("enabled").asBoolean().setValue(rmMigrateToInernalStorage.isEnabled());
-        migrateToInernalStorageRoot.getField("enabled").setDefined(lcMigrateToInernalStorage.hasEnabled());
+        migrateToInernalStorageRoot.getField("enabled").setPresent(lcMigrateToInernalStorage.hasEnabled());
         migrateToInernalStorageRoot.getField("analytics_enabled").asBoolean().setValue(rmMigrateToInernalStorage.isAnalyticsEnabled());
-        migrateToInernalStorageRoot.getField("analytics_enabled").setDefined(lcMigrateToInernalStorage.hasAnalyticsEnabled());
+        migrateToInernalStorageRoot.getField("analytics_enabled").setPresent(lcMigrateToInernalStorage.hasAnalyticsEnabled());
 
         // last_seen holds three booleans and one long time-to-live. A remote TTL of 300 is stored
         // as 300L.
         StrictObjectField lastSeenRoot = rootNode.getField("last_seen").asStrictObject();
         DTOConfiguration.Config.LastSeen rmLastSeen = remoteConfig.getLastSeen();
         DTOConfiguration.Config.LastSeen lcLastSeen = localConfig.getLastSeen();
-        lastSeenRoot.setDefined(localConfig.hasLastSeen());
+        lastSeenRoot.setPresent(localConfig.hasLastSeen());
         lastSeenRoot.getField("enabled").asBoolean().setValue(rmLastSeen.isEnabled());
-        lastSeenRoot.getField("enabled").setDefined(lcLastSeen.hasEnabled());
+        lastSeenRoot.getField("enabled").setPresent(lcLastSeen.hasEnabled());
         lastSeenRoot.getField("in_address_book_enabled").asBoolean().setValue(rmLastSeen.isInAddressBookEnabled());
-        lastSeenRoot.getField("in_address_book_enabled").setDefined(lcLastSeen.hasInAddressBookEnabled());
+        lastSeenRoot.getField("in_address_book_enabled").setPresent(lcLastSeen.hasInAddressBookEnabled());
         lastSeenRoot.getField("in_contact_info_enabled").asBoolean().setValue(rmLastSeen.isInContactInfoEnabled());
-        lastSeenRoot.getField("in_contact_info_enabled").setDefined(lcLastSeen.hasInContactInfoEnabled());
+        lastSeenRoot.getField("in_contact_info_enabled").setPresent(lcLastSeen.hasInContactInfoEnabled());
         lastSeenRoot.getField("last_seen_update_ttl").asLong().setValue(rmLastSeen.getLastSeenUpdateTtl());
-        lastSeenRoot.getField("last_seen_update_ttl").setDefined(lcLastSeen.hasLastSeenUpdateTtl());
+        lastSeenRoot.getField("last_seen_update_ttl").setPresent(lcLastSeen.hasLastSeenUpdateTtl());
 
         // Another root-level boolean pair, independent of the sections around it.
         rootNode.getField("hms_message_services_enabled").asBoolean().setValue(remoteConfig.isHmsMessageServicesEnabled());
-        rootNode.getField("hms_message_services_enabled").setDefined(localConfig.hasHmsMessageServicesEnabled());
+        rootNode.getField("hms_message_services_enabled").setPresent(localConfig.hasHmsMessageServicesEnabled());
 
         // The webview config mixes a nested strict object, direct leaves, a free object of domains
         // and a second nested object, darkosha.
         StrictObjectField webviewConfig = rootNode.getField("webview_config").asStrictObject();
         DTOConfiguration.Config.WebviewConfig rmWebviewConfig = remoteConfig.getWebviewConfig();
         DTOConfiguration.Config.WebviewConfig lcWebviewConfig = localConfig.getWebviewConfig();
-            webviewConfig.setDefined(localConfig.hasWebviewConfig());
+            webviewConfig.setPresent(localConfig.hasWebviewConfig());
             StrictObjectField webViewEvent = webviewConfig.getField("webview_event").asStrictObject();
             DTOConfiguration.Config.WebviewConfig.WebviewEvent rmWebviewEvent = rmWebviewConfig.getWebviewEvent();
             DTOConfiguration.Config.WebviewConfig.WebviewEvent lcWebviewEvent = lcWebviewConfig.getWebviewEvent();
                 // webview_event is flagged from lcWebviewConfig, and its two leaves from
                 // lcWebviewEvent.
-                webViewEvent.setDefined(lcWebviewConfig.hasWebviewEvent());
+                webViewEvent.setPresent(lcWebviewConfig.hasWebviewEvent());
                 webViewEvent.getField("logging_enabled").asBoolean().setValue(rmWebviewEvent.isLoggingEnabled());
-                webViewEvent.getField("logging_enabled").setDefined(lcWebviewEvent.hasLoggingEnabled());
+                webViewEvent.getField("logging_enabled").setPresent(lcWebviewEvent.hasLoggingEnabled());
                 // analytics_regex is stored as an uncompiled string, so whether it is a valid
                 // pattern is not checked here.
                 webViewEvent.getField("analytics_regex").asString().setValue(rmWebviewEvent.getAnalyticsRegex());
-                webViewEvent.getField("analytics_regex").setDefined(lcWebviewEvent.hasAnalyticsRegex());
+                webViewEvent.getField("analytics_regex").setPresent(lcWebviewEvent.hasAnalyticsRegex());
             webviewConfig.getField("trusted_urls_loading_view_enabled").asBoolean().setValue(rmWebviewConfig.isTrustedUrlsLoadingViewEnabled());
-            webviewConfig.getField("trusted_urls_loading_view_enabled").setDefined(lcWebviewConfig.hasTrustedUrlsLoadingViewEnabled());
+            webviewConfig.getField("trusted_urls_loading_view_enabled").setPresent(lcWebviewConfig.hasTrustedUrlsLoadingViewEnabled());
             webviewConfig.getField("third_party_cookies_enabled").asBoolean().setValue(rmWebviewConfig.isThirdPartyCookiesEnabled());
-            webviewConfig.getField("third_party_cookies_enabled").setDefined(lcWebviewConfig.hasThirdPartyCookiesEnabled());
+            webviewConfig.getField("third_party_cookies_enabled").setPresent(lcWebviewConfig.hasThirdPartyCookiesEnabled());
             webviewConfig.getField("webview_dom_storage_enabled").asBoolean().setValue(rmWebviewConfig.isWebviewDomStorageEnabled());
-            webviewConfig.getField("webview_dom_storage_enabled").setDefined(lcWebviewConfig.hasWebviewDomStorageEnabled());
+            webviewConfig.getField("webview_dom_storage_enabled").setPresent(lcWebviewConfig.hasWebviewDomStorageEnabled());
             webviewConfig.getField("disable_service_worker").asBoolean().setValue(rmWebviewConfig.isDisableServiceWorker());
-            webviewConfig.getField("disable_service_worker").setDefined(lcWebviewConfig.hasDisableServiceWorker());
+            webviewConfig.getField("disable_service_worker").setPresent(lcWebviewConfig.hasDisableServiceWorker());
             // This timeout is a long, written after four boolean leaves of the same object.
             webviewConfig.getField("send_track_on_not_app_loaded_timeout").asLong().setValue(rmWebviewConfig.getSendTrackOnNotAppLoadedTimeout());
-            webviewConfig.getField("send_track_on_not_app_loaded_timeout").setDefined(lcWebviewConfig.hasSendTrackOnNotAppLoadedTimeout());
+            webviewConfig.getField("send_track_on_not_app_loaded_timeout").setPresent(lcWebviewConfig.hasSendTrackOnNotAppLoadedTimeout());
 
             // Only the keys of the remote inner-domains map are used. Each becomes a child of the
             // free object, and the map's values are not read in this loop.
             FreeObjectField innerDomains = webviewConfig.getField("inner_domains").asFreeObject();
                 // As with the app positions, the flag is set first because the loop copies it onto
                 // every child.
-                innerDomains.setDefined(lcWebviewConfig.hasInnerDomains());
+                innerDomains.setPresent(lcWebviewConfig.hasInnerDomains());
                 for (String s : rmWebviewConfig.getInnerDomains().keySet()) {
                     innerDomains.addField(s);
-                    innerDomains.getField(s).setDefined(innerDomains.isDefined());
+                    innerDomains.getField(s).setPresent(innerDomains.isPresent());
                 }
 
             // darkosha combines one string, dark_mode_async, with two booleans. The object is
@@ -5217,92 +5218,92 @@ public class ConfigSettingsMapper {
             StrictObjectField darkosha = webviewConfig.getField("darkosha").asStrictObject();
             DTOConfiguration.Config.WebviewConfig.Darkosha rmDarkosha = rmWebviewConfig.getDarkosha();
             DTOConfiguration.Config.WebviewConfig.Darkosha lcDarkosha = lcWebviewConfig.getDarkosha();
-                darkosha.setDefined(lcWebviewConfig.hasDarkosha());
+                darkosha.setPresent(lcWebviewConfig.hasDarkosha());
                 darkosha.getField("dark_mode_async").asString().setValue(rmDarkosha.getDarkModeAsync());
-                darkosha.getField("dark_mode_async").setDefined(lcDarkosha.hasDarkModeAsync());
+                darkosha.getField("dark_mode_async").setPresent(lcDarkosha.hasDarkModeAsync());
                 darkosha.getField("dark_mode_sneaky").asBoolean().setValue(rmDarkosha.isDarkModeSneaky());
-                darkosha.getField("dark_mode_sneaky").setDefined(lcDarkosha.hasDarkModeSneaky());
+                darkosha.getField("dark_mode_sneaky").setPresent(lcDarkosha.hasDarkModeSneaky());
                 darkosha.getField("dark_mode_media_query").asBoolean().setValue(rmDarkosha.isDarkModeMediaQuery());
-                darkosha.getField("dark_mode_media_query").setDefined(lcDarkosha.hasDarkModeMediaQuery());
+                darkosha.getField("dark_mode_media_query").setPresent(lcDarkosha.hasDarkModeMediaQuery());
 
             // These leaves sit directly on webviewConfig again, after the nested objects, and take
             // their flags from lcWebviewConfig.
             webviewConfig.getField("squash_quotes_postpone").asBoolean().setValue(rmWebviewConfig.isSquashQuotesPostpone());
-            webviewConfig.getField("squash_quotes_postpone").setDefined(lcWebviewConfig.hasSquashQuotesPostpone());
+            webviewConfig.getField("squash_quotes_postpone").setPresent(lcWebviewConfig.hasSquashQuotesPostpone());
 
             webviewConfig.getField("dark_theme_enabled").asBoolean().setValue(rmWebviewConfig.isDarkThemeEnabled());
-            webviewConfig.getField("dark_theme_enabled").setDefined(lcWebviewConfig.hasDarkThemeEnabled());
+            webviewConfig.getField("dark_theme_enabled").setPresent(lcWebviewConfig.hasDarkThemeEnabled());
 
         // Root-level booleans resume here, each an independent value-and-flag pair.
         rootNode.getField("web_history_navigation_enabled").asBoolean().setValue(remoteConfig.isWebHistoryNavigationEnabled());
-        rootNode.getField("web_history_navigation_enabled").setDefined(localConfig.hasWebHistoryNavigationEnabled());
+        rootNode.getField("web_history_navigation_enabled").setPresent(localConfig.hasWebHistoryNavigationEnabled());
 
         rootNode.getField("use_fake_help_link").asBoolean().setValue(remoteConfig.isUseFakeHelpLink());
-        rootNode.getField("use_fake_help_link").setDefined(localConfig.hasUseFakeHelpLink());
+        rootNode.getField("use_fake_help_link").setPresent(localConfig.hasUseFakeHelpLink());
 
 
         rootNode.getField("calls_promo_in_contacts_enabled").asBoolean().setValue(remoteConfig.isCallsPromoInContactsEnabled());
-        rootNode.getField("calls_promo_in_contacts_enabled").setDefined(localConfig.hasCallsPromoInContactsEnabled());
+        rootNode.getField("calls_promo_in_contacts_enabled").setPresent(localConfig.hasCallsPromoInContactsEnabled());
 
         rootNode.getField("feedback_button_in_about_enabled").asBoolean().setValue(remoteConfig.isFeedbackButtonInAboutEnabled());
-        rootNode.getField("feedback_button_in_about_enabled").setDefined(localConfig.hasFeedbackButtonInAboutEnabled());
+        rootNode.getField("feedback_button_in_about_enabled").setPresent(localConfig.hasFeedbackButtonInAboutEnabled());
 
         // Pulse holds thirteen leaves of four types. The domains key and the two URL-prefix keys
         // are single strings, so any list format inside them is not parsed by this method.
         StrictObjectField pulseRoot = rootNode.getField("pulse").asStrictObject();
         DTOConfiguration.Config.Pulse rmPulse = remoteConfig.getPulse();
         DTOConfiguration.Config.Pulse lcPulse = localConfig.getPulse();
-        pulseRoot.setDefined(localConfig.hasPulse());
+        pulseRoot.setPresent(localConfig.hasPulse());
         pulseRoot.getField("ua_suffix").asString().setValue(rmPulse.getUaSuffix());
-        pulseRoot.getField("ua_suffix").setDefined(lcPulse.hasUaSuffix());
-        pulseRoot.getField("plate_provider_items_count").asInteger().setValue(rmPulse.getPlateProviderItemsCount());
-        pulseRoot.getField("plate_provider_items_count").setDefined(lcPulse.hasPlateProviderItemsCount());
+        pulseRoot.getField("ua_suffix").setPresent(lcPulse.hasUaSuffix());
+        pulseRoot.getField("plate_provider_items_count").asInt().setValue(rmPulse.getPlateProviderItemsCount());
+        pulseRoot.getField("plate_provider_items_count").setPresent(lcPulse.hasPlateProviderItemsCount());
         pulseRoot.getField("use_vk_trust_manager").asBoolean().setValue(rmPulse.isUseVkTrustManager());
-        pulseRoot.getField("use_vk_trust_manager").setDefined(lcPulse.hasUseVkTrustManager());
+        pulseRoot.getField("use_vk_trust_manager").setPresent(lcPulse.hasUseVkTrustManager());
         pulseRoot.getField("vk_domains").asString().setValue(rmPulse.getVkDomains());
-        pulseRoot.getField("vk_domains").setDefined(lcPulse.hasVkDomains());
+        pulseRoot.getField("vk_domains").setPresent(lcPulse.hasVkDomains());
         pulseRoot.getField("prefix_urls_to_ignore_in_webview").asString().setValue(rmPulse.getPrefixUrlsToIgnoreInWebview());
-        pulseRoot.getField("prefix_urls_to_ignore_in_webview").setDefined(lcPulse.hasPrefixUrlsToIgnoreInWebview());
+        pulseRoot.getField("prefix_urls_to_ignore_in_webview").setPresent(lcPulse.hasPrefixUrlsToIgnoreInWebview());
         pulseRoot.getField("available_webview_url_prefix").asString().setValue(rmPulse.getAvailableWebviewUrlPrefix());
-        pulseRoot.getField("available_webview_url_prefix").setDefined(lcPulse.hasAvailableWebviewUrlPrefix());
+        pulseRoot.getField("available_webview_url_prefix").setPresent(lcPulse.hasAvailableWebviewUrlPrefix());
         pulseRoot.getField("rb_gaid_enabled").asBoolean().setValue(rmPulse.isRbGaidEnabled());
-        pulseRoot.getField("rb_gaid_enabled").setDefined(lcPulse.hasRbGaidEnabled());
+        pulseRoot.getField("rb_gaid_enabled").setPresent(lcPulse.hasRbGaidEnabled());
         // all_news_requests_timeout is a long, while the two news_ad identifiers below are ints.
         pulseRoot.getField("all_news_requests_timeout").asLong().setValue(rmPulse.getAllNewsRequestsTimeout());
-        pulseRoot.getField("all_news_requests_timeout").setDefined(lcPulse.hasAllNewsRequestsTimeout());
-        pulseRoot.getField("news_ad_clid").asInteger().setValue(rmPulse.getNewsAdClid());
-        pulseRoot.getField("news_ad_clid").setDefined(lcPulse.hasNewsAdClid());
-        pulseRoot.getField("news_ad_utm_partner_id").asInteger().setValue(rmPulse.getNewsAdUtmPartnerId());
-        pulseRoot.getField("news_ad_utm_partner_id").setDefined(lcPulse.hasNewsAdUtmPartnerId());
+        pulseRoot.getField("all_news_requests_timeout").setPresent(lcPulse.hasAllNewsRequestsTimeout());
+        pulseRoot.getField("news_ad_clid").asInt().setValue(rmPulse.getNewsAdClid());
+        pulseRoot.getField("news_ad_clid").setPresent(lcPulse.hasNewsAdClid());
+        pulseRoot.getField("news_ad_utm_partner_id").asInt().setValue(rmPulse.getNewsAdUtmPartnerId());
+        pulseRoot.getField("news_ad_utm_partner_id").setPresent(lcPulse.hasNewsAdUtmPartnerId());
         pulseRoot.getField("city_select_enabled").asBoolean().setValue(rmPulse.isCitySelectEnabled());
-        pulseRoot.getField("city_select_enabled").setDefined(lcPulse.hasCitySelectEnabled());
+        pulseRoot.getField("city_select_enabled").setPresent(lcPulse.hasCitySelectEnabled());
         pulseRoot.getField("city_default").asString().setValue(rmPulse.getCityDefault());
-        pulseRoot.getField("city_default").setDefined(lcPulse.hasCityDefault());
+        pulseRoot.getField("city_default").setPresent(lcPulse.hasCityDefault());
         pulseRoot.getField("rubrics_enabled").asBoolean().setValue(rmPulse.isRubricsEnabled());
-        pulseRoot.getField("rubrics_enabled").setDefined(lcPulse.hasRubricsEnabled());
+        pulseRoot.getField("rubrics_enabled").setPresent(lcPulse.hasRubricsEnabled());
 
         // Search has eight boolean leaves and no nesting. Each has its own flag from lcSearch, so
         // any subset can be present.
         StrictObjectField searchRoot = rootNode.getField("search").asStrictObject();
         DTOConfiguration.Config.Search rmSearch = remoteConfig.getSearch();
         DTOConfiguration.Config.Search lcSearch = localConfig.getSearch();
-        searchRoot.setDefined(localConfig.hasSearch());
+        searchRoot.setPresent(localConfig.hasSearch());
         searchRoot.getField("request_analytics_enabled").asBoolean().setValue(rmSearch.isRequestAnalyticsEnabled());
-        searchRoot.getField("request_analytics_enabled").setDefined(lcSearch.hasRequestAnalyticsEnabled());
+        searchRoot.getField("request_analytics_enabled").setPresent(lcSearch.hasRequestAnalyticsEnabled());
         searchRoot.getField("sites_search_enabled").asBoolean().setValue(rmSearch.isSitesSearchEnabled());
-        searchRoot.getField("sites_search_enabled").setDefined(lcSearch.hasSitesSearchEnabled());
+        searchRoot.getField("sites_search_enabled").setPresent(lcSearch.hasSitesSearchEnabled());
         searchRoot.getField("mail_offline_search_enabled").asBoolean().setValue(rmSearch.isMailOfflineSearchEnabled());
-        searchRoot.getField("mail_offline_search_enabled").setDefined(lcSearch.hasMailOfflineSearchEnabled());
+        searchRoot.getField("mail_offline_search_enabled").setPresent(lcSearch.hasMailOfflineSearchEnabled());
         searchRoot.getField("force_old_mail_search").asBoolean().setValue(rmSearch.isForceOldMailSearch());
-        searchRoot.getField("force_old_mail_search").setDefined(lcSearch.hasForceOldMailSearch());
+        searchRoot.getField("force_old_mail_search").setPresent(lcSearch.hasForceOldMailSearch());
         searchRoot.getField("use_new_search_icon").asBoolean().setValue(rmSearch.isUseNewSearchIcon());
-        searchRoot.getField("use_new_search_icon").setDefined(lcSearch.hasUseNewSearchIcon());
+        searchRoot.getField("use_new_search_icon").setPresent(lcSearch.hasUseNewSearchIcon());
         searchRoot.getField("new_mails_search_enabled").asBoolean().setValue(rmSearch.isNewMailsSearchEnabled());
-        searchRoot.getField("new_mails_search_enabled").setDefined(lcSearch.hasNewMailsSearchEnabled());
+        searchRoot.getField("new_mails_search_enabled").setPresent(lcSearch.hasNewMailsSearchEnabled());
         searchRoot.getField("order_by_param_enabled").asBoolean().setValue(rmSearch.isOrderByParamEnabled());
-        searchRoot.getField("order_by_param_enabled").setDefined(lcSearch.hasOrderByParamEnabled());
+        searchRoot.getField("order_by_param_enabled").setPresent(lcSearch.hasOrderByParamEnabled());
         searchRoot.getField("analytics_for_api_enabled").asBoolean().setValue(rmSearch.isAnalyticsForApiEnabled());
-        searchRoot.getField("analytics_for_api_enabled").setDefined(lcSearch.hasAnalyticsForApiEnabled());
+        searchRoot.getField("analytics_for_api_enabled").setPresent(lcSearch.hasAnalyticsForApiEnabled());
 
         // The three day counts in this block are longs, while the start count is an int. For
         // example, a remote days_flow_success of 30 is stored as 30L.
@@ -5310,17 +5311,17 @@ public class ConfigSettingsMapper {
         DTOConfiguration.Config.InAppReview rmInAppReview = remoteConfig.getInAppReview();
         DTOConfiguration.Config.InAppReview lcInAppReview = localConfig.getInAppReview();
 
-        inAppReviewRoot.setDefined(localConfig.hasInAppReview());
+        inAppReviewRoot.setPresent(localConfig.hasInAppReview());
         inAppReviewRoot.getField("enabled").asBoolean().setValue(rmInAppReview.isEnabled());
-        inAppReviewRoot.getField("enabled").setDefined(lcInAppReview.hasEnabled());
+        inAppReviewRoot.getField("enabled").setPresent(lcInAppReview.hasEnabled());
         inAppReviewRoot.getField("days_flow_success").asLong().setValue(rmInAppReview.getDaysFlowSuccess());
-        inAppReviewRoot.getField("days_flow_success").setDefined(lcInAppReview.hasDaysFlowSuccess());
+        inAppReviewRoot.getField("days_flow_success").setPresent(lcInAppReview.hasDaysFlowSuccess());
         inAppReviewRoot.getField("days_request_failed").asLong().setValue(rmInAppReview.getDaysRequestFailed());
-        inAppReviewRoot.getField("days_request_failed").setDefined(lcInAppReview.hasDaysRequestFailed());
+        inAppReviewRoot.getField("days_request_failed").setPresent(lcInAppReview.hasDaysRequestFailed());
         inAppReviewRoot.getField("days_request_success_flow_failed").asLong().setValue(rmInAppReview.getDaysRequestSuccessFlowFailed());
-        inAppReviewRoot.getField("days_request_success_flow_failed").setDefined(lcInAppReview.hasDaysRequestSuccessFlowFailed());
-        inAppReviewRoot.getField("app_starts_before_show_rate").asInteger().setValue(rmInAppReview.getAppStartsBeforeShowRate());
-        inAppReviewRoot.getField("app_starts_before_show_rate").setDefined(lcInAppReview.hasAppStartsBeforeShowRate());
+        inAppReviewRoot.getField("days_request_success_flow_failed").setPresent(lcInAppReview.hasDaysRequestSuccessFlowFailed());
+        inAppReviewRoot.getField("app_starts_before_show_rate").asInt().setValue(rmInAppReview.getAppStartsBeforeShowRate());
+        inAppReviewRoot.getField("app_starts_before_show_rate").setPresent(lcInAppReview.hasAppStartsBeforeShowRate());
 
         // A separate block with its own enabled flag and two int day counts. It is written
         // independently of the block above, and no value is shared between the two.
@@ -5328,13 +5329,13 @@ public class ConfigSettingsMapper {
         DTOConfiguration.Config.InAppReviewRuStoreConfig rmInAppReviewRuStoreConfig = remoteConfig.getInAppReviewRuStoreConfig();
         DTOConfiguration.Config.InAppReviewRuStoreConfig lcInAppReviewRuStoreConfig = localConfig.getInAppReviewRuStoreConfig();
 
-        inAppReviewRuStoreConfigRoot.setDefined(localConfig.hasInAppReviewRuStoreConfig());
+        inAppReviewRuStoreConfigRoot.setPresent(localConfig.hasInAppReviewRuStoreConfig());
         inAppReviewRuStoreConfigRoot.getField("enabled").asBoolean().setValue(rmInAppReviewRuStoreConfig.isEnabled());
-        inAppReviewRuStoreConfigRoot.getField("enabled").setDefined(lcInAppReviewRuStoreConfig.hasEnabled());
-        inAppReviewRuStoreConfigRoot.getField("days_before_show_again_if_success").asInteger().setValue(rmInAppReviewRuStoreConfig.getDaysBeforeShowAgainIfSuccess());
-        inAppReviewRuStoreConfigRoot.getField("days_before_show_again_if_success").setDefined(lcInAppReviewRuStoreConfig.hasDaysBeforeShowAgainIfSuccess());
-        inAppReviewRuStoreConfigRoot.getField("days_before_show_if_fail").asInteger().setValue(rmInAppReviewRuStoreConfig.getDaysBeforeShowIfFail());
-        inAppReviewRuStoreConfigRoot.getField("days_before_show_if_fail").setDefined(lcInAppReviewRuStoreConfig.hasDaysBeforeShowIfFail());
+        inAppReviewRuStoreConfigRoot.getField("enabled").setPresent(lcInAppReviewRuStoreConfig.hasEnabled());
+        inAppReviewRuStoreConfigRoot.getField("days_before_show_again_if_success").asInt().setValue(rmInAppReviewRuStoreConfig.getDaysBeforeShowAgainIfSuccess());
+        inAppReviewRuStoreConfigRoot.getField("days_before_show_again_if_success").setPresent(lcInAppReviewRuStoreConfig.hasDaysBeforeShowAgainIfSuccess());
+        inAppReviewRuStoreConfigRoot.getField("days_before_show_if_fail").asInt().setValue(rmInAppReviewRuStoreConfig.getDaysBeforeShowIfFail());
+        inAppReviewRuStoreConfigRoot.getField("days_before_show_if_fail").setPresent(lcInAppReviewRuStoreConfig.hasDaysBeforeShowIfFail());
 
         // Cloud holds direct leaves, a file_viewer_config object whose presence alone is written,
         // and the nested mb object with its own nested sections_reorder.
@@ -5342,167 +5343,167 @@ public class ConfigSettingsMapper {
         DTOConfiguration.Config.Cloud rmCloud = remoteConfig.getCloud();
         DTOConfiguration.Config.Cloud lcCloud = localConfig.getCloud();
 
-        cloudRoot.setDefined(localConfig.hasCloud());
+        cloudRoot.setPresent(localConfig.hasCloud());
         cloudRoot.getField("save_folder_chooser_enabled").asBoolean().setValue(rmCloud.isSaveFolderChooserEnabled());
-        cloudRoot.getField("save_folder_chooser_enabled").setDefined(lcCloud.hasSaveFolderChooserEnabled());
+        cloudRoot.getField("save_folder_chooser_enabled").setPresent(lcCloud.hasSaveFolderChooserEnabled());
         cloudRoot.getField("enable_stories").asBoolean().setValue(rmCloud.isEnableStories());
-        cloudRoot.getField("enable_stories").setDefined(lcCloud.hasEnableStories());
+        cloudRoot.getField("enable_stories").setPresent(lcCloud.hasEnableStories());
         cloudRoot.getField("enable_opening_pdf_in_cloud").asBoolean().setValue(rmCloud.isEnableOpeningPdfInCloud());
-        cloudRoot.getField("enable_opening_pdf_in_cloud").setDefined(lcCloud.hasEnableOpeningPdfInCloud());
+        cloudRoot.getField("enable_opening_pdf_in_cloud").setPresent(lcCloud.hasEnableOpeningPdfInCloud());
         cloudRoot.getField("autoupload_enabled").asBoolean().setValue(rmCloud.isAutouploadEnabled());
-        cloudRoot.getField("autoupload_enabled").setDefined(lcCloud.hasAutouploadEnabled());
+        cloudRoot.getField("autoupload_enabled").setPresent(lcCloud.hasAutouploadEnabled());
         cloudRoot.getField("autoupload_ignore_cloud").asBoolean().setValue(rmCloud.isAutouploadIgnoreCloud());
-        cloudRoot.getField("autoupload_ignore_cloud").setDefined(lcCloud.hasAutouploadIgnoreCloud());
+        cloudRoot.getField("autoupload_ignore_cloud").setPresent(lcCloud.hasAutouploadIgnoreCloud());
         cloudRoot.getField("install_banner_at_top").asBoolean().setValue(rmCloud.isInstallBannerAtTop());
-        cloudRoot.getField("install_banner_at_top").setDefined(lcCloud.hasInstallBannerAtTop());
+        cloudRoot.getField("install_banner_at_top").setPresent(lcCloud.hasInstallBannerAtTop());
         cloudRoot.getField("install_banner_market_link").asString().setValue(rmCloud.getInstallBannerMarketLink());
-        cloudRoot.getField("install_banner_market_link").setDefined(lcCloud.hasInstallBannerMarketLink());
+        cloudRoot.getField("install_banner_market_link").setPresent(lcCloud.hasInstallBannerMarketLink());
         cloudRoot.getField("other_market_link").asString().setValue(rmCloud.getOtherMarketLink());
-        cloudRoot.getField("other_market_link").setDefined(lcCloud.hasOtherMarketLink());
+        cloudRoot.getField("other_market_link").setPresent(lcCloud.hasOtherMarketLink());
         // file_viewer_config_enabled is a boolean leaf separate from the file_viewer_config object
         // below, and each gets its own local flag.
         cloudRoot.getField("file_viewer_config_enabled").asBoolean().setValue(rmCloud.isFileViewerConfigEnabled());
-        cloudRoot.getField("file_viewer_config_enabled").setDefined(lcCloud.hasFileViewerConfigEnabled());
+        cloudRoot.getField("file_viewer_config_enabled").setPresent(lcCloud.hasFileViewerConfigEnabled());
         // Only the presence flag of file_viewer_config is written; its contents are not set by
         // this method.
         StrictObjectField cloudFileViewerConfig = cloudRoot.getField("file_viewer_config").asStrictObject();
         rmCloud.getFileViewerConfig();
         lcCloud.getFileViewerConfig();
-        cloudFileViewerConfig.setDefined(lcCloud.hasFileViewerConfig());
+        cloudFileViewerConfig.setPresent(lcCloud.hasFileViewerConfig());
         cloudRoot.getField("subscription_expires_info_block_enabled").asBoolean().setValue(rmCloud.isSubscriptionExpiresInfoBlockEnabled());
-        cloudRoot.getField("subscription_expires_info_block_enabled").setDefined(lcCloud.hasSubscriptionExpiresInfoBlockEnabled());
+        cloudRoot.getField("subscription_expires_info_block_enabled").setPresent(lcCloud.hasSubscriptionExpiresInfoBlockEnabled());
         cloudRoot.getField("trial_url").asString().setValue(rmCloud.getTrialUrl());
-        cloudRoot.getField("trial_url").setDefined(lcCloud.hasTrialUrl());
+        cloudRoot.getField("trial_url").setPresent(lcCloud.hasTrialUrl());
 
         // Three levels deep: cloud, mb, sections_reorder. Each object's flag comes from its local
         // parent, so hasMb is read from lcCloud and hasSectionsReorder from lcMbRoot.
         StrictObjectField mbRoot = cloudRoot.getField("mb").asStrictObject();
         DTOConfiguration.Config.Cloud.Mb rmMbRoot = rmCloud.getMb();
         DTOConfiguration.Config.Cloud.Mb lcMbRoot = lcCloud.getMb();
-        mbRoot.setDefined(lcCloud.hasMb());
+        mbRoot.setPresent(lcCloud.hasMb());
         StrictObjectField mbSectionsReorder = mbRoot.getField("sections_reorder").asStrictObject();
         DTOConfiguration.Config.Cloud.Mb.SectionsReorder rmMbSectionsReorder = rmMbRoot.getSectionsReorder();
         DTOConfiguration.Config.Cloud.Mb.SectionsReorder lcMbSectionsReorder = lcMbRoot.getSectionsReorder();
-        mbSectionsReorder.setDefined(lcMbRoot.hasSectionsReorder());
+        mbSectionsReorder.setPresent(lcMbRoot.hasSectionsReorder());
         mbSectionsReorder.getField("enabled").asBoolean().setValue(rmMbSectionsReorder.isEnabled());
-        mbSectionsReorder.getField("enabled").setDefined(lcMbSectionsReorder.hasEnabled());
+        mbSectionsReorder.getField("enabled").setPresent(lcMbSectionsReorder.hasEnabled());
 
         rootNode.getField("ad_banner_reload_enabled").asBoolean().setValue(remoteConfig.isAdBannerReloadEnabled());
-        rootNode.getField("ad_banner_reload_enabled").setDefined(localConfig.hasAdBannerReloadEnabled());
+        rootNode.getField("ad_banner_reload_enabled").setPresent(localConfig.hasAdBannerReloadEnabled());
 
         // Three booleans in one section. Each is written with its own local flag, so the
         // unread-counter setting can be present while show_widget is absent.
         StrictObjectField vkRoot = rootNode.getField("vk").asStrictObject();
         DTOConfiguration.Config.Vk rmVk = remoteConfig.getVk();
         DTOConfiguration.Config.Vk lcVk = localConfig.getVk();
-        vkRoot.setDefined(localConfig.hasVk());
+        vkRoot.setPresent(localConfig.hasVk());
         vkRoot.getField("show_widget").asBoolean().setValue(rmVk.isShowWidget());
-        vkRoot.getField("show_widget").setDefined(lcVk.hasShowWidget());
+        vkRoot.getField("show_widget").setPresent(lcVk.hasShowWidget());
         vkRoot.getField("show_widget_unread_counter").asBoolean().setValue(rmVk.isShowWidgetUnreadCounter());
-        vkRoot.getField("show_widget_unread_counter").setDefined(lcVk.hasShowWidgetUnreadCounter());
+        vkRoot.getField("show_widget_unread_counter").setPresent(lcVk.hasShowWidgetUnreadCounter());
         vkRoot.getField("vk_stat_events_enabled").asBoolean().setValue(rmVk.isVkStatEventsEnabled());
-        vkRoot.getField("vk_stat_events_enabled").setDefined(lcVk.hasVkStatEventsEnabled());
+        vkRoot.getField("vk_stat_events_enabled").setPresent(lcVk.hasVkStatEventsEnabled());
 
         // contacts_amount is an int copied as given; nothing here bounds it or ties it to the
         // enabled flag.
         StrictObjectField popularContactSectionRoot = rootNode.getField("popular_contact_section").asStrictObject();
         DTOConfiguration.Config.PopularContactSection rmPopularContactSection = remoteConfig.getPopularContactSection();
         DTOConfiguration.Config.PopularContactSection lcPopularContactSection = localConfig.getPopularContactSection();
-        popularContactSectionRoot.setDefined(localConfig.hasPopularContactSection());
+        popularContactSectionRoot.setPresent(localConfig.hasPopularContactSection());
         popularContactSectionRoot.getField("enabled").asBoolean().setValue(rmPopularContactSection.isEnabled());
-        popularContactSectionRoot.getField("enabled").setDefined(lcPopularContactSection.hasEnabled());
-        popularContactSectionRoot.getField("contacts_amount").asInteger().setValue(rmPopularContactSection.getContactsAmount());
-        popularContactSectionRoot.getField("contacts_amount").setDefined(lcPopularContactSection.hasContactsAmount());
+        popularContactSectionRoot.getField("enabled").setPresent(lcPopularContactSection.hasEnabled());
+        popularContactSectionRoot.getField("contacts_amount").asInt().setValue(rmPopularContactSection.getContactsAmount());
+        popularContactSectionRoot.getField("contacts_amount").setPresent(lcPopularContactSection.hasContactsAmount());
 
         // The two dark-theme flags are separate keys. Setting one never changes the other.
         rootNode.getField("dark_theme_webview_hotfix_enabled").asBoolean().setValue(remoteConfig.isDarkThemeWebviewHotfixEnabled());
-        rootNode.getField("dark_theme_webview_hotfix_enabled").setDefined(localConfig.hasDarkThemeWebviewHotfixEnabled());
+        rootNode.getField("dark_theme_webview_hotfix_enabled").setPresent(localConfig.hasDarkThemeWebviewHotfixEnabled());
 
         rootNode.getField("async_dark_theme_webview_hotfix_enabled").asBoolean().setValue(remoteConfig.isAsyncDarkThemeWebviewHotfixEnabled());
-        rootNode.getField("async_dark_theme_webview_hotfix_enabled").setDefined(localConfig.hasAsyncDarkThemeWebviewHotfixEnabled());
+        rootNode.getField("async_dark_theme_webview_hotfix_enabled").setPresent(localConfig.hasAsyncDarkThemeWebviewHotfixEnabled());
 
         rootNode.getField("deeplink_smart_reply_enabled").asBoolean().setValue(remoteConfig.isDeeplinkSmartReplyEnabled());
-        rootNode.getField("deeplink_smart_reply_enabled").setDefined(localConfig.hasDeeplinkSmartReplyEnabled());
+        rootNode.getField("deeplink_smart_reply_enabled").setPresent(localConfig.hasDeeplinkSmartReplyEnabled());
 
         rootNode.getField("new_network_request_enabled").asBoolean().setValue(remoteConfig.isNewNetworkRequestEnabled());
-        rootNode.getField("new_network_request_enabled").setDefined(localConfig.hasNewNetworkRequestEnabled());
+        rootNode.getField("new_network_request_enabled").setPresent(localConfig.hasNewNetworkRequestEnabled());
 
         rootNode.getField("mail_list_remove_duplicates").asBoolean().setValue(remoteConfig.isMailListRemoveDuplicates());
-        rootNode.getField("mail_list_remove_duplicates").setDefined(localConfig.hasMailListRemoveDuplicates());
+        rootNode.getField("mail_list_remove_duplicates").setPresent(localConfig.hasMailListRemoveDuplicates());
 
         rootNode.getField("enable_mail_list_dividers").asBoolean().setValue(remoteConfig.isEnableMailListDividers());
-        rootNode.getField("enable_mail_list_dividers").setDefined(localConfig.hasEnableMailListDividers());
+        rootNode.getField("enable_mail_list_dividers").setPresent(localConfig.hasEnableMailListDividers());
 
         // bucket_size and one_page_limit are ints copied as given. Nothing here checks that one is
         // not larger than the other.
         StrictObjectField mailListLoadRoot = rootNode.getField("mail_list_load").asStrictObject();
         DTOConfiguration.Config.MailListLoad rmMailListLoad = remoteConfig.getMailListLoad();
         DTOConfiguration.Config.MailListLoad lcMailListLoad = localConfig.getMailListLoad();
-        mailListLoadRoot.setDefined(localConfig.hasMailListLoad());
-        mailListLoadRoot.getField("bucket_size").asInteger().setValue(rmMailListLoad.getBucketSize());
-        mailListLoadRoot.getField("bucket_size").setDefined(lcMailListLoad.hasBucketSize());
-        mailListLoadRoot.getField("one_page_limit").asInteger().setValue(rmMailListLoad.getOnePageLimit());
-        mailListLoadRoot.getField("one_page_limit").setDefined(lcMailListLoad.hasOnePageLimit());
+        mailListLoadRoot.setPresent(localConfig.hasMailListLoad());
+        mailListLoadRoot.getField("bucket_size").asInt().setValue(rmMailListLoad.getBucketSize());
+        mailListLoadRoot.getField("bucket_size").setPresent(lcMailListLoad.hasBucketSize());
+        mailListLoadRoot.getField("one_page_limit").asInt().setValue(rmMailListLoad.getOnePageLimit());
+        mailListLoadRoot.getField("one_page_limit").setPresent(lcMailListLoad.hasOnePageLimit());
         mailListLoadRoot.getField("use_load_more_to_limit").asBoolean().setValue(rmMailListLoad.isUseLoadMoreToLimit());
-        mailListLoadRoot.getField("use_load_more_to_limit").setDefined(lcMailListLoad.hasUseLoadMoreToLimit());
+        mailListLoadRoot.getField("use_load_more_to_limit").setPresent(lcMailListLoad.hasUseLoadMoreToLimit());
 
         // mails_list_view holds two nested objects, the pager settings and
         // grouping_config_for_others, interleaved with direct string and boolean leaves.
         StrictObjectField mailListViewRoot = rootNode.getField("mails_list_view").asStrictObject();
         DTOConfiguration.Config.MailsListView rmMailListView = remoteConfig.getMailsListView();
         DTOConfiguration.Config.MailsListView lcMailListView = localConfig.getMailsListView();
-        mailListViewRoot.setDefined(localConfig.hasMailsListView());
+        mailListViewRoot.setPresent(localConfig.hasMailsListView());
         // The pager object is flagged from lcMailListView, and its two booleans from the nested
         // local pager section.
         StrictObjectField mailViewPagerFix = mailListViewRoot.getField("mail_view_pager_fix").asStrictObject();
         DTOConfiguration.Config.MailsListView.MailViewPagerFix rmMailViewPagerFix = rmMailListView.getMailViewPagerFix();
         DTOConfiguration.Config.MailsListView.MailViewPagerFix lcMailViewPagerFix = lcMailListView.getMailViewPagerFix();
-        mailViewPagerFix.setDefined(lcMailListView.hasMailViewPagerFix());
+        mailViewPagerFix.setPresent(lcMailListView.hasMailViewPagerFix());
         mailViewPagerFix.getField("commit_now").asBoolean().setValue(rmMailViewPagerFix.isCommitNow());
-        mailViewPagerFix.getField("commit_now").setDefined(lcMailViewPagerFix.hasCommitNow());
+        mailViewPagerFix.getField("commit_now").setPresent(lcMailViewPagerFix.hasCommitNow());
         mailViewPagerFix.getField("notify_data_set_changed_before_commit").asBoolean().setValue(rmMailViewPagerFix.isNotifyDataSetChangedBeforeCommit());
-        mailViewPagerFix.getField("notify_data_set_changed_before_commit").setDefined(lcMailViewPagerFix.hasNotifyDataSetChangedBeforeCommit());
+        mailViewPagerFix.getField("notify_data_set_changed_before_commit").setPresent(lcMailViewPagerFix.hasNotifyDataSetChangedBeforeCommit());
         // The two force-hide settings and use_grouping are strings, not booleans, so they go
         // through asString and hold the remote text.
         mailListViewRoot.getField("force_hide_snippet_settings").asString().setValue(rmMailListView.getForceHideSnippetSettings());
-        mailListViewRoot.getField("force_hide_snippet_settings").setDefined(lcMailListView.hasForceHideSnippetSettings());
+        mailListViewRoot.getField("force_hide_snippet_settings").setPresent(lcMailListView.hasForceHideSnippetSettings());
         mailListViewRoot.getField("force_hide_avatar_settings").asString().setValue(rmMailListView.getForceHideAvatarSettings());
-        mailListViewRoot.getField("force_hide_avatar_settings").setDefined(lcMailListView.hasForceHideAvatarSettings());
+        mailListViewRoot.getField("force_hide_avatar_settings").setPresent(lcMailListView.hasForceHideAvatarSettings());
         mailListViewRoot.getField("use_grouping").asString().setValue(rmMailListView.getUseGrouping());
-        mailListViewRoot.getField("use_grouping").setDefined(lcMailListView.hasUseGrouping());
+        mailListViewRoot.getField("use_grouping").setPresent(lcMailListView.hasUseGrouping());
         // The grouping config holds one boolean and two int limits. For example, remote
         // max_maillist_items 50 and max_dividers 5 are stored as 50 and 5 with no cross-check.
         StrictObjectField mailListViewGroupingConfigForOthers = mailListViewRoot.getField("grouping_config_for_others").asStrictObject();
         DTOConfiguration.Config.MailsListView.GroupingConfigForOthers rmMailListViewGroupingConfigForOthers = rmMailListView.getGroupingConfigForOthers();
         DTOConfiguration.Config.MailsListView.GroupingConfigForOthers lcMailListViewGroupingConfigForOthers = lcMailListView.getGroupingConfigForOthers();
-        mailListViewGroupingConfigForOthers.setDefined(lcMailListView.hasGroupingConfigForOthers());
+        mailListViewGroupingConfigForOthers.setPresent(lcMailListView.hasGroupingConfigForOthers());
         mailListViewGroupingConfigForOthers.getField("enabled").asBoolean().setValue(rmMailListViewGroupingConfigForOthers.isEnabled());
-        mailListViewGroupingConfigForOthers.getField("enabled").setDefined(lcMailListViewGroupingConfigForOthers.hasEnabled());
-        mailListViewGroupingConfigForOthers.getField("max_maillist_items").asInteger().setValue(rmMailListViewGroupingConfigForOthers.getMaxMaillistItems());
-        mailListViewGroupingConfigForOthers.getField("max_maillist_items").setDefined(lcMailListViewGroupingConfigForOthers.hasMaxMaillistItems());
-        mailListViewGroupingConfigForOthers.getField("max_dividers").asInteger().setValue(rmMailListViewGroupingConfigForOthers.getMaxDividers());
-        mailListViewGroupingConfigForOthers.getField("max_dividers").setDefined(lcMailListViewGroupingConfigForOthers.hasMaxDividers());
+        mailListViewGroupingConfigForOthers.getField("enabled").setPresent(lcMailListViewGroupingConfigForOthers.hasEnabled());
+        mailListViewGroupingConfigForOthers.getField("max_maillist_items").asInt().setValue(rmMailListViewGroupingConfigForOthers.getMaxMaillistItems());
+        mailListViewGroupingConfigForOthers.getField("max_maillist_items").setPresent(lcMailListViewGroupingConfigForOthers.hasMaxMaillistItems());
+        mailListViewGroupingConfigForOthers.getField("max_dividers").asInt().setValue(rmMailListViewGroupingConfigForOthers.getMaxDividers());
+        mailListViewGroupingConfigForOthers.getField("max_dividers").setPresent(lcMailListViewGroupingConfigForOthers.hasMaxDividers());
         // grouping_setting_default_value is a boolean on the list-view object, separate from the
         // string use_grouping above.
         mailListViewRoot.getField("grouping_setting_default_value").asBoolean().setValue(rmMailListView.isGroupingSettingDefaultValue());
-        mailListViewRoot.getField("grouping_setting_default_value").setDefined(lcMailListView.hasGroupingSettingDefaultValue());
+        mailListViewRoot.getField("grouping_setting_default_value").setPresent(lcMailListView.hasGroupingSettingDefaultValue());
         mailListViewRoot.getField("use_shimmer_as_loader").asBoolean().setValue(rmMailListView.isUseShimmerAsLoader());
-        mailListViewRoot.getField("use_shimmer_as_loader").setDefined(lcMailListView.hasUseShimmerAsLoader());
+        mailListViewRoot.getField("use_shimmer_as_loader").setPresent(lcMailListView.hasUseShimmerAsLoader());
         mailListViewRoot.getField("disable_first_item_animation_for_grouping ").asBoolean().setValue(rmMailListView.isDisableFirstItemAnimationForGrouping());
-        mailListViewRoot.getField("disable_first_item_animation_for_grouping ").setDefined(lcMailListView.hasDisableFirstItemAnimationForGrouping());
+        mailListViewRoot.getField("disable_first_item_animation_for_grouping ").setPresent(lcMailListView.hasDisableFirstItemAnimationForGrouping());
 
         // empty_state has three booleans. The checkbox-visibility flag is written independently of
         // pulse_feed_enabled.
         StrictObjectField emptyStateRoot = rootNode.getField("empty_state").asStrictObject();
         DTOConfiguration.Config.EmptyState rmEmptyState = remoteConfig.getEmptyState();
         DTOConfiguration.Config.EmptyState lcEmptyState = localConfig.getEmptyState();
-        emptyStateRoot.setDefined(localConfig.hasEmptyState());
+        emptyStateRoot.setPresent(localConfig.hasEmptyState());
         emptyStateRoot.getField("use_animated_empty_states").asBoolean().setValue(rmEmptyState.isUseAnimatedEmptyStates());
-        emptyStateRoot.getField("use_animated_empty_states").setDefined(lcEmptyState.hasUseAnimatedEmptyStates());
+        emptyStateRoot.getField("use_animated_empty_states").setPresent(lcEmptyState.hasUseAnimatedEmptyStates());
         emptyStateRoot.getField("pulse_feed_enabled").asBoolean().setValue(rmEmptyState.isPulseFeedEnabled());
-        emptyStateRoot.getField("pulse_feed_enabled").setDefined(lcEmptyState.hasPulseFeedEnabled());
+        emptyStateRoot.getField("pulse_feed_enabled").setPresent(lcEmptyState.hasPulseFeedEnabled());
         emptyStateRoot.getField("pulse_feed_checkbox_in_settings_visible").asBoolean().setValue(rmEmptyState.isPulseFeedCheckboxInSettingsVisible());
-        emptyStateRoot.getField("pulse_feed_checkbox_in_settings_visible").setDefined(lcEmptyState.hasPulseFeedCheckboxInSettingsVisible());
+        emptyStateRoot.getField("pulse_feed_checkbox_in_settings_visible").setPresent(lcEmptyState.hasPulseFeedCheckboxInSettingsVisible());
 
         // Called last, after every field above has its value and flag; it receives the same
         // settings tree and both configurations unchanged.
@@ -5524,7 +5525,6 @@ public class ConfigSettingsMapper {
      * a new setting means adding a value line and a presence line to the matching block, in the same
      * value-then-presence order.
      */
-
     // Fills the settings under "config": each entry takes its value from oldConfiguration
     // and its presence flag from newConfiguration.
     public static void mapConfigurationChanges(
@@ -5553,7 +5553,7 @@ public class ConfigSettingsMapper {
         // The children's flags are written separately just below, and nothing forces the two to
         // agree: if the DTOs report it that way, the object can be marked absent while one of its
         // entries is marked present.
-        permissionViewDesignField.setDefined(newConfig.hasPermissionViewDesign());
+        permissionViewDesignField.setPresent(newConfig.hasPermissionViewDesign());
         // Worked case that holds for every leaf pair. Say the old DTO returns true here. If the
         // new DTO lacks the key, the field holds true with presence false. If the new DTO has the
         // key, the field holds the same true and is marked present. The value never comes from
@@ -5561,37 +5561,37 @@ public class ConfigSettingsMapper {
         permissionViewDesignField.getField("with_close_button").asBoolean().setValue(oldPermissionViewDesign.isWithCloseButton());
         // For every entry, presence is written after the value. So whatever setValue does to the
         // field, the final presence flag is always the one taken from the new DTO's has-check.
-        permissionViewDesignField.getField("with_close_button").setDefined(newPermissionViewDesign.hasWithCloseButton());
+        permissionViewDesignField.getField("with_close_button").setPresent(newPermissionViewDesign.hasWithCloseButton());
         permissionViewDesignField.getField("with_skip_button").asBoolean().setValue(oldPermissionViewDesign.isWithSkipButton());
-        permissionViewDesignField.getField("with_skip_button").setDefined(newPermissionViewDesign.hasWithSkipButton());
+        permissionViewDesignField.getField("with_skip_button").setPresent(newPermissionViewDesign.hasWithSkipButton());
         // Top-level leaves are written directly on configField with no intermediate object, and
         // they alternate with the nested blocks in a fixed key order. The order carries no data
         // dependency, because each pair reads and writes only its own key.
         configField.getField("ssl_certificates_installation_enabled").asBoolean().setValue(oldConfig.isSslCertificatesInstallationEnabled());
-        configField.getField("ssl_certificates_installation_enabled").setDefined(newConfig.hasSslCertificatesInstallationEnabled());
+        configField.getField("ssl_certificates_installation_enabled").setPresent(newConfig.hasSslCertificatesInstallationEnabled());
         // This object holds both leaves and a further nested object, reg_child_mail_promo. That
         // inner object is resolved from this field rather than from configField, which is how the
         // pattern reaches any depth.
         final StrictObjectField parentalControlField = configField.getField("parental_control").asStrictObject();
         final Config.ParentalControl oldParentalControl = oldConfig.getParentalControl();
         final Config.ParentalControl newParentalControl = newConfig.getParentalControl();
-        parentalControlField.setDefined(newConfig.hasParentalControl());
+        parentalControlField.setPresent(newConfig.hasParentalControl());
         // Each key is looked up by its string twice, once for the value and once for presence. A
         // typo in only one of the two strings would split value and presence across different
         // fields, so the two lines of a pair must always be edited together.
         parentalControlField.getField("child_auth_enabled").asBoolean().setValue(oldParentalControl.isChildAuthEnabled());
-        parentalControlField.getField("child_auth_enabled").setDefined(newParentalControl.hasChildAuthEnabled());
+        parentalControlField.getField("child_auth_enabled").setPresent(newParentalControl.hasChildAuthEnabled());
         parentalControlField.getField("enabled").asBoolean().setValue(oldParentalControl.isEnabled());
-        parentalControlField.getField("enabled").setDefined(newParentalControl.hasEnabled());
+        parentalControlField.getField("enabled").setPresent(newParentalControl.hasEnabled());
         parentalControlField.getField("child_trash_enabled").asBoolean().setValue(oldParentalControl.isChildTrashEnabled());
-        parentalControlField.getField("child_trash_enabled").setDefined(newParentalControl.hasChildTrashEnabled());
+        parentalControlField.getField("child_trash_enabled").setPresent(newParentalControl.hasChildTrashEnabled());
         parentalControlField.getField("parent_moderate_plate_enabled").asBoolean().setValue(oldParentalControl.isParentModeratePlateEnabled());
-        parentalControlField.getField("parent_moderate_plate_enabled").setDefined(newParentalControl.hasParentModeratePlateEnabled());
-        // The typed accessor is chosen per entry to match the DTO getter: asLong here, asInteger for
+        parentalControlField.getField("parent_moderate_plate_enabled").setPresent(newParentalControl.hasParentModeratePlateEnabled());
+        // The typed accessor is chosen per entry to match the DTO getter: asLong here, asInt for
         // promo_type and show_number below, and asString for the three text entries. If a DTO
         // field's type changes, the accessor on the value line has to change with it.
         parentalControlField.getField("parent_account_sync_interval").asLong().setValue(oldParentalControl.getParentAccountSyncInterval());
-        parentalControlField.getField("parent_account_sync_interval").setDefined(newParentalControl.hasParentAccountSyncInterval());
+        parentalControlField.getField("parent_account_sync_interval").setPresent(newParentalControl.hasParentAccountSyncInterval());
         // This is two levels deep. The field is taken from parentalControlField, and its DTO
         // halves come from the parental-control sub-objects fetched above, not from the Config
         // roots.
@@ -5600,98 +5600,98 @@ public class ConfigSettingsMapper {
         final Config.ParentalControl.RegChildMailPromo newRegChildMailPromo = newParentalControl.getRegChildMailPromo();
         // The inner object's presence is decided by the enclosing sub-object's has-check on the
         // new side. This mirrors how top-level objects use newConfig.
-        regChildMailPromoField.setDefined(newParentalControl.hasRegChildMailPromo());
+        regChildMailPromoField.setPresent(newParentalControl.hasRegChildMailPromo());
         regChildMailPromoField.getField("enabled").asBoolean().setValue(oldRegChildMailPromo.isEnabled());
-        regChildMailPromoField.getField("enabled").setDefined(newRegChildMailPromo.hasEnabled());
+        regChildMailPromoField.getField("enabled").setPresent(newRegChildMailPromo.hasEnabled());
         // An int entry. The value from the old DTO is written unchanged; no range check or
         // defaulting happens, so zero or a negative number is copied as is.
-        regChildMailPromoField.getField("promo_type").asInteger().setValue(oldRegChildMailPromo.getPromoType());
-        regChildMailPromoField.getField("promo_type").setDefined(newRegChildMailPromo.hasPromoType());
-        regChildMailPromoField.getField("show_number").asInteger().setValue(oldRegChildMailPromo.getShowNumber());
-        regChildMailPromoField.getField("show_number").setDefined(newRegChildMailPromo.hasShowNumber());
+        regChildMailPromoField.getField("promo_type").asInt().setValue(oldRegChildMailPromo.getPromoType());
+        regChildMailPromoField.getField("promo_type").setPresent(newRegChildMailPromo.hasPromoType());
+        regChildMailPromoField.getField("show_number").asInt().setValue(oldRegChildMailPromo.getShowNumber());
+        regChildMailPromoField.getField("show_number").setPresent(newRegChildMailPromo.hasShowNumber());
         // Strings are passed through exactly as the old getter returns them. Nothing here trims
         // them, substitutes defaults or checks for emptiness.
         regChildMailPromoField.getField("title_text").asString().setValue(oldRegChildMailPromo.getTitleText());
-        regChildMailPromoField.getField("title_text").setDefined(newRegChildMailPromo.hasTitleText());
+        regChildMailPromoField.getField("title_text").setPresent(newRegChildMailPromo.hasTitleText());
         regChildMailPromoField.getField("subtitle_text").asString().setValue(oldRegChildMailPromo.getSubtitleText());
-        regChildMailPromoField.getField("subtitle_text").setDefined(newRegChildMailPromo.hasSubtitleText());
+        regChildMailPromoField.getField("subtitle_text").setPresent(newRegChildMailPromo.hasSubtitleText());
         regChildMailPromoField.getField("button_text").asString().setValue(oldRegChildMailPromo.getButtonText());
-        regChildMailPromoField.getField("button_text").setDefined(newRegChildMailPromo.hasButtonText());
+        regChildMailPromoField.getField("button_text").setPresent(newRegChildMailPromo.hasButtonText());
         // Writing is back on configField after the nested block closed. Keys of Config and of its
         // sub-objects alternate throughout the method, so check which field variable a line writes
         // to before moving it.
         configField.getField("enable_translate_letter").asBoolean().setValue(oldConfig.isEnableTranslateLetter());
-        configField.getField("enable_translate_letter").setDefined(newConfig.hasEnableTranslateLetter());
+        configField.getField("enable_translate_letter").setPresent(newConfig.hasEnableTranslateLetter());
         configField.getField("enable_autodetect_translate_letter").asBoolean().setValue(oldConfig.isEnableAutodetectTranslateLetter());
-        configField.getField("enable_autodetect_translate_letter").setDefined(newConfig.hasEnableAutodetectTranslateLetter());
+        configField.getField("enable_autodetect_translate_letter").setPresent(newConfig.hasEnableAutodetectTranslateLetter());
         configField.getField("enable_relevant_flag_on_letter").asBoolean().setValue(oldConfig.isEnableRelevantFlagOnLetter());
-        configField.getField("enable_relevant_flag_on_letter").setDefined(newConfig.hasEnableRelevantFlagOnLetter());
+        configField.getField("enable_relevant_flag_on_letter").setPresent(newConfig.hasEnableRelevantFlagOnLetter());
         // A two-entry object, a boolean and an int, following the same open, flag, fill sequence.
         final StrictObjectField bigBundleSaveConfigField = configField.getField("big_bundle_save_config").asStrictObject();
         final Config.BigBundleSaveConfig oldBigBundleSaveConfig = oldConfig.getBigBundleSaveConfig();
         final Config.BigBundleSaveConfig newBigBundleSaveConfig = newConfig.getBigBundleSaveConfig();
-        bigBundleSaveConfigField.setDefined(newConfig.hasBigBundleSaveConfig());
+        bigBundleSaveConfigField.setPresent(newConfig.hasBigBundleSaveConfig());
         bigBundleSaveConfigField.getField("enabled").asBoolean().setValue(oldBigBundleSaveConfig.isEnabled());
-        bigBundleSaveConfigField.getField("enabled").setDefined(newBigBundleSaveConfig.hasEnabled());
+        bigBundleSaveConfigField.getField("enabled").setPresent(newBigBundleSaveConfig.hasEnabled());
         // Worked example: suppose the old DTO reports bundle_size_threshold as 5. If the new DTO
         // carries the key, the field becomes 5 and present. If it does not, the field still
         // becomes 5 but is marked absent.
-        bigBundleSaveConfigField.getField("bundle_size_threshold").asInteger().setValue(oldBigBundleSaveConfig.getBundleSizeThreshold());
-        bigBundleSaveConfigField.getField("bundle_size_threshold").setDefined(newBigBundleSaveConfig.hasBundleSizeThreshold());
+        bigBundleSaveConfigField.getField("bundle_size_threshold").asInt().setValue(oldBigBundleSaveConfig.getBundleSizeThreshold());
+        bigBundleSaveConfigField.getField("bundle_size_threshold").setPresent(newBigBundleSaveConfig.hasBundleSizeThreshold());
         // Top-level boolean pairs resume here. Each reads an is-getter from oldConfig and the
         // matching has-check from newConfig.
         configField.getField("bundle_optimize_extras_viewmodel").asBoolean().setValue(oldConfig.isBundleOptimizeExtrasViewmodel());
-        configField.getField("bundle_optimize_extras_viewmodel").setDefined(newConfig.hasBundleOptimizeExtrasViewmodel());
+        configField.getField("bundle_optimize_extras_viewmodel").setPresent(newConfig.hasBundleOptimizeExtrasViewmodel());
         configField.getField("show_definitely_spam").asBoolean().setValue(oldConfig.isShowDefinitelySpam());
-        configField.getField("show_definitely_spam").setDefined(newConfig.hasShowDefinitelySpam());
+        configField.getField("show_definitely_spam").setPresent(newConfig.hasShowDefinitelySpam());
         configField.getField("show_spam_or_unsubscribe_dialog").asBoolean().setValue(oldConfig.isShowSpamOrUnsubscribeDialog());
-        configField.getField("show_spam_or_unsubscribe_dialog").setDefined(newConfig.hasShowSpamOrUnsubscribeDialog());
+        configField.getField("show_spam_or_unsubscribe_dialog").setPresent(newConfig.hasShowSpamOrUnsubscribeDialog());
         // The leaf name enabled recurs under many objects. Only the StrictObjectField it is looked
         // up on tells them apart, so moving a pair between blocks means renaming the field
         // variable on both lines and the DTO variables as well.
         final StrictObjectField openInWebviewField = configField.getField("open_in_webview").asStrictObject();
         final Config.OpenInWebview oldOpenInWebview = oldConfig.getOpenInWebview();
         final Config.OpenInWebview newOpenInWebview = newConfig.getOpenInWebview();
-        openInWebviewField.setDefined(newConfig.hasOpenInWebview());
+        openInWebviewField.setPresent(newConfig.hasOpenInWebview());
         openInWebviewField.getField("enabled").asBoolean().setValue(oldOpenInWebview.isEnabled());
-        openInWebviewField.getField("enabled").setDefined(newOpenInWebview.hasEnabled());
+        openInWebviewField.getField("enabled").setPresent(newOpenInWebview.hasEnabled());
         openInWebviewField.getField("check_cert").asBoolean().setValue(oldOpenInWebview.isCheckCert());
-        openInWebviewField.getField("check_cert").setDefined(newOpenInWebview.hasCheckCert());
+        openInWebviewField.getField("check_cert").setPresent(newOpenInWebview.hasCheckCert());
         // This object mixes four value types in one block: two booleans, an int, a long and a
         // string, each through its own accessor.
         final StrictObjectField myTrackerField = configField.getField("my_tracker").asStrictObject();
         final Config.MyTracker oldMyTracker = oldConfig.getMyTracker();
         final Config.MyTracker newMyTracker = newConfig.getMyTracker();
-        myTrackerField.setDefined(newConfig.hasMyTracker());
+        myTrackerField.setPresent(newConfig.hasMyTracker());
         myTrackerField.getField("flush_on_background_enabled").asBoolean().setValue(oldMyTracker.isFlushOnBackgroundEnabled());
-        myTrackerField.getField("flush_on_background_enabled").setDefined(newMyTracker.hasFlushOnBackgroundEnabled());
+        myTrackerField.getField("flush_on_background_enabled").setPresent(newMyTracker.hasFlushOnBackgroundEnabled());
         myTrackerField.getField("flush_on_account_switch_enabled").asBoolean().setValue(oldMyTracker.isFlushOnAccountSwitchEnabled());
-        myTrackerField.getField("flush_on_account_switch_enabled").setDefined(newMyTracker.hasFlushOnAccountSwitchEnabled());
-        myTrackerField.getField("buffering_period").asInteger().setValue(oldMyTracker.getBufferingPeriod());
-        myTrackerField.getField("buffering_period").setDefined(newMyTracker.hasBufferingPeriod());
+        myTrackerField.getField("flush_on_account_switch_enabled").setPresent(newMyTracker.hasFlushOnAccountSwitchEnabled());
+        myTrackerField.getField("buffering_period").asInt().setValue(oldMyTracker.getBufferingPeriod());
+        myTrackerField.getField("buffering_period").setPresent(newMyTracker.hasBufferingPeriod());
         // configure_delay goes through asLong while buffering_period just above goes through
-        // asInteger. The two lines are not interchangeable even though both hold numbers.
+        // asInt. The two lines are not interchangeable even though both hold numbers.
         myTrackerField.getField("configure_delay").asLong().setValue(oldMyTracker.getConfigureDelay());
-        myTrackerField.getField("configure_delay").setDefined(newMyTracker.hasConfigureDelay());
+        myTrackerField.getField("configure_delay").setPresent(newMyTracker.hasConfigureDelay());
         // A string entry inside an otherwise numeric and boolean object. It is copied without any
         // check against a set of allowed values.
         myTrackerField.getField("track_location_mode").asString().setValue(oldMyTracker.getTrackLocationMode());
-        myTrackerField.getField("track_location_mode").setDefined(newMyTracker.hasTrackLocationMode());
+        myTrackerField.getField("track_location_mode").setPresent(newMyTracker.hasTrackLocationMode());
         // A top-level int copied like any other. No bounds are applied, so whatever the old getter
         // returns is what the field receives.
-        configField.getField("copyright_year").asInteger().setValue(oldConfig.getCopyrightYear());
-        configField.getField("copyright_year").setDefined(newConfig.hasCopyrightYear());
+        configField.getField("copyright_year").asInt().setValue(oldConfig.getCopyrightYear());
+        configField.getField("copyright_year").setPresent(newConfig.hasCopyrightYear());
         configField.getField("show_cloud_quota").asBoolean().setValue(oldConfig.isShowCloudQuota());
-        configField.getField("show_cloud_quota").setDefined(newConfig.hasShowCloudQuota());
+        configField.getField("show_cloud_quota").setPresent(newConfig.hasShowCloudQuota());
         configField.getField("show_cloud_quota_purchase").asBoolean().setValue(oldConfig.isShowCloudQuotaPurchase());
-        configField.getField("show_cloud_quota_purchase").setDefined(newConfig.hasShowCloudQuotaPurchase());
+        configField.getField("show_cloud_quota_purchase").setPresent(newConfig.hasShowCloudQuotaPurchase());
         // This object contains a nested object, menu, and leaves of its own. The menu block is
         // written first, and the remaining entries of this object follow afterwards on
         // cloudQuotaField.
         final StrictObjectField cloudQuotaField = configField.getField("cloud_quota").asStrictObject();
         final Config.CloudQuota oldCloudQuota = oldConfig.getCloudQuota();
         final Config.CloudQuota newCloudQuota = newConfig.getCloudQuota();
-        cloudQuotaField.setDefined(newConfig.hasCloudQuota());
+        cloudQuotaField.setPresent(newConfig.hasCloudQuota());
         // Resolved from cloudQuotaField, so this menu key is scoped to cloud_quota. Its DTO halves
         // come from the two CloudQuota sub-objects fetched just above.
         final StrictObjectField menuField = cloudQuotaField.getField("menu").asStrictObject();
@@ -5699,102 +5699,102 @@ public class ConfigSettingsMapper {
         final Config.CloudQuota.Menu newMenu = newCloudQuota.getMenu();
         // The menu object's presence comes from newCloudQuota.hasMenu(), one level below
         // newConfig, as with every object nested inside another.
-        menuField.setDefined(newCloudQuota.hasMenu());
+        menuField.setPresent(newCloudQuota.hasMenu());
         menuField.getField("enabled").asBoolean().setValue(oldMenu.isEnabled());
-        menuField.getField("enabled").setDefined(newMenu.hasEnabled());
+        menuField.getField("enabled").setPresent(newMenu.hasEnabled());
         // The three URL entries are handled as ordinary strings. Nothing here parses or validates
         // them.
         menuField.getField("free_up_url").asString().setValue(oldMenu.getFreeUpUrl());
-        menuField.getField("free_up_url").setDefined(newMenu.hasFreeUpUrl());
+        menuField.getField("free_up_url").setPresent(newMenu.hasFreeUpUrl());
         menuField.getField("subscriptions_url").asString().setValue(oldMenu.getSubscriptionsUrl());
-        menuField.getField("subscriptions_url").setDefined(newMenu.hasSubscriptionsUrl());
+        menuField.getField("subscriptions_url").setPresent(newMenu.hasSubscriptionsUrl());
         menuField.getField("details_url").asString().setValue(oldMenu.getDetailsUrl());
-        menuField.getField("details_url").setDefined(newMenu.hasDetailsUrl());
+        menuField.getField("details_url").setPresent(newMenu.hasDetailsUrl());
         // Writing resumes on cloudQuotaField after the menu block. These entries belong to
         // cloud_quota, not to menu, even though they come after it.
         cloudQuotaField.getField("button_action_url").asString().setValue(oldCloudQuota.getButtonActionUrl());
-        cloudQuotaField.getField("button_action_url").setDefined(newCloudQuota.hasButtonActionUrl());
+        cloudQuotaField.getField("button_action_url").setPresent(newCloudQuota.hasButtonActionUrl());
         cloudQuotaField.getField("block_action_url").asString().setValue(oldCloudQuota.getBlockActionUrl());
-        cloudQuotaField.getField("block_action_url").setDefined(newCloudQuota.hasBlockActionUrl());
+        cloudQuotaField.getField("block_action_url").setPresent(newCloudQuota.hasBlockActionUrl());
         cloudQuotaField.getField("sale_tooltip_enabled").asBoolean().setValue(oldCloudQuota.isSaleTooltipEnabled());
-        cloudQuotaField.getField("sale_tooltip_enabled").setDefined(newCloudQuota.hasSaleTooltipEnabled());
+        cloudQuotaField.getField("sale_tooltip_enabled").setPresent(newCloudQuota.hasSaleTooltipEnabled());
         // A flat object with seven entries: five booleans and two strings, all filled without any
         // further nesting.
         final StrictObjectField cloudOverquotaField = configField.getField("cloud_overquota").asStrictObject();
         final Config.CloudOverquota oldCloudOverquota = oldConfig.getCloudOverquota();
         final Config.CloudOverquota newCloudOverquota = newConfig.getCloudOverquota();
-        cloudOverquotaField.setDefined(newConfig.hasCloudOverquota());
+        cloudOverquotaField.setPresent(newConfig.hasCloudOverquota());
         cloudOverquotaField.getField("enabled").asBoolean().setValue(oldCloudOverquota.isEnabled());
-        cloudOverquotaField.getField("enabled").setDefined(newCloudOverquota.hasEnabled());
+        cloudOverquotaField.getField("enabled").setPresent(newCloudOverquota.hasEnabled());
         cloudOverquotaField.getField("plate_enabled").asBoolean().setValue(oldCloudOverquota.isPlateEnabled());
-        cloudOverquotaField.getField("plate_enabled").setDefined(newCloudOverquota.hasPlateEnabled());
+        cloudOverquotaField.getField("plate_enabled").setPresent(newCloudOverquota.hasPlateEnabled());
         cloudOverquotaField.getField("bottom_dialog_enabled").asBoolean().setValue(oldCloudOverquota.isBottomDialogEnabled());
-        cloudOverquotaField.getField("bottom_dialog_enabled").setDefined(newCloudOverquota.hasBottomDialogEnabled());
+        cloudOverquotaField.getField("bottom_dialog_enabled").setPresent(newCloudOverquota.hasBottomDialogEnabled());
         // Another pair of URL strings, copied verbatim from the old sub-object, just like the menu
         // URLs above.
         cloudOverquotaField.getField("increase_space_url").asString().setValue(oldCloudOverquota.getIncreaseSpaceUrl());
-        cloudOverquotaField.getField("increase_space_url").setDefined(newCloudOverquota.hasIncreaseSpaceUrl());
+        cloudOverquotaField.getField("increase_space_url").setPresent(newCloudOverquota.hasIncreaseSpaceUrl());
         cloudOverquotaField.getField("clear_space_url").asString().setValue(oldCloudOverquota.getClearSpaceUrl());
-        cloudOverquotaField.getField("clear_space_url").setDefined(newCloudOverquota.hasClearSpaceUrl());
+        cloudOverquotaField.getField("clear_space_url").setPresent(newCloudOverquota.hasClearSpaceUrl());
         cloudOverquotaField.getField("lock_messages").asBoolean().setValue(oldCloudOverquota.isLockMessages());
-        cloudOverquotaField.getField("lock_messages").setDefined(newCloudOverquota.hasLockMessages());
+        cloudOverquotaField.getField("lock_messages").setPresent(newCloudOverquota.hasLockMessages());
         cloudOverquotaField.getField("lock_notifications").asBoolean().setValue(oldCloudOverquota.isLockNotifications());
-        cloudOverquotaField.getField("lock_notifications").setDefined(newCloudOverquota.hasLockNotifications());
+        cloudOverquotaField.getField("lock_notifications").setPresent(newCloudOverquota.hasLockNotifications());
         // An object with a single entry. The object's own flag and its enabled leaf are two
         // independent presence flags around one value.
         final StrictObjectField coloredTagsConfigField = configField.getField("colored_tags_config").asStrictObject();
         final Config.ColoredTagsConfig oldColoredTagsConfig = oldConfig.getColoredTagsConfig();
         final Config.ColoredTagsConfig newColoredTagsConfig = newConfig.getColoredTagsConfig();
-        coloredTagsConfigField.setDefined(newConfig.hasColoredTagsConfig());
+        coloredTagsConfigField.setPresent(newConfig.hasColoredTagsConfig());
         coloredTagsConfigField.getField("enabled").asBoolean().setValue(oldColoredTagsConfig.isEnabled());
-        coloredTagsConfigField.getField("enabled").setDefined(newColoredTagsConfig.hasEnabled());
+        coloredTagsConfigField.getField("enabled").setPresent(newColoredTagsConfig.hasEnabled());
         // A run of top-level boolean pairs. Each pair is self-contained, so the pairs can be
         // reordered without changing the result.
         configField.getField("go_to_action_button_in_mails_list_enabled").asBoolean().setValue(oldConfig.isGoToActionButtonInMailsListEnabled());
-        configField.getField("go_to_action_button_in_mails_list_enabled").setDefined(newConfig.hasGoToActionButtonInMailsListEnabled());
+        configField.getField("go_to_action_button_in_mails_list_enabled").setPresent(newConfig.hasGoToActionButtonInMailsListEnabled());
         configField.getField("safety_formatter_enabled").asBoolean().setValue(oldConfig.isSafetyFormatterEnabled());
-        configField.getField("safety_formatter_enabled").setDefined(newConfig.hasSafetyFormatterEnabled());
+        configField.getField("safety_formatter_enabled").setPresent(newConfig.hasSafetyFormatterEnabled());
         configField.getField("formatter_hyphen_enabled").asBoolean().setValue(oldConfig.isFormatterHyphenEnabled());
-        configField.getField("formatter_hyphen_enabled").setDefined(newConfig.hasFormatterHyphenEnabled());
+        configField.getField("formatter_hyphen_enabled").setPresent(newConfig.hasFormatterHyphenEnabled());
         configField.getField("formatter_nbsp_disabled").asBoolean().setValue(oldConfig.isFormatterNbspDisabled());
-        configField.getField("formatter_nbsp_disabled").setDefined(newConfig.hasFormatterNbspDisabled());
+        configField.getField("formatter_nbsp_disabled").setPresent(newConfig.hasFormatterNbspDisabled());
         // A single-entry object. Its one leaf is named in_thread_enabled rather than enabled, and
         // its getter and has-check follow that name.
         final StrictObjectField statementStatusesPlateConfigField = configField.getField("statement_statuses_plate_config").asStrictObject();
         final Config.StatementStatusesPlateConfig oldStatementStatusesPlateConfig = oldConfig.getStatementStatusesPlateConfig();
         final Config.StatementStatusesPlateConfig newStatementStatusesPlateConfig = newConfig.getStatementStatusesPlateConfig();
-        statementStatusesPlateConfigField.setDefined(newConfig.hasStatementStatusesPlateConfig());
+        statementStatusesPlateConfigField.setPresent(newConfig.hasStatementStatusesPlateConfig());
         statementStatusesPlateConfigField.getField("in_thread_enabled").asBoolean().setValue(oldStatementStatusesPlateConfig.isInThreadEnabled());
-        statementStatusesPlateConfigField.getField("in_thread_enabled").setDefined(newStatementStatusesPlateConfig.hasInThreadEnabled());
+        statementStatusesPlateConfigField.getField("in_thread_enabled").setPresent(newStatementStatusesPlateConfig.hasInThreadEnabled());
         // An object with a boolean and a string. Its presence and each entry's presence are set
         // from the new side independently, as elsewhere.
         final StrictObjectField kasperskyLogoInSettingsField = configField.getField("kaspersky_logo_in_settings").asStrictObject();
         final Config.KasperskyLogoInSettings oldKasperskyLogoInSettings = oldConfig.getKasperskyLogoInSettings();
         final Config.KasperskyLogoInSettings newKasperskyLogoInSettings = newConfig.getKasperskyLogoInSettings();
-        kasperskyLogoInSettingsField.setDefined(newConfig.hasKasperskyLogoInSettings());
+        kasperskyLogoInSettingsField.setPresent(newConfig.hasKasperskyLogoInSettings());
         kasperskyLogoInSettingsField.getField("enabled").asBoolean().setValue(oldKasperskyLogoInSettings.isEnabled());
-        kasperskyLogoInSettingsField.getField("enabled").setDefined(newKasperskyLogoInSettings.hasEnabled());
+        kasperskyLogoInSettingsField.getField("enabled").setPresent(newKasperskyLogoInSettings.hasEnabled());
         kasperskyLogoInSettingsField.getField("click_url").asString().setValue(oldKasperskyLogoInSettings.getClickUrl());
-        kasperskyLogoInSettingsField.getField("click_url").setDefined(newKasperskyLogoInSettings.hasClickUrl());
+        kasperskyLogoInSettingsField.getField("click_url").setPresent(newKasperskyLogoInSettings.hasClickUrl());
         // This object has leaves before a two-level nested chain: safe_attach is nested here, and
         // popup is nested inside safe_attach.
         final StrictObjectField kasperskyConfigField = configField.getField("kaspersky_config").asStrictObject();
         final Config.KasperskyConfig oldKasperskyConfig = oldConfig.getKasperskyConfig();
         final Config.KasperskyConfig newKasperskyConfig = newConfig.getKasperskyConfig();
-        kasperskyConfigField.setDefined(newConfig.hasKasperskyConfig());
+        kasperskyConfigField.setPresent(newConfig.hasKasperskyConfig());
         // This promo_type is a string, unlike the int promo_type under reg_child_mail_promo. Each
         // is resolved on a different parent field, so the same key name can take different
         // accessors.
         kasperskyConfigField.getField("promo_type").asString().setValue(oldKasperskyConfig.getPromoType());
-        kasperskyConfigField.getField("promo_type").setDefined(newKasperskyConfig.hasPromoType());
+        kasperskyConfigField.getField("promo_type").setPresent(newKasperskyConfig.hasPromoType());
         kasperskyConfigField.getField("antivirus_item_enabled").asBoolean().setValue(oldKasperskyConfig.isAntivirusItemEnabled());
-        kasperskyConfigField.getField("antivirus_item_enabled").setDefined(newKasperskyConfig.hasAntivirusItemEnabled());
+        kasperskyConfigField.getField("antivirus_item_enabled").setPresent(newKasperskyConfig.hasAntivirusItemEnabled());
         kasperskyConfigField.getField("show_logo_enabled").asBoolean().setValue(oldKasperskyConfig.isShowLogoEnabled());
-        kasperskyConfigField.getField("show_logo_enabled").setDefined(newKasperskyConfig.hasShowLogoEnabled());
+        kasperskyConfigField.getField("show_logo_enabled").setPresent(newKasperskyConfig.hasShowLogoEnabled());
         kasperskyConfigField.getField("show_info_enabled").asBoolean().setValue(oldKasperskyConfig.isShowInfoEnabled());
-        kasperskyConfigField.getField("show_info_enabled").setDefined(newKasperskyConfig.hasShowInfoEnabled());
+        kasperskyConfigField.getField("show_info_enabled").setPresent(newKasperskyConfig.hasShowInfoEnabled());
         kasperskyConfigField.getField("info_btn_link").asString().setValue(oldKasperskyConfig.getInfoBtnLink());
-        kasperskyConfigField.getField("info_btn_link").setDefined(newKasperskyConfig.hasInfoBtnLink());
+        kasperskyConfigField.getField("info_btn_link").setPresent(newKasperskyConfig.hasInfoBtnLink());
         // The second level of the chain. safeAttachField comes from kasperskyConfigField, and its
         // DTO halves come from the two KasperskyConfig sub-objects.
         final StrictObjectField safeAttachField = kasperskyConfigField.getField("safe_attach").asStrictObject();
@@ -5802,9 +5802,9 @@ public class ConfigSettingsMapper {
         final Config.KasperskyConfig.SafeAttach newSafeAttach = newKasperskyConfig.getSafeAttach();
         // Presence of safe_attach is set from the enclosing sub-object's has-check on the new
         // side, before its own entries.
-        safeAttachField.setDefined(newKasperskyConfig.hasSafeAttach());
+        safeAttachField.setPresent(newKasperskyConfig.hasSafeAttach());
         safeAttachField.getField("plate_type").asString().setValue(oldSafeAttach.getPlateType());
-        safeAttachField.getField("plate_type").setDefined(newSafeAttach.hasPlateType());
+        safeAttachField.getField("plate_type").setPresent(newSafeAttach.hasPlateType());
         // The third level. popupField is resolved from safeAttachField, and its DTO halves come
         // from the SafeAttach sub-objects, not from Config.
         final StrictObjectField popupField = safeAttachField.getField("popup").asStrictObject();
@@ -5812,134 +5812,134 @@ public class ConfigSettingsMapper {
         final Config.KasperskyConfig.SafeAttach.Popup newPopup = newSafeAttach.getPopup();
         // Presence of popup depends only on newSafeAttach. Whether the two outer objects are
         // present does not gate this write.
-        popupField.setDefined(newSafeAttach.hasPopup());
+        popupField.setPresent(newSafeAttach.hasPopup());
         popupField.getField("enabled").asBoolean().setValue(oldPopup.isEnabled());
-        popupField.getField("enabled").setDefined(newPopup.hasEnabled());
+        popupField.getField("enabled").setPresent(newPopup.hasEnabled());
         // A flat object of three boolean entries, each following the usual value-then-presence
         // pair.
         final StrictObjectField pushAnalyticsField = configField.getField("push_analytics").asStrictObject();
         final Config.PushAnalytics oldPushAnalytics = oldConfig.getPushAnalytics();
         final Config.PushAnalytics newPushAnalytics = newConfig.getPushAnalytics();
-        pushAnalyticsField.setDefined(newConfig.hasPushAnalytics());
+        pushAnalyticsField.setPresent(newConfig.hasPushAnalytics());
         pushAnalyticsField.getField("enabled").asBoolean().setValue(oldPushAnalytics.isEnabled());
-        pushAnalyticsField.getField("enabled").setDefined(newPushAnalytics.hasEnabled());
+        pushAnalyticsField.getField("enabled").setPresent(newPushAnalytics.hasEnabled());
         pushAnalyticsField.getField("message_received_event_enabled").asBoolean().setValue(oldPushAnalytics.isMessageReceivedEventEnabled());
-        pushAnalyticsField.getField("message_received_event_enabled").setDefined(newPushAnalytics.hasMessageReceivedEventEnabled());
+        pushAnalyticsField.getField("message_received_event_enabled").setPresent(newPushAnalytics.hasMessageReceivedEventEnabled());
         pushAnalyticsField.getField("transport_initialized_event_enabled").asBoolean().setValue(oldPushAnalytics.isTransportInitializedEventEnabled());
-        pushAnalyticsField.getField("transport_initialized_event_enabled").setDefined(newPushAnalytics.hasTransportInitializedEventEnabled());
+        pushAnalyticsField.getField("transport_initialized_event_enabled").setPresent(newPushAnalytics.hasTransportInitializedEventEnabled());
         // This object puts a nested object in the middle of its own leaves. The entry written
         // after the nested block closes still belongs to this object.
         final StrictObjectField rustoreSdkField = configField.getField("rustore_sdk").asStrictObject();
         final Config.RustoreSdk oldRustoreSdk = oldConfig.getRustoreSdk();
         final Config.RustoreSdk newRustoreSdk = newConfig.getRustoreSdk();
-        rustoreSdkField.setDefined(newConfig.hasRustoreSdk());
+        rustoreSdkField.setPresent(newConfig.hasRustoreSdk());
         rustoreSdkField.getField("init_push_sdk").asBoolean().setValue(oldRustoreSdk.isInitPushSdk());
-        rustoreSdkField.getField("init_push_sdk").setDefined(newRustoreSdk.hasInitPushSdk());
+        rustoreSdkField.getField("init_push_sdk").setPresent(newRustoreSdk.hasInitPushSdk());
         rustoreSdkField.getField("init_push_sdk_for_all_apps").asBoolean().setValue(oldRustoreSdk.isInitPushSdkForAllApps());
-        rustoreSdkField.getField("init_push_sdk_for_all_apps").setDefined(newRustoreSdk.hasInitPushSdkForAllApps());
+        rustoreSdkField.getField("init_push_sdk_for_all_apps").setPresent(newRustoreSdk.hasInitPushSdkForAllApps());
         // A string entry, copied as is. It is not checked against the boolean entries next to it.
         rustoreSdkField.getField("push_project_id").asString().setValue(oldRustoreSdk.getPushProjectId());
-        rustoreSdkField.getField("push_project_id").setDefined(newRustoreSdk.hasPushProjectId());
+        rustoreSdkField.getField("push_project_id").setPresent(newRustoreSdk.hasPushProjectId());
         rustoreSdkField.getField("push_analytics_enabled").asBoolean().setValue(oldRustoreSdk.isPushAnalyticsEnabled());
-        rustoreSdkField.getField("push_analytics_enabled").setDefined(newRustoreSdk.hasPushAnalyticsEnabled());
+        rustoreSdkField.getField("push_analytics_enabled").setPresent(newRustoreSdk.hasPushAnalyticsEnabled());
         // The nested object inside the block opened above. It is resolved from that block's field
         // and flagged from its new-side sub-object.
         final StrictObjectField showPushConfigField = rustoreSdkField.getField("show_push_config").asStrictObject();
         final Config.RustoreSdk.ShowPushConfig oldShowPushConfig = oldRustoreSdk.getShowPushConfig();
         final Config.RustoreSdk.ShowPushConfig newShowPushConfig = newRustoreSdk.getShowPushConfig();
-        showPushConfigField.setDefined(newRustoreSdk.hasShowPushConfig());
+        showPushConfigField.setPresent(newRustoreSdk.hasShowPushConfig());
         showPushConfigField.getField("enabled").asBoolean().setValue(oldShowPushConfig.isEnabled());
-        showPushConfigField.getField("enabled").setDefined(newShowPushConfig.hasEnabled());
+        showPushConfigField.getField("enabled").setPresent(newShowPushConfig.hasEnabled());
         // A long entry among booleans. Its value line uses asLong, matching the getter.
         showPushConfigField.getField("rustore_min_version").asLong().setValue(oldShowPushConfig.getRustoreMinVersion());
-        showPushConfigField.getField("rustore_min_version").setDefined(newShowPushConfig.hasRustoreMinVersion());
+        showPushConfigField.getField("rustore_min_version").setPresent(newShowPushConfig.hasRustoreMinVersion());
         showPushConfigField.getField("host_bg_permission_required").asBoolean().setValue(oldShowPushConfig.isHostBgPermissionRequired());
-        showPushConfigField.getField("host_bg_permission_required").setDefined(newShowPushConfig.hasHostBgPermissionRequired());
+        showPushConfigField.getField("host_bg_permission_required").setPresent(newShowPushConfig.hasHostBgPermissionRequired());
         showPushConfigField.getField("keep_received_pushes_till_the_last").asBoolean().setValue(oldShowPushConfig.isKeepReceivedPushesTillTheLast());
-        showPushConfigField.getField("keep_received_pushes_till_the_last").setDefined(newShowPushConfig.hasKeepReceivedPushesTillTheLast());
+        showPushConfigField.getField("keep_received_pushes_till_the_last").setPresent(newShowPushConfig.hasKeepReceivedPushesTillTheLast());
         // Written on the enclosing object's field, one level up from the block that just closed.
         // Keep it there when reordering.
         rustoreSdkField.getField("preferred_host").asString().setValue(oldRustoreSdk.getPreferredHost());
-        rustoreSdkField.getField("preferred_host").setDefined(newRustoreSdk.hasPreferredHost());
+        rustoreSdkField.getField("preferred_host").setPresent(newRustoreSdk.hasPreferredHost());
         // An object with one boolean leaf and then a nested dialog object, which holds the rest of
         // its settings.
         final StrictObjectField vkpnsHostSdkField = configField.getField("vkpns_host_sdk").asStrictObject();
         final Config.VkpnsHostSdk oldVkpnsHostSdk = oldConfig.getVkpnsHostSdk();
         final Config.VkpnsHostSdk newVkpnsHostSdk = newConfig.getVkpnsHostSdk();
-        vkpnsHostSdkField.setDefined(newConfig.hasVkpnsHostSdk());
+        vkpnsHostSdkField.setPresent(newConfig.hasVkpnsHostSdk());
         vkpnsHostSdkField.getField("init_sdk").asBoolean().setValue(oldVkpnsHostSdk.isInitSdk());
-        vkpnsHostSdkField.getField("init_sdk").setDefined(newVkpnsHostSdk.hasInitSdk());
+        vkpnsHostSdkField.getField("init_sdk").setPresent(newVkpnsHostSdk.hasInitSdk());
         // The nested dialog object. It is resolved from vkpnsHostSdkField, and its presence is
         // taken from the new-side parent's has-check.
         final StrictObjectField askPermissionDialogField = vkpnsHostSdkField.getField("ask_permission_dialog").asStrictObject();
         final Config.VkpnsHostSdk.AskPermissionDialog oldAskPermissionDialog = oldVkpnsHostSdk.getAskPermissionDialog();
         final Config.VkpnsHostSdk.AskPermissionDialog newAskPermissionDialog = newVkpnsHostSdk.getAskPermissionDialog();
-        askPermissionDialogField.setDefined(newVkpnsHostSdk.hasAskPermissionDialog());
+        askPermissionDialogField.setPresent(newVkpnsHostSdk.hasAskPermissionDialog());
         askPermissionDialogField.getField("enabled").asBoolean().setValue(oldAskPermissionDialog.isEnabled());
-        askPermissionDialogField.getField("enabled").setDefined(newAskPermissionDialog.hasEnabled());
+        askPermissionDialogField.getField("enabled").setPresent(newAskPermissionDialog.hasEnabled());
         // Two URL strings, written verbatim. No validation or normalisation happens in this
         // method.
         askPermissionDialogField.getField("help_url").asString().setValue(oldAskPermissionDialog.getHelpUrl());
-        askPermissionDialogField.getField("help_url").setDefined(newAskPermissionDialog.hasHelpUrl());
+        askPermissionDialogField.getField("help_url").setPresent(newAskPermissionDialog.hasHelpUrl());
         askPermissionDialogField.getField("callback_url_from_webview").asString().setValue(oldAskPermissionDialog.getCallbackUrlFromWebview());
-        askPermissionDialogField.getField("callback_url_from_webview").setDefined(newAskPermissionDialog.hasCallbackUrlFromWebview());
+        askPermissionDialogField.getField("callback_url_from_webview").setPresent(newAskPermissionDialog.hasCallbackUrlFromWebview());
         // The count and the interval in days are ints copied without bounds. A zero or negative
         // old value is written unchanged.
-        askPermissionDialogField.getField("max_show_count").asInteger().setValue(oldAskPermissionDialog.getMaxShowCount());
-        askPermissionDialogField.getField("max_show_count").setDefined(newAskPermissionDialog.hasMaxShowCount());
-        askPermissionDialogField.getField("show_interval_in_days").asInteger().setValue(oldAskPermissionDialog.getShowIntervalInDays());
-        askPermissionDialogField.getField("show_interval_in_days").setDefined(newAskPermissionDialog.hasShowIntervalInDays());
+        askPermissionDialogField.getField("max_show_count").asInt().setValue(oldAskPermissionDialog.getMaxShowCount());
+        askPermissionDialogField.getField("max_show_count").setPresent(newAskPermissionDialog.hasMaxShowCount());
+        askPermissionDialogField.getField("show_interval_in_days").asInt().setValue(oldAskPermissionDialog.getShowIntervalInDays());
+        askPermissionDialogField.getField("show_interval_in_days").setPresent(newAskPermissionDialog.hasShowIntervalInDays());
         // A two-entry object. Its interval in minutes is a long, unlike the day intervals above,
         // which are ints.
         final StrictObjectField pushmeSdkField = configField.getField("pushme_sdk").asStrictObject();
         final Config.PushmeSdk oldPushmeSdk = oldConfig.getPushmeSdk();
         final Config.PushmeSdk newPushmeSdk = newConfig.getPushmeSdk();
-        pushmeSdkField.setDefined(newConfig.hasPushmeSdk());
+        pushmeSdkField.setPresent(newConfig.hasPushmeSdk());
         pushmeSdkField.getField("init_sdk").asBoolean().setValue(oldPushmeSdk.isInitSdk());
-        pushmeSdkField.getField("init_sdk").setDefined(newPushmeSdk.hasInitSdk());
+        pushmeSdkField.getField("init_sdk").setPresent(newPushmeSdk.hasInitSdk());
         pushmeSdkField.getField("send_subscription_interval_in_minutes").asLong().setValue(oldPushmeSdk.getSendSubscriptionIntervalInMinutes());
-        pushmeSdkField.getField("send_subscription_interval_in_minutes").setDefined(newPushmeSdk.hasSendSubscriptionIntervalInMinutes());
+        pushmeSdkField.getField("send_subscription_interval_in_minutes").setPresent(newPushmeSdk.hasSendSubscriptionIntervalInMinutes());
         // A single top-level boolean pair between two nested blocks.
         configField.getField("use_new_no_auth_info").asBoolean().setValue(oldConfig.isUseNewNoAuthInfo());
-        configField.getField("use_new_no_auth_info").setDefined(newConfig.hasUseNewNoAuthInfo());
+        configField.getField("use_new_no_auth_info").setPresent(newConfig.hasUseNewNoAuthInfo());
         // A survey object with three entries: a long id, an int repeat interval in days and a
         // string URL.
         final StrictObjectField currentSurveyField = configField.getField("current_survey").asStrictObject();
         final Config.CurrentSurvey oldCurrentSurvey = oldConfig.getCurrentSurvey();
         final Config.CurrentSurvey newCurrentSurvey = newConfig.getCurrentSurvey();
-        currentSurveyField.setDefined(newConfig.hasCurrentSurvey());
+        currentSurveyField.setPresent(newConfig.hasCurrentSurvey());
         // The id goes through asLong. A narrower accessor here would not match the getter's type.
         currentSurveyField.getField("survey_id").asLong().setValue(oldCurrentSurvey.getSurveyId());
-        currentSurveyField.getField("survey_id").setDefined(newCurrentSurvey.hasSurveyId());
-        currentSurveyField.getField("repeat_after_days").asInteger().setValue(oldCurrentSurvey.getRepeatAfterDays());
-        currentSurveyField.getField("repeat_after_days").setDefined(newCurrentSurvey.hasRepeatAfterDays());
+        currentSurveyField.getField("survey_id").setPresent(newCurrentSurvey.hasSurveyId());
+        currentSurveyField.getField("repeat_after_days").asInt().setValue(oldCurrentSurvey.getRepeatAfterDays());
+        currentSurveyField.getField("repeat_after_days").setPresent(newCurrentSurvey.hasRepeatAfterDays());
         currentSurveyField.getField("webview_url").asString().setValue(oldCurrentSurvey.getWebviewUrl());
-        currentSurveyField.getField("webview_url").setDefined(newCurrentSurvey.hasWebviewUrl());
+        currentSurveyField.getField("webview_url").setPresent(newCurrentSurvey.hasWebviewUrl());
         // A top-level boolean pair that sits between the two survey-related objects. It belongs to
         // configField, not to either object.
         configField.getField("surveys_disabled").asBoolean().setValue(oldConfig.isSurveysDisabled());
-        configField.getField("surveys_disabled").setDefined(newConfig.hasSurveysDisabled());
+        configField.getField("surveys_disabled").setPresent(newConfig.hasSurveysDisabled());
         // An object with two int quarantine periods in days. Both are copied without bounds.
         final StrictObjectField surveysField = configField.getField("surveys").asStrictObject();
         final Config.Surveys oldSurveys = oldConfig.getSurveys();
         final Config.Surveys newSurveys = newConfig.getSurveys();
-        surveysField.setDefined(newConfig.hasSurveys());
-        surveysField.getField("quarantine_by_show_days").asInteger().setValue(oldSurveys.getQuarantineByShowDays());
-        surveysField.getField("quarantine_by_show_days").setDefined(newSurveys.hasQuarantineByShowDays());
-        surveysField.getField("quarantine_by_answer_days").asInteger().setValue(oldSurveys.getQuarantineByAnswerDays());
-        surveysField.getField("quarantine_by_answer_days").setDefined(newSurveys.hasQuarantineByAnswerDays());
+        surveysField.setPresent(newConfig.hasSurveys());
+        surveysField.getField("quarantine_by_show_days").asInt().setValue(oldSurveys.getQuarantineByShowDays());
+        surveysField.getField("quarantine_by_show_days").setPresent(newSurveys.hasQuarantineByShowDays());
+        surveysField.getField("quarantine_by_answer_days").asInt().setValue(oldSurveys.getQuarantineByAnswerDays());
+        surveysField.getField("quarantine_by_answer_days").setPresent(newSurveys.hasQuarantineByAnswerDays());
         // Five consecutive top-level boolean pairs. Each pair reads only its own key, so they are
         // independent of one another.
         configField.getField("help_in_account_drawer_enabled").asBoolean().setValue(oldConfig.isHelpInAccountDrawerEnabled());
-        configField.getField("help_in_account_drawer_enabled").setDefined(newConfig.hasHelpInAccountDrawerEnabled());
+        configField.getField("help_in_account_drawer_enabled").setPresent(newConfig.hasHelpInAccountDrawerEnabled());
         configField.getField("feedback_in_account_drawer_enabled").asBoolean().setValue(oldConfig.isFeedbackInAccountDrawerEnabled());
-        configField.getField("feedback_in_account_drawer_enabled").setDefined(newConfig.hasFeedbackInAccountDrawerEnabled());
+        configField.getField("feedback_in_account_drawer_enabled").setPresent(newConfig.hasFeedbackInAccountDrawerEnabled());
         configField.getField("copy_in_account_drawer_enabled").asBoolean().setValue(oldConfig.isCopyInAccountDrawerEnabled());
-        configField.getField("copy_in_account_drawer_enabled").setDefined(newConfig.hasCopyInAccountDrawerEnabled());
+        configField.getField("copy_in_account_drawer_enabled").setPresent(newConfig.hasCopyInAccountDrawerEnabled());
         configField.getField("report_bug_in_account_drawer_enabled").asBoolean().setValue(oldConfig.isReportBugInAccountDrawerEnabled());
-        configField.getField("report_bug_in_account_drawer_enabled").setDefined(newConfig.hasReportBugInAccountDrawerEnabled());
+        configField.getField("report_bug_in_account_drawer_enabled").setPresent(newConfig.hasReportBugInAccountDrawerEnabled());
         configField.getField("request_pin_app_widget_supported").asBoolean().setValue(oldConfig.isRequestPinAppWidgetSupported());
-        configField.getField("request_pin_app_widget_supported").setDefined(newConfig.hasRequestPinAppWidgetSupported());
+        configField.getField("request_pin_app_widget_supported").setPresent(newConfig.hasRequestPinAppWidgetSupported());
         // This object is held as a plain Field. It is the one nested object in the method that
         // receives no entries of its own.
         final Field androidOsSystemFeatureConfigField = configField.getField("android_os_system_feature_config").asStrictObject();
@@ -5947,277 +5947,277 @@ public class ConfigSettingsMapper {
         newConfig.getAndroidOsSystemFeatureConfig();
         // Only this object's presence flag is written. No entries under it are filled by this
         // method, so its children keep whatever state the tree already held.
-        androidOsSystemFeatureConfigField.setDefined(newConfig.hasAndroidOsSystemFeatureConfig());
+        androidOsSystemFeatureConfigField.setPresent(newConfig.hasAndroidOsSystemFeatureConfig());
         // A single-entry object that follows the standard nested pattern.
         final StrictObjectField createEventFromEmailConfigField = configField.getField("create_event_from_email_config").asStrictObject();
         final Config.CreateEventFromEmailConfig oldCreateEventFromEmailConfig = oldConfig.getCreateEventFromEmailConfig();
         final Config.CreateEventFromEmailConfig newCreateEventFromEmailConfig = newConfig.getCreateEventFromEmailConfig();
-        createEventFromEmailConfigField.setDefined(newConfig.hasCreateEventFromEmailConfig());
+        createEventFromEmailConfigField.setPresent(newConfig.hasCreateEventFromEmailConfig());
         createEventFromEmailConfigField.getField("enabled").asBoolean().setValue(oldCreateEventFromEmailConfig.isEnabled());
-        createEventFromEmailConfigField.getField("enabled").setDefined(newCreateEventFromEmailConfig.hasEnabled());
+        createEventFromEmailConfigField.getField("enabled").setPresent(newCreateEventFromEmailConfig.hasEnabled());
         // The key carries an is_ prefix that the getter and has-check drop
         // (isEmailWhiteSpaceProhibitionEnabled and hasEmailWhiteSpaceProhibitionEnabled).
         // Searching the DTO by the key text alone will not find them.
         configField.getField("is_email_white_space_prohibition_enabled").asBoolean().setValue(oldConfig.isEmailWhiteSpaceProhibitionEnabled());
-        configField.getField("is_email_white_space_prohibition_enabled").setDefined(newConfig.hasEmailWhiteSpaceProhibitionEnabled());
+        configField.getField("is_email_white_space_prohibition_enabled").setPresent(newConfig.hasEmailWhiteSpaceProhibitionEnabled());
         // This is the first of two sibling objects with identical leaf keys. Each reads from its
         // own DTO sub-object.
         final StrictObjectField regRebrandingConfigField = configField.getField("reg_rebranding_config").asStrictObject();
         final Config.RegRebrandingConfig oldRegRebrandingConfig = oldConfig.getRegRebrandingConfig();
         final Config.RegRebrandingConfig newRegRebrandingConfig = newConfig.getRegRebrandingConfig();
-        regRebrandingConfigField.setDefined(newConfig.hasRegRebrandingConfig());
+        regRebrandingConfigField.setPresent(newConfig.hasRegRebrandingConfig());
         regRebrandingConfigField.getField("new_logo_enabled").asBoolean().setValue(oldRegRebrandingConfig.isNewLogoEnabled());
-        regRebrandingConfigField.getField("new_logo_enabled").setDefined(newRegRebrandingConfig.hasNewLogoEnabled());
+        regRebrandingConfigField.getField("new_logo_enabled").setPresent(newRegRebrandingConfig.hasNewLogoEnabled());
         regRebrandingConfigField.getField("redesign_enabled").asBoolean().setValue(oldRegRebrandingConfig.isRedesignEnabled());
-        regRebrandingConfigField.getField("redesign_enabled").setDefined(newRegRebrandingConfig.hasRedesignEnabled());
+        regRebrandingConfigField.getField("redesign_enabled").setPresent(newRegRebrandingConfig.hasRedesignEnabled());
         // Same leaf keys as the block above, but a different field and different DTO sub-objects.
         // A copy between the two blocks must replace the field variable and both DTO variables.
         final StrictObjectField permissionsRebrandingConfigField = configField.getField("permissions_rebranding_config").asStrictObject();
         final Config.PermissionsRebrandingConfig oldPermissionsRebrandingConfig = oldConfig.getPermissionsRebrandingConfig();
         final Config.PermissionsRebrandingConfig newPermissionsRebrandingConfig = newConfig.getPermissionsRebrandingConfig();
-        permissionsRebrandingConfigField.setDefined(newConfig.hasPermissionsRebrandingConfig());
+        permissionsRebrandingConfigField.setPresent(newConfig.hasPermissionsRebrandingConfig());
         permissionsRebrandingConfigField.getField("new_logo_enabled").asBoolean().setValue(oldPermissionsRebrandingConfig.isNewLogoEnabled());
-        permissionsRebrandingConfigField.getField("new_logo_enabled").setDefined(newPermissionsRebrandingConfig.hasNewLogoEnabled());
+        permissionsRebrandingConfigField.getField("new_logo_enabled").setPresent(newPermissionsRebrandingConfig.hasNewLogoEnabled());
         permissionsRebrandingConfigField.getField("redesign_enabled").asBoolean().setValue(oldPermissionsRebrandingConfig.isRedesignEnabled());
-        permissionsRebrandingConfigField.getField("redesign_enabled").setDefined(newPermissionsRebrandingConfig.hasRedesignEnabled());
+        permissionsRebrandingConfigField.getField("redesign_enabled").setPresent(newPermissionsRebrandingConfig.hasRedesignEnabled());
         // An object with six boolean leaves followed by a nested captcha object.
         final StrictObjectField newAuthSdkConfigField = configField.getField("new_auth_sdk_config").asStrictObject();
         final Config.NewAuthSdkConfig oldNewAuthSdkConfig = oldConfig.getNewAuthSdkConfig();
         final Config.NewAuthSdkConfig newNewAuthSdkConfig = newConfig.getNewAuthSdkConfig();
-        newAuthSdkConfigField.setDefined(newConfig.hasNewAuthSdkConfig());
+        newAuthSdkConfigField.setPresent(newConfig.hasNewAuthSdkConfig());
         newAuthSdkConfigField.getField("enabled").asBoolean().setValue(oldNewAuthSdkConfig.isEnabled());
-        newAuthSdkConfigField.getField("enabled").setDefined(newNewAuthSdkConfig.hasEnabled());
+        newAuthSdkConfigField.getField("enabled").setPresent(newNewAuthSdkConfig.hasEnabled());
         newAuthSdkConfigField.getField("native_google_sign_in_enabled").asBoolean().setValue(oldNewAuthSdkConfig.isNativeGoogleSignInEnabled());
-        newAuthSdkConfigField.getField("native_google_sign_in_enabled").setDefined(newNewAuthSdkConfig.hasNativeGoogleSignInEnabled());
+        newAuthSdkConfigField.getField("native_google_sign_in_enabled").setPresent(newNewAuthSdkConfig.hasNativeGoogleSignInEnabled());
         // The key ends in _is_enabled while the getter is isServiceChooserFragmentEnabled. The
         // string key, not the getter name, selects the field.
         newAuthSdkConfigField.getField("service_chooser_fragment_is_enabled").asBoolean().setValue(oldNewAuthSdkConfig.isServiceChooserFragmentEnabled());
-        newAuthSdkConfigField.getField("service_chooser_fragment_is_enabled").setDefined(newNewAuthSdkConfig.hasServiceChooserFragmentEnabled());
+        newAuthSdkConfigField.getField("service_chooser_fragment_is_enabled").setPresent(newNewAuthSdkConfig.hasServiceChooserFragmentEnabled());
         newAuthSdkConfigField.getField("vk_main_login_screen_fragment_enabled").asBoolean().setValue(oldNewAuthSdkConfig.isVkMainLoginScreenFragmentEnabled());
-        newAuthSdkConfigField.getField("vk_main_login_screen_fragment_enabled").setDefined(newNewAuthSdkConfig.hasVkMainLoginScreenFragmentEnabled());
+        newAuthSdkConfigField.getField("vk_main_login_screen_fragment_enabled").setPresent(newNewAuthSdkConfig.hasVkMainLoginScreenFragmentEnabled());
         newAuthSdkConfigField.getField("super_app_kit_init_in_social_auth_module").asBoolean().setValue(oldNewAuthSdkConfig.isSuperAppKitInitInSocialAuthModule());
-        newAuthSdkConfigField.getField("super_app_kit_init_in_social_auth_module").setDefined(newNewAuthSdkConfig.hasSuperAppKitInitInSocialAuthModule());
+        newAuthSdkConfigField.getField("super_app_kit_init_in_social_auth_module").setPresent(newNewAuthSdkConfig.hasSuperAppKitInitInSocialAuthModule());
         newAuthSdkConfigField.getField("social_auth_view_model_enabled").asBoolean().setValue(oldNewAuthSdkConfig.isSocialAuthViewModelEnabled());
-        newAuthSdkConfigField.getField("social_auth_view_model_enabled").setDefined(newNewAuthSdkConfig.hasSocialAuthViewModelEnabled());
+        newAuthSdkConfigField.getField("social_auth_view_model_enabled").setPresent(newNewAuthSdkConfig.hasSocialAuthViewModelEnabled());
         // The nested captcha object, resolved from newAuthSdkConfigField and filled with four
         // booleans from the LudwigCaptcha sub-objects.
         final StrictObjectField ludwigCaptchaField = newAuthSdkConfigField.getField("ludwig_captcha").asStrictObject();
         final Config.NewAuthSdkConfig.LudwigCaptcha oldLudwigCaptcha = oldNewAuthSdkConfig.getLudwigCaptcha();
         final Config.NewAuthSdkConfig.LudwigCaptcha newLudwigCaptcha = newNewAuthSdkConfig.getLudwigCaptcha();
-        ludwigCaptchaField.setDefined(newNewAuthSdkConfig.hasLudwigCaptcha());
+        ludwigCaptchaField.setPresent(newNewAuthSdkConfig.hasLudwigCaptcha());
         ludwigCaptchaField.getField("ludwig_captcha_enabled").asBoolean().setValue(oldLudwigCaptcha.isLudwigCaptchaEnabled());
-        ludwigCaptchaField.getField("ludwig_captcha_enabled").setDefined(newLudwigCaptcha.hasLudwigCaptchaEnabled());
+        ludwigCaptchaField.getField("ludwig_captcha_enabled").setPresent(newLudwigCaptcha.hasLudwigCaptchaEnabled());
         ludwigCaptchaField.getField("ludwig_captcha_test_host_enabled").asBoolean().setValue(oldLudwigCaptcha.isLudwigCaptchaTestHostEnabled());
-        ludwigCaptchaField.getField("ludwig_captcha_test_host_enabled").setDefined(newLudwigCaptcha.hasLudwigCaptchaTestHostEnabled());
+        ludwigCaptchaField.getField("ludwig_captcha_test_host_enabled").setPresent(newLudwigCaptcha.hasLudwigCaptchaTestHostEnabled());
         ludwigCaptchaField.getField("ludwig_webview_dom_storage_enabled").asBoolean().setValue(oldLudwigCaptcha.isLudwigWebviewDomStorageEnabled());
-        ludwigCaptchaField.getField("ludwig_webview_dom_storage_enabled").setDefined(newLudwigCaptcha.hasLudwigWebviewDomStorageEnabled());
+        ludwigCaptchaField.getField("ludwig_webview_dom_storage_enabled").setPresent(newLudwigCaptcha.hasLudwigWebviewDomStorageEnabled());
         ludwigCaptchaField.getField("ludwig_webview_text_zoom_disabled").asBoolean().setValue(oldLudwigCaptcha.isLudwigWebviewTextZoomDisabled());
-        ludwigCaptchaField.getField("ludwig_webview_text_zoom_disabled").setDefined(newLudwigCaptcha.hasLudwigWebviewTextZoomDisabled());
+        ludwigCaptchaField.getField("ludwig_webview_text_zoom_disabled").setPresent(newLudwigCaptcha.hasLudwigWebviewTextZoomDisabled());
         // This object opens with two nested blocks before its own leaves. Its presence is set
         // first, from newConfig, independently of those blocks.
         final StrictObjectField newAuthorizationSdkConfigField = configField.getField("new_authorization_sdk_config").asStrictObject();
         final Config.NewAuthorizationSdkConfig oldNewAuthorizationSdkConfig = oldConfig.getNewAuthorizationSdkConfig();
         final Config.NewAuthorizationSdkConfig newNewAuthorizationSdkConfig = newConfig.getNewAuthorizationSdkConfig();
-        newAuthorizationSdkConfigField.setDefined(newConfig.hasNewAuthorizationSdkConfig());
+        newAuthorizationSdkConfigField.setPresent(newConfig.hasNewAuthorizationSdkConfig());
         // Nested under the key lud_captcha, yet its four leaf keys are the same as those under
         // ludwig_captcha above. The two blocks are separate fields fed from separate DTO types.
         final StrictObjectField ludCaptchaField = newAuthorizationSdkConfigField.getField("lud_captcha").asStrictObject();
         final Config.NewAuthorizationSdkConfig.LudCaptcha oldLudCaptcha = oldNewAuthorizationSdkConfig.getLudCaptcha();
         final Config.NewAuthorizationSdkConfig.LudCaptcha newLudCaptcha = newNewAuthorizationSdkConfig.getLudCaptcha();
-        ludCaptchaField.setDefined(newNewAuthorizationSdkConfig.hasLudCaptcha());
+        ludCaptchaField.setPresent(newNewAuthorizationSdkConfig.hasLudCaptcha());
         ludCaptchaField.getField("ludwig_captcha_enabled").asBoolean().setValue(oldLudCaptcha.isLudwigCaptchaEnabled());
-        ludCaptchaField.getField("ludwig_captcha_enabled").setDefined(newLudCaptcha.hasLudwigCaptchaEnabled());
+        ludCaptchaField.getField("ludwig_captcha_enabled").setPresent(newLudCaptcha.hasLudwigCaptchaEnabled());
         ludCaptchaField.getField("ludwig_captcha_test_host_enabled").asBoolean().setValue(oldLudCaptcha.isLudwigCaptchaTestHostEnabled());
-        ludCaptchaField.getField("ludwig_captcha_test_host_enabled").setDefined(newLudCaptcha.hasLudwigCaptchaTestHostEnabled());
+        ludCaptchaField.getField("ludwig_captcha_test_host_enabled").setPresent(newLudCaptcha.hasLudwigCaptchaTestHostEnabled());
         ludCaptchaField.getField("ludwig_webview_dom_storage_enabled").asBoolean().setValue(oldLudCaptcha.isLudwigWebviewDomStorageEnabled());
-        ludCaptchaField.getField("ludwig_webview_dom_storage_enabled").setDefined(newLudCaptcha.hasLudwigWebviewDomStorageEnabled());
+        ludCaptchaField.getField("ludwig_webview_dom_storage_enabled").setPresent(newLudCaptcha.hasLudwigWebviewDomStorageEnabled());
         ludCaptchaField.getField("ludwig_webview_text_zoom_disabled").asBoolean().setValue(oldLudCaptcha.isLudwigWebviewTextZoomDisabled());
-        ludCaptchaField.getField("ludwig_webview_text_zoom_disabled").setDefined(newLudCaptcha.hasLudwigWebviewTextZoomDisabled());
+        ludCaptchaField.getField("ludwig_webview_text_zoom_disabled").setPresent(newLudCaptcha.hasLudwigWebviewTextZoomDisabled());
         // The second nested block of this object. It holds a boolean and a URL string, read from
         // its own pair of sub-objects.
         final StrictObjectField helpForYandexAuthField = newAuthorizationSdkConfigField.getField("help_for_yandex_auth").asStrictObject();
         final Config.NewAuthorizationSdkConfig.HelpForYandexAuth oldHelpForYandexAuth = oldNewAuthorizationSdkConfig.getHelpForYandexAuth();
         final Config.NewAuthorizationSdkConfig.HelpForYandexAuth newHelpForYandexAuth = newNewAuthorizationSdkConfig.getHelpForYandexAuth();
-        helpForYandexAuthField.setDefined(newNewAuthorizationSdkConfig.hasHelpForYandexAuth());
+        helpForYandexAuthField.setPresent(newNewAuthorizationSdkConfig.hasHelpForYandexAuth());
         helpForYandexAuthField.getField("enabled").asBoolean().setValue(oldHelpForYandexAuth.isEnabled());
-        helpForYandexAuthField.getField("enabled").setDefined(newHelpForYandexAuth.hasEnabled());
+        helpForYandexAuthField.getField("enabled").setPresent(newHelpForYandexAuth.hasEnabled());
         helpForYandexAuthField.getField("help_url").asString().setValue(oldHelpForYandexAuth.getHelpUrl());
-        helpForYandexAuthField.getField("help_url").setDefined(newHelpForYandexAuth.hasHelpUrl());
+        helpForYandexAuthField.getField("help_url").setPresent(newHelpForYandexAuth.hasHelpUrl());
         // Eight boolean leaves written directly on newAuthorizationSdkConfigField after both
         // nested blocks. They belong to the outer object.
         newAuthorizationSdkConfigField.getField("one_time_code_enabled").asBoolean().setValue(oldNewAuthorizationSdkConfig.isOneTimeCodeEnabled());
-        newAuthorizationSdkConfigField.getField("one_time_code_enabled").setDefined(newNewAuthorizationSdkConfig.hasOneTimeCodeEnabled());
+        newAuthorizationSdkConfigField.getField("one_time_code_enabled").setPresent(newNewAuthorizationSdkConfig.hasOneTimeCodeEnabled());
         newAuthorizationSdkConfigField.getField("yahoo_auth_enabled").asBoolean().setValue(oldNewAuthorizationSdkConfig.isYahooAuthEnabled());
-        newAuthorizationSdkConfigField.getField("yahoo_auth_enabled").setDefined(newNewAuthorizationSdkConfig.hasYahooAuthEnabled());
+        newAuthorizationSdkConfigField.getField("yahoo_auth_enabled").setPresent(newNewAuthorizationSdkConfig.hasYahooAuthEnabled());
         newAuthorizationSdkConfigField.getField("yandex_auth_enabled").asBoolean().setValue(oldNewAuthorizationSdkConfig.isYandexAuthEnabled());
-        newAuthorizationSdkConfigField.getField("yandex_auth_enabled").setDefined(newNewAuthorizationSdkConfig.hasYandexAuthEnabled());
+        newAuthorizationSdkConfigField.getField("yandex_auth_enabled").setPresent(newNewAuthorizationSdkConfig.hasYandexAuthEnabled());
         newAuthorizationSdkConfigField.getField("outlook_auth_enabled").asBoolean().setValue(oldNewAuthorizationSdkConfig.isOutlookAuthEnabled());
-        newAuthorizationSdkConfigField.getField("outlook_auth_enabled").setDefined(newNewAuthorizationSdkConfig.hasOutlookAuthEnabled());
+        newAuthorizationSdkConfigField.getField("outlook_auth_enabled").setPresent(newNewAuthorizationSdkConfig.hasOutlookAuthEnabled());
         newAuthorizationSdkConfigField.getField("native_google_auth_enabled").asBoolean().setValue(oldNewAuthorizationSdkConfig.isNativeGoogleAuthEnabled());
-        newAuthorizationSdkConfigField.getField("native_google_auth_enabled").setDefined(newNewAuthorizationSdkConfig.hasNativeGoogleAuthEnabled());
+        newAuthorizationSdkConfigField.getField("native_google_auth_enabled").setPresent(newNewAuthorizationSdkConfig.hasNativeGoogleAuthEnabled());
         newAuthorizationSdkConfigField.getField("external_acc_migration_enabled").asBoolean().setValue(oldNewAuthorizationSdkConfig.isExternalAccMigrationEnabled());
-        newAuthorizationSdkConfigField.getField("external_acc_migration_enabled").setDefined(newNewAuthorizationSdkConfig.hasExternalAccMigrationEnabled());
+        newAuthorizationSdkConfigField.getField("external_acc_migration_enabled").setPresent(newNewAuthorizationSdkConfig.hasExternalAccMigrationEnabled());
         newAuthorizationSdkConfigField.getField("qr_auth_enabled").asBoolean().setValue(oldNewAuthorizationSdkConfig.isQrAuthEnabled());
-        newAuthorizationSdkConfigField.getField("qr_auth_enabled").setDefined(newNewAuthorizationSdkConfig.hasQrAuthEnabled());
+        newAuthorizationSdkConfigField.getField("qr_auth_enabled").setPresent(newNewAuthorizationSdkConfig.hasQrAuthEnabled());
         newAuthorizationSdkConfigField.getField("custom_server_auth_enabled").asBoolean().setValue(oldNewAuthorizationSdkConfig.isCustomServerAuthEnabled());
-        newAuthorizationSdkConfigField.getField("custom_server_auth_enabled").setDefined(newNewAuthorizationSdkConfig.hasCustomServerAuthEnabled());
+        newAuthorizationSdkConfigField.getField("custom_server_auth_enabled").setPresent(newNewAuthorizationSdkConfig.hasCustomServerAuthEnabled());
         // The third nested block of this object. It is resolved and flagged in the same way as the
         // two before it.
         final StrictObjectField secondStepField = newAuthorizationSdkConfigField.getField("second_step").asStrictObject();
         final Config.NewAuthorizationSdkConfig.SecondStep oldSecondStep = oldNewAuthorizationSdkConfig.getSecondStep();
         final Config.NewAuthorizationSdkConfig.SecondStep newSecondStep = newNewAuthorizationSdkConfig.getSecondStep();
-        secondStepField.setDefined(newNewAuthorizationSdkConfig.hasSecondStep());
+        secondStepField.setPresent(newNewAuthorizationSdkConfig.hasSecondStep());
         secondStepField.getField("second_step_enabled").asBoolean().setValue(oldSecondStep.isSecondStepEnabled());
-        secondStepField.getField("second_step_enabled").setDefined(newSecondStep.hasSecondStepEnabled());
+        secondStepField.getField("second_step_enabled").setPresent(newSecondStep.hasSecondStepEnabled());
         // The key is_scale_disabled maps to the getter isScaleDisabled and the has-check
         // hasScaleDisabled, which drop the is_ prefix.
         secondStepField.getField("is_scale_disabled").asBoolean().setValue(oldSecondStep.isScaleDisabled());
-        secondStepField.getField("is_scale_disabled").setDefined(newSecondStep.hasScaleDisabled());
+        secondStepField.getField("is_scale_disabled").setPresent(newSecondStep.hasScaleDisabled());
         // The last nested block here, with a single init_enabled entry.
         final StrictObjectField socialAuthConfigField = newAuthorizationSdkConfigField.getField("social_auth_config").asStrictObject();
         final Config.NewAuthorizationSdkConfig.SocialAuthConfig oldSocialAuthConfig = oldNewAuthorizationSdkConfig.getSocialAuthConfig();
         final Config.NewAuthorizationSdkConfig.SocialAuthConfig newSocialAuthConfig = newNewAuthorizationSdkConfig.getSocialAuthConfig();
-        socialAuthConfigField.setDefined(newNewAuthorizationSdkConfig.hasSocialAuthConfig());
+        socialAuthConfigField.setPresent(newNewAuthorizationSdkConfig.hasSocialAuthConfig());
         socialAuthConfigField.getField("init_enabled").asBoolean().setValue(oldSocialAuthConfig.isInitEnabled());
-        socialAuthConfigField.getField("init_enabled").setDefined(newSocialAuthConfig.hasInitEnabled());
+        socialAuthConfigField.getField("init_enabled").setPresent(newSocialAuthConfig.hasInitEnabled());
         // Writing is back on configField after the deeply nested authorization blocks. These are
         // top-level keys again.
         configField.getField("help_in_auth_screen_enabled").asBoolean().setValue(oldConfig.isHelpInAuthScreenEnabled());
-        configField.getField("help_in_auth_screen_enabled").setDefined(newConfig.hasHelpInAuthScreenEnabled());
+        configField.getField("help_in_auth_screen_enabled").setPresent(newConfig.hasHelpInAuthScreenEnabled());
         configField.getField("restore_password_webview_enabled").asBoolean().setValue(oldConfig.isRestorePasswordWebviewEnabled());
-        configField.getField("restore_password_webview_enabled").setDefined(newConfig.hasRestorePasswordWebviewEnabled());
+        configField.getField("restore_password_webview_enabled").setPresent(newConfig.hasRestorePasswordWebviewEnabled());
         // An object with four booleans and one int.
         final StrictObjectField webAuthNConfigField = configField.getField("web_auth_n_config").asStrictObject();
         final Config.WebAuthNConfig oldWebAuthNConfig = oldConfig.getWebAuthNConfig();
         final Config.WebAuthNConfig newWebAuthNConfig = newConfig.getWebAuthNConfig();
-        webAuthNConfigField.setDefined(newConfig.hasWebAuthNConfig());
+        webAuthNConfigField.setPresent(newConfig.hasWebAuthNConfig());
         webAuthNConfigField.getField("web_auth_n_login_enabled").asBoolean().setValue(oldWebAuthNConfig.isWebAuthNLoginEnabled());
-        webAuthNConfigField.getField("web_auth_n_login_enabled").setDefined(newWebAuthNConfig.hasWebAuthNLoginEnabled());
+        webAuthNConfigField.getField("web_auth_n_login_enabled").setPresent(newWebAuthNConfig.hasWebAuthNLoginEnabled());
         webAuthNConfigField.getField("enabled_add_keys_settings").asBoolean().setValue(oldWebAuthNConfig.isEnabledAddKeysSettings());
-        webAuthNConfigField.getField("enabled_add_keys_settings").setDefined(newWebAuthNConfig.hasEnabledAddKeysSettings());
+        webAuthNConfigField.getField("enabled_add_keys_settings").setPresent(newWebAuthNConfig.hasEnabledAddKeysSettings());
         webAuthNConfigField.getField("promo_backdrop_enabled").asBoolean().setValue(oldWebAuthNConfig.isPromoBackdropEnabled());
-        webAuthNConfigField.getField("promo_backdrop_enabled").setDefined(newWebAuthNConfig.hasPromoBackdropEnabled());
+        webAuthNConfigField.getField("promo_backdrop_enabled").setPresent(newWebAuthNConfig.hasPromoBackdropEnabled());
         webAuthNConfigField.getField("promo_in_settings_enabled").asBoolean().setValue(oldWebAuthNConfig.isPromoInSettingsEnabled());
-        webAuthNConfigField.getField("promo_in_settings_enabled").setDefined(newWebAuthNConfig.hasPromoInSettingsEnabled());
+        webAuthNConfigField.getField("promo_in_settings_enabled").setPresent(newWebAuthNConfig.hasPromoInSettingsEnabled());
         // The int entry of this object, copied unchanged. No range check is applied.
-        webAuthNConfigField.getField("period").asInteger().setValue(oldWebAuthNConfig.getPeriod());
-        webAuthNConfigField.getField("period").setDefined(newWebAuthNConfig.hasPeriod());
+        webAuthNConfigField.getField("period").asInt().setValue(oldWebAuthNConfig.getPeriod());
+        webAuthNConfigField.getField("period").setPresent(newWebAuthNConfig.hasPeriod());
         // A top-level boolean pair between two nested objects.
         configField.getField("remove_sensitive_params_before_pp_consent").asBoolean().setValue(oldConfig.isRemoveSensitiveParamsBeforePpConsent());
-        configField.getField("remove_sensitive_params_before_pp_consent").setDefined(newConfig.hasRemoveSensitiveParamsBeforePpConsent());
+        configField.getField("remove_sensitive_params_before_pp_consent").setPresent(newConfig.hasRemoveSensitiveParamsBeforePpConsent());
         // An object with a string mode and two long timeouts.
         final StrictObjectField mediascopeField = configField.getField("mediascope").asStrictObject();
         final Config.Mediascope oldMediascope = oldConfig.getMediascope();
         final Config.Mediascope newMediascope = newConfig.getMediascope();
-        mediascopeField.setDefined(newConfig.hasMediascope());
+        mediascopeField.setPresent(newConfig.hasMediascope());
         mediascopeField.getField("mode").asString().setValue(oldMediascope.getMode());
-        mediascopeField.getField("mode").setDefined(newMediascope.hasMode());
+        mediascopeField.getField("mode").setPresent(newMediascope.hasMode());
         // Both timeouts go through asLong. Their unit is not visible here, so the values are
         // copied exactly as the old DTO reports them.
         mediascopeField.getField("in_use_timeout").asLong().setValue(oldMediascope.getInUseTimeout());
-        mediascopeField.getField("in_use_timeout").setDefined(newMediascope.hasInUseTimeout());
+        mediascopeField.getField("in_use_timeout").setPresent(newMediascope.hasInUseTimeout());
         mediascopeField.getField("request_timeout").asLong().setValue(oldMediascope.getRequestTimeout());
-        mediascopeField.getField("request_timeout").setDefined(newMediascope.hasRequestTimeout());
+        mediascopeField.getField("request_timeout").setPresent(newMediascope.hasRequestTimeout());
         // A two-entry object: an enabled flag and an int maximum count.
         final StrictObjectField goToSpamDialogConfigField = configField.getField("go_to_spam_dialog_config").asStrictObject();
         final Config.GoToSpamDialogConfig oldGoToSpamDialogConfig = oldConfig.getGoToSpamDialogConfig();
         final Config.GoToSpamDialogConfig newGoToSpamDialogConfig = newConfig.getGoToSpamDialogConfig();
-        goToSpamDialogConfigField.setDefined(newConfig.hasGoToSpamDialogConfig());
+        goToSpamDialogConfigField.setPresent(newConfig.hasGoToSpamDialogConfig());
         goToSpamDialogConfigField.getField("enabled").asBoolean().setValue(oldGoToSpamDialogConfig.isEnabled());
-        goToSpamDialogConfigField.getField("enabled").setDefined(newGoToSpamDialogConfig.hasEnabled());
-        goToSpamDialogConfigField.getField("max_show_count").asInteger().setValue(oldGoToSpamDialogConfig.getMaxShowCount());
-        goToSpamDialogConfigField.getField("max_show_count").setDefined(newGoToSpamDialogConfig.hasMaxShowCount());
+        goToSpamDialogConfigField.getField("enabled").setPresent(newGoToSpamDialogConfig.hasEnabled());
+        goToSpamDialogConfigField.getField("max_show_count").asInt().setValue(oldGoToSpamDialogConfig.getMaxShowCount());
+        goToSpamDialogConfigField.getField("max_show_count").setPresent(newGoToSpamDialogConfig.hasMaxShowCount());
         // A top-level string entry written straight on configField, like the top-level boolean
         // pairs.
         configField.getField("rustore_rate_app_url").asString().setValue(oldConfig.getRustoreRateAppUrl());
-        configField.getField("rustore_rate_app_url").setDefined(newConfig.hasRustoreRateAppUrl());
+        configField.getField("rustore_rate_app_url").setPresent(newConfig.hasRustoreRateAppUrl());
         // A two-entry boolean object following the standard pattern.
         final StrictObjectField spamFolderConfigField = configField.getField("spam_folder_config").asStrictObject();
         final Config.SpamFolderConfig oldSpamFolderConfig = oldConfig.getSpamFolderConfig();
         final Config.SpamFolderConfig newSpamFolderConfig = newConfig.getSpamFolderConfig();
-        spamFolderConfigField.setDefined(newConfig.hasSpamFolderConfig());
+        spamFolderConfigField.setPresent(newConfig.hasSpamFolderConfig());
         spamFolderConfigField.getField("show_clear_plate").asBoolean().setValue(oldSpamFolderConfig.isShowClearPlate());
-        spamFolderConfigField.getField("show_clear_plate").setDefined(newSpamFolderConfig.hasShowClearPlate());
+        spamFolderConfigField.getField("show_clear_plate").setPresent(newSpamFolderConfig.hasShowClearPlate());
         spamFolderConfigField.getField("show_custom_empty_state").asBoolean().setValue(oldSpamFolderConfig.isShowCustomEmptyState());
-        spamFolderConfigField.getField("show_custom_empty_state").setDefined(newSpamFolderConfig.hasShowCustomEmptyState());
+        spamFolderConfigField.getField("show_custom_empty_state").setPresent(newSpamFolderConfig.hasShowCustomEmptyState());
         // An object with one boolean and three ints.
         final StrictObjectField subscriptionsPromoConfigField = configField.getField("subscriptions_promo_config").asStrictObject();
         final Config.SubscriptionsPromoConfig oldSubscriptionsPromoConfig = oldConfig.getSubscriptionsPromoConfig();
         final Config.SubscriptionsPromoConfig newSubscriptionsPromoConfig = newConfig.getSubscriptionsPromoConfig();
-        subscriptionsPromoConfigField.setDefined(newConfig.hasSubscriptionsPromoConfig());
+        subscriptionsPromoConfigField.setPresent(newConfig.hasSubscriptionsPromoConfig());
         subscriptionsPromoConfigField.getField("enabled").asBoolean().setValue(oldSubscriptionsPromoConfig.isEnabled());
-        subscriptionsPromoConfigField.getField("enabled").setDefined(newSubscriptionsPromoConfig.hasEnabled());
+        subscriptionsPromoConfigField.getField("enabled").setPresent(newSubscriptionsPromoConfig.hasEnabled());
         // version and the two counts are ints copied without bounds. A zero old value is written
         // and then flagged from the new side like any other.
-        subscriptionsPromoConfigField.getField("version").asInteger().setValue(oldSubscriptionsPromoConfig.getVersion());
-        subscriptionsPromoConfigField.getField("version").setDefined(newSubscriptionsPromoConfig.hasVersion());
-        subscriptionsPromoConfigField.getField("max_unread_message").asInteger().setValue(oldSubscriptionsPromoConfig.getMaxUnreadMessage());
-        subscriptionsPromoConfigField.getField("max_unread_message").setDefined(newSubscriptionsPromoConfig.hasMaxUnreadMessage());
-        subscriptionsPromoConfigField.getField("max_shown_count").asInteger().setValue(oldSubscriptionsPromoConfig.getMaxShownCount());
-        subscriptionsPromoConfigField.getField("max_shown_count").setDefined(newSubscriptionsPromoConfig.hasMaxShownCount());
+        subscriptionsPromoConfigField.getField("version").asInt().setValue(oldSubscriptionsPromoConfig.getVersion());
+        subscriptionsPromoConfigField.getField("version").setPresent(newSubscriptionsPromoConfig.hasVersion());
+        subscriptionsPromoConfigField.getField("max_unread_message").asInt().setValue(oldSubscriptionsPromoConfig.getMaxUnreadMessage());
+        subscriptionsPromoConfigField.getField("max_unread_message").setPresent(newSubscriptionsPromoConfig.hasMaxUnreadMessage());
+        subscriptionsPromoConfigField.getField("max_shown_count").asInt().setValue(oldSubscriptionsPromoConfig.getMaxShownCount());
+        subscriptionsPromoConfigField.getField("max_shown_count").setPresent(newSubscriptionsPromoConfig.hasMaxShownCount());
         // Three top-level boolean pairs, each independent of the others.
         configField.getField("mail_from_other_boxes_enabled").asBoolean().setValue(oldConfig.isMailFromOtherBoxesEnabled());
-        configField.getField("mail_from_other_boxes_enabled").setDefined(newConfig.hasMailFromOtherBoxesEnabled());
+        configField.getField("mail_from_other_boxes_enabled").setPresent(newConfig.hasMailFromOtherBoxesEnabled());
         configField.getField("delete_msg_by_push_enabled").asBoolean().setValue(oldConfig.isDeleteMsgByPushEnabled());
-        configField.getField("delete_msg_by_push_enabled").setDefined(newConfig.hasDeleteMsgByPushEnabled());
+        configField.getField("delete_msg_by_push_enabled").setPresent(newConfig.hasDeleteMsgByPushEnabled());
         configField.getField("webview_workaround_enabled").asBoolean().setValue(oldConfig.isWebviewWorkaroundEnabled());
-        configField.getField("webview_workaround_enabled").setDefined(newConfig.hasWebviewWorkaroundEnabled());
+        configField.getField("webview_workaround_enabled").setPresent(newConfig.hasWebviewWorkaroundEnabled());
         // An object mixing a boolean, two ints and a string.
         final StrictObjectField callinRegistrationSettingsField = configField.getField("callin_registration_settings").asStrictObject();
         final Config.CallinRegistrationSettings oldCallinRegistrationSettings = oldConfig.getCallinRegistrationSettings();
         final Config.CallinRegistrationSettings newCallinRegistrationSettings = newConfig.getCallinRegistrationSettings();
-        callinRegistrationSettingsField.setDefined(newConfig.hasCallinRegistrationSettings());
+        callinRegistrationSettingsField.setPresent(newConfig.hasCallinRegistrationSettings());
         callinRegistrationSettingsField.getField("second_btn_on_screen_enabled").asBoolean().setValue(oldCallinRegistrationSettings.isSecondBtnOnScreenEnabled());
-        callinRegistrationSettingsField.getField("second_btn_on_screen_enabled").setDefined(newCallinRegistrationSettings.hasSecondBtnOnScreenEnabled());
-        callinRegistrationSettingsField.getField("second_btn_timeout_delta").asInteger().setValue(oldCallinRegistrationSettings.getSecondBtnTimeoutDelta());
-        callinRegistrationSettingsField.getField("second_btn_timeout_delta").setDefined(newCallinRegistrationSettings.hasSecondBtnTimeoutDelta());
-        callinRegistrationSettingsField.getField("number_of_changing_phone").asInteger().setValue(oldCallinRegistrationSettings.getNumberOfChangingPhone());
-        callinRegistrationSettingsField.getField("number_of_changing_phone").setDefined(newCallinRegistrationSettings.hasNumberOfChangingPhone());
+        callinRegistrationSettingsField.getField("second_btn_on_screen_enabled").setPresent(newCallinRegistrationSettings.hasSecondBtnOnScreenEnabled());
+        callinRegistrationSettingsField.getField("second_btn_timeout_delta").asInt().setValue(oldCallinRegistrationSettings.getSecondBtnTimeoutDelta());
+        callinRegistrationSettingsField.getField("second_btn_timeout_delta").setPresent(newCallinRegistrationSettings.hasSecondBtnTimeoutDelta());
+        callinRegistrationSettingsField.getField("number_of_changing_phone").asInt().setValue(oldCallinRegistrationSettings.getNumberOfChangingPhone());
+        callinRegistrationSettingsField.getField("number_of_changing_phone").setPresent(newCallinRegistrationSettings.hasNumberOfChangingPhone());
         // The string entry closing this object. It is copied verbatim from the old sub-object.
         callinRegistrationSettingsField.getField("second_btn_on_screen_flow").asString().setValue(oldCallinRegistrationSettings.getSecondBtnOnScreenFlow());
-        callinRegistrationSettingsField.getField("second_btn_on_screen_flow").setDefined(newCallinRegistrationSettings.hasSecondBtnOnScreenFlow());
+        callinRegistrationSettingsField.getField("second_btn_on_screen_flow").setPresent(newCallinRegistrationSettings.hasSecondBtnOnScreenFlow());
         // Three more top-level boolean pairs between two nested objects.
         configField.getField("remove_emoji").asBoolean().setValue(oldConfig.isRemoveEmoji());
-        configField.getField("remove_emoji").setDefined(newConfig.hasRemoveEmoji());
+        configField.getField("remove_emoji").setPresent(newConfig.hasRemoveEmoji());
         configField.getField("remove_emoji_checkbox_in_settings_visible").asBoolean().setValue(oldConfig.isRemoveEmojiCheckboxInSettingsVisible());
-        configField.getField("remove_emoji_checkbox_in_settings_visible").setDefined(newConfig.hasRemoveEmojiCheckboxInSettingsVisible());
+        configField.getField("remove_emoji_checkbox_in_settings_visible").setPresent(newConfig.hasRemoveEmojiCheckboxInSettingsVisible());
         configField.getField("folding_support_enabled").asBoolean().setValue(oldConfig.isFoldingSupportEnabled());
-        configField.getField("folding_support_enabled").setDefined(newConfig.hasFoldingSupportEnabled());
+        configField.getField("folding_support_enabled").setPresent(newConfig.hasFoldingSupportEnabled());
         // The key is spelled callui_registration_settings, the variable callUi and the DTO type
         // CalluiRegistrationSettings. The string key is what selects the field.
         final StrictObjectField callUiRegistrationSettingsField = configField.getField("callui_registration_settings").asStrictObject();
         final Config.CalluiRegistrationSettings oldCalluiRegistrationSettings = oldConfig.getCalluiRegistrationSettings();
         final Config.CalluiRegistrationSettings newCalluiRegistrationSettings = newConfig.getCalluiRegistrationSettings();
-        callUiRegistrationSettingsField.setDefined(newConfig.hasCalluiRegistrationSettings());
+        callUiRegistrationSettingsField.setPresent(newConfig.hasCalluiRegistrationSettings());
         callUiRegistrationSettingsField.getField("second_btn_on_screen_enabled").asBoolean().setValue(oldCalluiRegistrationSettings.isSecondBtnOnScreenEnabled());
-        callUiRegistrationSettingsField.getField("second_btn_on_screen_enabled").setDefined(newCalluiRegistrationSettings.hasSecondBtnOnScreenEnabled());
+        callUiRegistrationSettingsField.getField("second_btn_on_screen_enabled").setPresent(newCalluiRegistrationSettings.hasSecondBtnOnScreenEnabled());
         // The same second_btn_on_screen_flow key as in the earlier registration object, but
         // resolved on a different field, so the two writes never collide.
         callUiRegistrationSettingsField.getField("second_btn_on_screen_flow").asString().setValue(oldCalluiRegistrationSettings.getSecondBtnOnScreenFlow());
-        callUiRegistrationSettingsField.getField("second_btn_on_screen_flow").setDefined(newCalluiRegistrationSettings.hasSecondBtnOnScreenFlow());
+        callUiRegistrationSettingsField.getField("second_btn_on_screen_flow").setPresent(newCalluiRegistrationSettings.hasSecondBtnOnScreenFlow());
         // Two final top-level boolean pairs before the last nested object.
         configField.getField("hide_keyboard_on_login_screen").asBoolean().setValue(oldConfig.isHideKeyboardOnLoginScreen());
-        configField.getField("hide_keyboard_on_login_screen").setDefined(newConfig.hasHideKeyboardOnLoginScreen());
+        configField.getField("hide_keyboard_on_login_screen").setPresent(newConfig.hasHideKeyboardOnLoginScreen());
         configField.getField("skip_connection_check_on_attach_download").asBoolean().setValue(oldConfig.isSkipConnectionCheckOnAttachDownload());
-        configField.getField("skip_connection_check_on_attach_download").setDefined(newConfig.hasSkipConnectionCheckOnAttachDownload());
+        configField.getField("skip_connection_check_on_attach_download").setPresent(newConfig.hasSkipConnectionCheckOnAttachDownload());
         // The key is main_page while the DTO getters use MainPageConfig. This is the last block;
         // after it the method returns without a result, having made every change on the tree
         // passed in.
         final StrictObjectField mainPageField = configField.getField("main_page").asStrictObject();
         final Config.MainPageConfig oldMainPageConfig = oldConfig.getMainPageConfig();
         final Config.MainPageConfig newMainPageConfig = newConfig.getMainPageConfig();
-        mainPageField.setDefined(newConfig.hasMainPageConfig());
+        mainPageField.setPresent(newConfig.hasMainPageConfig());
         mainPageField.getField("enabled").asBoolean().setValue(oldMainPageConfig.isEnabled());
-        mainPageField.getField("enabled").setDefined(newMainPageConfig.hasEnabled());
+        mainPageField.getField("enabled").setPresent(newMainPageConfig.hasEnabled());
         // Four string entries follow. Like every other string here, each is written exactly as the
         // old getter returns it.
         mainPageField.getField("show_mode").asString().setValue(oldMainPageConfig.getShowMode());
-        mainPageField.getField("show_mode").setDefined(newMainPageConfig.hasShowMode());
+        mainPageField.getField("show_mode").setPresent(newMainPageConfig.hasShowMode());
         mainPageField.getField("contact_template").asString().setValue(oldMainPageConfig.getContactTemplate());
-        mainPageField.getField("contact_template").setDefined(newMainPageConfig.hasContactTemplate());
+        mainPageField.getField("contact_template").setPresent(newMainPageConfig.hasContactTemplate());
         mainPageField.getField("dashboard_template").asString().setValue(oldMainPageConfig.getDashboardTemplate());
-        mainPageField.getField("dashboard_template").setDefined(newMainPageConfig.hasDashboardTemplate());
+        mainPageField.getField("dashboard_template").setPresent(newMainPageConfig.hasDashboardTemplate());
         mainPageField.getField("avatars_template").asString().setValue(oldMainPageConfig.getAvatarsTemplate());
-        mainPageField.getField("avatars_template").setDefined(newMainPageConfig.hasAvatarsTemplate());
+        mainPageField.getField("avatars_template").setPresent(newMainPageConfig.hasAvatarsTemplate());
     }
 }

@@ -84,13 +84,15 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 	}
 
 	/**
-	 * Limited to this app's package. It stays in this task, so that its result comes back here.
+	 * Limited to this app's package. FLAG_ACTIVITY_CLEAR_TASK is added so registration does not
+	 * stack on the existing task.
 	 */
 	private Intent createRegistrationIntent() {
 		return new Intent()
 				.setAction("ru.pelraro.auth.REGISTRATION")
 				.putExtra("extra_registration_from", "Welcome")
-				.setPackage(getPackageName());
+				.setPackage(getPackageName())
+				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	}
 
 	private boolean isCreateAccountContainerShown() {
@@ -191,8 +193,10 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 		if (isRegShareFragmentShown()) {
 			closeRegShare();
 		} else {
-			// RESULT_CANCELED is set before finishing.
+			// RESULT_CANCELED is set before finishing. super.onBackPressed() then runs its default
+			// handling as well.
 			cancelAndFinish();
+			super.onBackPressed();
 		}
 	}
 
@@ -201,9 +205,9 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 		super.handleActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case CREATE_ACCOUNT:
-				// Registration that succeeds ends the welcome flow as successful. Any other result
-				// code leaves this screen open.
-				if (resultCode == RESULT_OK) {
+				// Registration that either succeeds or is cancelled ends the welcome flow as
+				// successful. Any other result code leaves this screen open.
+				if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
 					setResult(RESULT_OK);
 					finishOrRequestNotificationPermission();
 				}

@@ -83,11 +83,11 @@ class WelcomeActivityTest {
         assertEquals("ru.pelraro.auth.REGISTRATION", registration.intent.action)
         assertEquals(app.packageName, registration.intent.`package`)
         assertEquals("Welcome", registration.intent.getStringExtra("extra_registration_from"))
-        assertEquals(0, registration.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, registration.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        shadowOf(activity).receiveResult(registration.intent, Activity.RESULT_FIRST_USER, null)
+        assertFalse("another result leaves the welcome screen open", activity.isFinishing)
         shadowOf(activity).receiveResult(registration.intent, Activity.RESULT_CANCELED, null)
-        assertFalse("a cancelled registration leaves the welcome screen open", activity.isFinishing)
-        shadowOf(activity).receiveResult(registration.intent, Activity.RESULT_OK, null)
-        assertTrue(activity.isFinishing)
+        assertTrue("a cancelled registration, like a done one, ends the welcome flow", activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 

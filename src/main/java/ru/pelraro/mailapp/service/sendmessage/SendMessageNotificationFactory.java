@@ -23,6 +23,7 @@ public class SendMessageNotificationFactory {
     private boolean authRequired;
     private boolean retryable;
     private String text;
+    private boolean textShown;
     private int progressValue = -1;
     private int progressMax;
     private NotificationCompat.Builder builder;
@@ -60,6 +61,9 @@ public class SendMessageNotificationFactory {
                 .setContentText(text != null ? text : params.getSubject())
                 .setSubText(draft ? context.getString(R.string.send_notification_draft) : null)
                 .setOngoing(type == NotificationType.SENDING);
+        if (textShown) {
+            notification.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
+        }
         if (progressValue >= 0) {
             notification.setProgress(progressMax, progressValue, false);
         }
@@ -82,6 +86,12 @@ public class SendMessageNotificationFactory {
 
         public NotificationBuilder setText(String text) {
             factory.text = text;
+            return this;
+        }
+
+        /** The text is shown whole, not cut to one line (a server's own error message). */
+        public NotificationBuilder show() {
+            factory.textShown = true;
             return this;
         }
 

@@ -89,7 +89,7 @@ public class SendMessagesCommandGroup extends ChainCommand {
                             // waiting. A job retries once any network is available.
                             SendMessageNotificationFactory.NotificationBuilder notificationBuilder = SendMessageNotificationFactory.create().
                                     setDraft(params.getSendMessageReason() == SendMessageReason.DRAFT);
-                            notifier.updateState(params.getGeneratedParamId(), params.getLogin(), false, NotificationType.ERROR);
+                            notifier.updateState(params.getGeneratedParamId(), params.getLogin(), false, NotificationType.ERROR, NotificationType.WAITING);
                             notifier.showNotification(params, NotificationType.WAITING, notificationBuilder.build());
                             scheduleSendJob();
                         }
@@ -117,7 +117,7 @@ public class SendMessagesCommandGroup extends ChainCommand {
                         notifier.showNotification(params, NotificationType.ERROR, notificationBuilder.build());
                     } else if (t instanceof CommandStatus.SIMPLE_ERROR) {
                         CommandStatus.SIMPLE_ERROR error = (CommandStatus.SIMPLE_ERROR) cmd.getResult();
-                        notificationBuilder.setText((String) error.getData());
+                        notificationBuilder.setText((String) error.getData()).show();
                         notifier.showNotification(params, NotificationType.ERROR, notificationBuilder.build());
                     } else if (!isCancelled()) {
                         if (t instanceof CommandStatus.ERROR_RETRY_LIMIT_EXCEEDED) {

@@ -201,7 +201,7 @@ private fun getTestTextFieldModifier(isTest: Boolean): Modifier {
             // find the sign-in button by that id.
             testTagsAsResourceId = true
         }
-        .testTag("PASSWORD_SIGN_IN_BUTTON")
+        .testTag("IMAP_SIGN_IN_BUTTON")
     else Modifier
         .fillMaxWidth()
         .padding(vertical = 16.dp)

@@ -25,6 +25,7 @@ public interface ToolbarConfiguration {
     default int getFileBrowserSpinnerLayout() { return Resources.ID_NULL; }
     default int getSendIcon() { return Resources.ID_NULL; }
     default int getSearchAutoCompleteLayout() { return Resources.ID_NULL; }
+    default int getSearchMenu() { return Resources.ID_NULL; }
     default int getShadowDrawableId() { return Resources.ID_NULL; }
     default int getSearchIcon() { return Resources.ID_NULL; }
     default int getActionBarColor() { return 0; }

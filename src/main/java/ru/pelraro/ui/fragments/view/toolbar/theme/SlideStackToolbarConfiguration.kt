@@ -98,6 +98,8 @@ open class SlideStackToolbarConfiguration(private val appContext: Context) : The
 
     override fun getSearchAutoCompleteLayout() = leelooConfiguration.getSearchAutoCompleteLayout()
 
+    override fun getSearchMenu() = leelooConfiguration.getSearchMenu()
+
     override fun getSearchIcon(): Int = if (themeOn) themeBaseConfiguration.getSearchIcon() else leelooConfiguration.getSearchIcon()
 
     /**
