@@ -25,7 +25,8 @@
  *   GET  api/v1/user/alternatives?email=&first_name=&last_name=   free addresses on the address's
  *                                      domain made of the names and the login: {"emails":[...]}
  *   POST api/v1/user/avatar     (auth) form avatar (Base64): the account's new avatar (api/v1/avatar)
- *   GET  api/v1/user            (auth) {"email","first_name","last_name","nick","avatar"}
+ *   GET  api/v1/user            (auth) {"email","first_name","last_name","nick","avatar" (the URL of
+ *                                      api/v1/avatar once the account has one, else "")}
  *   GET  api/v1/folders         (auth) {"folders":[{"id","name","messages","unread"[,"type"][,"parent"]}]}:
  *                                      the counts of the folder's messages and of the unread ones;
  *                                      type and parent for folders added with them
@@ -170,6 +171,7 @@ public class MailServer {
         public boolean unread = true;
         /** What the sender's client gave or the server found: copies, time, language, category. */
         public String cc = "";
+        public String bcc = "";
         public long date = System.currentTimeMillis();
         public String language;
         public String category;
@@ -472,7 +474,8 @@ public class MailServer {
         switch (path) {
             case "api/v1/user":
                 send(exchange, 200, new JSONObject().put("email", account.email).put("first_name", account.firstName)
-                        .put("last_name", account.lastName).put("nick", account.firstName).put("avatar", "").toString());
+                        .put("last_name", account.lastName).put("nick", account.firstName)
+                        .put("avatar", account.avatar == null ? "" : "http://" + getHost() + "/api/v1/avatar?email=" + encode(account.email)).toString());
                 break;
             case "api/v1/messages/search": {
                 JSONArray found = new JSONArray();
@@ -684,8 +687,10 @@ public class MailServer {
         List<String> recipients = new ArrayList<>();
         for (String field : new String[]{"to", "cc", "bcc"}) {
             for (String address : form.getOrDefault(field, "").split(",")) {
-                if (!address.trim().isEmpty()) {
-                    recipients.add(address.trim());
+                // "Name <address>" is delivered to the address
+                address = address.replaceAll(".*<([^>]*)>.*", "$1").trim();
+                if (!address.isEmpty()) {
+                    recipients.add(address);
                 }
             }
         }
@@ -695,8 +700,10 @@ public class MailServer {
             status.put("Error", "No recipients");
         } else {
             String thread = "th" + ids.incrementAndGet();
-            Message sent = new Message("m" + ids.incrementAndGet(), thread, SENT, account.email, String.join(",", recipients),
+            Message sent = new Message("m" + ids.incrementAndGet(), thread, SENT, account.email, form.getOrDefault("to", ""),
                     form.get("subject"), form.get("body"));
+            sent.cc = form.getOrDefault("cc", "");
+            sent.bcc = form.getOrDefault("bcc", "");
             sent.html = form.get("html");
             sent.unread = false;
             JSONArray files = new JSONArray(form.getOrDefault("attachments", "[]"));
