@@ -1,17 +1,33 @@
 package ru.pelraro.ui
 
+import android.net.MailTo
 import android.os.Bundle
 import ru.pelraro.fragments.mailbox.newmail.DraftFragment
 import ru.pelraro.fragments.mailbox.newmail.FeedbackFragment
 import ru.pelraro.fragments.mailbox.newmail.ForwardMessageFragment
 import ru.pelraro.fragments.mailbox.newmail.MailToMyselfFragment
 import ru.pelraro.fragments.mailbox.newmail.SavedMessageFragment
+import ru.pelraro.fragments.mailbox.newmail.SendMailFragment
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.share.NewMailParameters
 
 /** Feedback to support, with the device report filled in. */
 class FeedbackActivity : NewMailActivity() {
     override fun createFragment() = FeedbackFragment.newInstance()
+}
+
+/**
+ * A new message: the app's own "mailto:" (the New menu's "Write a message") is answered here; the
+ * link's addresses are the recipients that it starts with.
+ */
+class WriteMailActivity : NewMailActivity() {
+
+    override fun mailParameters(): NewMailParameters {
+        val mailTo = intent.data?.takeIf { MailTo.isMailTo(it.toString()) }?.let { MailTo.parse(it.toString()) }
+        return NewMailParameters(intent.getStringExtra(EXTRA_ACCOUNT), null, mailTo?.to ?: intent.getStringExtra(EXTRA_TO))
+    }
+
+    override fun createFragment() = SendMailFragment.newInstance(mailParameters())
 }
 
 /** A saved draft, opened to be finished and sent. */

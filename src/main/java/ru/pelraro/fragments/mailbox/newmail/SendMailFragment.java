@@ -19,14 +19,20 @@ import ru.pelraro.share.NewMailParameters;
 /**
  * A composer opened with NewMailParameters: the account, the recipients that it starts with, and
  * the stored message that it starts from, whose content is loaded on first start and handed to
- * onCommandResult.
+ * onCommandResult. Opened by itself, it is the composer of a new message.
  */
-public abstract class SendMailFragment extends NewMailFragment {
+public class SendMailFragment extends NewMailFragment {
 
     private static final String ARG_PARAMS = "new_mail_params";
     private static final String ARG_CONTENT_TYPES = "content_types";
 
     private boolean sendRequested;
+
+    public static SendMailFragment newInstance(NewMailParameters parameters) {
+        SendMailFragment fragment = new SendMailFragment();
+        fragment.setArguments(buildArguments(parameters));
+        return fragment;
+    }
 
     protected static Bundle buildArguments(NewMailParameters params, SelectMailContent.ContentType... contentTypes) {
         Bundle args = new Bundle();

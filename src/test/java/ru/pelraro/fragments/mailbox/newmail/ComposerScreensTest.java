@@ -49,7 +49,11 @@ import ru.pelraro.ui.ForwardMessageActivity;
 import ru.pelraro.ui.MailToMyselfActivity;
 import ru.pelraro.ui.NewMailActivity;
 import ru.pelraro.ui.SavedMessageActivity;
+import ru.pelraro.ui.MainScreen;
 import ru.pelraro.ui.SlideStackActivity;
+import ru.pelraro.ui.WriteMailActivity;
+import ru.pelraro.ui.bottombar.BottomBar;
+import ru.pelraro.ui.fragments.mailbox.newactions.NewActionsFragment;
 
 /**
  * Each composer screen in its host: what the user types is sent through the outbox to the mail
@@ -91,6 +95,34 @@ public class ComposerScreensTest extends MailServerTestBase {
 
     private void store(MailMessageContent content) throws Exception {
         MailContentProvider.getMailsContentDao(app).create(content);
+    }
+
+    @Test
+    public void writeAMessageFromTheNewMenuReachesSentAndEachRecipient() throws Exception {
+        accounts();
+        server.addAccount("carl@example.org", "pw", "Carl", "Berg");
+        SlideStackActivity main = MainScreen.INSTANCE.launch().get();
+        ((BottomBar) main.findViewById(R.id.bottom_bar)).getActionsButton().performClick();
+        MainScreen.INSTANCE.idle(0);
+        ((NewActionsFragment) main.getSupportFragmentManager().findFragmentByTag("new_actions")).requireView()
+                .findViewById(R.id.new_actions_create_email).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WriteMailActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        WriteMailActivity activity = open(WriteMailActivity.class, next);
+
+        type(activity, R.id.subject, "Lunch");
+        type(activity, R.id.mailbox_create_new_body, "At one?");
+        send(activity);
+        assertEquals(app.getString(R.string.no_recipients), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.to, "Ben Adams <" + BEN + ">, carl@example.org");
+        send(activity);
+
+        assertEquals("Lunch", received(BEN).subject);
+        assertEquals("At one?", received("carl@example.org").body);
+        MailServer.Message sent = server.getMessages(ANNA).get(0);
+        assertEquals(MailServer.SENT, sent.folder);
+        assertEquals("Ben Adams <" + BEN + ">, carl@example.org", sent.to);
     }
 
     @Test
