@@ -108,6 +108,7 @@ public class SendMessagesCommandGroup extends ChainCommand {
                     // Only success deletes the stored params. Clearing the field makes
                     // cancelSending and getParams return null afterwards.
                     addCommand(new DeleteSendMessageParamsCmd(context, params.getId()));
+                    notifier.updateState(params.getGeneratedParamId(), params.getLogin(), false, NotificationType.SENDING);
                     params = null;
                     SentMessageSnackbar.show(context);
                 } else {
@@ -115,10 +116,13 @@ public class SendMessagesCommandGroup extends ChainCommand {
                     if (t instanceof CommandStatus.NO_AUTH) {
                         notificationBuilder.setAuthRequired(true).setText(context.getString(R.string.notification_error_need_login));
                         notifier.showNotification(params, NotificationType.ERROR, notificationBuilder.build());
+                        // the refused message keeps its place; the later ones are still sent
+                        addCommand(new SelectFirstSendMessagePersistParamsCmd(context, params.getId()));
                     } else if (t instanceof CommandStatus.SIMPLE_ERROR) {
                         CommandStatus.SIMPLE_ERROR error = (CommandStatus.SIMPLE_ERROR) cmd.getResult();
                         notificationBuilder.setText((String) error.getData());
                         notifier.showNotification(params, NotificationType.ERROR, notificationBuilder.build());
+                        addCommand(new SelectFirstSendMessagePersistParamsCmd(context, params.getId()));
                     } else if (!isCancelled()) {
                         if (t instanceof CommandStatus.ERROR_RETRY_LIMIT_EXCEEDED) {
                             notificationBuilder.setText(context.getString(R.string.network_error_no_connection));

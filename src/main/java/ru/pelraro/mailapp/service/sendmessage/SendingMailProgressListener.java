@@ -86,6 +86,7 @@ public class SendingMailProgressListener implements ProgressObserver {
         if (active && lock.tryLock()) {
             try {
                 SendMessageNotificationFactory notificationBuilder = SendMessageNotificationFactory.create()
+                        .withBuilder(this.notificationBuilder)
                         .setDraft(params.getSendMessageReason() == SendMessageReason.DRAFT)
                         .build();
                 notifier.showNotification(params, NotificationType.SENDING, notificationBuilder);

@@ -85,8 +85,9 @@ public class SendMessagesCommandGroupTest extends MailServerTestBase {
     }
 
     @Test
-    public void aRefusedSendShowsOneErrorWithTheServersReasonAndKeepsTheMessage() throws Exception {
+    public void aRefusedSendShowsOneErrorWithTheServersReasonAndKeepsTheMessageButNotTheLaterOnes() throws Exception {
         server.addAccount("anna@example.org", "secret", "Anna", "Lind");
+        server.addAccount("ben@example.org", "pw", "Ben", "Adams");
         signIn("anna@example.org", "secret");
         SendMessagePersistParamsImpl params = message("");
 
@@ -96,5 +97,13 @@ public class SendMessagesCommandGroupTest extends MailServerTestBase {
         assertEquals("No recipients", shown(params, NotificationType.ERROR).extras.getString(Notification.EXTRA_TEXT));
         assertNull(shown(params, NotificationType.SENDING));
         assertEquals(1, outboxSize());
+
+        SendMessagePersistParamsImpl later = message("ben@example.org");
+        dataManager.saveSendMessageParams(later, null);
+
+        awaitUntil(() -> !server.getMessages("ben@example.org").isEmpty());
+        awaitUntil(() -> { try { return outboxSize() == 1; } catch (Exception e) { throw new IllegalStateException(e); } });
+        assertNull(shown(later, NotificationType.SENDING));
+        awaitUntil(() -> shown(params, NotificationType.ERROR) != null);
     }
 }
