@@ -240,10 +240,11 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         val dataManager = CommonDataManager.from(this)
         val options = OptionsAdapter()
         var updateServicesDivider: (Boolean) -> Unit = {}
+        val feedbackViewModel = ViewModelProvider(this)[FeedbackViewModel::class.java]
+        feedbackViewModel.reportBugRequests.observe(this) { startActivity(Intent(this, FeedbackActivity::class.java)) }
         optionsView = LeelooOptionsView(
             this, this, dataManager, options, ServiceModeResolver(Locator.locate(this, PortalManager::class.java)),
-            AccountChooserView(this, dataManager), PortalAppLifecycleTracker(this),
-            ViewModelProvider(this)[FeedbackViewModel::class.java]
+            AccountChooserView(this, dataManager), PortalAppLifecycleTracker(this), feedbackViewModel
         ) { updateServicesDivider(it) }
         optionsView.apply {
             addAppearanceSection(options)

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.calls.ui.CallsActivity
+import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailapp.R
 import ru.pelraro.mailapp.SplashScreenActivity
@@ -20,6 +21,7 @@ import ru.pelraro.ui.MainScreen.app
 import ru.pelraro.ui.MainScreen.idle
 import ru.pelraro.ui.MainScreen.launch
 import ru.pelraro.ui.MainScreen.signIn
+import ru.pelraro.ui.FeedbackActivity
 import ru.pelraro.ui.SlideStackActivity
 import ru.pelraro.ui.bottombar.BottomBar
 import ru.pelraro.ui.fragments.settings.appearance.AppearanceSettingsActivity
@@ -64,6 +66,13 @@ class LeelooOptionsViewTest {
         assertEquals(ApplicationSettingsActivity::class.java.name, activity.startedBy(rows, "Application settings"))
         assertEquals(PersonalDataSettingsActivity::class.java.name, activity.startedBy(rows, "Personal data"))
         assertEquals(CallsActivity::class.java.name, activity.startedBy(rows, "Calls"))
+    }
+
+    @Test
+    fun reportAProblemOpensTheFeedbackScreen() {
+        ConfigurationRepository.from(app).getConfiguration().rawData.put("report_bug_in_account_drawer_enabled", true)
+        val activity = launch().get()
+        assertEquals(FeedbackActivity::class.java.name, activity.startedBy(activity.openAccountMenu(), "Report a problem"))
     }
 
     @Test

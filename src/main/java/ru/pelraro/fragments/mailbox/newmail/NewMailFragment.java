@@ -2,7 +2,10 @@ package ru.pelraro.fragments.mailbox.newmail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -232,7 +235,9 @@ public abstract class NewMailFragment extends Fragment {
 
     public void onActivityResult(RequestCode requestCode, int resultCode, Intent data) {
         if (requestCode == RequestCode.ATTACH_FILE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            File file = new File(requireContext().getCacheDir(), "attach_" + System.currentTimeMillis());
+            // the copy keeps the picked file's name, in a folder of its own
+            File file = new File(new File(requireContext().getCacheDir(), "attach_" + System.currentTimeMillis()), displayName(data.getData()));
+            file.getParentFile().mkdirs();
             try (InputStream in = requireContext().getContentResolver().openInputStream(data.getData());
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[16384];
@@ -244,6 +249,15 @@ public abstract class NewMailFragment extends Fragment {
                 Toast.makeText(getContext(), R.string.attach_failed, Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    private String displayName(Uri uri) {
+        try (Cursor cursor = requireContext().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0))) {
+                return cursor.getString(0);
+            }
+        }
+        return TextUtils.isEmpty(uri.getLastPathSegment()) ? "attach" : uri.getLastPathSegment();
     }
 
     private static class SendMessageEvent extends FragmentAccessEvent<NewMailFragment> {

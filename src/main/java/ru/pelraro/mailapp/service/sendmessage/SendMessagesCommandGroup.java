@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 
+import java.io.File;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -25,7 +26,9 @@ import ru.pelraro.mailbox.cmd.sendmessage.DeleteSendMessageParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SelectFirstSendMessagePersistParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SendMessageReason;
 import ru.pelraro.mailbox.cmd.sendmessage.SendMessageState;
+import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
 import ru.pelraro.mailbox.cmd.CommandStatus;
+import ru.pelraro.data.entities.Attach;
 import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.logic.content.DataManager;
@@ -108,6 +111,14 @@ public class SendMessagesCommandGroup extends ChainCommand {
                     // Only success deletes the stored params. Clearing the field makes
                     // cancelSending and getParams return null afterwards.
                     addCommand(new DeleteSendMessageParamsCmd(context, params.getId()));
+                    for (Attach attach : params.createAttachmentsEditor().getAttachments()) {
+                        // the copy of a picked file (NewMailFragment) goes, with its folder
+                        File folder = new File(attach.getId()).getParentFile();
+                        if (folder != null && context.getCacheDir().equals(folder.getParentFile())) {
+                            addCommand(new RemoveTempFileCmd(attach.getId()));
+                            addCommand(new RemoveTempFileCmd(folder.getPath()));
+                        }
+                    }
                     notifier.updateState(params.getGeneratedParamId(), params.getLogin(), false, NotificationType.SENDING);
                     params = null;
                     SentMessageSnackbar.show(context);

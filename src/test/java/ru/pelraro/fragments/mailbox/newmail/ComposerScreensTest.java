@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +145,24 @@ public class ComposerScreensTest extends MailServerTestBase {
         assertTrue(sent.subject, sent.subject.startsWith("App|Android "));
         assertTrue(sent.body, sent.body.startsWith("The list does not refresh\n\n\n====="));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedFileIsSentUnderItsNameAndItsCopyGoesAfterTheSend() throws Exception {
+        accounts();
+        // a file that another app offers: its provider names it, its content is read from the stream
+        Uri picked = FileProvider.getUriForFile(app, "park.outlook.sign.in.client.attachments", new File(app.getCacheDir(), "attachments/receipt-0412.txt"));
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("Total 12.40".getBytes(StandardCharsets.UTF_8)));
+        FeedbackActivity activity = open(FeedbackActivity.class, new Intent());
+        shadowOf(activity).clickMenuItem(R.id.action_add_attach);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        type(activity, R.id.mailbox_create_new_body, "The receipt is wrong" + text(activity, R.id.mailbox_create_new_body));
+        send(activity);
+
+        MailServer.Message sent = received(ANNA);
+        assertEquals("Total 12.40", new String(server.getAttachments(sent).get("receipt-0412.txt"), StandardCharsets.UTF_8));
+        awaitUntil(() -> app.getCacheDir().list((dir, name) -> name.startsWith("attach_")).length == 0);
     }
 
     @Test
