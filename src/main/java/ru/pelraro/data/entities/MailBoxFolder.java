@@ -20,6 +20,7 @@ public class MailBoxFolder implements Serializable {
     public static final String TYPE_TRASH = "trash";
     public static final String TYPE_ARCHIVE = "archive";
     public static final String TYPE_ALL_MAIL = "all_mail";
+    public static final String TYPE_DRAFTS = "drafts";
 
     public static final Uri CONTENT_URI = Uri.parse("content://park.outlook.sign.in.client.content/account");
     public static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd.park.outlook.sign.in.client.content.folder";

@@ -26,18 +26,24 @@ import java.sql.SQLException;
 import java.util.List;
 
 import park.outlook.sign.in.client.R;
+import ru.pelraro.data.cmd.server.RequestInitiator;
 import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.fragments.adapter.BaseMailMessagesAdapter;
 import ru.pelraro.fragments.adapter.EndlessAdapter;
 import ru.pelraro.fragments.adapter.ListItem;
 import ru.pelraro.fragments.adapter.MailListItemHolder;
 import ru.pelraro.logic.content.AccessibilityAction;
+import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.logic.header.HeaderInfo;
 import ru.pelraro.mailbox.cmd.MarkOperation;
 import ru.pelraro.mailbox.content.MailItem;
 import ru.pelraro.mailbox.content.folders.BaseMessagesController;
+import ru.pelraro.ui.DraftActivity;
+import ru.pelraro.ui.NewMailActivity;
 import ru.pelraro.ui.RequestCode;
 import ru.pelraro.ui.fragments.mailbox.AccessorHolder;
 
@@ -252,7 +258,8 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
     }
 
     /**
-     * A tap on a mail selects it in edit mode, else opens its message screen.
+     * A tap on a mail selects it in edit mode, else opens its message screen (a draft: the draft's
+     * composer).
      */
     @Override
     public void onMailItemClick(BaseMailMessagesAdapter.ItemViewHolder<MailListItemHolder.MailListItemHolderView, ? extends MailItem<?>> holder) {
@@ -261,8 +268,48 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
             return;
         }
         MailItem<?> item = holder.getItem();
+        if (item instanceof MailMessage && isInFolderOfType((MailMessage) item, MailBoxFolder.TYPE_DRAFTS)) {
+            openDraft((MailMessage) item);
+            return;
+        }
         Uri message = Uri.parse("content://" + MailContentProvider.AUTHORITY + "/" + item.getAccount() + "/mail/" + item.getMessageId());
         startActivity(new Intent(Intent.ACTION_VIEW, message));
+    }
+
+    private boolean isInFolderOfType(MailMessage message, String type) {
+        try {
+            return MailContentProvider.getFoldersDao(requireContext()).queryBuilder().where()
+                    .eq(MailBoxFolder.COL_NAME_ACCOUNT, new SelectArg(message.getAccount()))
+                    .and().eq(MailBoxFolder.COL_NAME_SERVER_ID, message.getFolderId())
+                    .and().eq("type", new SelectArg(type)).countOf() > 0;
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Loads the draft and stores it, for the draft's composer reads the stored row.
+     */
+    private void openDraft(MailMessage message) {
+        HeaderInfo header = new HeaderInfo(message.getAccount(), message.getFolderId(), null, message.getMessageId(),
+                message.getFrom(), message.getSubject(), false);
+        CommonDataManager.from(requireContext()).loadMessage(null, header, RequestInitiator.MANUAL, new DataManager.OnGetMessageCompleteListener() {
+            @Override
+            public void onMessageContent(MailMessageContent content) {
+                try {
+                    MailContentProvider.getMailsContentDao(requireContext()).createOrUpdate(content);
+                } catch (SQLException e) {
+                    throw new IllegalStateException(e);
+                }
+                startActivity(new Intent(requireContext(), DraftActivity.class)
+                        .putExtra(NewMailActivity.EXTRA_ACCOUNT, message.getAccount())
+                        .putExtra(NewMailActivity.EXTRA_MAIL_MESSAGE_ID, message.getMessageId()));
+            }
+
+            @Override
+            public void onError(boolean holdContentBuilder) {
+            }
+        });
     }
 
     @Override

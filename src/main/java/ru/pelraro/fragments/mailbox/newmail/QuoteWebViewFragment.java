@@ -391,7 +391,8 @@ public abstract class QuoteWebViewFragment extends BaseMailFragment implements M
 
         @Override
         public String getHtmlBody(QuoteWebViewFragment fragment, String defaultValue) {
-            return defaultValue + fragment.buildQuoteHtml();
+            // the typed text and the forwarded header stay apart
+            return defaultValue + "<br><br>" + fragment.buildQuoteHtml();
         }
     }
 

@@ -2,6 +2,8 @@ package ru.pelraro.mailbox.cmd.server;
 
 import android.content.Context;
 
+import androidx.core.text.HtmlCompat;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,10 +30,12 @@ public class RequestMailContentCommand extends ServerCommandBase<RequestMailCont
     protected Object onPostExecuteRequest(NetworkResponse response) throws PostExecuteException {
         try {
             JSONObject json = new JSONObject(response.getBody());
+            // the body's text too, which a draft and a forward's edited quote start from
+            String body = json.optString("body");
             MailMessageContent content = new MailMessageContent(json.getString("id"),
                     getParams().getMailboxContext().getProfile().getLogin(), json.optString("subject"),
                     json.optString("from"), json.optString("to"), json.optString("cc"), new Date(json.optLong("date")),
-                    null, json.optString("body"));
+                    HtmlCompat.fromHtml(body, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim(), body);
             content.setThreadId(json.optString("thread", null));
             content.setLanguage(json.optString("lang", null));
             content.setUserFeedbackCategory(json.optString("category", null));

@@ -34,6 +34,8 @@ import ru.pelraro.mailapp.R
 import ru.pelraro.mailbox.cmd.server.RemoveThreadCmd
 import ru.pelraro.mailbox.cmd.server.ThreadPostBaseParams
 import ru.pelraro.march.viewmodel.ViewModelObtainer
+import ru.pelraro.ui.ForwardMessageActivity
+import ru.pelraro.ui.NewMailActivity
 import ru.pelraro.ui.attachmentsgallery.AttachmentsGalleryActivity
 import ru.pelraro.ui.fragments.mailbox.fastreply.FastReplyViewImpl
 import ru.pelraro.ui.fragments.mailbox.mailview.MailViewAccessibilityDelegate
@@ -178,6 +180,13 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
         body.loadDataWithBaseURL(null, content.bodyHTML ?: "", "text/html", "utf-8", null)
     }
 
+    /** The forward's composer starts from the stored row of the message that is shown. */
+    private fun forward(content: MailMessageContent) {
+        MailContentProvider.getMailsContentDao(requireContext()).createOrUpdate(content)
+        startActivity(Intent(requireContext(), ForwardMessageActivity::class.java)
+            .putExtra(NewMailActivity.EXTRA_ACCOUNT, content.account).putExtra(NewMailActivity.EXTRA_MAIL_MESSAGE_ID, content.id))
+    }
+
     private fun hasImages(content: MailMessageContent): Boolean =
         content.bodyHTML?.contains("<img", ignoreCase = true) == true
 
@@ -225,6 +234,7 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
         menu.findItem(R.id.mail_view_show_images).isVisible =
             content != null && hasImages(content) && menuViewModel.showHiddenImagesInteractor.imagesHidden.value
         menu.findItem(R.id.mail_view_translate).isVisible = content != null && isInOtherLanguage(content)
+        menu.findItem(R.id.mail_view_forward).isVisible = content != null
     }
 
     @Deprecated("Deprecated in Java")
@@ -232,6 +242,7 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
         when (item.itemId) {
             R.id.mail_view_show_images -> menuViewModel.onEvent(MenuViewModel.Event.ShowImagesState(true))
             R.id.mail_view_translate -> menuViewModel.onEvent(MenuViewModel.Event.Translate)
+            R.id.mail_view_forward -> messageContent?.let(::forward)
             else -> return super.onOptionsItemSelected(item)
         }
         return true
