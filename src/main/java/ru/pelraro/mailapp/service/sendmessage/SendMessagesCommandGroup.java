@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 
+import java.io.File;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -25,7 +26,9 @@ import ru.pelraro.mailbox.cmd.sendmessage.DeleteSendMessageParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SelectFirstSendMessagePersistParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SendMessageReason;
 import ru.pelraro.mailbox.cmd.sendmessage.SendMessageState;
+import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
 import ru.pelraro.mailbox.cmd.CommandStatus;
+import ru.pelraro.data.entities.Attach;
 import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.logic.content.DataManager;
@@ -108,6 +111,15 @@ public class SendMessagesCommandGroup extends ChainCommand {
                     // Only success deletes the stored params. Clearing the field makes
                     // cancelSending and getParams return null afterwards.
                     addCommand(new DeleteSendMessageParamsCmd(context, params.getId()));
+                    for (Attach attach : params.createAttachmentsEditor().getAttachments()) {
+                        // the copy of a picked file (NewMailFragment) goes, with its folder
+                        File folder = new File(attach.getId()).getParentFile();
+                        if (folder != null && context.getCacheDir().equals(folder.getParentFile())) {
+                            addCommand(new RemoveTempFileCmd(attach.getId()));
+                            addCommand(new RemoveTempFileCmd(folder.getPath()));
+                        }
+                    }
+                    notifier.updateState(params.getGeneratedParamId(), params.getLogin(), false, NotificationType.SENDING);
                     params = null;
                     SentMessageSnackbar.show(context);
                 } else {
@@ -115,10 +127,13 @@ public class SendMessagesCommandGroup extends ChainCommand {
                     if (t instanceof CommandStatus.NO_AUTH) {
                         notificationBuilder.setAuthRequired(true).setText(context.getString(R.string.notification_error_need_login));
                         notifier.showNotification(params, NotificationType.ERROR, notificationBuilder.build());
+                        // the refused message keeps its place; the later ones are still sent
+                        addCommand(new SelectFirstSendMessagePersistParamsCmd(context, params.getId()));
                     } else if (t instanceof CommandStatus.SIMPLE_ERROR) {
                         CommandStatus.SIMPLE_ERROR error = (CommandStatus.SIMPLE_ERROR) cmd.getResult();
                         notificationBuilder.setText((String) error.getData()).show();
                         notifier.showNotification(params, NotificationType.ERROR, notificationBuilder.build());
+                        addCommand(new SelectFirstSendMessagePersistParamsCmd(context, params.getId()));
                     } else if (!isCancelled()) {
                         if (t instanceof CommandStatus.ERROR_RETRY_LIMIT_EXCEEDED) {
                             notificationBuilder.setText(context.getString(R.string.network_error_no_connection));

@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +51,11 @@ import ru.pelraro.ui.ForwardMessageActivity;
 import ru.pelraro.ui.MailToMyselfActivity;
 import ru.pelraro.ui.NewMailActivity;
 import ru.pelraro.ui.SavedMessageActivity;
+import ru.pelraro.ui.MainScreen;
 import ru.pelraro.ui.SlideStackActivity;
+import ru.pelraro.ui.WriteMailActivity;
+import ru.pelraro.ui.bottombar.BottomBar;
+import ru.pelraro.ui.fragments.mailbox.newactions.NewActionsFragment;
 
 /**
  * Each composer screen in its host: what the user types is sent through the outbox to the mail
@@ -94,6 +100,34 @@ public class ComposerScreensTest extends MailServerTestBase {
     }
 
     @Test
+    public void writeAMessageFromTheNewMenuReachesSentAndEachRecipient() throws Exception {
+        accounts();
+        server.addAccount("carl@example.org", "pw", "Carl", "Berg");
+        SlideStackActivity main = MainScreen.INSTANCE.launch().get();
+        ((BottomBar) main.findViewById(R.id.bottom_bar)).getActionsButton().performClick();
+        MainScreen.INSTANCE.idle(0);
+        ((NewActionsFragment) main.getSupportFragmentManager().findFragmentByTag("new_actions")).requireView()
+                .findViewById(R.id.new_actions_create_email).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WriteMailActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        WriteMailActivity activity = open(WriteMailActivity.class, next);
+
+        type(activity, R.id.subject, "Lunch");
+        type(activity, R.id.mailbox_create_new_body, "At one?");
+        send(activity);
+        assertEquals(app.getString(R.string.no_recipients), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.to, "Ben Adams <" + BEN + ">, carl@example.org");
+        send(activity);
+
+        assertEquals("Lunch", received(BEN).subject);
+        assertEquals("At one?", received("carl@example.org").body);
+        MailServer.Message sent = server.getMessages(ANNA).get(0);
+        assertEquals(MailServer.SENT, sent.folder);
+        assertEquals("Ben Adams <" + BEN + ">, carl@example.org", sent.to);
+    }
+
+    @Test
     public void feedbackIsSentToSupportOnlyWithTextOfItsOwn() throws Exception {
         accounts();
         FeedbackActivity activity = open(FeedbackActivity.class, new Intent());
@@ -111,6 +145,24 @@ public class ComposerScreensTest extends MailServerTestBase {
         assertTrue(sent.subject, sent.subject.startsWith("App|Android "));
         assertTrue(sent.body, sent.body.startsWith("The list does not refresh\n\n\n====="));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedFileIsSentUnderItsNameAndItsCopyGoesAfterTheSend() throws Exception {
+        accounts();
+        // a file that another app offers: its provider names it, its content is read from the stream
+        Uri picked = FileProvider.getUriForFile(app, "park.outlook.sign.in.client.attachments", new File(app.getCacheDir(), "attachments/receipt-0412.txt"));
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("Total 12.40".getBytes(StandardCharsets.UTF_8)));
+        FeedbackActivity activity = open(FeedbackActivity.class, new Intent());
+        shadowOf(activity).clickMenuItem(R.id.action_add_attach);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        type(activity, R.id.mailbox_create_new_body, "The receipt is wrong" + text(activity, R.id.mailbox_create_new_body));
+        send(activity);
+
+        MailServer.Message sent = received(ANNA);
+        assertEquals("Total 12.40", new String(server.getAttachments(sent).get("receipt-0412.txt"), StandardCharsets.UTF_8));
+        awaitUntil(() -> app.getCacheDir().list((dir, name) -> name.startsWith("attach_")).length == 0);
     }
 
     @Test
