@@ -67,4 +67,11 @@ public class AccountManagerWrapper {
             accountManager.setPassword(account, password);
         }
     }
+
+    /**
+     * Takes the account, with its password and user data, out of the account manager.
+     */
+    public void removeAccount(Account account) {
+        accountManager.removeAccountExplicitly(account);
+    }
 }

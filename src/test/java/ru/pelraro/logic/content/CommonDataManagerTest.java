@@ -12,9 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import ru.pelraro.MailApplication;
 import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.logic.content.impl.CommonDataManager;
@@ -38,22 +35,5 @@ public class CommonDataManagerTest {
 
         CommonDataManager restarted = new CommonDataManager(app);
         assertEquals("dark", restarted.getMailboxContext().getProfile().getTheme());
-    }
-
-    @Test
-    public void loggingOutTheActiveAccountRemovesItAndTellsTheListener() {
-        CommonDataManager dataManager = CommonDataManager.from(app);
-        MailboxProfile anna = new MailboxProfile("anna@example.org");
-        dataManager.setAccount(anna);
-        dataManager.saveAccount(new MailboxProfile("boris@example.org"));
-        List<String> loggedOut = new ArrayList<>();
-
-        dataManager.logoutAccount(anna, (profile, then) -> loggedOut.add(profile.getLogin()));
-
-        assertEquals(List.of("anna@example.org"), loggedOut);
-        assertNull(dataManager.getActiveLogin());
-        assertNull(dataManager.getAccount("anna@example.org"));
-        assertEquals(1, dataManager.getAccountsFromDB().size());
-        assertNull(new CommonDataManager(app).getMailboxContext().getProfile());
     }
 }

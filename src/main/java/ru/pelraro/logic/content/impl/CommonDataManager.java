@@ -698,12 +698,19 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }
+        Authenticator.getAccountManagerWrapper(application)
+                .removeAccount(new Account(profile.getLogin(), Authenticator.ACCOUNT_TYPE));
+        List<MailboxProfile> others = getAccountsFromDB();
         if (profile.getLogin().equals(getActiveLogin())) {
-            mailboxContext = new BaseMailboxContext(null);
-            preferences().edit().remove(PREF_ACTIVE_LOGIN).apply();
-            notifyContextChanged();
+            if (others.isEmpty()) {
+                mailboxContext = new BaseMailboxContext(null);
+                preferences().edit().remove(PREF_ACTIVE_LOGIN).apply();
+                notifyContextChanged();
+            } else {
+                setAccount(others.get(0));
+            }
         }
-        listener.onLogout(profile, false);
+        listener.onLogout(profile, others.isEmpty());
     }
 
     @Override
