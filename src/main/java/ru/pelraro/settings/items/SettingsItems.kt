@@ -98,7 +98,8 @@ object SettingsItems {
         return view
     }
 
-    private fun createRow(inflater: LayoutInflater, title: String, description: String?): View {
+    @JvmStatic
+    fun createRow(inflater: LayoutInflater, title: String, description: String?): View {
         val view = inflater.inflate(R.layout.settings_item, null)
         view.findViewById<TextView>(R.id.settings_item_title).text = title
         view.findViewById<TextView>(R.id.settings_item_description).apply {

@@ -9,21 +9,32 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.pelraro.auth.Authenticator
+import ru.pelraro.auth.LoginActivity
 import ru.pelraro.calls.ui.CallsActivity
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.entities.Filter
+import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.filter.view.FilterActivity
+import ru.pelraro.filter.view.FiltersSettingsActivity
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailapp.R
 import ru.pelraro.mailapp.SplashScreenActivity
 import ru.pelraro.portal.PortalManager
+import ru.pelraro.ui.MainScreen
 import ru.pelraro.ui.MainScreen.app
 import ru.pelraro.ui.MainScreen.idle
 import ru.pelraro.ui.MainScreen.launch
 import ru.pelraro.ui.MainScreen.signIn
 import ru.pelraro.ui.SlideStackActivity
 import ru.pelraro.ui.bottombar.BottomBar
+import ru.pelraro.ui.fragments.settings.SettingsScreens
 import ru.pelraro.ui.fragments.settings.appearance.AppearanceSettingsActivity
 import ru.pelraro.ui.fragments.settings.application.ApplicationSettingsActivity
+import ru.pelraro.ui.fragments.settings.mailbox.MailSettingsActivity
 import ru.pelraro.ui.fragments.settings.personaldata.PersonalDataSettingsActivity
 import ru.pelraro.utils.Locator
 
@@ -75,9 +86,48 @@ class LeelooOptionsViewTest {
     }
 
     @Test
-    fun signingOutRemovesTheAccountAndStartsTheAppOver() {
-        val activity = launch().get()
+    fun theMailboxSettingsReachTheActiveAccountsFiltersAndATappedFilterShowsIt() {
+        MailContentProvider.getFilterDao(app).create(Filter("1", MainScreen.LOGIN, "boris@example.org", 7).apply { destFolderName = "Work" })
+        val main = launch().get()
+        main.openAccountMenu().getValue("Mailbox settings").performClick()
+        val settings = Robolectric.buildActivity(MailSettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(listOf("Filters"), SettingsScreens.rows(settings))
+
+        SettingsScreens.tap(settings, "Filters")
+        val filters = Robolectric.buildActivity(FiltersSettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val list = filters.findViewById<ListView>(R.id.listView)!!
+        SettingsScreens.awaitMain { list.adapter.count == 1 }
+        list.adapter.getView(0, null, list).performClick()
+        idle(0)
+        val filter = Robolectric.buildActivity(FilterActivity::class.java, shadowOf(filters).nextStartedActivityForResult.intent).setup().get()
+        assertEquals(listOf("From boris@example.org"), SettingsScreens.rows(filter))
+        assertEquals("Work", SettingsScreens.row(filter, "From boris@example.org")
+            .findViewById<TextView>(R.id.settings_item_description)!!.text.toString())
+    }
+
+    @Test
+    fun theMailboxSettingsOfAnImapAccountHaveNoFilters() {
+        CommonDataManager.from(app).setAccount(MailboxProfile(MainScreen.LOGIN).switchTransport(MailboxProfile.TransportType.IMAP))
+        val main = launch().get()
+        main.openAccountMenu().getValue("Mailbox settings").performClick()
+        val settings = Robolectric.buildActivity(MailSettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(emptyList<String>(), SettingsScreens.rows(settings))
+    }
+
+    @Test
+    fun signingOutMakesTheOtherAccountActiveAndTheLastStartsTheAppOver() {
+        val accounts = Authenticator.getAccountManagerWrapper(app)
+        LoginActivity.addAccount(app, MailboxProfile("boris@example.org", "b"), null)
+        LoginActivity.addAccount(app, MailboxProfile(MainScreen.LOGIN, "a"), null)
+
+        var activity = launch().get()
+        assertEquals(SplashScreenActivity::class.java.name, activity.startedBy(activity.openAccountMenu(), "Sign out"))
+        assertEquals("boris@example.org", CommonDataManager.from(app).getActiveLogin())
+        assertEquals(listOf("boris@example.org"), accounts.getAppAccounts().map { it.name })
+
+        activity = launch().get()
         assertEquals(SplashScreenActivity::class.java.name, activity.startedBy(activity.openAccountMenu(), "Sign out"))
         assertNull(CommonDataManager.from(app).getActiveLogin())
+        assertEquals(0, accounts.getAppAccounts().size)
     }
 }
