@@ -1,11 +1,14 @@
 /*
  * The application: Hilt's singleton component lives here, and so do the shared services that
- * Locator hands out, among them the data manager. On start it runs the start-up actions that
+ * Locator hands out, among them the data manager. On start it registers the portal features that it
+ * offers (the mail feature, the cloud viewer's stand-in) and runs the start-up actions that
  * AppStartupModule lists.
  */
 package ru.pelraro
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import ru.pelraro.analytics.EventLogger
@@ -20,6 +23,11 @@ import ru.pelraro.deeplink.units.AlphaDeeplinkExtractor
 import ru.pelraro.deeplink.units.ShareMailDeeplinkUnit
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.portal.PortalManager
+import ru.pelraro.portal.app.adapter.di.Portal
+import ru.pelraro.portal.features.CloudWebviewViewerFeature
+import ru.pelraro.portal.features.MailFeature
+import ru.pelraro.stubs.cloud.CloudWebviewViewer
+import ru.pelraro.ui.fragments.settings.personaldata.processing.PersonalDataProcessingActivity
 import ru.pelraro.setup.AppStartupManager
 import ru.pelraro.setup.EarlyAppStartupManager
 import ru.pelraro.util.reporter.AbstractErrorReporter
@@ -62,6 +70,11 @@ open class MailApplication : Hilt_MailApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        Portal.featureRegistry().register(MailFeature::class.java, object : MailFeature {
+            override fun openSettings(context: Context) =
+                context.startActivity(Intent(context, PersonalDataProcessingActivity::class.java))
+        })
+        Portal.featureRegistry().register(CloudWebviewViewerFeature::class.java, CloudWebviewViewer())
         earlyAppStartupManager.start()
         appStartupManager.start()
     }

@@ -34,6 +34,7 @@ import ru.pelraro.mailapp.R
 import ru.pelraro.mailapp.SplashScreenActivity
 import ru.pelraro.analyzeDataFromLetters.presentation.dialog.AnalyzeDataAgreementDialog
 import ru.pelraro.ui.SlideStackActivity
+import ru.pelraro.ui.fragments.settings.personaldata.processing.PersonalDataProcessingActivity
 import ru.pelraro.util.log.Log
 
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +114,16 @@ class AnalyzeDataAgreementTest {
         mainScreenDialog()!!.click(R.id.analyze_agreement_second_button)
         assertFalse(preferences.getBoolean("analyze_data_agreement_boris@example.org", true))
         assertNull(mainScreenDialog())
+    }
+
+    @Test
+    fun openSettingsOpensThePersonalDataProcessingSettings() {
+        dataManager.setAccount(MailboxProfile("anna@example.org"))
+        val dialog = mainScreenDialog()!!
+        dialog.requireView().findViewById<TextView>(R.id.analyze_agreement_open_settings)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PersonalDataProcessingActivity::class.java.name,
+            shadowOf(dialog.requireActivity()).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,9 +1,12 @@
 package ru.pelraro.deeplink
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,8 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.mailapp.SplashScreenActivity
-import ru.pelraro.portal.app.adapter.di.Portal
-import ru.pelraro.portal.features.CloudWebviewViewerFeature
+import ru.pelraro.stubs.cloud.CloudWebviewActivity
 
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkTest {
@@ -37,17 +39,15 @@ class DeeplinkTest {
     }
 
     @Test
-    fun cloudLinkReachesTheObserversAndTheCloudViewer() {
-        val opened = mutableListOf<String>()
-        Portal.featureRegistry().register(CloudWebviewViewerFeature::class.java, object : CloudWebviewViewerFeature {
-            override fun openLink(context: Context, url: String, fromMail: Boolean) {
-                opened += url
-            }
-        })
+    fun cloudLinkReachesTheObserversAndOpensInTheCloudViewer() {
         DeeplinkExtractor.from(app).addObserver(observer)
         val link = "https://cloud.pelraro.ru/public/AbC/file.pdf"
         assertEquals(Uri.parse(link), deliver(link))
-        assertEquals(listOf(link), opened)
+        val viewer = generateSequence { shadowOf(app as Application).nextStartedActivity }
+            .first { it.component?.className == CloudWebviewActivity::class.java.name }
+        val webView = Robolectric.buildActivity(CloudWebviewActivity::class.java, viewer).setup().get()
+            .findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        assertEquals(link, shadowOf(webView).lastLoadedUrl)
     }
 
     @Test
