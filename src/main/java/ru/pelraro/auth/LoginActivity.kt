@@ -227,6 +227,7 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
             accountManager.addOrUpdateAccount(account, profile.password)
             accountManager.setUserData(account, "key_unauthorized", null)
             accountManager.setUserData(account, Authenticator.KEY_AVATAR_URL, avatarUrl)
+            accountManager.setUserData(account, "type", profile.type?.toString())
             CommonDataManager.from(context).setAccount(profile)
         }
     }

@@ -1,6 +1,5 @@
 package ru.pelraro.ui
 
-import android.accounts.Account
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowLog
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.auth.Authenticator
+import ru.pelraro.auth.LoginActivity
 import ru.pelraro.config.Configuration
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.entities.MailboxProfile
@@ -122,12 +122,7 @@ class PromoSheetsTest {
 
     private fun available(provider: XmailMigrationPromoSheetProvider) = runBlocking { provider.isPromoAvailable() }
 
-    private fun signInWith(type: Authenticator.Type) {
-        signIn()
-        val account = Account(LOGIN, Authenticator.ACCOUNT_TYPE)
-        shadowOf(android.accounts.AccountManager.get(app)).addAccount(account)
-        android.accounts.AccountManager.get(app).setUserData(account, "type", type.toString())
-    }
+    private fun signInWith(type: Authenticator.Type) = LoginActivity.addAccount(app, MailboxProfile(LOGIN, "a").setType(type), null)
 
     @Test
     fun theMainScreenOffersTheMigrationPromoThatTheConfigurationTurnsOn() {
