@@ -34,7 +34,7 @@ open class MailApplication : Hilt_MailApplication() {
 
     val locator = Locator().apply {
         register(CommonDataManager::class.java) { CommonDataManager(this@MailApplication) }
-        register(ConfigurationRepository::class.java) { ConfigurationRepository() }
+        register(ConfigurationRepository::class.java) { ConfigurationRepository(this@MailApplication) }
         register(ImageLoaderRepository::class.java) { ImageLoaderRepository(this@MailApplication) }
         register(MailAppAnalytics::class.java) { MailAppAnalytics() }
         register(PortalManager::class.java) { PortalManager(this@MailApplication) }

@@ -31,7 +31,7 @@ public class ApplyConfigurationCommand extends CommandResult<ConfigurationConten
         }
     }
 
-    private static JSONObject config(JSONObject json) {
+    public static JSONObject config(JSONObject json) {
         JSONObject config = json.optJSONObject("config");
         return config == null ? new JSONObject() : config;
     }
