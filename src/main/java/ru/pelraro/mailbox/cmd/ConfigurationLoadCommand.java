@@ -64,6 +64,9 @@ public class ConfigurationLoadCommand extends ChainCommand {
 					setResult(configuration);
 					addCommand(new UpdateConfigurationCommand(appContext, content));
 				}
+			} else if (result instanceof CommandStatus.NOT_MODIFIED && configuration != null) {
+				// The stored configuration is still the server's: a fresh check.
+				BaseSettingsActivity.setLastConfigurationUpdateTime(appContext, System.currentTimeMillis());
 			}
 		} else if (command instanceof UpdateConfigurationCommand) {
 			AsyncDbHandler.CommonResponse<?, ?> response = (AsyncDbHandler.CommonResponse<?, ?>)result;

@@ -65,6 +65,19 @@ public class CommandsTest extends MailServerTestBase {
     }
 
     @Test
+    public void anUnchangedConfigurationCountsAsAFreshCheck() throws Exception {
+        server.setConfig("android", "{\"config\":{\"collectors_enabled\":true}}");
+        dataManager.onApplicationStarted();
+        awaitUntil(() -> BaseSettingsActivity.getLastConfigurationUpdateTime(app) > 0);
+
+        BaseSettingsActivity.setLastConfigurationUpdateTime(app, 1);
+        dataManager.onApplicationStarted();
+
+        awaitUntil(() -> BaseSettingsActivity.getLastConfigurationUpdateTime(app) > 1);
+        assertTrue(server.getRequests().contains("GET /mobile/android -> 304"));
+    }
+
+    @Test
     public void theAppStartRecordsWhoInstalledTheApp() throws Exception {
         shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), "org.example.browser", "org.example.store");
 
