@@ -334,6 +334,12 @@ public class ComposerScreensTest extends MailServerTestBase {
         assertEquals(app.getString(R.string.message_sent), message.getText().toString());
         TextView ad = front.findViewById(ru.pelraro.ads.R.id.ad_title);
         assertEquals("Cloud 1 TB", ad.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] messageAt = new int[2];
+        int[] adAt = new int[2];
+        message.getLocationInWindow(messageAt);
+        ad.getLocationInWindow(adAt);
+        assertTrue("the ad below the message", message.getHeight() > 0 && adAt[1] >= messageAt[1] + message.getHeight());
     }
 
     private static Intent forward(String messageId) {

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.google.android.material.snackbar.Snackbar
@@ -39,7 +40,17 @@ class SnackbarHolder : Application.ActivityLifecycleCallbacks {
         val activity = resumed.get() ?: return false
         val content = activity.findViewById<View>(android.R.id.content) ?: return false
         val snackbar = Snackbar.make(content, message, Snackbar.LENGTH_LONG)
-        adView(activity.layoutInflater)?.let { (snackbar.view as ViewGroup).addView(it) }
+        adView(activity.layoutInflater)?.let { ad ->
+            // the snackbar's layout stacks its children: the text and the ad go in a column
+            val layout = snackbar.view as ViewGroup
+            val text = layout.getChildAt(0)
+            layout.removeView(text)
+            layout.addView(LinearLayout(activity).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(text)
+                addView(ad)
+            })
+        }
         snackbar.show()
         return true
     }
