@@ -1,5 +1,6 @@
 package ru.pelraro.ads
 
+import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Base64
@@ -7,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.mailapp.R
 import ru.pelraro.stubs.mailserver.MailServer
@@ -65,6 +67,30 @@ class FolderBannersTest {
             assertEquals(listOf("Inbox", "Cloud 1 TB"), activity.openFolders().drop(1))
             assertEquals("loaded again once expired", 2, slotLoads())
             assertEquals(1, server.requests.count { it.startsWith("GET /api/v1/banners") })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aTapOnAFolderBannerOpensItsTargetAndFetchesItsClickTracker() {
+        val server = MailServer.start()
+        try {
+            server.pointAppAt(app)
+            val tracker = server.addTrackingLink(null)
+            server.addBanner("FOLDER_LIST", """{"position":0,"providers":[{"type":"MY_TARGET_MULTIFORMAT","placementId":102}]}""")
+            server.setMyTargetBanner(102, """{"title":"Notes","ctaText":"Open","image":"${server.addImage("notes.png", png)}",
+                "url":"https://ads.example/notes","clickTracker":"$tracker"}""")
+            signIn()
+            folder("Inbox")
+            val activity = launch().get()
+            activity.openFolders()
+            shadowOf(app).clearNextStartedActivities()
+
+            activity.findViewById<RecyclerView>(R.id.folder_list)!!.findViewById<TextView>(ru.pelraro.ads.R.id.ad_title)!!.performClick()
+
+            assertEquals(Uri.parse("https://ads.example/notes"), shadowOf(app).nextStartedActivity.data)
+            waitUntil { server.getTrackingHits(tracker) == 1 }
         } finally {
             server.stop()
         }

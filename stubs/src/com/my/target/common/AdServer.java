@@ -3,10 +3,13 @@
  * slot's banner. The server is the one that the system property "mytarget.server" names (for
  * example http://127.0.0.1:8080); the banner is the JSON object that it answers for
  * GET /mytarget/<slot>, with the bid as the query parameter "bid" when there is one. Without a
- * server, or on any other answer, there is no ad.
+ * server, or on any other answer, there is no ad. A tap on a banner fetches its click tracker and
+ * opens its url.
  */
 package com.my.target.common;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,6 +62,24 @@ public final class AdServer {
                 main.post(() -> callback.onNoAd(String.valueOf(e.getMessage())));
             }
         });
+    }
+
+    /**
+     * Fetches the tracker on a background thread and opens the url as the system would.
+     */
+    public static void click(Context context, String url, String tracker) {
+        if (tracker != null) {
+            EXECUTOR.execute(() -> {
+                try {
+                    get(tracker);
+                } catch (IOException ignored) {
+                    // a tracker that fails is not fetched again
+                }
+            });
+        }
+        if (url != null) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     public static byte[] get(String url) throws IOException {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the myTarget ad SDK (not the real SDK): a native ad of one slot. load() asks the
  * ad server (see AdServer) for the slot's banner, loadFromBid() for the banner of a bid; the
- * listener hears of it on the main thread. A registered view reports taps as clicks.
+ * listener hears of it on the main thread. A tap on a registered view fetches the banner's click
+ * tracker, opens its url and reports the click.
  */
 package com.my.target.nativeads;
 
@@ -68,6 +69,9 @@ public final class NativeAd {
         this.clickableViews = clickableViews;
         for (View clickable : clickableViews) {
             clickable.setOnClickListener(v -> {
+                if (banner != null) {
+                    AdServer.click(v.getContext(), banner.getUrl(), banner.getClickTracker());
+                }
                 if (listener != null) {
                     listener.onClick(this);
                 }

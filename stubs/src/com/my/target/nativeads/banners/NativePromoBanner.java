@@ -1,7 +1,7 @@
 /*
  * Stand-in for the myTarget ad SDK (not the real SDK): a native banner as the ad server gave it.
- * JSON keys: title, description, ctaText, icon, image, video (URLs), adChoicesLink, and cards
- * (objects with an image).
+ * JSON keys: title, description, ctaText, icon, image, video (URLs), adChoicesLink, url (what a
+ * tap opens), clickTracker (the link fetched on a tap), and cards (objects with an image).
  */
 package com.my.target.nativeads.banners;
 
@@ -22,6 +22,8 @@ public final class NativePromoBanner {
     private final ImageData image;
     private final String videoUrl;
     private final String adChoicesLink;
+    private final String url;
+    private final String clickTracker;
     private final List<NativePromoCard> cards = new ArrayList<>();
 
     /**
@@ -35,6 +37,8 @@ public final class NativePromoBanner {
         image = ImageData.from(banner, "image");
         videoUrl = banner.optString("video", null);
         adChoicesLink = banner.optString("adChoicesLink", null);
+        url = banner.optString("url", null);
+        clickTracker = banner.optString("clickTracker", null);
         JSONArray cardsJson = banner.optJSONArray("cards");
         for (int i = 0; cardsJson != null && i < cardsJson.length(); i++) {
             cards.add(new NativePromoCard(cardsJson.optJSONObject(i)));
@@ -67,6 +71,14 @@ public final class NativePromoBanner {
 
     public String getAdChoicesLink() {
         return adChoicesLink;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getClickTracker() {
+        return clickTracker;
     }
 
     public List<NativePromoCard> getCards() {

@@ -25,7 +25,8 @@ sealed class AdContentDto {
     }
 
     /**
-     * type is "RB" for the server's own banner (title, description), else a myTarget type.
+     * type is "RB" for the server's own banner (title, description, the url that a tap opens), else
+     * a myTarget type.
      */
     data class ProviderDto(
         val type: String,
@@ -33,9 +34,10 @@ sealed class AdContentDto {
         @EmptyStringAsNullFactory.EmptyStringAsNull val handleData: String? = null,
         val title: String? = null,
         val description: String = "",
+        val url: String? = null,
     ) {
         fun toProvider(): AdProvider? = when (type) {
-            AdProviderType.RbType.RB.name -> title?.let { RbBaseAdProvider.RbAdProvider(it, description) }
+            AdProviderType.RbType.RB.name -> title?.let { RbBaseAdProvider.RbAdProvider(it, description, url) }
             AdProviderType.MyTargetType.MY_TARGET_COMBINED.name -> ExternalAdProvider.MtCombined(placementId, handleData)
             else -> AdProviderType.MyTargetType.values().find { it.name == type }
                 ?.let { ExternalAdProvider.MtProvider(placementId, it, handleData = handleData) }

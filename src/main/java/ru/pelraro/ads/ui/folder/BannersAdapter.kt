@@ -13,12 +13,14 @@ import ru.pelraro.ads.AdConfiguration
 import ru.pelraro.ads.OnAdLoadCompleteListener
 import ru.pelraro.ads.model.data.provider.ExternalAdProvider
 import ru.pelraro.ads.model.source.AdRepository
+import ru.pelraro.ads.ui.BannerCustomAction
 import ru.pelraro.ads.ui.BannerViewType
 import ru.pelraro.ads.ui.folder.holders.MultiformatHolder
 import ru.pelraro.ads.ui.folder.mytarget.MyTargetBannerBinder
 import ru.pelraro.ads.ui.folder.mytarget.MyTargetBannerBinderFactory
 import ru.pelraro.ads.ui.folder.mytarget.MyTargetHolder
 import ru.pelraro.android_utils.ApplicationContext
+import ru.pelraro.util.log.Logger
 
 /**
  * The folder list's banners, below the folders in the order of their positions: a banner shows
@@ -28,6 +30,7 @@ class BannersAdapter @Inject constructor(
     private val adRepository: AdRepository,
     private val binderFactory: MyTargetBannerBinderFactory,
     private val configuration: AdConfiguration,
+    private val logger: Logger,
 ) : RecyclerView.Adapter<MultiformatHolder>(), OnAdLoadCompleteListener {
 
     private var binders: List<MyTargetBannerBinder<*>> = emptyList()
@@ -64,7 +67,13 @@ class BannersAdapter @Inject constructor(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultiformatHolder {
         val type = BannerViewType.MY_TARGET_MULTIFORMAT
-        return type.createHolder(LayoutInflater.from(parent.context).inflate(type.itemViewRes, parent, false), configuration, false)
+        val holder = type.createHolder(LayoutInflater.from(parent.context).inflate(type.itemViewRes, parent, false), configuration, false)
+        holder.bannerClickListener = object : MultiformatHolder.ClickListener {
+            override fun onAdClick() = logger.d("Click on the banner at ${holder.bindingAdapterPosition}")
+
+            override fun onCustomAction(action: BannerCustomAction) = logger.d("$action on the banner at ${holder.bindingAdapterPosition}")
+        }
+        return holder
     }
 
     override fun onBindViewHolder(holder: MultiformatHolder, position: Int) = shown[position].bind(holder as MyTargetHolder)

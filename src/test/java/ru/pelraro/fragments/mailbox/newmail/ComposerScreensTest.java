@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -320,7 +321,7 @@ public class ComposerScreensTest extends MailServerTestBase {
     @Test
     public void afterASendTheScreenInFrontShowsTheSendMailAd() throws Exception {
         server.setConfig("android", "{\"config\":{\"ad_config\":{\"switches\":{\"send_mail_ad\":true}}}}");
-        server.addBanner("SEND_MAIL", "{\"ttlSeconds\":600,\"providers\":[{\"type\":\"RB\",\"title\":\"Cloud 1 TB\",\"description\":\"Room for photos\"}]}");
+        server.addBanner("SEND_MAIL", "{\"ttlSeconds\":600,\"providers\":[{\"type\":\"RB\",\"title\":\"Cloud 1 TB\",\"description\":\"Room for photos\",\"url\":\"https://ads.example/cloud\"}]}");
         awaitUntil(() -> ConfigurationRepository.from(app).getConfiguration().getAdConfig().isPlaceEnabled(AdPlace.SEND_MAIL));
         accounts();
         MailToMyselfActivity composer = open(MailToMyselfActivity.class, new Intent());
@@ -340,6 +341,10 @@ public class ComposerScreensTest extends MailServerTestBase {
         message.getLocationInWindow(messageAt);
         ad.getLocationInWindow(adAt);
         assertTrue("the ad below the message", message.getHeight() > 0 && adAt[1] >= messageAt[1] + message.getHeight());
+
+        shadowOf(app).clearNextStartedActivities();
+        front.findViewById(ru.pelraro.ads.R.id.ad_container).performClick();
+        assertEquals(Uri.parse("https://ads.example/cloud"), shadowOf(app).getNextStartedActivity().getData());
     }
 
     private static Intent forward(String messageId) {

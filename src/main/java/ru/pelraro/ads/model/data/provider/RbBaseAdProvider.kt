@@ -5,9 +5,13 @@ package ru.pelraro.ads.model.data.provider
  */
 sealed class RbBaseAdProvider : AdProvider() {
 
+    /**
+     * url is what a tap on the banner opens.
+     */
     class RbAdProvider(
         val title: String,
         val description: String,
+        val url: String? = null,
     ) : RbBaseAdProvider() {
         override val type: AdProviderType = AdProviderType.RbType.RB
     }

@@ -37,5 +37,6 @@ class RbSnackbarBinder(
 
     override fun bind(view: View, holder: MultiformatHolder) {
         logger.d("Bind RB snackbar ad ${banner.title}")
+        view.setOnClickListener { rbClickProcessor.process(context, banner) }
     }
 }
