@@ -372,7 +372,7 @@ public class ComposerScreensTest extends MailServerTestBase {
     @Test
     public void afterASendTheScreenInFrontShowsTheSendMailAd() throws Exception {
         server.setConfig("android", "{\"config\":{\"ad_config\":{\"switches\":{\"send_mail_ad\":true}}}}");
-        server.addBanner("SEND_MAIL", "{\"ttlSeconds\":600,\"providers\":[{\"type\":\"RB\",\"title\":\"Cloud 1 TB\",\"description\":\"Room for photos\"}]}");
+        server.addBanner("SEND_MAIL", "{\"ttlSeconds\":600,\"providers\":[{\"type\":\"RB\",\"title\":\"Cloud 1 TB\",\"description\":\"Room for photos\",\"url\":\"https://ads.example/cloud\"}]}");
         awaitUntil(() -> ConfigurationRepository.from(app).getConfiguration().getAdConfig().isPlaceEnabled(AdPlace.SEND_MAIL));
         accounts();
         MailToMyselfActivity composer = open(MailToMyselfActivity.class, new Intent());
@@ -386,6 +386,16 @@ public class ComposerScreensTest extends MailServerTestBase {
         assertEquals(app.getString(R.string.message_sent), message.getText().toString());
         TextView ad = front.findViewById(ru.pelraro.ads.R.id.ad_title);
         assertEquals("Cloud 1 TB", ad.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] messageAt = new int[2];
+        int[] adAt = new int[2];
+        message.getLocationInWindow(messageAt);
+        ad.getLocationInWindow(adAt);
+        assertTrue("the ad below the message", message.getHeight() > 0 && adAt[1] >= messageAt[1] + message.getHeight());
+
+        shadowOf(app).clearNextStartedActivities();
+        front.findViewById(ru.pelraro.ads.R.id.ad_container).performClick();
+        assertEquals(Uri.parse("https://ads.example/cloud"), shadowOf(app).getNextStartedActivity().getData());
     }
 
     private static Intent forward(String messageId) {
