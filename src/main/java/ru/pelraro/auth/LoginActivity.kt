@@ -20,6 +20,10 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import park.outlook.sign.`in`.client.R
@@ -29,7 +33,14 @@ import ru.pelraro.auth.loginactivity.data.SuggestionsAccountsRepository
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthMode
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthResult
+import ru.pelraro.authorizationsdk.domain.model.Oauth2Params
+import ru.pelraro.authorizationsdk.feature.customserver.presentation.CustomServerResult
 import ru.pelraro.authorizationsdk.feature.google.GoogleNativeResult
+import ru.pelraro.authorizationsdk.feature.onetimecode.OneTimeCodeResult
+import ru.pelraro.authorizationsdk.feature.outlook.presentation.OutlookResult
+import ru.pelraro.authorizationsdk.feature.password.presentation.PasswordResult
+import ru.pelraro.authorizationsdk.feature.secondfactor.presentation.SecondStepResult
+import ru.pelraro.authorizationsdk.network.BaseAuthHostProvider
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.logic.content.impl.BaseMailboxContext
@@ -40,13 +51,16 @@ import ru.pelraro.mailbox.cmd.server.ServerEmailCommand
 import ru.pelraro.ui.auth.GoogleAccountPickerFragment
 import ru.pelraro.ui.auth.vkidbindinlogin.domain.isVkBindInLoginEnabled
 import ru.pelraro.ui.auth.vkidbindinlogin.presentation.VkBindInLoginFragment
+import ru.pelraro.util.log.Log
 
 /**
  * The sign-in screen (ru.pelraro.auth.LOGIN): e-mail with domain suggestions, password, and the
  * device's accounts to pick from; a Google account signs in by OAuth through the picker below.
- * A sign-in asks the mail server for the account's profile with the password given; once the
- * server takes it, the account goes to the account manager and the accounts table, becomes the
- * active one, and the screen closes with RESULT_OK. The extra "login" fills in the e-mail.
+ * An address of another service goes through the sign-in SDK's flow of its domain (AuthActivity).
+ * A sign-in asks the mail server for the account's profile with the password given (or the auth
+ * code of a flow); once the server takes it, the account goes to the account manager and the
+ * accounts table, becomes the active one, and the screen closes with RESULT_OK. The extra "login"
+ * fills in the e-mail; "account_login" asks for that account's password again.
  * It holds the screen's Hilt component, so that its subclass and its Hilt fragments are injected.
  */
 abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, GeneratedComponentManagerHolder {
@@ -63,12 +77,8 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         result.data?.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)?.let { emailView.setText(it) }
     }
 
-    private val oauth = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val authResult = result.data?.getSerializableExtra(AuthActivity.EXTRA_RESULT)
-        if ((authResult as? AuthResult.GoogleNative)?.result == GoogleNativeResult.OpenGoogleSignIn) {
-            val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
-            startActivity(GoogleSignIn.getClient(this, options).signInIntent)
-        }
+    private val flow = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        (result.data?.getSerializableExtra(AuthActivity.EXTRA_RESULT) as? AuthResult)?.let { onFlowResult(it) }
     }
 
     override fun componentManager() = componentManager
@@ -91,6 +101,11 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         passwordView = findViewById(R.id.login_password)
         errorView = findViewById(R.id.login_error)
         intent.getStringExtra(EXTRA_LOGIN)?.let { emailView.setText(it) }
+        val accountLogin = intent.getStringExtra(EXTRA_ACCOUNT_LOGIN)
+        if (accountLogin != null) {
+            emailView.setText(accountLogin)
+            if (savedInstanceState == null) flow.launch(AuthActivity.intent(this, AuthMode.Password(accountLogin, accountLogin.substringAfter('@'))))
+        }
         emailView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -158,7 +173,8 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
     }
 
     /**
-     * Signs the login in: with its password, or by OAuth (a null login: a new account).
+     * Signs the login in: with its password (an address of the app's own mail service), through
+     * the sign-in SDK's flow of its domain (flowFor), or by OAuth (a null login: a new account).
      */
     fun authorize(login: String?, password: String?, type: Authenticator.Type) {
         errorView.visibility = View.GONE
@@ -166,9 +182,11 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
             startOAuth(login ?: addAccountLogin)
             return
         }
+        val mode = if (login != null && login.isValidEmail()) flowFor(login, password.orEmpty()) else null
         when {
             login.isNullOrEmpty() -> showError(getString(R.string.login_error_empty_email))
             !login.isValidEmail() -> showError(getString(R.string.login_error_invalid_email))
+            mode != null -> flow.launch(AuthActivity.intent(this, mode))
             password.isNullOrEmpty() -> showError(getString(R.string.login_error_empty_password))
             else -> signIn(login, password, type)
         }
@@ -179,7 +197,82 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
      * on to Google's own sign-in.
      */
     private fun startOAuth(login: String?) {
-        oauth.launch(AuthActivity.intent(this, AuthMode.GoogleNative(login.orEmpty())))
+        flow.launch(AuthActivity.intent(this, AuthMode.GoogleNative(login.orEmpty())))
+    }
+
+    /**
+     * The sign-in SDK's flow of an address that the app's own mail service doesn't keep: the page
+     * of its provider (with the provider's OAuth2 parameters), else the form of another mail
+     * server; null for the app's own domains.
+     */
+    private fun flowFor(login: String, password: String): AuthMode? {
+        val service = EmailServiceResources.MailServiceResources.MAILRU_DEFAULT
+        val own = listOf(service.defaultDomain) + resources.getStringArray(service.additionalStableDomains) +
+            resources.getStringArray(service.additionalMutableDomains)
+        return when (val domain = login.substringAfter('@').lowercase()) {
+            in own -> null
+            "outlook.com", "hotmail.com", "live.com" -> AuthMode.Outlook(login, oauth2Params("outlook", R.string.outlook_client_id))
+            "yandex.ru", "ya.ru" -> AuthMode.Yandex(login, oauth2Params("yandex", R.string.yandex_client_id))
+            "yahoo.com" -> AuthMode.Yahoo(login, oauth2Params("yahoo", R.string.yahoo_client_id))
+            "gmail.com" -> AuthMode.GoogleNative(login)
+            else -> AuthMode.CustomServer(login, password, "", "", domain, "imap")
+        }
+    }
+
+    /** The provider's sign-in page and token endpoint on the mail server, and where its page leads back. */
+    private fun oauth2Params(provider: String, clientId: Int) = Oauth2Params(
+        getString(clientId), authHost() + "api/v1/oauth/$provider/authorize", getString(R.string.auth_sdk_host) + "oauth/$provider/redirect"
+    ).toJson()
+
+    private fun authHost() = BaseAuthHostProvider(this, Log.getLog("LoginActivity")).host
+
+    /**
+     * What a flow of the sign-in SDK gave back. A success signs the account in as the password
+     * form does: with the password typed, or with the auth code that the mail server gave, which
+     * is the account's session.
+     */
+    private fun onFlowResult(result: AuthResult) {
+        val login = emailView.text.toString().trim()
+        when (result) {
+            is AuthResult.Password -> (result.result as? PasswordResult.Success)?.let { signIn(it.login, it.password, Authenticator.Type.PASSWORD) }
+            is AuthResult.CustomServer -> (result.result as? CustomServerResult.Success)?.let { signIn(it.email, it.authCode, Authenticator.Type.PASSWORD) }
+            is AuthResult.OneTimeCode -> (result.result as? OneTimeCodeResult.Success)?.let { signIn(login, it.authCode, Authenticator.Type.SMS) }
+            is AuthResult.SecondStep -> (result.result as? SecondStepResult.Success)?.let { signIn(login, it.authCode, Authenticator.Type.SMS) }
+            is AuthResult.AuthDone -> signIn(result.primeAccount, result.authCode, Authenticator.Type.PASSWORD)
+            is AuthResult.Yahoo.AuthDone -> signIn(result.primeAccount, result.authCode, Authenticator.Type.OAUTH)
+            is AuthResult.Yandex.AuthDoneYandex -> signIn(result.primeAccount, result.authCode, Authenticator.Type.OAUTH)
+            is AuthResult.Outlook -> (result.result as? OutlookResult.Success)?.let { exchange("outlook", login, it.authCode, it.redirectUri) }
+            is AuthResult.GoogleNative -> if (result.result == GoogleNativeResult.OpenGoogleSignIn) {
+                val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
+                startActivity(GoogleSignIn.getClient(this, options).signInIntent)
+            }
+            is AuthResult.Error -> showError(result.message)
+            else -> Unit
+        }
+    }
+
+    /**
+     * A provider's code, which its flow gives back as it is: traded at the provider's token
+     * endpoint for its tokens, whose access token the mail server takes (auth/external) for the
+     * account's auth code.
+     */
+    private fun exchange(provider: String, login: String, code: String, redirectUri: String) {
+        lifecycleScope.launch {
+            val authCode = withContext(Dispatchers.IO) {
+                runCatching {
+                    val tokens = post("api/v1/oauth/$provider/token", "grant_type" to "authorization_code", "code" to code, "redirect_uri" to redirectUri)
+                    post("api/v1/auth/external", "provider" to provider, "login" to login, "first_step" to tokens.getString("access_token"))
+                        .optString("auth_code").ifEmpty { null }
+                }.getOrNull()
+            }
+            if (authCode != null) signIn(login, authCode, Authenticator.Type.OAUTH) else showError(getString(R.string.login_error_network))
+        }
+    }
+
+    private fun post(path: String, vararg fields: Pair<String, String>): JSONObject {
+        val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+        return OkHttpClient().newCall(Request.Builder().url(authHost() + path).post(form).build()).execute()
+            .use { JSONObject(it.body!!.string()) }
     }
 
     private fun signIn(login: String, password: String, type: Authenticator.Type) {
@@ -192,11 +285,17 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
             findViewById<View>(R.id.login_sign_in).isEnabled = true
             when (status) {
                 is CommandStatus.OK<*> -> onSignedIn(profile, status.data as ServerEmailCommand.ProfileData)
-                is CommandStatus.NO_AUTH<*> -> showError(getString(R.string.login_error_wrong_password))
+                is CommandStatus.NO_AUTH<*> -> secondStepToken(status.data)
+                    ?.let { flow.launch(AuthActivity.intent(this@LoginActivity, AuthMode.OneTimeCode(login, it, null))) }
+                    ?: showError(getString(R.string.login_error_wrong_password))
                 else -> showError(getString(R.string.login_error_network))
             }
         }
     }
+
+    /** The token of the one-time code that the server sent when it asks for one besides the password. */
+    private fun secondStepToken(answer: Any?): String? =
+        runCatching { JSONObject(answer.toString()).getString("token") }.getOrNull()
 
     private fun onSignedIn(profile: MailboxProfile, data: ServerEmailCommand.ProfileData) {
         addAccount(this, profile, data.avatarUrl)
@@ -214,6 +313,8 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
     companion object {
         const val ACTION_LOGIN = "ru.pelraro.auth.LOGIN"
         const val EXTRA_LOGIN = "login"
+        /** The login of an account whose sign-in is renewed: the sign-in SDK asks for its password. */
+        const val EXTRA_ACCOUNT_LOGIN = "account_login"
         const val KEY_ADD_ACCOUNT_LOGIN = "add_account_login"
 
         /**

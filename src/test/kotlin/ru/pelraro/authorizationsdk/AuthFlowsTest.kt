@@ -1,7 +1,8 @@
 /*
  * The sign-in SDK's flows, each started the way the host starts it (AuthActivity with the mode's
- * extras) and driven through its screens, against the mail server stand-in; its web pages are
- * filled in as the user would (the page fetched, its form sent) and the WebView led where they go.
+ * extras, or the sign-in screen for an address) and driven through its screens, against the mail
+ * server stand-in; its web pages are filled in as the user would (the page fetched, its form sent)
+ * and the WebView led where they go.
  */
 package ru.pelraro.authorizationsdk
 
@@ -52,6 +53,15 @@ import ru.pelraro.authorizationsdk.feature.yandex.presentation.YandexResult
 import ru.pelraro.authorizationsdk.feature.captcha.LudwigCaptchaResult
 import ru.pelraro.authorizationsdk.feature.secondfactor.presentation.SecondStepResult
 import ru.pelraro.stubs.mailserver.MailServer
+import ru.pelraro.MailApplication
+import ru.pelraro.auth.Authenticator
+import ru.pelraro.auth.LoginActivity
+import ru.pelraro.ui.auth.MailRuLoginActivity
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.widget.TextView
+import org.robolectric.Robolectric
+import park.outlook.sign.`in`.client.R as AppR
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -328,6 +338,89 @@ class AuthFlowsTest {
         val done = submit(page.page) { server.getSentCode(token) }!!
         page.navigate(done)
         assertEquals(AuthResult.OneTimeCode(OneTimeCodeResult.Success(Uri.parse(done).getQueryParameter("code")!!)), flow.authResult())
+    }
+
+    /** The sign-in screen as the app's LOGIN action opens it, with the e-mail and password typed and "Sign in" tapped. */
+    private fun signInScreen(login: String, password: String = "", extras: Intent = Intent()): MailRuLoginActivity {
+        val intent = Intent(LoginActivity.ACTION_LOGIN).setPackage(context.packageName).putExtras(extras)
+        val screen = Robolectric.buildActivity(MailRuLoginActivity::class.java, intent).setup().get()
+        if (extras.extras == null) {
+            screen.findViewById<TextView>(AppR.id.login_email).text = login
+            screen.findViewById<TextView>(AppR.id.login_password).text = password
+            screen.findViewById<View>(AppR.id.login_sign_in).performClick()
+        }
+        return screen
+    }
+
+    /** The flow that the screen started, run through [steps]; its result goes back to the screen. */
+    private fun MailRuLoginActivity.runFlow(steps: ActivityScenario<Activity>.() -> Unit) {
+        await("flow") { shadowOf(this).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(this).nextStartedActivityForResult.intent
+        val flow = ActivityScenario.launchActivityForResult<Activity>(started)
+        flow.steps()
+        flow.authResult()
+        shadowOf(this).receiveResult(started, flow.result.resultCode, flow.result.resultData)
+    }
+
+    /** The screen closed with the account signed in and active, its stored session taken by the server. */
+    private fun MailRuLoginActivity.assertSignedIn(login: String) {
+        await("signed in") { isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(this).resultCode)
+        assertEquals(login, (context as MailApplication).getDataManager().activeLogin)
+        val session = AccountManager.get(context).getPassword(Account(login, Authenticator.ACCOUNT_TYPE))
+        assertEquals(login, server.getSessionLogin(session))
+    }
+
+    @Test
+    fun anOutlookAddressSignsInOnItsProvidersPageFromTheSignInScreen() {
+        server.addAccount("ann@outlook.com", "pw", "Ann", "Lee")
+        val screen = signInScreen("ann@outlook.com")
+        screen.runFlow {
+            val page = webView("oauth/outlook/authorize")
+            page.navigate(submit(page.page) { "pw" }!!)
+        }
+        screen.assertSignedIn("ann@outlook.com")
+    }
+
+    @Test
+    fun anotherMailServersAddressSignsInThroughItsServersFromTheSignInScreen() {
+        corpAccount()
+        val screen = signInScreen("bob@corp.example", "pw")
+        screen.runFlow {
+            fun field(label: String, index: Int) = compose.onAllNodes(hasText(label) and hasSetTextAction())[index]
+            field("Server", 0).performTextInput("imap.corp.example")
+            field("Port", 0).performTextInput("993")
+            field("Server", 1).performTextInput("smtp.corp.example")
+            field("Port", 1).performTextInput("465")
+            signIn()
+        }
+        screen.assertSignedIn("bob@corp.example")
+    }
+
+    @Test
+    fun anAccountWithASecondFactorSignsInWithTheOneTimeCodeThatTheServerAsksFor() {
+        server.addAccount("anna@pelraro.ru", "secret", "Anna", "Petrova")
+        server.requireSecondStep("anna@pelraro.ru")
+        val screen = signInScreen("anna@pelraro.ru", "secret")
+        screen.runFlow {
+            val page = webView("auth/otc")
+            page.navigate(submit(page.page) { server.getSentCode(Uri.parse(page.page).getQueryParameter("token")) }!!)
+        }
+        screen.assertSignedIn("anna@pelraro.ru")
+    }
+
+    @Test
+    fun aRenewedSignInAsksForThePasswordAndRefusesAWrongOne() {
+        server.addAccount("anna@pelraro.ru", "secret", "Anna", "Petrova")
+        val screen = signInScreen("", extras = Intent().putExtra("account_login", "anna@pelraro.ru"))
+        screen.runFlow {
+            compose.onNode(hasSetTextAction()).performTextInput("wrong")
+            compose.onNodeWithText("Sign in").performClick()
+        }
+        val error = screen.findViewById<TextView>(AppR.id.login_error)
+        await("error") { error.visibility == View.VISIBLE }
+        assertEquals("Wrong e-mail or password", error.text.toString())
+        assertFalse(screen.isFinishing)
     }
 
     @Test

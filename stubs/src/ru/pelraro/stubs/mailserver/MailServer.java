@@ -6,8 +6,10 @@
  * start command fill it through the methods below. The app reaches it through its "mail_host"
  * preferences (key "host"), which pointAppAt(context) sets to getHost().
  *
- * Requests of an account are signed with HTTP Basic (login:password): a missing or wrong
- * password is 401; an account whose session was revoked (revokeSession) gets 403.
+ * Requests of an account are signed with HTTP Basic (login:password, or login:the auth code that a
+ * sign-in below gave, its session): a missing or wrong password is 401; so is the password alone of
+ * an account under requireSecondStep, with {"error":"need_second_step","token"} (the token of the
+ * one-time code sent, api/v1/auth/otc); an account whose session was revoked (revokeSession) gets 403.
  *
  * Endpoints (paths from the server's root):
  *   GET  mobile/{slot}                 the configuration JSON stored for the slot, with an ETag;
@@ -21,7 +23,8 @@
  *                                      empty_last_name, invalid_email, email_exists, invalid_phone)}
  *   POST api/v1/phone/verify           form phone: sends the phone a new code (getPhoneCode): {}
  *   POST api/v1/phone/confirm          form phone, code: {"token"} of the verified phone for the code
- *                                      that it sent, else {"error":"wrong_code"}
+ *                                      that it sent (the only phone tokens that signup takes), else
+ *                                      {"error":"wrong_code"}
  *   GET  api/v1/user/alternatives?email=&first_name=&last_name=   free addresses on the address's
  *                                      domain made of the names and the login: {"emails":[...]}
  *   POST api/v1/user/avatar     (auth) form avatar (Base64): the account's new avatar (api/v1/avatar)
@@ -200,12 +203,16 @@ public class MailServer {
     private final Map<String, String> myTargetBanners = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
+    /** The tokens of the phones that phone/confirm verified, which a signup takes. */
+    private final java.util.Set<String> phoneTokens = ConcurrentHashMap.newKeySet();
     private final AtomicInteger ids = new AtomicInteger();
     private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Sign-in: second factors under way (token -> email, code sent), provider codes and tokens (-> provider, email). */
     private final Map<String, String[]> secondSteps = new ConcurrentHashMap<>();
     private final Map<String, String[]> oauthCodes = new ConcurrentHashMap<>();
     private final Map<String, String[]> oauthTokens = new ConcurrentHashMap<>();
+    /** The auth codes that a sign-in gave (-> email): each signs the account's requests as its session. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final java.util.Set<String> captchaTokens = ConcurrentHashMap.newKeySet();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
     private volatile String captchaCode = "";
@@ -356,6 +363,11 @@ public class MailServer {
         return token;
     }
 
+    /** The account whose session the auth code is (see sign-in below); null for none. */
+    public String getSessionLogin(String authCode) {
+        return authCode == null ? null : sessions.get(authCode);
+    }
+
     /** The code that the second factor of the token sent to the account's phone. */
     public String getSentCode(String token) {
         return secondSteps.get(token)[1];
@@ -444,8 +456,11 @@ public class MailServer {
             } else if (path.equals("api/v1/phone/confirm")) {
                 String code = phoneCodes.get(form.getOrDefault("phone", ""));
                 boolean right = code != null && code.equals(form.get("code"));
-                send(exchange, 200, (right ? new JSONObject().put("token", java.util.UUID.randomUUID().toString())
-                        : new JSONObject().put("error", "wrong_code")).toString());
+                String token = java.util.UUID.randomUUID().toString();
+                if (right) {
+                    phoneTokens.add(token);
+                }
+                send(exchange, 200, (right ? new JSONObject().put("token", token) : new JSONObject().put("error", "wrong_code")).toString());
             } else if (path.equals("api/v1/user/alternatives")) {
                 send(exchange, 200, new JSONObject().put("emails", new JSONArray(alternatives(query))).toString());
             } else if (path.startsWith("api/v1/auth/") || path.startsWith("api/v1/oauth/") || path.startsWith("api/v1/captcha")
@@ -610,7 +625,7 @@ public class MailServer {
         } else if (accounts.containsKey(email)) {
             errors.put("email_exists");
         }
-        if (form.getOrDefault("phone_token", "").isBlank() && form.getOrDefault("signup_token", "").isBlank()) {
+        if (!phoneTokens.contains(form.getOrDefault("phone_token", "")) && form.getOrDefault("signup_token", "").isBlank()) {
             errors.put("invalid_phone");
         }
         if (errors.length() > 0) {
@@ -772,7 +787,7 @@ public class MailServer {
             String[] step = secondSteps.get(query.getOrDefault("token", ""));
             if (post && step != null && step[0].equals(query.get("login")) && step[1].equals(form.get("code"))) {
                 secondSteps.remove(query.get("token"));
-                redirect(exchange, "http://" + getHost() + "/" + path + "/done?code=a" + ids.incrementAndGet());
+                redirect(exchange, "http://" + getHost() + "/" + path + "/done?code=" + newSession(step[0]));
             } else {
                 page(exchange, "Enter the code that was sent to your phone", post ? "Wrong code" : "", "code", null);
             }
@@ -813,7 +828,13 @@ public class MailServer {
         if (account.secondStep && !customServer) {
             return answer.put("status", "need_second_step").put("login", account.email).put("token", startSecondStep(account.email)).put("type", "sms");
         }
-        return answer.put("status", "ok").put("auth_code", "a" + ids.incrementAndGet()).put("prime_account", account.email);
+        return answer.put("status", "ok").put("auth_code", newSession(account.email)).put("prime_account", account.email);
+    }
+
+    private String newSession(String email) {
+        String code = "a" + ids.incrementAndGet() + "-" + random.nextInt(1_000_000);
+        sessions.put(code, email);
+        return code;
     }
 
     /** A form page: a title, a message, one field and a button; a link to leave it when given. */
@@ -888,13 +909,18 @@ public class MailServer {
         }
     }
 
-    private Account authenticate(HttpExchange exchange) throws IOException {
+    private Account authenticate(HttpExchange exchange) throws IOException, JSONException {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         Account account = null;
         if (header != null && header.startsWith("Basic ")) {
             String[] credentials = new String(Base64.getDecoder().decode(header.substring(6)), StandardCharsets.UTF_8).split(":", 2);
             account = accounts.get(credentials[0]);
-            if (account != null && !account.password.equals(credentials.length > 1 ? credentials[1] : null)) {
+            String secret = credentials.length > 1 ? credentials[1] : "";
+            boolean session = account != null && account.email.equals(sessions.get(secret));
+            if (!session && account != null && account.password.equals(secret) && account.secondStep) {
+                send(exchange, 401, new JSONObject().put("error", "need_second_step").put("token", startSecondStep(account.email)).toString());
+                return null;
+            } else if (!session && account != null && !account.password.equals(secret)) {
                 account = null;
             }
         }

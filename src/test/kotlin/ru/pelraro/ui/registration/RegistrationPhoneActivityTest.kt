@@ -29,6 +29,7 @@ import park.outlook.sign.`in`.client.R
 import ru.pelraro.MailApplication
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.stubs.libverify.VerificationApi
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.CropAvatarActivity
 import java.io.ByteArrayInputStream
@@ -50,6 +51,16 @@ class RegistrationPhoneActivityTest {
     fun stopServer() = server.stop()
 
     /** The registration screen as the welcome screen's create-account button reaches it. */
+    /** The token of +79001234567, verified through the libverify stand-in with the code that the server sent. */
+    private fun phoneToken(): String {
+        var token: String? = null
+        VerificationApi.requestCode("+79001234567") { _, _ -> }
+        waitUntil { server.getPhoneCode("+79001234567") != null }
+        VerificationApi.confirm("+79001234567", server.getPhoneCode("+79001234567")) { verified, _ -> token = verified }
+        waitUntil { token != null }
+        return token!!
+    }
+
     private fun registrationIntent() = Intent("ru.pelraro.auth.REGISTRATION").setPackage(app.packageName).also {
         assertEquals(RegistrationPhoneActivity::class.java.name, app.packageManager.resolveActivity(it, 0)!!.activityInfo.name)
     }
@@ -75,7 +86,7 @@ class RegistrationPhoneActivityTest {
 
     /** The form of the registration for a verified phone, filled and sent. */
     private fun register(firstName: String, lastName: String, login: String): Activity {
-        val intent = registrationIntent().putExtra("sms_phone", "+79001234567").putExtra("phone_token", "token-1")
+        val intent = registrationIntent().putExtra("sms_phone", "+79001234567").putExtra("phone_token", phoneToken())
         val activity = Robolectric.buildActivity(RegistrationPhoneActivity::class.java, intent).setup().get()
         activity.findViewById<TextView>(R.id.username).text = firstName
         activity.findViewById<TextView>(R.id.last_name).text = lastName
@@ -121,7 +132,7 @@ class RegistrationPhoneActivityTest {
         val picture = Uri.parse("content://org.gallery/photo/1")
         shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(ByteArray(64)))
         val activity = Robolectric.buildActivity(RegistrationPhoneActivity::class.java,
-            registrationIntent().putExtra("sms_phone", "+79001234567").putExtra("phone_token", "token-1")).setup().get()
+            registrationIntent().putExtra("sms_phone", "+79001234567").putExtra("phone_token", phoneToken())).setup().get()
 
         activity.findViewById<View>(R.id.add_account_avatar).performClick()
         shadowOf(Looper.getMainLooper()).idle()
