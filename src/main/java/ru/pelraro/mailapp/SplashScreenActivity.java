@@ -11,6 +11,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import park.outlook.sign.in.client.R;
+import ru.pelraro.auth.LoginActivity;
 import ru.pelraro.deeplink.DeeplinkExtractor;
 import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.ui.ErrorInAccountsDialog;
@@ -43,7 +44,8 @@ public class SplashScreenActivity extends AppCompatActivity implements ErrorInAc
 
     /**
      * A signed-in account goes on to the main screen. With none, the welcome screen comes first
-     * (for a result: once it has signed one in, the app goes on). When the accounts can't be read,
+     * (for a result: once it has signed one in, the app goes on), or the sign-in screen with the
+     * login that the app was started with. When the accounts can't be read,
      * the user chooses between trying again and leaving.
      */
     private void openNextScreen() {
@@ -57,6 +59,9 @@ public class SplashScreenActivity extends AppCompatActivity implements ErrorInAc
         if (login != null) {
             startActivity(new Intent(this, SlideStackActivity.class));
             finish();
+        } else if (getIntent().hasExtra(EXTRA_LOGIN)) {
+            startActivityForResult(new Intent(LoginActivity.ACTION_LOGIN).setPackage(getPackageName())
+                    .putExtra(LoginActivity.EXTRA_LOGIN, getIntent().getStringExtra(EXTRA_LOGIN)), REQUEST_WELCOME);
         } else {
             startActivityForResult(new Intent(this, WelcomeActivity.class), REQUEST_WELCOME);
         }
