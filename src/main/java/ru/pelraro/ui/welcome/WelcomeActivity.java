@@ -32,6 +32,7 @@ import ru.pelraro.config.Configuration;
 import ru.pelraro.config.ConfigurationRepository;
 import ru.pelraro.imageloader.ImageLoaderRepository;
 import ru.pelraro.logic.content.Permission;
+import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.ui.BackgroundFromNetworkSetter;
 import ru.pelraro.ui.BaseMailActivity;
 import ru.pelraro.ui.NotificationPermissionActivity;
@@ -251,13 +252,10 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 			if (!isRegShareFragmentShown()) {
 				showNextWelcomeStep();
 			}
-			boolean saveToSmartlockAfterLogin = BaseSettingsActivity.shouldSaveToSmartlockAfterLogin(getApplicationContext());
-			boolean isNotDebug = !BuildVariantHelper.isDebugBuild();
-			LOG.d("saveToSmartlockAfterLogin = " + saveToSmartlockAfterLogin);
-			// The Smart Lock save is attempted only on a fresh start, only when the setting allows
-			// it, and never in debug builds.
-			if (saveToSmartlockAfterLogin && isNotDebug) {
-				connectCredentialsClient();
+			// A caller that has the signed-in account gives its key; its save is attempted only on
+			// a fresh start.
+			if (getIntent().hasExtra("welcome_screen_account_key")) {
+				saveToSmartlock();
 			}
 		} else {
 			updateCreateAccountVisibility(savedInstanceState.getBoolean("show_add_account"));
@@ -312,8 +310,25 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 		new LoginSuggestFragmentAccessor(fragment, settings).apply();
 	}
 
+	/**
+	 * The Smart Lock save is attempted only when the setting allows it, and never in debug builds.
+	 */
+	private void saveToSmartlock() {
+		boolean saveToSmartlockAfterLogin = BaseSettingsActivity.shouldSaveToSmartlockAfterLogin(getApplicationContext());
+		boolean isNotDebug = !BuildVariantHelper.isDebugBuild();
+		LOG.d("saveToSmartlockAfterLogin = " + saveToSmartlockAfterLogin);
+		if (saveToSmartlockAfterLogin && isNotDebug) {
+			connectCredentialsClient();
+		}
+	}
+
+	/**
+	 * A login suggestion was signed in: that account, now the active one, is saved to Smart Lock.
+	 */
 	@Override
 	public void proceedToNextStep() {
+		getIntent().putExtra("welcome_screen_account_key", CommonDataManager.from(this).getActiveLogin());
+		saveToSmartlock();
 		showNextWelcomeStep();
 	}
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -144,5 +145,20 @@ class WelcomeActivityTest {
         app.getDataManager().setAccount(MailboxProfile("anna@gmail.com"))
         shadowOf(splash).receiveResult(Intent(app, WelcomeActivity::class.java), Activity.RESULT_OK, null)
         assertEquals(SlideStackActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withSmartLockOnTheLauncherOpensTheWelcomeAndASignInEndsTheFlow() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        ConfigurationRepository.from(app).configuration.rawData.put("auth_flow", JSONObject().put("smartlock", JSONObject().put("enable", true)))
+        val activity = launchWelcome().get()
+        assertEquals("Add your e-mail", title(activity))
+
+        activity.findViewById<View>(R.id.login_suggest_sign_in).performClick()
+        val login = shadowOf(activity).nextStartedActivityForResult
+        app.getDataManager().setAccount(MailboxProfile("anna@pelraro.ru"))
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null)
+        assertEquals("anna@pelraro.ru", activity.intent.getStringExtra("welcome_screen_account_key"))
+        assertTrue(activity.isFinishing)
     }
 }
