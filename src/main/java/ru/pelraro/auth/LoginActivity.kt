@@ -24,8 +24,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.android_utils.extension.isValidEmail
 import ru.pelraro.auth.bind.SocialLoginInfoHolder
@@ -48,6 +46,7 @@ import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailbox.cmd.CommandStatus
 import ru.pelraro.mailbox.cmd.server.ServerCommandEmailParams
 import ru.pelraro.mailbox.cmd.server.ServerEmailCommand
+import ru.pelraro.stubs.google.GoogleSignInActivity
 import ru.pelraro.ui.auth.GoogleAccountPickerFragment
 import ru.pelraro.ui.auth.vkidbindinlogin.domain.isVkBindInLoginEnabled
 import ru.pelraro.ui.auth.vkidbindinlogin.presentation.VkBindInLoginFragment
@@ -79,6 +78,13 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
 
     private val flow = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         (result.data?.getSerializableExtra(AuthActivity.EXTRA_RESULT) as? AuthResult)?.let { onFlowResult(it) }
+    }
+
+    private val googleSignIn = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val code = result.data?.getStringExtra(GoogleSignInActivity.EXTRA_SERVER_AUTH_CODE)
+        if (result.resultCode == RESULT_OK && code != null) {
+            exchange("google", result.data?.getStringExtra(GoogleSignInActivity.EXTRA_EMAIL).orEmpty(), code, GoogleSignInActivity.REDIRECT_URI)
+        }
     }
 
     override fun componentManager() = componentManager
@@ -194,9 +200,10 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
 
     /**
      * Starts the sign-in of a Google account by OAuth: the sign-in SDK's Google flow, which hands
-     * on to Google's own sign-in.
+     * on to Google's own sign-in (its stand-in here: Play services can't run in this host).
      */
     private fun startOAuth(login: String?) {
+        login?.let { emailView.setText(it) }
         flow.launch(AuthActivity.intent(this, AuthMode.GoogleNative(login.orEmpty())))
     }
 
@@ -243,8 +250,7 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
             is AuthResult.Yandex.AuthDoneYandex -> signIn(result.primeAccount, result.authCode, Authenticator.Type.OAUTH)
             is AuthResult.Outlook -> (result.result as? OutlookResult.Success)?.let { exchange("outlook", login, it.authCode, it.redirectUri) }
             is AuthResult.GoogleNative -> if (result.result == GoogleNativeResult.OpenGoogleSignIn) {
-                val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
-                startActivity(GoogleSignIn.getClient(this, options).signInIntent)
+                googleSignIn.launch(Intent(this, GoogleSignInActivity::class.java).putExtra(GoogleSignInActivity.EXTRA_EMAIL, login))
             }
             is AuthResult.Error -> showError(result.message)
             else -> Unit
@@ -252,9 +258,9 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
     }
 
     /**
-     * A provider's code, which its flow gives back as it is: traded at the provider's token
-     * endpoint for its tokens, whose access token the mail server takes (auth/external) for the
-     * account's auth code.
+     * A provider's code, which its flow (or Google's sign-in) gives back as it is: traded at the
+     * provider's token endpoint for its tokens, whose access token the mail server takes
+     * (auth/external) for the account's auth code.
      */
     private fun exchange(provider: String, login: String, code: String, redirectUri: String) {
         lifecycleScope.launch {

@@ -57,6 +57,7 @@ import ru.pelraro.MailApplication
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.LoginActivity
 import ru.pelraro.ui.auth.MailRuLoginActivity
+import ru.pelraro.stubs.google.GoogleSignInActivity
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.widget.TextView
@@ -380,6 +381,19 @@ class AuthFlowsTest {
             page.navigate(submit(page.page) { "pw" }!!)
         }
         screen.assertSignedIn("ann@outlook.com")
+    }
+
+    @Test
+    fun aGmailAddressSignsInThroughGooglesSignInFromTheSignInScreen() {
+        server.addAccount("maria@gmail.com", "pw", "Maria", "Ivanova")
+        val screen = signInScreen("maria@gmail.com")
+        screen.runFlow { compose.onNodeWithText("Continue with Google").performClick() }
+        val started = shadowOf(screen).nextStartedActivityForResult.intent
+        val google = Robolectric.buildActivity(GoogleSignInActivity::class.java, started).setup().get()
+        val page = google.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        page.navigate(submit(page.page) { "pw" }!!)
+        shadowOf(screen).receiveResult(started, shadowOf(google).resultCode, shadowOf(google).resultIntent)
+        screen.assertSignedIn("maria@gmail.com")
     }
 
     @Test
