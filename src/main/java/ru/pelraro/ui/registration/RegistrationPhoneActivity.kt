@@ -2,6 +2,7 @@ package ru.pelraro.ui.registration
 
 import android.accounts.Account
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.LoginActivity
@@ -14,9 +15,10 @@ import ru.pelraro.ui.fragments.mailbox.RegistrationMyComFragment
 
 /**
  * The registration screen (ru.pelraro.auth.REGISTRATION, sent by the welcome screen's
- * create-account button): it starts with the user agreement that the new account accepts. Started
- * with a verified phone (the extras sms_phone and phone_token), it shows the form of the account
- * that is registered for that phone.
+ * create-account button): it starts with the user agreement that the new account accepts, then
+ * the phone step verifies the user's phone. Started with a verified phone (the extras sms_phone and
+ * phone_token), or once the phone step has verified one, it shows the form of the account that is
+ * registered for that phone.
  */
 class RegistrationPhoneActivity : BaseRegistrationConfirmActivity() {
 
@@ -25,11 +27,23 @@ class RegistrationPhoneActivity : BaseRegistrationConfirmActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            val fragment = if (intent.hasExtra("phone_token")) RegistrationMyComFragment() else MailRuDoregistrationFragment()
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.registration_fragment_container, fragment)
-                .commit()
+            showStep(if (intent.hasExtra("phone_token")) RegistrationMyComFragment() else MailRuDoregistrationFragment())
         }
+    }
+
+    private fun showStep(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.registration_fragment_container, fragment)
+            .commit()
+    }
+
+    /** The agreement is accepted: the phone step. */
+    fun showPhoneStep() = showStep(RegistrationPhoneFragment())
+
+    /** The phone step verified the phone: the form, which reads the phone and its token from the intent. */
+    fun showForm(phone: String, phoneToken: String) {
+        intent.putExtra("sms_phone", phone).putExtra("phone_token", phoneToken)
+        showStep(RegistrationMyComFragment())
     }
 
     /**

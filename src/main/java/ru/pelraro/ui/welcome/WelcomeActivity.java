@@ -201,11 +201,11 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 		super.handleActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case CREATE_ACCOUNT:
-				// Registration that succeeds ends the welcome flow as successful. Any other result
-				// code leaves this screen open.
+				// Registration that succeeds offers to share the new address; closing that step
+				// goes on to the next one, which ends the welcome flow as successful. Any other
+				// result code leaves this screen open.
 				if (resultCode == RESULT_OK) {
-					setResult(RESULT_OK);
-					finishOrRequestNotificationPermission();
+					showRegShareFragment();
 				}
 				break;
 

@@ -1,6 +1,7 @@
 package ru.pelraro.ui.registration
 
 import ru.pelraro.ads.waitUntil
+import android.Manifest
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
@@ -29,8 +30,11 @@ import park.outlook.sign.`in`.client.R
 import ru.pelraro.MailApplication
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.mailapp.SplashScreenActivity
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.CropAvatarActivity
+import ru.pelraro.ui.SlideStackActivity
+import ru.pelraro.ui.welcome.WelcomeActivity
 import java.io.ByteArrayInputStream
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +75,53 @@ class RegistrationPhoneActivityTest {
 
         ConfigurationRepository.from(app).configuration.rawData.put("eula_url", "https://example.org/eula")
         assertEquals("https://example.org/eula", agreementOpened())
+    }
+
+    @Test
+    fun theWelcomeScreensCreateAccountVerifiesThePhoneAndTheFormRegistersTheNewAccountActive() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        ConfigurationRepository.from(app).configuration.rawData.put("registration_enabled", true)
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val welcomeStart = shadowOf(splash).nextStartedActivityForResult
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, welcomeStart.intent).setup().get()
+        welcome.findViewById<View>(R.id.welcome_create_account_container).performClick()
+        val registrationStart = shadowOf(welcome).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(RegistrationPhoneActivity::class.java, Intent(registrationStart.intent)).setup().get()
+        activity.findViewById<View>(R.id.doregistration_continue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = activity.findViewById<View>(R.id.reg_phone_next)
+        val error = activity.findViewById<TextView>(R.id.reg_phone_error)
+        next.performClick()
+        assertEquals("Enter your phone number", error.text.toString())
+        assertEquals(0, server.requests.count { it.contains("api/v1/phone") })
+        activity.findViewById<TextView>(R.id.reg_phone).text = "+79001234567"
+        next.performClick()
+        val code = activity.findViewById<TextView>(R.id.reg_phone_code)
+        waitUntil { code.visibility == View.VISIBLE }
+        code.text = "wrong"
+        next.performClick()
+        waitUntil { error.visibility == View.VISIBLE }
+        assertEquals("The phone number is not verified", error.text.toString())
+        code.text = server.getPhoneCode("+79001234567")
+        next.performClick()
+        waitUntil { activity.findViewById<View>(R.id.username) != null }
+
+        activity.findViewById<TextView>(R.id.username).text = "Oleg"
+        activity.findViewById<TextView>(R.id.last_name).text = "Ivanov"
+        activity.findViewById<TextView>(R.id.email).text = "oleg"
+        activity.findViewById<View>(R.id.next).performClick()
+        waitUntil { activity.isFinishing }
+        shadowOf(welcome).receiveResult(registrationStart.intent, shadowOf(activity).resultCode, null)
+        assertEquals("My new e-mail address: oleg@pelraro.ru", welcome.findViewById<TextView>(R.id.reg_share_text).text.toString())
+        welcome.findViewById<View>(R.id.reg_share_close).performClick()
+        assertTrue(welcome.isFinishing)
+        shadowOf(splash).receiveResult(welcomeStart.intent, shadowOf(welcome).resultCode, null)
+
+        assertEquals(SlideStackActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertEquals("oleg@pelraro.ru", app.getDataManager().activeLogin)
+        assertEquals("+79001234567", AccountManager.get(app).getUserData(Account("oleg@pelraro.ru", Authenticator.ACCOUNT_TYPE), "phone_number"))
     }
 
     /** The form of the registration for a verified phone, filled and sent. */

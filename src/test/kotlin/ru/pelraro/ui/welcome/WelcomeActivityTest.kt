@@ -86,9 +86,6 @@ class WelcomeActivityTest {
         assertEquals(0, registration.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
         shadowOf(activity).receiveResult(registration.intent, Activity.RESULT_CANCELED, null)
         assertFalse("a cancelled registration leaves the welcome screen open", activity.isFinishing)
-        shadowOf(activity).receiveResult(registration.intent, Activity.RESULT_OK, null)
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test
