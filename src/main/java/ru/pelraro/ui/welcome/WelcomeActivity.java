@@ -207,8 +207,11 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 		switch (requestCode) {
 			case CREATE_ACCOUNT:
 				// Registration that either succeeds or is cancelled ends the welcome flow as
-				// successful. Any other result code leaves this screen open.
-				if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
+				// successful. Any other result code leaves this screen open. One that succeeds
+				// first offers to share the new address; closing that step goes on to the end.
+				if (resultCode == RESULT_OK) {
+					showRegShareFragment();
+				} else if (resultCode == RESULT_CANCELED) {
 					setResult(RESULT_OK);
 					finishOrRequestNotificationPermission();
 				}
