@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocaleChangeReceiverTest {
@@ -30,6 +31,13 @@ public class LocaleChangeReceiverTest {
     public void theSystemsLocaleBroadcastRewritesTheDefaultSignature() {
         changeLocale();
         assertEquals("Sent from Mail for Android", preferences.getString("subscript", null));
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    public void inRussianTheDefaultSignatureIsRussian() {
+        changeLocale();
+        assertEquals("Отправлено из Почты для Android", preferences.getString("subscript", null));
     }
 
     @Test

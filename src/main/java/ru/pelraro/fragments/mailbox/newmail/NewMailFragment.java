@@ -205,7 +205,14 @@ public abstract class NewMailFragment extends Fragment {
                 && TextUtils.isEmpty(ccView.getRecipientsText())
                 && TextUtils.isEmpty(bccView.getRecipientsText())
                 && subjectView.getText().length() == 0
-                && bodyView.getText().length() == 0;
+                && bodyView.getText().toString().equals(getStartBody());
+    }
+
+    /**
+     * The body that the screen starts with.
+     */
+    protected String getStartBody() {
+        return "";
     }
 
     public void showClosingDialog() {

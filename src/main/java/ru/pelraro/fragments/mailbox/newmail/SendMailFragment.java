@@ -1,6 +1,7 @@
 package ru.pelraro.fragments.mailbox.newmail;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import java.util.Arrays;
 import ru.pelraro.data.cmd.database.SelectMailContent;
 import ru.pelraro.logic.content.AccessCallBackHolder;
 import ru.pelraro.logic.content.AccessibilityException;
+import ru.pelraro.mailbox.LocaleChangeReceiver;
 import ru.pelraro.mailbox.cmd.CommandResult;
 import ru.pelraro.mailbox.cmd.MailCommandResult;
 import ru.pelraro.mailbox.content.FragmentAccessEvent;
@@ -25,12 +27,14 @@ public class SendMailFragment extends NewMailFragment {
 
     private static final String ARG_PARAMS = "new_mail_params";
     private static final String ARG_CONTENT_TYPES = "content_types";
+    private static final String ARG_SIGNATURE = "signature";
 
     private boolean sendRequested;
 
     public static SendMailFragment newInstance(NewMailParameters parameters) {
         SendMailFragment fragment = new SendMailFragment();
         fragment.setArguments(buildArguments(parameters));
+        fragment.requireArguments().putBoolean(ARG_SIGNATURE, true);
         return fragment;
     }
 
@@ -55,6 +59,9 @@ public class SendMailFragment extends NewMailFragment {
         if (savedInstanceState == null && getMailParams() != null) {
             toView.setText(getMailParams().getTo());
         }
+        if (savedInstanceState == null) {
+            bodyView.setText(getStartBody());
+        }
         loadPersistParamsIfNeeded(savedInstanceState);
     }
 
@@ -62,6 +69,16 @@ public class SendMailFragment extends NewMailFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("send_requested", sendRequested);
+    }
+
+    /**
+     * A new message starts with the signature, below the place where the user types.
+     */
+    @Override
+    protected String getStartBody() {
+        String signature = LocaleChangeReceiver.getSubscript(requireContext());
+        return getArguments() != null && getArguments().getBoolean(ARG_SIGNATURE) && !TextUtils.isEmpty(signature)
+                ? "\n\n--\n" + signature : super.getStartBody();
     }
 
     protected NewMailParameters getMailParams() {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,6 +56,8 @@ import ru.pelraro.ui.MainScreen;
 import ru.pelraro.ui.SlideStackActivity;
 import ru.pelraro.ui.WriteMailActivity;
 import ru.pelraro.ui.bottombar.BottomBar;
+import ru.pelraro.ui.fragments.settings.SettingsScreens;
+import ru.pelraro.ui.fragments.settings.personaldata.PersonalDataSettingsActivity;
 import ru.pelraro.ui.fragments.mailbox.newactions.NewActionsFragment;
 
 /**
@@ -125,6 +128,21 @@ public class ComposerScreensTest extends MailServerTestBase {
         MailServer.Message sent = server.getMessages(ANNA).get(0);
         assertEquals(MailServer.SENT, sent.folder);
         assertEquals("Ben Adams <" + BEN + ">, carl@example.org", sent.to);
+    }
+
+    @Test
+    public void theSignatureRowEditsTheSignatureThatANewMessageStartsWith() throws Exception {
+        accounts();
+        PersonalDataSettingsActivity settings = Robolectric.buildActivity(PersonalDataSettingsActivity.class).setup().get();
+        SettingsScreens.INSTANCE.tap(settings, "Signature");
+        EditText signature = (EditText) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        assertEquals("Sent from Mail for Android", signature.getText().toString());
+        signature.setText("Anna Lind, Oslo");
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        WriteMailActivity activity = open(WriteMailActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + BEN)));
+        assertEquals(BEN, text(activity, R.id.to));
+        assertEquals("\n\n--\nAnna Lind, Oslo", text(activity, R.id.mailbox_create_new_body));
     }
 
     @Test

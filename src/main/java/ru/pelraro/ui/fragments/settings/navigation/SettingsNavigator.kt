@@ -4,14 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.security.KeyChain
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import park.outlook.sign.`in`.client.R
+import ru.pelraro.mailbox.LocaleChangeReceiver
 import ru.pelraro.ui.fragments.settings.personaldata.processing.PersonalDataProcessingActivity
 import ru.pelraro.ui.fragments.settings.security.SecuritySettingsActivity
 import ru.pelraro.ui.settings.ProtectionSettingsActivity
 
 /**
  * Where the rows of the settings screens lead. A screen that the app does not hold (theme picker,
- * portal apps, threads and smart sort, subscriptions, the account's name, signature, phone and
- * deletion) is no destination: its row leads nowhere.
+ * portal apps, threads and smart sort, subscriptions, the account's name, phone and deletion) is
+ * no destination: its row leads nowhere.
  */
 object SettingsNavigator {
 
@@ -67,8 +71,15 @@ object SettingsNavigator {
     @JvmStatic
     fun nameAndAvatarScreen(activity: Activity) = notInTheApp()
 
+    /** The signature, edited where LocaleChangeReceiver keeps it. */
     @JvmStatic
-    fun signatureScreen(activity: Activity) = notInTheApp()
+    fun signatureScreen(activity: Activity) = Navigation {
+        val field = EditText(activity).apply { setText(LocaleChangeReceiver.getSubscript(activity)) }
+        AlertDialog.Builder(activity).setTitle(R.string.mapp_set_other_subscript).setView(field)
+            .setPositiveButton(android.R.string.ok) { _, _ -> LocaleChangeReceiver.setSubscript(activity, field.text.toString()) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
 
     @JvmStatic
     fun phoneSettingsScreen(activity: Activity) = notInTheApp()
