@@ -95,6 +95,12 @@ public abstract class NewMailFragment extends Fragment {
         bccView = view.findViewById(R.id.blind_copy);
         subjectView = view.findViewById(R.id.subject);
         bodyView = view.findViewById(R.id.mailbox_create_new_body);
+        // the contacts, with the address book's once the welcome screen's permission step allowed it
+        accountManager.loadAddresses(getAccountLogin(), contacts -> {
+            for (RecipientsView field : Arrays.asList(toView, ccView, bccView)) {
+                field.setContacts(contacts);
+            }
+        });
         return view;
     }
 

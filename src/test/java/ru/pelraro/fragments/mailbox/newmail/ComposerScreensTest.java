@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,6 +150,51 @@ public class ComposerScreensTest extends MailServerTestBase {
         WriteMailActivity activity = open(WriteMailActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + BEN)));
         assertEquals(BEN, text(activity, R.id.to));
         assertEquals("\n\n--\nAnna Lind, Oslo", text(activity, R.id.mailbox_create_new_body));
+    }
+
+    @Test
+    public void onceTheContactsPermissionIsGivenTheAddressFieldsSuggestTheAddressBook() throws Exception {
+        accounts();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                MatrixCursor book = new MatrixCursor(projection);
+                book.addRow(new Object[]{BEN, "Ben Adams"});
+                return book;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] selectionArgs) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+                return 0;
+            }
+        });
+        WriteMailActivity activity = open(WriteMailActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
+        RecipientsView to = activity.findViewById(R.id.to);
+
+        awaitUntil(() -> to.getAdapter() != null);
+        assertEquals(1, to.getAdapter().getCount());
+        assertEquals("\"Ben Adams\" <" + BEN + ">", to.getAdapter().getItem(0));
     }
 
     @Test
