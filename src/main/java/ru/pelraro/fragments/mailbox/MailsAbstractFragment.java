@@ -296,6 +296,9 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
         CommonDataManager.from(requireContext()).loadMessage(null, header, RequestInitiator.MANUAL, new DataManager.OnGetMessageCompleteListener() {
             @Override
             public void onMessageContent(MailMessageContent content) {
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     MailContentProvider.getMailsContentDao(requireContext()).createOrUpdate(content);
                 } catch (SQLException e) {
