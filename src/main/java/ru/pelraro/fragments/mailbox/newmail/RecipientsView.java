@@ -3,7 +3,6 @@ package ru.pelraro.fragments.mailbox.newmail;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView;
