@@ -95,6 +95,12 @@ public abstract class NewMailFragment extends Fragment {
         bccView = view.findViewById(R.id.blind_copy);
         subjectView = view.findViewById(R.id.subject);
         bodyView = view.findViewById(R.id.mailbox_create_new_body);
+        // the contacts, with the address book's once the welcome screen's permission step allowed it
+        accountManager.loadAddresses(getAccountLogin(), contacts -> {
+            for (RecipientsView field : Arrays.asList(toView, ccView, bccView)) {
+                field.setContacts(contacts);
+            }
+        });
         return view;
     }
 
@@ -205,7 +211,14 @@ public abstract class NewMailFragment extends Fragment {
                 && TextUtils.isEmpty(ccView.getRecipientsText())
                 && TextUtils.isEmpty(bccView.getRecipientsText())
                 && subjectView.getText().length() == 0
-                && bodyView.getText().length() == 0;
+                && bodyView.getText().toString().equals(getStartBody());
+    }
+
+    /**
+     * The body that the screen starts with.
+     */
+    protected String getStartBody() {
+        return "";
     }
 
     public void showClosingDialog() {

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +62,8 @@ import ru.pelraro.ui.MainScreen;
 import ru.pelraro.ui.SlideStackActivity;
 import ru.pelraro.ui.WriteMailActivity;
 import ru.pelraro.ui.bottombar.BottomBar;
+import ru.pelraro.ui.fragments.settings.SettingsScreens;
+import ru.pelraro.ui.fragments.settings.personaldata.PersonalDataSettingsActivity;
 import ru.pelraro.ui.fragments.mailbox.newactions.NewActionsFragment;
 
 /**
@@ -124,6 +134,66 @@ public class ComposerScreensTest extends MailServerTestBase {
         MailServer.Message sent = server.getMessages(ANNA).get(0);
         assertEquals(MailServer.SENT, sent.folder);
         assertEquals("Ben Adams <" + BEN + ">, carl@example.org", sent.to);
+    }
+
+    @Test
+    public void theSignatureRowEditsTheSignatureThatANewMessageStartsWith() throws Exception {
+        accounts();
+        PersonalDataSettingsActivity settings = Robolectric.buildActivity(PersonalDataSettingsActivity.class).setup().get();
+        SettingsScreens.INSTANCE.tap(settings, "Signature");
+        EditText signature = (EditText) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        assertEquals("Sent from Mail for Android", signature.getText().toString());
+        signature.setText("Anna Lind, Oslo");
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        WriteMailActivity activity = open(WriteMailActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + BEN)));
+        assertEquals(BEN, text(activity, R.id.to));
+        assertEquals("\n\n--\nAnna Lind, Oslo", text(activity, R.id.mailbox_create_new_body));
+    }
+
+    @Test
+    public void onceTheContactsPermissionIsGivenTheAddressFieldsSuggestTheAddressBook() throws Exception {
+        accounts();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                MatrixCursor book = new MatrixCursor(projection);
+                book.addRow(new Object[]{BEN, "Ben Adams"});
+                return book;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] selectionArgs) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+                return 0;
+            }
+        });
+        WriteMailActivity activity = open(WriteMailActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
+        RecipientsView to = activity.findViewById(R.id.to);
+
+        awaitUntil(() -> to.getAdapter() != null);
+        assertEquals(1, to.getAdapter().getCount());
+        assertEquals("\"Ben Adams\" <" + BEN + ">", to.getAdapter().getItem(0));
     }
 
     @Test
