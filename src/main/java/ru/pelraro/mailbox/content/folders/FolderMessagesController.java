@@ -5,7 +5,9 @@ import android.content.Context;
 import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.entities.MailMessage;
@@ -13,12 +15,14 @@ import ru.pelraro.fragments.mailbox.MailsAbstractFragment;
 import ru.pelraro.fragments.mailbox.UpdateHeadersEvent;
 import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.server.RequestMessagesCommand;
 
 /**
  * The messages of the active account's current folder, the newest first: first the stored ones,
- * then, once the server has given the folder's headers, the new ones are stored and the list shows
- * them all. With no account signed in the list stays empty.
+ * then, once the server has given the folder's headers, the new ones are stored, those that the
+ * server no longer lists are dropped and the list shows them all. With no account signed in the
+ * list stays empty.
  */
 public class FolderMessagesController extends BaseMessagesController<MailMessage, BaseMessagesController.OnRefreshControllerCallback<MailMessage>> {
 
@@ -44,6 +48,7 @@ public class FolderMessagesController extends BaseMessagesController<MailMessage
         fragment.postAccessEvent(new UpdateHeadersEvent<>(fragment, new RequestMessagesCommand(context, mailboxContext, folderId),
                 headers -> {
                     storeNew(context, login, headers);
+                    dropGone(context, login, folderId, headers);
                     return select(context, login, folderId);
                 },
                 new UpdateHeadersEvent.HeaderUpdateListener<MailMessage>() {
@@ -57,6 +62,30 @@ public class FolderMessagesController extends BaseMessagesController<MailMessage
                         callback.onRefreshHeadersComplete();
                     }
                 }));
+    }
+
+    /**
+     * Deletes the folder's stored messages that the server no longer lists (deleted or moved
+     * elsewhere).
+     */
+    @SuppressWarnings("unchecked")
+    private static void dropGone(Context context, String login, long folderId, Object serverResult) {
+        if (!(serverResult instanceof CommandStatus.OK)) {
+            return;
+        }
+        Set<String> listed = new HashSet<>();
+        for (MailMessage found : (List<MailMessage>) ((CommandStatus<?>) serverResult).getData()) {
+            listed.add(found.getMessageId());
+        }
+        try {
+            for (MailMessage stored : select(context, login, folderId)) {
+                if (!listed.contains(stored.getMessageId())) {
+                    MailContentProvider.getMailsDao(context).delete(stored);
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static List<MailMessage> select(Context context, String login, long folderId) {

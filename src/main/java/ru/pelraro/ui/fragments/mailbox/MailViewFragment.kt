@@ -200,8 +200,10 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
             ThreadHeaderPopupWindow.ThreadAction.MARK_UNREAD -> read.isChecked = false
             ThreadHeaderPopupWindow.ThreadAction.DELETE -> messageContent?.threadId?.let { thread ->
                 val dataManager = CommonDataManager.from(requireContext())
-                dataManager.submitRequest(RemoveThreadCmd(requireContext(), ThreadPostBaseParams(dataManager.mailboxContext, listOf(thread))), null)
-                requireActivity().finish()
+                // the screen closes once the server has removed it, so the list that shows again no longer has it
+                dataManager.submitRequest(RemoveThreadCmd(requireContext(), ThreadPostBaseParams(dataManager.mailboxContext, listOf(thread)))) {
+                    activity?.finish()
+                }
             }
         }
     }

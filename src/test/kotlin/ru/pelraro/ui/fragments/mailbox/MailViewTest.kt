@@ -203,6 +203,8 @@ class MailViewTest {
         popup().performItemClick(1)
 
         waitUntil { screen.server.getMessages(MailViewScreen.ME).none { it.threadId == "t-old" } }
-        assertTrue(activity.isFinishing)
+        waitUntil { activity.isFinishing }
+        val main = screen.main()
+        waitUntil { MailViewScreen.rowOf(main, "Old news") == null }
     }
 }
