@@ -8,6 +8,7 @@ import android.accounts.AccountManager
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +30,8 @@ import ru.pelraro.ui.MainScreen.signIn
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.stubs.mailserver.MailServer
+import ru.pelraro.ads.waitUntil
+import ru.pelraro.ctrl.UnreadCountUpdater
 import ru.pelraro.ui.bottombar.BottomBar
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +74,10 @@ class FolderListTest {
                 idle(0)
                 Thread.sleep(25)
             }
+            // the launcher's badge, kept at the app's start: the unread mail of the stored folders but spam and trash
+            server.setConfig("android", """{"config":{"collectors_enabled":true}}""")
+            CommonDataManager.from(app).onApplicationStarted()
+            waitUntil { PreferenceManager.getDefaultSharedPreferences(app).getInt(UnreadCountUpdater.PREF_UNREAD_COUNT, 0) == 5 }
             val activity = launch().get()
 
             val views = activity.openFolders()

@@ -208,7 +208,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
     public int getAccountsUnreadCount() {
         int count = 0;
         for (MailboxProfile profile : getAccountsFromDB()) {
-            count += profile.getUnreadCount();
+            count += getAccountUnreadCount(profile.getLogin());
         }
         return count;
     }
@@ -1068,7 +1068,18 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
 
     @Override
     public int getAccountUnreadCount(String login) {
-        return getAccountFromDB(login).getUnreadCount();
+        int count = 0;
+        try {
+            for (MailBoxFolder folder : MailContentProvider.getFoldersDao(application).queryForEq(MailBoxFolder.COL_NAME_ACCOUNT, new SelectArg(login))) {
+                // the unread mail of spam and trash is not waiting to be read
+                if (!MailBoxFolder.TYPE_SPAM.equals(folder.getType()) && !MailBoxFolder.TYPE_TRASH.equals(folder.getType())) {
+                    count += folder.getUnreadMessagesCount();
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+        return count;
     }
 
     @Override
