@@ -50,6 +50,7 @@ import ru.pelraro.newUserAgreement.presentation.viewModel.NewUserAgreementViewMo
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.dual.ServiceModeResolver
 import ru.pelraro.portal.kit.PortalAppLifecycleTracker
+import ru.pelraro.portal.kit.theme.Themes
 import ru.pelraro.ui.account.AccountChooserView
 import ru.pelraro.ui.bottombar.BottomBar
 import ru.pelraro.ui.bottomsheet.StatusBarIconManager
@@ -311,6 +312,12 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
             promoSheetShowObservable.onShown(sheet)
             provider.onPromoShown()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // the theme that the appearance settings stored for the account
+        themeToolbarAnimator.updateTheme(Themes.of(this, CommonDataManager.from(this).getMailboxContext().profile?.theme))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -1,8 +1,11 @@
 package ru.pelraro.ui.options
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.LoginActivity
 import ru.pelraro.calls.ui.CallsActivity
@@ -112,6 +116,21 @@ class LeelooOptionsViewTest {
         main.openAccountMenu().getValue("Mailbox settings").performClick()
         val settings = Robolectric.buildActivity(MailSettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals(emptyList<String>(), SettingsScreens.rows(settings))
+    }
+
+    @Test
+    fun theThemePickedInTheAppearanceSettingsIsStoredAndTheMainToolbarTakesIt() {
+        val main = launch().get()
+        main.openAccountMenu().getValue("Appearance").performClick()
+        val appearance = Robolectric.buildActivity(AppearanceSettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        SettingsScreens.tap(appearance, "Theme")
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        assertEquals("custom", CommonDataManager.from(app).getMailboxContext().profile!!.theme)
+
+        val themed = launch().get()
+        idle(1000)
+        val background = themed.findViewById<ImageView>(R.id.theme_image)!!.drawable as ColorDrawable
+        assertEquals(app.getColor(R.color.theme_custom_background), background.color)
     }
 
     @Test

@@ -4,14 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.security.KeyChain
+import androidx.appcompat.app.AlertDialog
+import park.outlook.sign.`in`.client.R
+import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.ui.fragments.settings.personaldata.processing.PersonalDataProcessingActivity
 import ru.pelraro.ui.fragments.settings.security.SecuritySettingsActivity
 import ru.pelraro.ui.settings.ProtectionSettingsActivity
 
 /**
- * Where the rows of the settings screens lead. A screen that the app does not hold (theme picker,
- * portal apps, threads and smart sort, subscriptions, the account's name, signature, phone and
- * deletion) is no destination: its row leads nowhere.
+ * Where the rows of the settings screens lead. A screen that the app does not hold (portal apps,
+ * threads and smart sort, subscriptions, the account's name, signature, phone and deletion) is no
+ * destination: its row leads nowhere.
  */
 object SettingsNavigator {
 
@@ -55,8 +58,22 @@ object SettingsNavigator {
     @JvmStatic
     fun smartSortScreen(activity: Activity) = notInTheApp()
 
+    /** The themes of the main screen in a list; the one picked is stored as the active account's theme. */
     @JvmStatic
-    fun themePickerScreen(activity: Activity) = notInTheApp()
+    fun themePickerScreen(activity: Activity) = Navigation {
+        val dataManager = CommonDataManager.from(activity)
+        dataManager.getMailboxContext().profile?.let { profile ->
+            val names = activity.resources.getStringArray(R.array.theme_values)
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.theme_picker)
+                .setSingleChoiceItems(R.array.theme_labels, names.indexOf(profile.theme).coerceAtLeast(0)) { dialog, which ->
+                    profile.theme = names[which]
+                    dataManager.updateAccount(profile)
+                    dialog.dismiss()
+                }
+                .show()
+        }
+    }
 
     @JvmStatic
     fun portalAppsChooserScreen(activity: Activity) = notInTheApp()
