@@ -175,6 +175,11 @@ public interface Configuration {
 
     boolean isMarusiaAndCallsDisabled();
 
+    /**
+     * Whether the voice assistant's promo popup may be offered (marusia.marusia_show_promo_popup).
+     */
+    boolean isMarusiaPromoPopupEnabled();
+
     XmailMigrationEntryPointExp getXmailMigrationEntryPointExp();
 
     interface SwipeSortConfig {

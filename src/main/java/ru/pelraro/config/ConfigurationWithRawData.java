@@ -171,6 +171,11 @@ public class ConfigurationWithRawData implements Configuration {
     }
 
     @Override
+    public boolean isMarusiaPromoPopupEnabled() {
+        return section("marusia").optBoolean("marusia_show_promo_popup");
+    }
+
+    @Override
     public XmailMigrationEntryPointExp getXmailMigrationEntryPointExp() {
         String exp = rawData.optString("xmail_migration_entry_point_exp");
         for (XmailMigrationEntryPointExp value : XmailMigrationEntryPointExp.values()) {

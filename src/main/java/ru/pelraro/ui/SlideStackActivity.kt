@@ -70,7 +70,10 @@ import ru.pelraro.ui.fragments.view.toolbar.theme.ThemeToolbarAnimator
 import ru.pelraro.ui.navigation.DrawerDelegate
 import ru.pelraro.ui.options.LeelooOptionsView
 import ru.pelraro.ui.portal.DrawerType
+import ru.pelraro.ui.promosheet.OncePromoSheetProvider
+import ru.pelraro.ui.promosheet.PortalPromoSheet
 import ru.pelraro.ui.promosheet.PromoSheetProvider
+import ru.pelraro.ui.promosheet.marusia.MarusiaPromoSheet
 import ru.pelraro.ui.promosheet.xmailmigration.XmailMigrationPromoSheetProvider
 import ru.pelraro.uikit.animation.ToolBarAnimator
 import ru.pelraro.util.DarkThemeUtils
@@ -150,13 +153,18 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         listOf(bottomBar.getFoldersButton(), bottomBar.getActionsButton(), bottomBar.getAccountButton())
             .forEach { bottomBarAccessibility.setupAccessibility(it) }
 
-        // the migration promo reads the signed-in account
+        // the migration promo reads the signed-in account; one promo sheet at a time, the first that is due
         if (savedInstanceState == null && CommonDataManager.from(this).getActiveLogin() != null) {
+            val config = ConfigurationRepository.from(this).getConfiguration()
+            val portalManager = Locator.locate(this, PortalManager::class.java)
             showPromo(
                 XmailMigrationPromoSheetProvider(
-                    this, MailAppDependencies.analytics(this), CommonDataManager.from(this),
-                    ConfigurationRepository.from(this).getConfiguration().getXmailPromoConfig()
-                )
+                    this, MailAppDependencies.analytics(this), CommonDataManager.from(this), config.getXmailPromoConfig()
+                ),
+                OncePromoSheetProvider(this, "MarusiaPromoSheet",
+                    { config.isMarusiaPromoPopupEnabled() && !config.isMarusiaAndCallsDisabled() }) { MarusiaPromoSheet() },
+                OncePromoSheetProvider(this, "PortalPromoSheet",
+                    { portalManager.isPortalToggleAvailable() && !portalManager.isPortalModeActive() }) { PortalPromoSheet() }
             )
             if (analyzeDataAgreementViewModel.shouldShowAgreement()) {
                 AnalyzeDataAgreementDialog().show(supportFragmentManager, AnalyzeDataAgreementDialog.TAG)
@@ -305,8 +313,8 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
-    private fun showPromo(provider: PromoSheetProvider) = lifecycleScope.launch {
-        if (provider.isPromoAvailable()) {
+    private fun showPromo(vararg providers: PromoSheetProvider) = lifecycleScope.launch {
+        providers.firstOrNull { it.isPromoAvailable() }?.let { provider ->
             val sheet = provider.createPromoSheet()
             sheet.show(supportFragmentManager, PROMO_SHEET_TAG)
             promoSheetShowObservable.onShown(sheet)

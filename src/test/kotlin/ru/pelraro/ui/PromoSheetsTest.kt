@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -54,11 +55,18 @@ class PromoSheetsTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!
 
+    /** The promo sheet that the main screen shows, if any. */
+    private fun SlideStackActivity.promoSheet(): BottomDrawerPromoSheet? {
+        idle(1000)
+        return supportFragmentManager.findFragmentByTag("promo_sheet") as BottomDrawerPromoSheet?
+    }
+
     @Test
-    fun thePortalPromoTurnsThePortalModeOnAndTheMainScreenTakesItsLook() {
+    fun theMainScreenOffersThePortalPromoWhereTheConfigurationAllowsThePortalModeAndItTurnsItOn() {
+        ConfigurationRepository.from(app).getConfiguration().rawData.put("portal_toggle_enabled", true)
         signIn()
         val activity = launch().get()
-        val sheet = activity.show(PortalPromoSheet())
+        val sheet = (activity.promoSheet() as PortalPromoSheet).requireView()
 
         val title = sheet.text(R.id.promo_title).text as Spanned
         assertEquals("Useful: all services in one app", title.toString())
@@ -70,6 +78,7 @@ class PromoSheetsTest {
         idle(1000)
         assertTrue(Locator.locate(app, PortalManager::class.java).isPortalModeActive())
         val portal = launch().get()
+        assertNull(portal.promoSheet())
         assertEquals(
             app.resources.getDimensionPixelSize(ru.pelraro.mailapp.R.dimen.portal_mails_toolbar_padding_top),
             portal.findViewById<View>(ru.pelraro.mailapp.R.id.toolbar)!!.paddingTop
@@ -85,10 +94,11 @@ class PromoSheetsTest {
     }
 
     @Test
-    fun theVoiceAssistantPromoRoutesItsEventAndReportsADismissal() {
+    fun theMainScreenOffersTheVoiceAssistantPromoOnceThatRoutesItsEventAndReportsADismissal() {
+        ConfigurationRepository.from(app).getConfiguration().rawData.put("marusia", JSONObject().put("marusia_show_promo_popup", true))
         signIn()
         val activity = launch().get()
-        val sheet = activity.show(MarusiaPromoSheet())
+        val sheet = (activity.promoSheet() as MarusiaPromoSheet).requireView()
         assertEquals(ContextCompat.getColor(app, R.color.marusia_promo_popup_text_color), sheet.text(R.id.promo_title).currentTextColor)
 
         sheet.findViewById<Button>(R.id.promo_button)!!.performClick()
@@ -96,6 +106,7 @@ class PromoSheetsTest {
         assertEquals(Uri.parse("portal://Marusia/intent/event?event=mail_promo2022"), Portal.getRouter().getRoutes().last())
         val events = { ShadowLog.getLogsForTag("MailAppAnalytics").map { it.msg } }
         assertEquals(listOf("event onMarusiaPromoShown", "event onMarusiaPromoConfirmClicked"), events())
+        assertNull("once", launch().get().promoSheet())
 
         val second = MarusiaPromoSheet()
         activity.show(second)
