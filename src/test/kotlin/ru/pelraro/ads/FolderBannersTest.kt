@@ -1,6 +1,8 @@
 package ru.pelraro.ads
 
 import android.net.Uri
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Base64
@@ -11,6 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.mailapp.R
+import ru.pelraro.ads.ui.folder.mytarget.carousel.MyTargetCarouselHolder
+import ru.pelraro.ads.ui.folder.mytarget.small.MyTargetBannerHolder
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.MainScreen.app
 import ru.pelraro.ui.MainScreen.folder
@@ -91,6 +95,64 @@ class FolderBannersTest {
 
             assertEquals(Uri.parse("https://ads.example/notes"), shadowOf(app).nextStartedActivity.data)
             waitUntil { server.getTrackingHits(tracker) == 1 }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aCombinedBannerWithCardsIsDrawnAsACarouselAndABigBannerByItsHolder() {
+        val server = MailServer.start()
+        try {
+            server.pointAppAt(app)
+            val card = server.addImage("card.png", png)
+            server.addBanner("FOLDER_LIST", """{"position":0,"providers":[{"type":"MY_TARGET_COMBINED","placementId":103}]}""")
+            server.addBanner("FOLDER_LIST", """{"position":1,"providers":[{"type":"MY_TARGET","placementId":104}]}""")
+            server.setMyTargetBanner(103, """{"title":"Trips","ctaText":"Go","cards":[{"image":"$card"},{"image":"$card"}]}""")
+            server.setMyTargetBanner(104, """{"title":"Music","ctaText":"Listen"}""")
+            signIn()
+            folder("Inbox")
+            val activity = launch().get()
+            val list = activity.findViewById<RecyclerView>(R.id.folder_list)!!
+            waitUntil { list.adapter!!.itemCount == 4 }
+            activity.openFolders()
+            fun holders() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            waitUntil { holders().any { it is MyTargetCarouselHolder } }
+
+            val carousel = holders().filterIsInstance<MyTargetCarouselHolder>().single()
+            assertEquals("Trips", carousel.titleView().text.toString())
+            val cards = carousel.containerView().getChildAt(carousel.containerView().childCount - 1) as LinearLayout
+            assertEquals(2, (0 until cards.childCount).count { (cards.getChildAt(it) as ImageView).drawable != null })
+            list.scrollToPosition(3)
+            waitUntil { holders().any { it is MyTargetBannerHolder } }
+            assertEquals("Music", holders().filterIsInstance<MyTargetBannerHolder>().single().titleView().text.toString())
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aBannerThatWasLoadedButNeverShownFillsALaterSlotOfTheSavedQueue() {
+        val server = MailServer.start()
+        try {
+            server.pointAppAt(app)
+            server.addBanner("FOLDER_LIST", """{"position":0,"providers":[{"type":"MY_TARGET_MULTIFORMAT","placementId":106}]}""")
+            server.addBanner("FOLDER_LIST", """{"position":1,"providers":[{"type":"MY_TARGET","placementId":107}]}""")
+            server.addBanner("FOLDER_LIST", """{"position":2,"providers":[{"type":"MY_TARGET","placementId":108,"sourceType":"BANNER_QUEUE"}]}""")
+            server.setMyTargetBanner(106, """{"title":"Maps","ctaText":"Open","image":"${server.addImage("maps.png", png)}"}""")
+            server.setMyTargetBanner(107, """{"title":"Music","ctaText":"Listen"}""")
+            signIn()
+            folder("Inbox")
+            val activity = launch().get()
+            val list = activity.findViewById<RecyclerView>(R.id.folder_list)!!
+            // the start loads both ads; the second one is below the list's end and is not drawn
+            waitUntil { list.adapter!!.itemCount == 4 }
+
+            activity.openFolders()
+            waitUntil { list.adapter!!.itemCount == 5 }
+            list.scrollToPosition(4)
+            waitUntil { (list.findViewHolderForAdapterPosition(4) as? MyTargetBannerHolder)?.titleView()?.text.toString() == "Music" }
+            assertEquals(0, server.requests.count { it.startsWith("GET /mytarget/108") })
         } finally {
             server.stop()
         }

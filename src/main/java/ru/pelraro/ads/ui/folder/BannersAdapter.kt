@@ -24,13 +24,15 @@ import ru.pelraro.util.log.Logger
 
 /**
  * The folder list's banners, below the folders in the order of their positions: a banner shows
- * once its myTarget ad has loaded, drawn by the holder of its view type.
+ * once its myTarget ad has loaded and passes the ready check, drawn by the holder of its kind (a
+ * combined banner's kind is the display type that the ready check gives it).
  */
 class BannersAdapter @Inject constructor(
     private val adRepository: AdRepository,
     private val binderFactory: MyTargetBannerBinderFactory,
     private val configuration: AdConfiguration,
     private val logger: Logger,
+    private val readyCheckerFactory: ReadyProviderCheckerFactory,
 ) : RecyclerView.Adapter<MultiformatHolder>(), OnAdLoadCompleteListener {
 
     private var binders: List<MyTargetBannerBinder<*>> = emptyList()
@@ -45,8 +47,9 @@ class BannersAdapter @Inject constructor(
     fun reload(context: Context, scope: CoroutineScope) {
         if (reloading?.isActive == true) return
         reloading = scope.launch {
-            val banners = adRepository.loadFolderBanners()
+            // the old binders go first: an ad that one never drew is saved for the new loads
             binders.forEach { it.cancel() }
+            val banners = adRepository.loadFolderBanners()
             binders = banners.sortedBy { it.position }.mapNotNull { banner ->
                 val provider = banner.providers.filterIsInstance<ExternalAdProvider.MtProvider>().firstOrNull() ?: return@mapNotNull null
                 binderFactory.create(provider.type, ApplicationContext(context), banner, this@BannersAdapter,
@@ -59,14 +62,21 @@ class BannersAdapter @Inject constructor(
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onAdLoadComplete() {
-        shown = binders.filter { it.ad != null }
+        shown = binders.filter { binder ->
+            binder.provider?.let { readyCheckerFactory.create(it.type).isReady(configuration, it, binder.position) } == true
+        }
         notifyDataSetChanged()
     }
 
     override fun getItemCount() = shown.size
 
+    override fun getItemViewType(position: Int): Int {
+        val provider = shown[position].provider!!
+        return BannerViewType.resolve((provider as? ExternalAdProvider.MtCombined)?.displayType ?: provider.type, configuration).ordinal
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultiformatHolder {
-        val type = BannerViewType.MY_TARGET_MULTIFORMAT
+        val type = BannerViewType.values()[viewType]
         val holder = type.createHolder(LayoutInflater.from(parent.context).inflate(type.itemViewRes, parent, false), configuration, false)
         holder.bannerClickListener = object : MultiformatHolder.ClickListener {
             override fun onAdClick() = logger.d("Click on the banner at ${holder.bindingAdapterPosition}")

@@ -20,7 +20,7 @@ import ru.pelraro.util.log.Logger
 /**
  * Binds a folder banner's myTarget ad, made by factory, to its holder of type T: load() waits for
  * the ad of the first of the banner's myTarget providers whose load leaves one in the cache and
- * then tells the listener; bind() draws it.
+ * then tells the listener; bind() draws it. provider is the one whose ad it has.
  */
 class MyTargetBannerBinder<T>(
     private val applicationContext: ApplicationContext,
@@ -42,9 +42,17 @@ class MyTargetBannerBinder<T>(
     var ad: InteractedMyTargetAd? = null
         private set
 
+    var provider: ExternalAdProvider.MtProvider? = null
+        private set
+
+    val position get() = banner.position
+
+    private var bound = false
+
     fun load() = scope.launch {
         for (provider in banner.providers.filterIsInstance<ExternalAdProvider.MtProvider>()) {
             val nativeAd = bannerRepository.fetchBannerWithWait(MyTargetBannerCache.Key(banner.position, provider.placementId)) ?: continue
+            this@MyTargetBannerBinder.provider = provider
             ad = factory.createAd(applicationContext, bannerCache, configuration).also { it.nativeAd = nativeAd }
             onAdLoadCompleteListener.onAdLoadComplete()
             return@launch
@@ -55,10 +63,17 @@ class MyTargetBannerBinder<T>(
         val ad = ad ?: return
         holder.bindLogging(ad, logger)
         holder.bindAd(ad, imageDownloader, imageLoader, logger, analyticsDelegate)
+        bound = true
     }
 
     /**
-     * Stops waiting for the ad.
+     * Stops waiting for the ad; one that it has and never drew goes to the saved queue.
      */
-    fun cancel() = scope.cancel()
+    fun cancel() {
+        scope.cancel()
+        val nativeAd = ad?.nativeAd
+        if (!bound && nativeAd != null) {
+            savedBannerQueue.save(provider!!.type, nativeAd)
+        }
+    }
 }

@@ -28,7 +28,7 @@ import ru.pelraro.imageloader.ImageDownloader
 import ru.pelraro.imageloader.ImageLoader
 import ru.pelraro.util.log.Logger
 
-class MyTargetMultiformatHolder(itemView: View, adConfig: AdConfiguration) :
+open class MyTargetMultiformatHolder(itemView: View, adConfig: AdConfiguration) :
     MultiformatHolder(itemView, adConfig),
     MyTargetHolder {
 
