@@ -24,7 +24,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -221,7 +220,7 @@ public class ComposerScreensTest extends MailServerTestBase {
     public void aPickedFileIsSentUnderItsNameAndItsCopyGoesAfterTheSend() throws Exception {
         accounts();
         // a file that another app offers: its provider names it, its content is read from the stream
-        Uri picked = FileProvider.getUriForFile(app, "park.outlook.sign.in.client.attachments", new File(app.getCacheDir(), "attachments/receipt-0412.txt"));
+        Uri picked = Uri.parse("content://park.outlook.sign.in.client.attachments/attachments/receipt-0412.txt");
         shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("Total 12.40".getBytes(StandardCharsets.UTF_8)));
         FeedbackActivity activity = open(FeedbackActivity.class, new Intent());
         shadowOf(activity).clickMenuItem(R.id.action_add_attach);
