@@ -153,6 +153,7 @@ class FolderBannersTest {
             list.scrollToPosition(4)
             waitUntil { (list.findViewHolderForAdapterPosition(4) as? MyTargetBannerHolder)?.titleView()?.text.toString() == "Music" }
             assertEquals(0, server.requests.count { it.startsWith("GET /mytarget/108") })
+            assertEquals("its own slot loads anew", 2, server.requests.count { it == "GET /mytarget/107 -> 200" })
         } finally {
             server.stop()
         }

@@ -67,13 +67,16 @@ class MyTargetBannerBinder<T>(
     }
 
     /**
-     * Stops waiting for the ad; one that it has and never drew goes to the saved queue.
+     * Stops waiting for the ad; one that it has and never drew moves from its slot in the cache to
+     * the saved queue.
      */
     fun cancel() {
         scope.cancel()
         val nativeAd = ad?.nativeAd
-        if (!bound && nativeAd != null) {
-            savedBannerQueue.save(provider!!.type, nativeAd)
+        val provider = provider
+        if (!bound && nativeAd != null && provider != null) {
+            bannerCache.removeBanner(MyTargetBannerCache.Key(banner.position, provider.placementId))
+            savedBannerQueue.save(provider.type, nativeAd)
         }
     }
 }
