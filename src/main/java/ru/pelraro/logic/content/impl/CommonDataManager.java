@@ -710,7 +710,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
                 setAccount(others.get(0));
             }
         }
-        listener.onLogout(profile, others.isEmpty());
+        listener.onLogout(profile, false);
     }
 
     @Override
