@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.pelraro.data.entities.MailBoxFolder
+import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailapp.R
 import ru.pelraro.mailapp.SplashScreenActivity
 import ru.pelraro.portal.kit.theme.CustomTheme
@@ -112,17 +114,13 @@ class SlideStackActivityTest {
 
     @Test
     fun aThemeOnBeforeTheScreenIsMadeAgainComesBackAtOnce() {
-        signIn()
+        CommonDataManager.from(app).setAccount(MailboxProfile(MainScreen.LOGIN).apply { theme = "custom" })
         val controller = launch()
-        controller.get().themeToolbarAnimator.updateTheme(CustomTheme(ColorDrawable(Color.BLUE)))
         idle(1600)
 
         controller.recreate()
         idle(0)
-        val activity = controller.get()
-        activity.themeToolbarAnimator.updateTheme(CustomTheme(ColorDrawable(Color.BLUE)))
-        idle(0)
-        assertEquals(color(R.color.bar_text_theme), activity.findViewById<TextView>(R.id.toolbar_folder_name)!!.currentTextColor)
+        assertEquals(color(R.color.bar_text_theme), controller.get().findViewById<TextView>(R.id.toolbar_folder_name)!!.currentTextColor)
     }
 
     @Test
