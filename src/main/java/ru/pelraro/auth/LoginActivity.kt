@@ -37,6 +37,7 @@ import ru.pelraro.authorizationsdk.feature.google.GoogleNativeResult
 import ru.pelraro.authorizationsdk.feature.onetimecode.OneTimeCodeResult
 import ru.pelraro.authorizationsdk.feature.outlook.presentation.OutlookResult
 import ru.pelraro.authorizationsdk.feature.password.presentation.PasswordResult
+import ru.pelraro.authorizationsdk.feature.qr.QrAuthResult
 import ru.pelraro.authorizationsdk.feature.secondfactor.presentation.SecondStepResult
 import ru.pelraro.authorizationsdk.network.BaseAuthHostProvider
 import ru.pelraro.config.ConfigurationRepository
@@ -46,6 +47,7 @@ import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailbox.cmd.CommandStatus
 import ru.pelraro.mailbox.cmd.server.ServerCommandEmailParams
 import ru.pelraro.mailbox.cmd.server.ServerEmailCommand
+import ru.pelraro.qr_auth.ui.QrLoginActivity
 import ru.pelraro.stubs.google.GoogleSignInActivity
 import ru.pelraro.ui.auth.GoogleAccountPickerFragment
 import ru.pelraro.ui.auth.vkidbindinlogin.domain.isVkBindInLoginEnabled
@@ -55,7 +57,8 @@ import ru.pelraro.util.log.Log
 /**
  * The sign-in screen (ru.pelraro.auth.LOGIN): e-mail with domain suggestions, password, and the
  * device's accounts to pick from; a Google account signs in by OAuth through the picker below.
- * An address of another service goes through the sign-in SDK's flow of its domain (AuthActivity).
+ * An address of another service goes through the sign-in SDK's flow of its domain (AuthActivity);
+ * the QR button through its QR flow, whose code a computer where the account is signed in shows.
  * A sign-in asks the mail server for the account's profile with the password given (or the auth
  * code of a flow); once the server takes it, the account goes to the account manager and the
  * accounts table, becomes the active one, and the screen closes with RESULT_OK. The extra "login"
@@ -85,6 +88,10 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         if (result.resultCode == RESULT_OK && code != null) {
             exchange("google", result.data?.getStringExtra(GoogleSignInActivity.EXTRA_EMAIL).orEmpty(), code, GoogleSignInActivity.REDIRECT_URI)
         }
+    }
+
+    private val qrScan = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.data?.let { signInByQr(it.toString()) }
     }
 
     override fun componentManager() = componentManager
@@ -122,6 +129,7 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         }
         findViewById<View>(R.id.login_pick_account).setOnClickListener { pickAccount.launch(accountPickerIntent()) }
         findViewById<View>(R.id.login_google).setOnClickListener { showGoogleAccounts() }
+        findViewById<View>(R.id.login_qr).setOnClickListener { flow.launch(AuthActivity.intent(this, AuthMode.QrAuth)) }
         loadSuggestions()
         if (savedInstanceState == null) showVkBindInLogin()
     }
@@ -252,6 +260,7 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
             is AuthResult.GoogleNative -> if (result.result == GoogleNativeResult.OpenGoogleSignIn) {
                 googleSignIn.launch(Intent(this, GoogleSignInActivity::class.java).putExtra(GoogleSignInActivity.EXTRA_EMAIL, login))
             }
+            is AuthResult.QrAuth -> if (result.result == QrAuthResult.OpenScanner) qrScan.launch(Intent(this, QrLoginActivity::class.java))
             is AuthResult.Error -> showError(result.message)
             else -> Unit
         }
@@ -266,8 +275,9 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         lifecycleScope.launch {
             val authCode = withContext(Dispatchers.IO) {
                 runCatching {
-                    val tokens = post("api/v1/oauth/$provider/token", "grant_type" to "authorization_code", "code" to code, "redirect_uri" to redirectUri)
-                    post("api/v1/auth/external", "provider" to provider, "login" to login, "first_step" to tokens.getString("access_token"))
+                    val host = authHost()
+                    val tokens = post("${host}api/v1/oauth/$provider/token", "grant_type" to "authorization_code", "code" to code, "redirect_uri" to redirectUri)
+                    post("${host}api/v1/auth/external", "provider" to provider, "login" to login, "first_step" to tokens.getString("access_token"))
                         .optString("auth_code").ifEmpty { null }
                 }.getOrNull()
             }
@@ -275,9 +285,24 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         }
     }
 
-    private fun post(path: String, vararg fields: Pair<String, String>): JSONObject {
+    /**
+     * The URL of a QR code that a computer where an account is signed in shows: the mail server
+     * confirms the sign-in that it issued there with the account and its auth code.
+     */
+    private fun signInByQr(url: String) {
+        lifecycleScope.launch {
+            val answer = withContext(Dispatchers.IO) { runCatching { post(url) }.getOrNull() }
+            if (answer?.optString("status") == "ok") {
+                signIn(answer.getString("prime_account"), answer.getString("auth_code"), Authenticator.Type.PASSWORD)
+            } else {
+                showError(getString(R.string.qr_error_text))
+            }
+        }
+    }
+
+    private fun post(url: String, vararg fields: Pair<String, String>): JSONObject {
         val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
-        return OkHttpClient().newCall(Request.Builder().url(authHost() + path).post(form).build()).execute()
+        return OkHttpClient().newCall(Request.Builder().url(url).post(form).build()).execute()
             .use { JSONObject(it.body!!.string()) }
     }
 

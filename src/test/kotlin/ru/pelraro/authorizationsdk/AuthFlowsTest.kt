@@ -361,6 +361,7 @@ class AuthFlowsTest {
         flow.steps()
         flow.authResult()
         shadowOf(this).receiveResult(started, flow.result.resultCode, flow.result.resultData)
+        flow.close()
     }
 
     /** The screen closed with the account signed in and active, its stored session taken by the server. */
@@ -394,6 +395,31 @@ class AuthFlowsTest {
         page.navigate(submit(page.page) { "pw" }!!)
         shadowOf(screen).receiveResult(started, shadowOf(google).resultCode, shadowOf(google).resultIntent)
         screen.assertSignedIn("maria@gmail.com")
+    }
+
+    @Test
+    fun theQrCodeOfAComputerWhereTheAccountIsSignedInSignsItInAndAnotherCantBeUsed() {
+        server.addAccount("anna@pelraro.ru", "secret", "Anna", "Petrova")
+        val intent = Intent(LoginActivity.ACTION_LOGIN).setPackage(context.packageName)
+        val screen = Robolectric.buildActivity(MailRuLoginActivity::class.java, intent).setup().get()
+        fun scan(text: String) {
+            screen.findViewById<View>(AppR.id.login_qr).performClick()
+            screen.runFlow { compose.onNodeWithText("Scan the QR code").performClick() }
+            val started = shadowOf(screen).nextStartedActivityForResult.intent
+            val scanner = Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
+            scanner.findViewById<TextView>(AppR.id.qr_code_text).text = text
+            scanner.findViewById<View>(AppR.id.qr_read_button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(screen).receiveResult(started, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        }
+
+        scan("http://${server.host}/api/v1/auth/qr?code=forged")
+        val error = screen.findViewById<TextView>(AppR.id.login_error)
+        await("error") { error.visibility == View.VISIBLE }
+        assertEquals("This QR code can't be used to sign in", error.text.toString())
+
+        scan(server.issueQrSignIn("anna@pelraro.ru"))
+        screen.assertSignedIn("anna@pelraro.ru")
     }
 
     @Test

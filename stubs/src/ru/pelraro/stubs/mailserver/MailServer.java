@@ -85,6 +85,8 @@
  *                                      [, captcha: the code of the last captcha picture]: "error"
  *                                      with the fields that differ from the account's servers
  *                                      (setMailServers)
+ *   POST api/v1/auth/qr?code=          the URL of a QR code that issueQrSignIn gave: "ok" (auth_code,
+ *                                      prime_account) once, else "error"
  *   GET  api/v1/auth/url?provider=&login=&redirect_uri=   {"url"}: the provider's page below
  *   GET/POST api/v1/oauth/{provider}/authorize?login_hint=&redirect_uri=   the provider's sign-in page;
  *                                      the account's password posted: 302 to redirect_uri?code=
@@ -213,6 +215,8 @@ public class MailServer {
     private final Map<String, String[]> oauthTokens = new ConcurrentHashMap<>();
     /** The auth codes that a sign-in gave (-> email): each signs the account's requests as its session. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** QR sign-ins that a computer shows (code -> the email signed in there). */
+    private final Map<String, String> qrSignIns = new ConcurrentHashMap<>();
     private final java.util.Set<String> captchaTokens = ConcurrentHashMap.newKeySet();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
     private volatile String captchaCode = "";
@@ -361,6 +365,16 @@ public class MailServer {
         String token = "s" + ids.incrementAndGet() + "-" + random.nextInt(1_000_000);
         secondSteps.put(token, new String[]{email, String.format("%06d", random.nextInt(1_000_000))});
         return token;
+    }
+
+    /**
+     * A computer where the account is signed in shows a QR code to sign in another device: returns
+     * the code's URL (POST api/v1/auth/qr?code=).
+     */
+    public String issueQrSignIn(String email) {
+        String code = "q" + ids.incrementAndGet() + "-" + random.nextInt(1_000_000);
+        qrSignIns.put(code, email);
+        return "http://" + getHost() + "/api/v1/auth/qr?code=" + code;
     }
 
     /** The account whose session the auth code is (see sign-in below); null for none. */
@@ -741,6 +755,10 @@ public class MailServer {
         String[] oauth = path.split("/");
         if (path.equals("api/v1/auth/token") || path.equals("api/v1/auth/external") || path.equals("api/v1/auth/custom_server")) {
             send(exchange, 200, authAnswer(path, form, base).toString());
+        } else if (path.equals("api/v1/auth/qr") && post) {
+            String email = qrSignIns.remove(query.getOrDefault("code", ""));
+            send(exchange, 200, (email == null ? new JSONObject().put("status", "error").put("error", "unknown_code")
+                    : new JSONObject().put("status", "ok").put("auth_code", newSession(email)).put("prime_account", email)).toString());
         } else if (path.equals("api/v1/auth/url")) {
             String page = base + "oauth/" + encode(query.get("provider")) + "/authorize?login_hint=" + encode(query.get("login"))
                     + "&redirect_uri=" + encode(query.get("redirect_uri"));
