@@ -22,6 +22,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.vk.auth.main.VkClientAuthCallback
+import com.vk.auth.main.VkClientAuthLib
+import com.vk.auth.main.VkProfileInfo
+import com.vk.auth.ui.fastlogin.VkFastLoginBottomSheetFragment
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.android_utils.extension.isValidEmail
 import ru.pelraro.auth.bind.SocialLoginInfoHolder
@@ -37,6 +41,7 @@ import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailbox.cmd.CommandStatus
 import ru.pelraro.mailbox.cmd.server.ServerCommandEmailParams
 import ru.pelraro.mailbox.cmd.server.ServerEmailCommand
+import ru.pelraro.registration.request.SocialAuthKnownFields
 import ru.pelraro.ui.auth.GoogleAccountPickerFragment
 import ru.pelraro.ui.auth.vkidbindinlogin.domain.isVkBindInLoginEnabled
 import ru.pelraro.ui.auth.vkidbindinlogin.presentation.VkBindInLoginFragment
@@ -68,6 +73,21 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         if ((authResult as? AuthResult.GoogleNative)?.result == GoogleNativeResult.OpenGoogleSignIn) {
             val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
             startActivity(GoogleSignIn.getClient(this, options).signInIntent)
+        }
+    }
+
+    /** Told of the VK sign-in that this screen's sheet makes, once. */
+    private val vkAuth = object : VkClientAuthCallback {
+        override fun onAuth(profile: VkProfileInfo) {
+            VkClientAuthLib.removeAuthCallback(this)
+            onVkSignedIn(profile)
+        }
+    }
+
+    private val registerAfterVk = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            setResult(RESULT_OK)
+            finish()
         }
     }
 
@@ -103,6 +123,26 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         findViewById<View>(R.id.login_google).setOnClickListener { showGoogleAccounts() }
         loadSuggestions()
         if (savedInstanceState == null) showVkBindInLogin()
+    }
+
+    override fun onDestroy() {
+        VkClientAuthLib.removeAuthCallback(vkAuth)
+        super.onDestroy()
+    }
+
+    /**
+     * A VK sign-in goes on into the mailbox bound to the VK user (its session's token signs it in),
+     * else to the sign-up of a mailbox for that VK user, with what VK knows of the user.
+     */
+    private fun onVkSignedIn(profile: VkProfileInfo) {
+        val email = profile.email
+        if (email != null) {
+            signIn(email, profile.accessToken.orEmpty(), Authenticator.Type.VK_CONNECT)
+        } else {
+            val known = SocialAuthKnownFields(SocialAuthKnownFields.KnownFieldValues(profile.firstName, profile.lastName))
+            registerAfterVk.launch(Intent("ru.pelraro.auth.REGISTRATION").setPackage(packageName)
+                .putExtra("signup_token", profile.accessToken).putExtra("known_fields", known))
+        }
     }
 
     /**
@@ -207,7 +247,10 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
     override fun onMessageHandle(message: Message) {
         when (message.id) {
             Message.Id.START_SECOND_STEP_NEW -> passwordView.requestFocus()
-            Message.Id.START_VK_CONNECT_AUTH -> showError(getString(R.string.login_error_vk_unavailable))
+            Message.Id.START_VK_CONNECT_AUTH -> {
+                VkClientAuthLib.addAuthCallback(vkAuth)
+                VkFastLoginBottomSheetFragment.Builder().show(supportFragmentManager, VK_SIGN_IN_TAG)
+            }
         }
     }
 
@@ -215,6 +258,7 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         const val ACTION_LOGIN = "ru.pelraro.auth.LOGIN"
         const val EXTRA_LOGIN = "login"
         const val KEY_ADD_ACCOUNT_LOGIN = "add_account_login"
+        private const val VK_SIGN_IN_TAG = "vk_sign_in"
 
         /**
          * Keeps a signed-in account: in the account manager with its password (and its avatar),

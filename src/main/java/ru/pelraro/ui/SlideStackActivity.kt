@@ -5,7 +5,8 @@
  * the theme picture with its toolbar animator, the backdrop (the front layer over the back layer,
  * in a coordinator), the bottom bar and the folder list drawer, its ad banners below the folders.
  * On a fresh start it offers the promo sheet whose provider says it is due and the analyse-data
- * agreement when the account has not answered it, and it tells of a new user agreement once. The
+ * agreement when the account has not answered it, and it tells of a new user agreement once; the
+ * VK ID bind promo shows in its bottom_sheet_container when its view model says it is due. The
  * mail list of the current folder is in the front layer's fadable_front_layout. The actions button
  * opens the new-actions menu, the account button the account menu (LeelooOptionsView).
  */
@@ -44,10 +45,15 @@ import ru.pelraro.logic.content.MailBoxFolderEntry
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.design.theme.ThemeImageView
 import ru.pelraro.mailapp.R
+import ru.pelraro.march.viewmodel.ViewModelObtainer
 import ru.pelraro.march.viewmodel.observe
 import ru.pelraro.newUserAgreement.presentation.viewModel.NewUserAgreementEvent
 import ru.pelraro.newUserAgreement.presentation.viewModel.NewUserAgreementViewModel
 import ru.pelraro.portal.PortalManager
+import ru.pelraro.snackbar.SnackbarParams
+import ru.pelraro.snackbar.SnackbarUpdater
+import ru.pelraro.ui.auth.universal.vkidbindpromo.implementations.EmailBinderPromoDelegate
+import ru.pelraro.ui.snackbar.MailSnackbarUpdaterImpl
 import ru.pelraro.portal.dual.ServiceModeResolver
 import ru.pelraro.portal.kit.PortalAppLifecycleTracker
 import ru.pelraro.ui.account.AccountChooserView
@@ -76,7 +82,8 @@ import ru.pelraro.util.DarkThemeUtils
 import ru.pelraro.utils.Locator
 
 @AndroidEntryPoint(BaseMailActivity::class)
-class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeListener, BaseFoldersHolder.OnFolderClickListener {
+class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeListener, BaseFoldersHolder.OnFolderClickListener,
+    SnackbarUpdater {
 
     private lateinit var toolbarManager: LeelooSupportToolbarManager
     private lateinit var backDropDelegate: BackDropDelegateImpl
@@ -91,6 +98,7 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
     private val foldersManager by lazy { CommonDataManager.from(this).getFoldersManager() }
     private val analyzeDataAgreementViewModel: AnalyzeDataAgreementViewModel by viewModels()
     private val newUserAgreementViewModel: NewUserAgreementViewModel by viewModels()
+    private val snackbarUpdater by lazy { MailSnackbarUpdaterImpl(findViewById(android.R.id.content), layoutInflater, this, true) }
 
     @Inject
     lateinit var promoSheetShowObservable: PromoSheetShowObservable
@@ -162,7 +170,14 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
             }
         }
         showNewUserAgreementNotice()
+        EmailBinderPromoDelegate(this, ViewModelObtainer(this, this))
     }
+
+    override fun showSnackbar(params: SnackbarParams) = snackbarUpdater.showSnackbar(params)
+
+    override fun updateSnackbar(oldState: SnackbarParams, newState: SnackbarParams) = snackbarUpdater.updateSnackbar(oldState, newState)
+
+    override fun removeSnackbar(params: SnackbarParams) = snackbarUpdater.removeSnackbar(params)
 
     /**
      * The notice of the new user agreement, once, when no promo sheet is on the screen; while the

@@ -97,6 +97,13 @@
  * pointAppAt also points the ad server's host setting ("rb_host" preferences), the auth SDK's
  * ("auth_sdk" preferences), the myTarget stand-in (system property mytarget.server) and the
  * phone verification stand-in (libverify.server) at this server.
+ * VK ID (the VK sign-in stand-in's server, system property vkid.server, set by pointAppAt): the VK
+ * user of this device (setVkUser), with the mailbox bound to it or none; its access token signs in
+ * to that mailbox as the account's password does.
+ *   GET  api/v1/vk/user                {"first_name","last_name","phone","photo_200","access_token"
+ *                                      [,"email": the bound mailbox]}; 404 when none is stored
+ *   POST api/v1/vk/bind         (auth) form access_token: binds the account to that VK user: {};
+ *                                      400 for another token
  * To extend it, add a context in start() and a handler that reads and writes the store.
  */
 package ru.pelraro.stubs.mailserver;
@@ -223,6 +230,7 @@ public class MailServer {
     public void stop() {
         server.stop(0);
         System.clearProperty("mytarget.server");
+        System.clearProperty("vkid.server");
     }
 
     /**
@@ -242,6 +250,44 @@ public class MailServer {
         context.getSharedPreferences("auth_sdk", android.content.Context.MODE_PRIVATE).edit().putString("host", "http://" + getHost() + "/").commit();
         System.setProperty("mytarget.server", "http://" + getHost());
         System.setProperty("libverify.server", "http://" + getHost());
+        System.setProperty("vkid.server", "http://" + getHost());
+    }
+
+    // ---- VK ID: the VK user of this device {first_name, last_name, phone, photo_200, access_token, email}
+
+    private volatile JSONObject vkUser;
+
+    /** Stores the VK user of this device, bound to the mailbox email (null: none), with a new access token. */
+    public void setVkUser(String firstName, String lastName, String phone, String photo, String email) throws JSONException {
+        vkUser = new JSONObject().put("first_name", firstName).put("last_name", lastName).put("phone", phone)
+                .put("photo_200", photo).put("email", email).put("access_token", java.util.UUID.randomUUID().toString());
+    }
+
+    /** The mailbox bound to the VK user of this device, or null. */
+    public String getVkBoundEmail() {
+        return vkUser == null ? null : vkUser.optString("email", null);
+    }
+
+    private boolean isVkToken(Account account, String token) {
+        JSONObject user = vkUser;
+        return user != null && account.email.equals(user.optString("email")) && user.optString("access_token").equals(token);
+    }
+
+    private void vk(HttpExchange exchange, String path, Map<String, String> form) throws IOException, JSONException {
+        JSONObject user = vkUser;
+        if (path.equals("api/v1/vk/user")) {
+            send(exchange, user == null ? 404 : 200, user == null ? "no VK user" : user.toString());
+            return;
+        }
+        Account account = authenticate(exchange);
+        if (account == null) {
+            return;
+        }
+        boolean known = path.equals("api/v1/vk/bind") && user != null && user.optString("access_token").equals(form.get("access_token"));
+        if (known) {
+            user.put("email", account.email);
+        }
+        send(exchange, known ? 200 : 400, known ? "{}" : "unknown VK token");
     }
 
     // ---- the store
@@ -451,6 +497,8 @@ public class MailServer {
             } else if (path.startsWith("api/v1/auth/") || path.startsWith("api/v1/oauth/") || path.startsWith("api/v1/captcha")
                     || path.equals("api/v1/avatar")) {
                 signIn(exchange, path, query, form);
+            } else if (path.startsWith("api/v1/vk/")) {
+                vk(exchange, path, form);
             } else if (path.equals("api/v1/migrant")) {
                 Account account = accounts.get(form.get("email"));
                 send(exchange, 200, new JSONObject().put("has_migrant", account != null && account.hasMigrant).toString());
@@ -894,7 +942,8 @@ public class MailServer {
         if (header != null && header.startsWith("Basic ")) {
             String[] credentials = new String(Base64.getDecoder().decode(header.substring(6)), StandardCharsets.UTF_8).split(":", 2);
             account = accounts.get(credentials[0]);
-            if (account != null && !account.password.equals(credentials.length > 1 ? credentials[1] : null)) {
+            String password = credentials.length > 1 ? credentials[1] : null;
+            if (account != null && !account.password.equals(password) && !isVkToken(account, password)) {
                 account = null;
             }
         }

@@ -6,11 +6,14 @@ import androidx.fragment.app.Fragment
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.LoginActivity
+import ru.pelraro.credentialsexchanger.core.CredentialsExchanger
 import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.registration.request.SocialAuthKnownFields
 import ru.pelraro.registration.ui.AccountData
 import ru.pelraro.registration.ui.BaseRegistrationConfirmActivity
 import ru.pelraro.registration.ui.RegistrationResultImpl
 import ru.pelraro.ui.auth.MailRuDoregistrationFragment
+import ru.pelraro.ui.fragments.AfterVkcRegistrationLibverifyFragment
 import ru.pelraro.ui.fragments.mailbox.RegistrationMyComFragment
 
 /**
@@ -18,7 +21,8 @@ import ru.pelraro.ui.fragments.mailbox.RegistrationMyComFragment
  * create-account button): it starts with the user agreement that the new account accepts, then
  * the phone step verifies the user's phone. Started with a verified phone (the extras sms_phone and
  * phone_token), or once the phone step has verified one, it shows the form of the account that is
- * registered for that phone.
+ * registered for that phone. Started after a VK sign-in whose VK user has no mailbox (the extras
+ * signup_token and known_fields), it shows the sign-up card of that VK user.
  */
 class RegistrationPhoneActivity : BaseRegistrationConfirmActivity() {
 
@@ -27,7 +31,12 @@ class RegistrationPhoneActivity : BaseRegistrationConfirmActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            showStep(if (intent.hasExtra("phone_token")) RegistrationMyComFragment() else MailRuDoregistrationFragment())
+            showStep(when {
+                intent.hasExtra("signup_token") -> AfterVkcRegistrationLibverifyFragment.newInstance(intent.getStringExtra("signup_token"),
+                    intent.getSerializableExtra("known_fields") as SocialAuthKnownFields?, false, CredentialsExchanger.SocialBindType.VK)
+                intent.hasExtra("phone_token") -> RegistrationMyComFragment()
+                else -> MailRuDoregistrationFragment()
+            })
         }
     }
 

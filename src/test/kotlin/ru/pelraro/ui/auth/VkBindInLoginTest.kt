@@ -1,12 +1,16 @@
 /*
  * The screen that the sign-in screen shows, behind the configuration's switch, when a sign-in left
- * the mailbox's VK ID binding: it offers to go on with VK ID, or with the password.
+ * the mailbox's VK ID binding: it offers to go on with VK ID, or with the password. VK ID signs in
+ * the VK user that the mail server stand-in stores: into its mailbox, or to the sign-up of one.
  */
 package ru.pelraro.ui.auth
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,6 +19,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.vk.auth.main.VkClientAuthLib
+import com.vk.auth.ui.fastlogin.VkFastLoginBottomSheetFragment
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,15 +33,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.MailApplication
+import ru.pelraro.ads.waitUntil
 import ru.pelraro.auth.LoginActivity
 import ru.pelraro.auth.bind.SocialLoginInfoHolder
 import ru.pelraro.auth.bind.SocialLoginInfoHolder.BindState
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.credentialsexchanger.core.CredentialsExchanger.SocialBindType
+import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.auth.vkidbindinlogin.presentation.VkBindInLoginFragment
+import ru.pelraro.ui.registration.RegistrationPhoneActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -46,9 +57,16 @@ class VkBindInLoginTest {
 
     private val app = ApplicationProvider.getApplicationContext<MailApplication>()
     private val vkBinding = BindState("vk 42", SocialBindType.VK)
+    private val server = MailServer.start().also { it.pointAppAt(app) }
+    private val screens = mutableListOf<ActivityController<MailRuLoginActivity>>()
 
     @After
-    fun clearBinding() = SocialLoginInfoHolder.clear()
+    fun clearBinding() {
+        screens.forEach { it.pause().stop().destroy() }
+        SocialLoginInfoHolder.clear()
+        VkClientAuthLib.onSignedIn(null)
+        server.stop()
+    }
 
     /** The sign-in screen for ann's e-mail, with the configuration's vkid_bind_in_login section and the binding given. */
     private fun launch(bindInLogin: String, bindState: BindState?): MailRuLoginActivity {
@@ -57,7 +75,7 @@ class VkBindInLoginTest {
         SocialLoginInfoHolder.bindState = bindState
         val intent = Intent(LoginActivity.ACTION_LOGIN).setPackage(app.packageName)
             .putExtra(LoginActivity.EXTRA_LOGIN, "ann@pelraro.ru")
-        return Robolectric.buildActivity(MailRuLoginActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MailRuLoginActivity::class.java, intent).setup().also { screens += it }.get()
     }
 
     private fun shown(activity: MailRuLoginActivity) =
@@ -74,6 +92,52 @@ class VkBindInLoginTest {
         throw AssertionError("the e-mail is not shown")
     }
 
+    /** Continue, and the VK sign-in sheet once it has asked for the device's VK user. */
+    private fun continueWithVk(activity: MailRuLoginActivity, shows: String): TextView {
+        awaitEmail()
+        compose.onNodeWithText("Continue with VK ID").performClick()
+        compose.waitForIdle()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<VkFastLoginBottomSheetFragment>().single()
+        waitUntil { (sheet.view as TextView).text.toString() == shows }
+        return sheet.view as TextView
+    }
+
+    @Test
+    fun continueSignsInWithTheVkIdIntoTheMailboxBoundToIt() {
+        server.addAccount("ann@pelraro.ru", "secret", "Ann", "Lee")
+        server.setVkUser("Ann", "Lee", "+79001112233", null, "ann@pelraro.ru")
+        val activity = launch("""{"enabled":true}""", vkBinding)
+        continueWithVk(activity, "Continue as Ann Lee").performClick()
+        waitUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("ann@pelraro.ru", app.getDataManager().activeLogin)
+    }
+
+    @Test
+    fun aVkUserWithNoMailboxSignsUpOnTheCardOfItsKnownFields() {
+        server.setVkUser("Oleg", "Ivanov", "+79001112233", null, null)
+        val activity = launch("""{"enabled":true}""", vkBinding)
+        continueWithVk(activity, "Continue as Oleg Ivanov").performClick()
+        val signUp = shadowOf(activity).nextStartedActivityForResult
+        val registration = Robolectric.buildActivity(RegistrationPhoneActivity::class.java, Intent(signUp.intent)).setup().get()
+        assertEquals("Oleg Ivanov", registration.findViewById<TextView>(R.id.vkc_reg_username).text.toString())
+        assertEquals("+79001112233", registration.findViewById<TextView>(R.id.vkc_reg_phone).text.toString())
+
+        registration.findViewById<TextView>(R.id.email).text = "oleg.vk"
+        registration.findViewById<View>(R.id.next).performClick()
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).view } is EditText }
+        val codeDialog = ShadowAlertDialog.getLatestAlertDialog()
+        (shadowOf(codeDialog).view as EditText).setText(server.getPhoneCode("+79001112233"))
+        codeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { registration.isFinishing }
+        shadowOf(activity).receiveResult(signUp.intent, shadowOf(registration).resultCode, null)
+
+        assertTrue(activity.isFinishing)
+        assertEquals("oleg.vk@pelraro.ru", app.getDataManager().activeLogin)
+    }
+
     @Test
     fun theScreenIsShownOnlyForAVkBindingWithTheSwitchOn() {
         assertFalse(shown(launch("""{"enabled":false}""", vkBinding)))
@@ -83,14 +147,15 @@ class VkBindInLoginTest {
     }
 
     @Test
-    fun continueAsksTheSignInScreenForVkSignInAndThePasswordButtonGoesBackToThePassword() {
+    fun withNoVkUserStoredContinueSignsInNoOneAndThePasswordButtonGoesBackToThePassword() {
         val activity = launch("""{"enabled":true,"back_btn_visible":true,"secondary_btn_visible":true}""", vkBinding)
         awaitEmail()
         compose.onAllNodesWithContentDescription("backIcon").assertCountEquals(1)
 
-        compose.onNodeWithText("Continue with VK ID").performClick()
-        assertEquals("VK sign-in is not available", activity.findViewById<TextView>(R.id.login_error).text.toString())
+        continueWithVk(activity, VkFastLoginBottomSheetFragment.NO_ACCOUNT).performClick()
+        assertFalse(VkClientAuthLib.isLoggedIn())
         assertTrue(shown(activity))
+        activity.supportFragmentManager.fragments.filterIsInstance<VkFastLoginBottomSheetFragment>().single().dismissNow()
 
         compose.onNodeWithText("Sign in with the password").performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -46,7 +46,7 @@ class AfterVkcRegistrationTest {
         VkClientAuthLib.onSignedIn(VkProfileInfo("+79001112233", null))
         val known = SocialAuthKnownFields(SocialAuthKnownFields.KnownFieldValues(
             "Oleg", "Ivanov", "m", SocialAuthKnownFields.Birthday(2000, 3, 15), "oleg.vk", "pelraro.ru"))
-        // No screen shows the sign-up after a VK sign-in yet: it is put on the registration screen.
+        // A VK user of a full profile (gender, birthday, address), put on the registration screen.
         val activity = Robolectric.buildActivity(RegistrationPhoneActivity::class.java,
             Intent("ru.pelraro.auth.REGISTRATION").setPackage(app.packageName)).setup().get()
         activity.supportFragmentManager.beginTransaction().replace(R.id.registration_fragment_container,
