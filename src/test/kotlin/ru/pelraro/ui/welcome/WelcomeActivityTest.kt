@@ -23,8 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import park.outlook.sign.`in`.client.R
 import ru.pelraro.MailApplication
+import ru.pelraro.ads.waitUntil
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.entities.MailboxProfile
@@ -160,5 +162,7 @@ class WelcomeActivityTest {
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null)
         assertEquals("anna@pelraro.ru", activity.intent.getStringExtra("welcome_screen_account_key"))
         assertTrue(activity.isFinishing)
+        // the save's client answers before the test ends, so its thread reaches no later test
+        waitUntil { ShadowLog.getLogsForTag("WelcomeActivity").any { it.msg.startsWith("smartlock onConnect") } }
     }
 }
