@@ -33,7 +33,7 @@
  *   GET  api/v1/messages/attach?message=&attach=   (auth) the attachment's bytes; 404 when none
  *   GET  api/v1/messages?folder=   (auth) the headers of the folder's messages, the newest first:
  *                                      {"messages":[{"id","folder","from","to","subject","snippet",
- *                                      "date","unread","attach"}]}
+ *                                      "date","unread","attach","thread"}]}
  *   GET  api/v1/messages/content?message=  (auth) the message: {"id","thread","from","to","cc",
  *                                      "subject","date","body","lang","category",
  *                                      "categories_meta","feedback_plate","attachments":[{"id",
@@ -526,7 +526,8 @@ public class MailServer {
                     if (String.valueOf(message.folder).equals(query.get("folder"))) {
                         headers.add(0, new JSONObject().put("id", message.id).put("folder", message.folder).put("from", message.from)
                                 .put("to", message.to).put("subject", message.subject).put("snippet", message.body.replaceAll("<[^>]*>", ""))
-                                .put("date", message.date).put("unread", message.unread).put("attach", !message.attachments.isEmpty()));
+                                .put("date", message.date).put("unread", message.unread).put("attach", !message.attachments.isEmpty())
+                                .put("thread", message.threadId));
                     }
                 }
                 send(exchange, 200, new JSONObject().put("messages", new JSONArray(headers)).toString());

@@ -31,6 +31,7 @@ public class MailMessage implements MailItem<MailMessage>, MailThreadItem<MailMe
     public static final String COL_NAME_UNREAD = "unread";
     public static final String COL_NAME_FLAGGED = "flagged";
     public static final String COL_NAME_HAS_ATTACH = "has_attach";
+    public static final String COL_NAME_THREAD_ID = "thread_id";
 
     @DatabaseField(columnName = BaseColumns._ID, generatedId = true)
     private Integer id;
@@ -56,6 +57,8 @@ public class MailMessage implements MailItem<MailMessage>, MailThreadItem<MailMe
     private boolean flagged;
     @DatabaseField(columnName = COL_NAME_HAS_ATTACH)
     private boolean hasAttach;
+    @DatabaseField(columnName = COL_NAME_THREAD_ID)
+    private String threadId;
 
     public MailMessage() {
     }
@@ -77,6 +80,17 @@ public class MailMessage implements MailItem<MailMessage>, MailThreadItem<MailMe
 
     public Integer getId() {
         return id;
+    }
+
+    /**
+     * The thread that the message is in, when the server named it.
+     */
+    public String getThreadId() {
+        return threadId;
+    }
+
+    public void setThreadId(String threadId) {
+        this.threadId = threadId;
     }
 
     @Override

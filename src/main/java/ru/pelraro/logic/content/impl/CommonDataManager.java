@@ -291,7 +291,8 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
     }
 
     public boolean isThreadsEnabled(String login) {
-        return login != null && preferences().getBoolean(PREF_THREADS_ENABLED + login, false);
+        return login != null && preferences().getBoolean(PREF_THREADS_ENABLED + login,
+                application.getResources().getBoolean(park.outlook.sign.in.client.R.bool.prefs_threads_enabled_default_value));
     }
 
     /**

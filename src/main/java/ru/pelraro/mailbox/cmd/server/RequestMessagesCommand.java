@@ -43,10 +43,12 @@ public class RequestMessagesCommand extends ServerCommandBase<RequestMessagesCom
             List<MailMessage> messages = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject message = array.getJSONObject(i);
-                messages.add(new MailMessage(login, message.getString("id"), message.getLong("folder"), message.getString("from"),
+                MailMessage header = new MailMessage(login, message.getString("id"), message.getLong("folder"), message.getString("from"),
                         message.getString("to"), message.optString("subject"), message.optString("snippet"),
                         withDateAndUnread ? new Date(message.getLong("date")) : null,
-                        withDateAndUnread && message.getBoolean("unread"), false, message.getBoolean("attach")));
+                        withDateAndUnread && message.getBoolean("unread"), false, message.getBoolean("attach"));
+                header.setThreadId(message.optString("thread", null));
+                messages.add(header);
             }
             return messages;
         } catch (JSONException e) {

@@ -44,12 +44,13 @@ public class FolderMessagesController extends BaseMessagesController<MailMessage
         final String login = mailboxContext.getProfile().getLogin();
         final long folderId = dataManager.getFoldersManager().getCurrentFolderId();
         callback.onRefreshHeadersStarted();
-        callback.onMailsLoaded(select(context, login, folderId));
+        final boolean threads = dataManager.isThreadsEnabled(login);
+        callback.onMailsLoaded(rows(select(context, login, folderId), threads));
         fragment.postAccessEvent(new UpdateHeadersEvent<>(fragment, new RequestMessagesCommand(context, mailboxContext, folderId),
                 headers -> {
                     storeNew(context, login, headers);
                     dropGone(context, login, folderId, headers);
-                    return select(context, login, folderId);
+                    return rows(select(context, login, folderId), threads);
                 },
                 new UpdateHeadersEvent.HeaderUpdateListener<MailMessage>() {
                     @Override
@@ -86,6 +87,17 @@ public class FolderMessagesController extends BaseMessagesController<MailMessage
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The list's rows: with threads on, a thread is one row, its newest message.
+     */
+    private static List<MailMessage> rows(List<MailMessage> messages, boolean threads) {
+        if (threads) {
+            Set<String> shown = new HashSet<>();
+            messages.removeIf(message -> message.getThreadId() != null && !shown.add(message.getThreadId()));
+        }
+        return messages;
     }
 
     private static List<MailMessage> select(Context context, String login, long folderId) {
