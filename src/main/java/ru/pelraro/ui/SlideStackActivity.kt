@@ -41,6 +41,13 @@ import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.fragments.mailbox.FolderMailsFragment
 import ru.pelraro.fragments.mailbox.SearchMailsFragment
 import ru.pelraro.logic.content.MailBoxFolderEntry
+import com.j256.ormlite.stmt.SelectArg
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.entities.MailBoxFolder
+import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.mailbox.cmd.CommandStatus
+import ru.pelraro.mailbox.cmd.server.RequestMessagesCommand
+import ru.pelraro.ui.fragments.adapter.folders.holders.FolderHolder
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.design.theme.ThemeImageView
 import ru.pelraro.mailapp.R
@@ -56,7 +63,6 @@ import ru.pelraro.ui.bottomsheet.StatusBarIconManager
 import ru.pelraro.ui.fragments.mailbox.PromoSheetShowObservable
 import ru.pelraro.ui.fragments.adapter.OptionsAdapter
 import ru.pelraro.ui.fragments.adapter.folders.FoldersAdapter
-import ru.pelraro.ui.fragments.adapter.folders.base.BaseFoldersHolder
 import ru.pelraro.ui.fragments.adapter.folders.holders.HeaderHolder
 import ru.pelraro.ui.fragments.mailbox.newactions.NewActionsFragment
 import ru.pelraro.ui.fragments.mailbox.newmail.feedback.FeedbackViewModel
@@ -76,7 +82,7 @@ import ru.pelraro.util.DarkThemeUtils
 import ru.pelraro.utils.Locator
 
 @AndroidEntryPoint(BaseMailActivity::class)
-class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeListener, BaseFoldersHolder.OnFolderClickListener {
+class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeListener, FolderHolder.FolderCleanButtonPressedListener {
 
     private lateinit var toolbarManager: LeelooSupportToolbarManager
     private lateinit var backDropDelegate: BackDropDelegateImpl
@@ -302,6 +308,32 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         showFolders()
         (supportFragmentManager.findFragmentById(R.id.fadable_front_layout) as FolderMailsFragment).showFolder()
         foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN
+    }
+
+    /**
+     * A folder's Clean: the threads of the messages that the server lists in it are removed on the
+     * server, its stored messages and counters here, and the list shows it again.
+     */
+    override fun onCleanButtonPressed(folder: MailBoxFolderEntry) {
+        val dataManager = CommonDataManager.from(this)
+        val login = dataManager.getActiveLogin() ?: return
+        dataManager.submitRequest(RequestMessagesCommand(this, dataManager.mailboxContext, folder.id)) { command ->
+            @Suppress("UNCHECKED_CAST")
+            val headers = (command.result as? CommandStatus.OK<List<MailMessage>>)?.data ?: return@submitRequest
+            val threads = headers.mapNotNull { it.threadId }.distinct()
+            dataManager.removeSpamMessages(threads, threads.map { login }, true)
+            val mails = MailContentProvider.getMailsDao(this)
+            mails.delete(mails.queryForFieldValuesArgs(mapOf(MailMessage.COL_NAME_ACCOUNT to login, MailMessage.COL_NAME_FOLDER_ID to folder.id)))
+            MailContentProvider.getFoldersDao(this).updateBuilder().apply {
+                updateColumnValue("messages_count", SelectArg(0))
+                updateColumnValue("unread_count", SelectArg(0))
+                where().eq(MailBoxFolder.COL_NAME_ACCOUNT, SelectArg(login)).and().eq(MailBoxFolder.COL_NAME_SERVER_ID, folder.id)
+            }.update()
+            showFolders()
+            if (folder.id == foldersManager.getCurrentFolderId()) {
+                (supportFragmentManager.findFragmentById(R.id.fadable_front_layout) as FolderMailsFragment).showFolder()
+            }
+        }
     }
 
     private fun showPromo(provider: PromoSheetProvider) = lifecycleScope.launch {

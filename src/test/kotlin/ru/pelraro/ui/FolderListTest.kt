@@ -33,6 +33,7 @@ import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ads.waitUntil
 import ru.pelraro.ctrl.UnreadCountUpdater
 import ru.pelraro.ui.bottombar.BottomBar
+import ru.pelraro.ui.fragments.mailbox.MailViewScreen
 
 @RunWith(RobolectricTestRunner::class)
 class FolderListTest {
@@ -47,8 +48,24 @@ class FolderListTest {
     private fun SlideStackActivity.openFolders(): List<View> {
         findViewById<BottomBar>(R.id.bottom_bar)!!.getFoldersButton().performClick()
         idle(1000)
+        return folderRows()
+    }
+
+    private fun SlideStackActivity.folderRows(): List<View> {
         val list = findViewById<RecyclerView>(R.id.folder_list)!!
         return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun signedInWithServer(test: (MailServer) -> Unit) {
+        val server = MailServer.start()
+        try {
+            server.pointAppAt(app)
+            server.addAccount(LOGIN, "secret", "Anna", "Lind")
+            AccountManager.get(app).addAccountExplicitly(Account(LOGIN, Authenticator.ACCOUNT_TYPE), "secret", null)
+            test(server)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
@@ -108,6 +125,33 @@ class FolderListTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun cleanEmptiesTheFolderOnTheServerAndInTheList() = signedInWithServer { server ->
+        server.addFolder(LOGIN, 950, "Spam", MailBoxFolder.TYPE_SPAM, null)
+        server.addMessage(LOGIN, 950, "s1", "spam@example.org", "Win", "")
+        server.addMessage(LOGIN, 950, "s2", "spam@example.org", "Prize", "")
+        server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Hello", "")
+        signIn()
+        waitUntil { CommonDataManager.from(app).getFoldersManager().getFolders().size == 3 }
+        val activity = launch().get()
+
+        activity.openFolders().drop(1).map(::Row).single { it.text == "Spam" }.clean.performClick()
+
+        waitUntil { server.getMessages(LOGIN).map { it.subject } == listOf("Hello") }
+        waitUntil { idle(100); activity.folderRows().drop(1).map(::Row).single { it.text == "Spam" }.clean.visibility == View.GONE }
+    }
+
+    @Test
+    fun withThreadsOnByDefaultAThreadIsOneRowItsNewestMessage() = signedInWithServer { server ->
+        server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Plans", "").date = 1000
+        server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Re: Plans", "").date = 3000
+        server.addMessage(LOGIN, MailServer.INBOX, "t2", "cy@example.org", "Lunch", "").date = 2000
+        signIn()
+        val activity = launch().get()
+
+        waitUntil { MailViewScreen.rows(activity).map(MailViewScreen::subject) == listOf("Re: Plans", "Lunch") }
     }
 
     @Test
