@@ -3,8 +3,6 @@ package ru.pelraro.ui
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Typeface
-import android.accounts.Account
-import android.accounts.AccountManager
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
@@ -19,7 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.entities.MailBoxFolder
+import ru.pelraro.data.entities.MailMessage
+import java.util.Date
 import ru.pelraro.mailapp.R
 import ru.pelraro.ui.MainScreen.LOGIN
 import ru.pelraro.ui.MainScreen.app
@@ -27,7 +28,7 @@ import ru.pelraro.ui.MainScreen.folder
 import ru.pelraro.ui.MainScreen.idle
 import ru.pelraro.ui.MainScreen.launch
 import ru.pelraro.ui.MainScreen.signIn
-import ru.pelraro.auth.Authenticator
+import ru.pelraro.ui.MainScreen.withServer
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ads.waitUntil
@@ -56,79 +57,55 @@ class FolderListTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun signedInWithServer(test: (MailServer) -> Unit) {
-        val server = MailServer.start()
-        try {
-            server.pointAppAt(app)
-            server.addAccount(LOGIN, "secret", "Anna", "Lind")
-            AccountManager.get(app).addAccountExplicitly(Account(LOGIN, Authenticator.ACCOUNT_TYPE), "secret", null)
-            test(server)
-        } finally {
-            server.stop()
-        }
+    @Test
+    fun theFolderListShowsTheFoldersThatTheServerGaveWithTheirCountersAndCleanButtons() = withServer { server ->
+        server.addFolder(LOGIN, 7, "Receipts", null, MailServer.INBOX)
+        server.addFolder(LOGIN, 950, "Spam", MailBoxFolder.TYPE_SPAM, null)
+        server.addFolder(LOGIN, 500002, "Trash", MailBoxFolder.TYPE_TRASH, null)
+        server.addFolder(LOGIN, 500005, "Archive", MailBoxFolder.TYPE_ARCHIVE, null)
+        repeat(3) { server.addMessage(LOGIN, MailServer.INBOX, "t$it", "ben@example.org", "Hello $it", "") }
+        server.addMessage(LOGIN, MailServer.INBOX, "t9", "ben@example.org", "Seen", "").unread = false
+        server.addMessage(LOGIN, 7, "t7", "shop@example.org", "Receipt", "")
+        server.addMessage(LOGIN, 950, "t8", "spam@example.org", "Win", "")
+        server.addMessage(LOGIN, 500002, "t6", "ben@example.org", "Old", "").unread = false
+        server.addMessage(LOGIN, 500005, "t5", "ben@example.org", "Kept", "")
+        signIn()
+        waitUntil { CommonDataManager.from(app).getFoldersManager().getFolders().size == 6 }
+        // the launcher's badge, kept at the app's start: the unread mail of the stored folders but spam and trash
+        server.setConfig("android", """{"config":{"collectors_enabled":true}}""")
+        CommonDataManager.from(app).onApplicationStarted()
+        waitUntil { PreferenceManager.getDefaultSharedPreferences(app).getInt(UnreadCountUpdater.PREF_UNREAD_COUNT, 0) == 5 }
+        val activity = launch().get()
+
+        val views = activity.openFolders()
+        assertEquals(LOGIN, views[0].findViewById<TextView>(R.id.header_text)!!.text.toString())
+        val rows = views.drop(1).map(::Row).associateBy { it.text }
+        assertEquals(setOf("Inbox", "Receipts", "Sent", "Spam", "Trash", "Archive"), rows.keys)
+        val inbox = rows.getValue("Inbox")
+        assertTrue(inbox.highlighted)
+        assertEquals("3", inbox.counter.text.toString())
+        assertEquals(View.GONE, inbox.clean.visibility)
+        assertEquals(app.resources.getDimensionPixelSize(R.dimen.folder_level_indent), rows.getValue("Receipts").view.paddingStart)
+        assertEquals(View.GONE, rows.getValue("Sent").counter.visibility)
+        assertEquals(View.GONE, rows.getValue("Spam").counter.visibility)
+        assertEquals(View.VISIBLE, rows.getValue("Spam").clean.visibility)
+        assertEquals(View.VISIBLE, rows.getValue("Trash").clean.visibility)
+        assertEquals(View.GONE, rows.getValue("Archive").counter.visibility)
+        assertEquals(View.GONE, rows.getValue("Archive").clean.visibility)
+        assertTrue(activity.isDrawerOpen())
+
+        rows.getValue("Receipts").view.performClick()
+        idle(1000)
+        assertFalse(activity.isDrawerOpen())
+        assertEquals("Receipts", activity.findViewById<TextView>(R.id.toolbar_folder_name)!!.text.toString())
+        val reopened = activity.openFolders().drop(1).map(::Row).associateBy { it.text }
+        assertEquals(false, reopened.getValue("Inbox").highlighted)
+        assertEquals(true, reopened.getValue("Receipts").highlighted)
+        assertEquals(Typeface.DEFAULT_BOLD, reopened.getValue("Receipts").view.findViewById<TextView>(com.vk.qr.R.id.text)!!.typeface)
     }
 
     @Test
-    fun theFolderListShowsTheFoldersThatTheServerGaveWithTheirCountersAndCleanButtons() {
-        val server = MailServer.start()
-        try {
-            server.pointAppAt(app)
-            server.addAccount(LOGIN, "secret", "Anna", "Lind")
-            server.addFolder(LOGIN, 7, "Receipts", null, MailServer.INBOX)
-            server.addFolder(LOGIN, 950, "Spam", MailBoxFolder.TYPE_SPAM, null)
-            server.addFolder(LOGIN, 500002, "Trash", MailBoxFolder.TYPE_TRASH, null)
-            server.addFolder(LOGIN, 500005, "Archive", MailBoxFolder.TYPE_ARCHIVE, null)
-            repeat(3) { server.addMessage(LOGIN, MailServer.INBOX, "t$it", "ben@example.org", "Hello $it", "") }
-            server.addMessage(LOGIN, MailServer.INBOX, "t9", "ben@example.org", "Seen", "").unread = false
-            server.addMessage(LOGIN, 7, "t7", "shop@example.org", "Receipt", "")
-            server.addMessage(LOGIN, 950, "t8", "spam@example.org", "Win", "")
-            server.addMessage(LOGIN, 500002, "t6", "ben@example.org", "Old", "").unread = false
-            server.addMessage(LOGIN, 500005, "t5", "ben@example.org", "Kept", "")
-            AccountManager.get(app).addAccountExplicitly(Account(LOGIN, Authenticator.ACCOUNT_TYPE), "secret", null)
-            signIn()
-            for (i in 0 until 400) {
-                if (CommonDataManager.from(app).getFoldersManager().getFolders().size == 6) break
-                idle(0)
-                Thread.sleep(25)
-            }
-            // the launcher's badge, kept at the app's start: the unread mail of the stored folders but spam and trash
-            server.setConfig("android", """{"config":{"collectors_enabled":true}}""")
-            CommonDataManager.from(app).onApplicationStarted()
-            waitUntil { PreferenceManager.getDefaultSharedPreferences(app).getInt(UnreadCountUpdater.PREF_UNREAD_COUNT, 0) == 5 }
-            val activity = launch().get()
-
-            val views = activity.openFolders()
-            assertEquals(LOGIN, views[0].findViewById<TextView>(R.id.header_text)!!.text.toString())
-            val rows = views.drop(1).map(::Row).associateBy { it.text }
-            assertEquals(setOf("Inbox", "Receipts", "Sent", "Spam", "Trash", "Archive"), rows.keys)
-            val inbox = rows.getValue("Inbox")
-            assertTrue(inbox.highlighted)
-            assertEquals("3", inbox.counter.text.toString())
-            assertEquals(View.GONE, inbox.clean.visibility)
-            assertEquals(app.resources.getDimensionPixelSize(R.dimen.folder_level_indent), rows.getValue("Receipts").view.paddingStart)
-            assertEquals(View.GONE, rows.getValue("Sent").counter.visibility)
-            assertEquals(View.GONE, rows.getValue("Spam").counter.visibility)
-            assertEquals(View.VISIBLE, rows.getValue("Spam").clean.visibility)
-            assertEquals(View.VISIBLE, rows.getValue("Trash").clean.visibility)
-            assertEquals(View.GONE, rows.getValue("Archive").counter.visibility)
-            assertEquals(View.GONE, rows.getValue("Archive").clean.visibility)
-            assertTrue(activity.isDrawerOpen())
-
-            rows.getValue("Receipts").view.performClick()
-            idle(1000)
-            assertFalse(activity.isDrawerOpen())
-            assertEquals("Receipts", activity.findViewById<TextView>(R.id.toolbar_folder_name)!!.text.toString())
-            val reopened = activity.openFolders().drop(1).map(::Row).associateBy { it.text }
-            assertEquals(false, reopened.getValue("Inbox").highlighted)
-            assertEquals(true, reopened.getValue("Receipts").highlighted)
-            assertEquals(Typeface.DEFAULT_BOLD, reopened.getValue("Receipts").view.findViewById<TextView>(com.vk.qr.R.id.text)!!.typeface)
-        } finally {
-            server.stop()
-        }
-    }
-
-    @Test
-    fun cleanEmptiesTheFolderOnTheServerAndInTheList() = signedInWithServer { server ->
+    fun cleanEmptiesTheFolderOnTheServerAndInTheList() = withServer { server ->
         server.addFolder(LOGIN, 950, "Spam", MailBoxFolder.TYPE_SPAM, null)
         server.addMessage(LOGIN, 950, "s1", "spam@example.org", "Win", "")
         server.addMessage(LOGIN, 950, "s2", "spam@example.org", "Prize", "")
@@ -144,7 +121,7 @@ class FolderListTest {
     }
 
     @Test
-    fun withThreadsOnByDefaultAThreadIsOneRowItsNewestMessage() = signedInWithServer { server ->
+    fun withThreadsOnByDefaultAThreadIsOneRowItsNewestMessage() = withServer { server ->
         server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Plans", "").date = 1000
         server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Re: Plans", "").date = 3000
         server.addMessage(LOGIN, MailServer.INBOX, "t2", "cy@example.org", "Lunch", "").date = 2000
@@ -152,6 +129,17 @@ class FolderListTest {
         val activity = launch().get()
 
         waitUntil { MailViewScreen.rows(activity).map(MailViewScreen::subject) == listOf("Re: Plans", "Lunch") }
+    }
+
+    @Test
+    fun theMailRowsShowAvatarsAndSnippetsAsTheAppearanceSettingsSay() {
+        signIn()
+        MailContentProvider.getMailsDao(app).create(MailMessage(LOGIN, "m1", 0, "Ben <ben@example.org>", LOGIN, "Hello", "See you", Date(), true, false, false))
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("prefs_key_appearance_snippets", false).commit()
+        val row = MailViewScreen.rows(launch().get()).single()
+
+        assertEquals(View.GONE, row.findViewById<View>(R.id.snippet)!!.visibility)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.avatar)!!.visibility)
     }
 
     @Test
