@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.children
+import androidx.preference.PreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -16,11 +18,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.pelraro.ads.waitUntil
 import ru.pelraro.mailapp.R
+import ru.pelraro.stubs.mailserver.MailServer
+import ru.pelraro.ui.MainScreen.LOGIN
 import ru.pelraro.ui.MainScreen.app
 import ru.pelraro.ui.MainScreen.idle
 import ru.pelraro.ui.MainScreen.launch
 import ru.pelraro.ui.MainScreen.signIn
+import ru.pelraro.ui.MainScreen.withServer
+import ru.pelraro.ui.fragments.mailbox.MailViewScreen
 import ru.pelraro.ui.fragments.tutorial.MailsTutorialPresenter
 import ru.pelraro.ui.fragments.tutorial.TutorialDesignType
 import ru.pelraro.ui.fragments.view.quickactions.QuickActionView
@@ -95,6 +102,28 @@ class QuickActionsTest {
         idle(500)
         assertEquals(listOf("delete", "read"), done)
         assertEquals(0f, message.translationX)
+    }
+
+    @Test
+    fun aMailListRowSwipesToTheChosenActionThatArchivesTheMessageOnTheServerAndTheHintShowsOnce() = withServer { server ->
+        val message = server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Lunch on Friday?", "")
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("quick_action_settings", "archive").commit()
+        signIn()
+        val main = launch().get()
+        waitUntil { MailViewScreen.rows(main).size == 1 }
+        val row = MailViewScreen.rows(main).single() as QuickActionView
+        assertTrue(row.children.any { it is QuickActionsTutorialView })
+        row.closeTutorial(false)
+
+        swipe(row, 600f, 100f)
+        action(row, "Archive").performClick()
+
+        waitUntil { message.folder != MailServer.INBOX }
+        waitUntil { MailViewScreen.rows(main).isEmpty() }
+        server.addMessage(LOGIN, MailServer.INBOX, "t2", "ben@example.org", "Dinner?", "")
+        val again = launch().get()
+        waitUntil { MailViewScreen.rows(again).size == 1 }
+        assertTrue((MailViewScreen.rows(again).single() as QuickActionView).children.none { it is QuickActionsTutorialView })
     }
 
     @Test

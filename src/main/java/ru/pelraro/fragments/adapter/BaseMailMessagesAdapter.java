@@ -13,15 +13,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
 import park.outlook.sign.in.client.R;
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.mailbox.cmd.MarkOperation;
 import ru.pelraro.mailbox.content.MailItem;
 import ru.pelraro.ui.fragments.adapter.mailholders.MailViewTypeAccessibilityDelegate;
+import ru.pelraro.ui.fragments.view.quickactions.QuickActionView;
+import ru.pelraro.ui.quickactions.QuickActionInfo;
 
 /**
  * The rows of a mail list. A tap on a row goes to the click listener; the flag of a row flags or
- * unflags its message at once through the item action listener. Selected rows (edit mode) are
+ * unflags its message at once through the item action listener; with quick actions a row swipes
+ * to them. Selected rows (edit mode) are
  * highlighted. A screen reader hears each row's marks, sender, subject, date and text start, and
  * what a tap and a long press do.
  */
@@ -32,6 +36,7 @@ public class BaseMailMessagesAdapter<T extends MailMessage, V extends MailListIt
     private final Set<Integer> selected = new HashSet<>();
     private OnMailItemClickListener clickListener;
     private ItemActionListener itemActionListener;
+    private QuickActions<T> quickActions;
     private MailViewTypeAccessibilityDelegate accessibilityDelegate;
 
     public void updateMails(List<T> mails) {
@@ -50,6 +55,13 @@ public class BaseMailMessagesAdapter<T extends MailMessage, V extends MailListIt
 
     public void setItemActionListener(ItemActionListener listener) {
         this.itemActionListener = listener;
+    }
+
+    /**
+     * Rows that swipe to their message's quick actions; without them a row does not swipe.
+     */
+    public void setQuickActions(QuickActions<T> quickActions) {
+        this.quickActions = quickActions;
     }
 
     public Set<Integer> getSelected() {
@@ -74,8 +86,17 @@ public class BaseMailMessagesAdapter<T extends MailMessage, V extends MailListIt
         if (accessibilityDelegate == null) {
             accessibilityDelegate = new MailViewTypeAccessibilityDelegate(parent.getContext());
         }
+        View itemView = row;
+        if (quickActions != null) {
+            QuickActionView swipeRow = new QuickActionView(parent.getContext(), null);
+            swipeRow.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            swipeRow.setMessageView(row);
+            swipeRow.setOnClickListener(v -> row.performClick());
+            swipeRow.setOnLongClickListener(v -> row.performLongClick());
+            itemView = swipeRow;
+        }
         ItemViewHolder<MailListItemHolder.MailListItemHolderView, T> holder =
-                new ItemViewHolder<>(row, new MailListItemHolder.MailListItemHolderView(row));
+                new ItemViewHolder<>(itemView, new MailListItemHolder.MailListItemHolderView(row));
         row.setOnClickListener(v -> {
             if (clickListener != null && holder.getItem() != null) {
                 clickListener.onMailItemClick(holder);
@@ -103,6 +124,14 @@ public class BaseMailMessagesAdapter<T extends MailMessage, V extends MailListIt
         MailListItemHolder.bind(holder.getView(), mail, selected.contains(mail.getId()));
         String date = mail.getDate() == null ? null
                 : DateUtils.formatDateTime(holder.itemView.getContext(), mail.getDate().getTime(), DateUtils.FORMAT_SHOW_DATE);
+        if (holder.itemView instanceof QuickActionView) {
+            QuickActionView swipeRow = (QuickActionView) holder.itemView;
+            swipeRow.close();
+            swipeRow.setQuickActions(quickActions.getQuickActions(mail), action -> {
+                quickActions.onQuickAction(action, mail);
+                return Unit.INSTANCE;
+            });
+        }
         accessibilityDelegate.prepareMailViewForAccessibility(holder.itemView, mail, date, selected.contains(mail.getId()), !selected.isEmpty());
     }
 
@@ -141,5 +170,14 @@ public class BaseMailMessagesAdapter<T extends MailMessage, V extends MailListIt
      */
     public interface ItemActionListener {
         void onQuickMark(MarkOperation mark, Comparable<?> messageId);
+    }
+
+    /**
+     * The actions that a row swipes to, and what a tapped one does.
+     */
+    public interface QuickActions<T> {
+        List<QuickActionInfo> getQuickActions(T mail);
+
+        void onQuickAction(QuickActionInfo action, T mail);
     }
 }

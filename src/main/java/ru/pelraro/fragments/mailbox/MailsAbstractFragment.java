@@ -328,7 +328,7 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
      * Moves the message into its account's folder of that type and takes it out of the list; an
      * account without such a folder keeps no copy of the message.
      */
-    private void moveToFolderOfType(Comparable<?> msg, String type) {
+    protected void moveToFolderOfType(Comparable<?> msg, String type) {
         try {
             MailMessage message = MailContentProvider.getMailsDao(requireContext()).queryForId((Integer) msg);
             if (message != null) {
