@@ -10,7 +10,9 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -175,7 +177,20 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
         val content = messageContent ?: return
         val body = root.findViewById<WebView>(R.id.mail_view_body)
         body.settings.blockNetworkImage = menuViewModel.showHiddenImagesInteractor.imagesHidden.value
+        body.webViewClient = LinkClient()
         body.loadDataWithBaseURL(null, content.bodyHTML ?: "", "text/html", "utf-8", null)
+    }
+
+    /** A tapped link goes to the browser when the "open links in the browser" setting says so, else it opens here. */
+    private inner class LinkClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            if (!PreferenceManager.getDefaultSharedPreferences(requireContext())
+                    .getBoolean("open_in_browser", resources.getBoolean(R.bool.open_links_in_browser))) {
+                return false
+            }
+            startActivity(Intent(Intent.ACTION_VIEW, request.url))
+            return true
+        }
     }
 
     private fun hasImages(content: MailMessageContent): Boolean =

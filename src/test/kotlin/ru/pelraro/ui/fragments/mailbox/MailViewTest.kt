@@ -4,6 +4,8 @@ import ru.pelraro.ads.waitUntil
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.TextView
@@ -91,6 +93,26 @@ class MailViewTest {
         val started = shadowOf(screen.app).nextStartedActivity
         assertEquals(Intent.ACTION_TRANSLATE, started.action)
         assertEquals("Einladung\n\nWir laden Sie herzlich ein.", started.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aTappedLinkOpensHereOrInTheBrowserAsTheSettingSays() {
+        val body = screen.open(screen.message("News", "<a href=\"http://example.org/news\">news</a>")).findViewById<WebView>(R.id.mail_view_body)
+        val tap = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("http://example.org/news")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertFalse(shadowOf(body).webViewClient.shouldOverrideUrlLoading(body, tap))
+
+        PreferenceManager.getDefaultSharedPreferences(screen.app).edit().putBoolean("open_in_browser", true).commit()
+        assertTrue(shadowOf(body).webViewClient.shouldOverrideUrlLoading(body, tap))
+        val started = shadowOf(screen.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(tap.url, started.data)
     }
 
     @Test
