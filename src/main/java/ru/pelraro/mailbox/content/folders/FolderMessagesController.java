@@ -59,7 +59,10 @@ public class FolderMessagesController extends BaseMessagesController<MailMessage
 
                     @Override
                     public void onUpdateHeadersComplete(List<MailMessage> mailItems) {
-                        callback.onMailsLoaded(mailItems);
+                        // the answer of a folder that the user has left since does not replace the list
+                        if (folderId == dataManager.getFoldersManager().getCurrentFolderId()) {
+                            callback.onMailsLoaded(mailItems);
+                        }
                         callback.onRefreshHeadersComplete();
                     }
                 }));
