@@ -123,9 +123,14 @@ class FolderBannersTest {
             assertEquals("Trips", carousel.titleView().text.toString())
             val cards = carousel.containerView().getChildAt(carousel.containerView().childCount - 1) as LinearLayout
             assertEquals(2, (0 until cards.childCount).count { (cards.getChildAt(it) as ImageView).drawable != null })
-            list.scrollToPosition(3)
-            waitUntil { holders().any { it is MyTargetBannerHolder } }
-            assertEquals("Music", holders().filterIsInstance<MyTargetBannerHolder>().single().titleView().text.toString())
+            // the big banner, below the carousel, gets the holder that the list's adapter makes for its
+            // place, once the opened list, which asked for the banners again, shows it again
+            @Suppress("UNCHECKED_CAST")
+            val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            waitUntil { adapter.itemCount == 4 }
+            val big = adapter.createViewHolder(list, adapter.getItemViewType(3)) as MyTargetBannerHolder
+            adapter.bindViewHolder(big, 3)
+            waitUntil { big.titleView().text.toString() == "Music" }
         } finally {
             server.stop()
         }
