@@ -1,6 +1,7 @@
 package ru.pelraro.ui.fragments.mailbox
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import org.junit.After
@@ -60,8 +61,13 @@ class ForwardAndDraftTest {
         waitUntil { rowOf(main, "Plan") != null }
 
         rowOf(main, "Plan")!!.performClick()
-        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
-        val draft = Robolectric.buildActivity(DraftActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // the screens that the main screen started before the tap are passed over
+        var opened: Intent? = null
+        waitUntil {
+            opened = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == DraftActivity::class.java.name }
+            opened != null
+        }
+        val draft = Robolectric.buildActivity(DraftActivity::class.java, opened).setup().get()
         waitUntil { draft.field(R.id.subject).text.toString() == "Plan" }
         assertEquals("We start at nine", draft.field(R.id.mailbox_create_new_body).text.toString())
 
