@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.ads.waitUntil
+import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.logic.content.MailBoxFolderEntry
 import ru.pelraro.mailapp.R
 import ru.pelraro.stubs.mailserver.MailServer
@@ -59,6 +60,8 @@ class ForwardAndDraftTest {
         val main = screen.main()
         main.onFolderClick(MailBoxFolderEntry(DRAFTS, "Drafts", "drafts", 0, 1, 1))
         waitUntil { rowOf(main, "Plan") != null }
+        // the row opens a draft once the folder list from the server has stored the folder as Drafts
+        waitUntil { MailContentProvider.getFoldersDao(main).queryBuilder().where().eq("type", "drafts").countOf() > 0 }
 
         rowOf(main, "Plan")!!.performClick()
         // the screens that the main screen started before the tap are passed over
