@@ -17,7 +17,8 @@ enum class RequestCode {
     EDIT_WEB_VIEW,
     GET_PERMISSIONS_FOR_FRAGMENT,
     PROGRESS,
-    ATTACH_FILE;
+    ATTACH_FILE,
+    MOVE_TO_FOLDER;
 
     fun id(): Int = ordinal + FIRST_ID
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.preference.PreferenceManager
@@ -18,7 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ru.pelraro.ads.waitUntil
+import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailapp.R
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.MainScreen.LOGIN
@@ -104,19 +107,24 @@ class QuickActionsTest {
         assertEquals(0f, message.translationX)
     }
 
-    @Test
-    fun aMailListRowSwipesToTheChosenActionThatArchivesTheMessageOnTheServerAndTheHintShowsOnce() = withServer { server ->
-        val message = server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Lunch on Friday?", "")
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("quick_action_settings", "archive").commit()
-        signIn()
+    /** Opens the main screen with the "Swipe action" setting, swipes its one row and taps the action. */
+    private fun swipeListRow(setting: String, title: String, checkRow: (QuickActionView) -> Unit = {}): SlideStackActivity {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("quick_action_settings", setting).commit()
         val main = launch().get()
         waitUntil { MailViewScreen.rows(main).size == 1 }
         val row = MailViewScreen.rows(main).single() as QuickActionView
-        assertTrue(row.children.any { it is QuickActionsTutorialView })
+        checkRow(row)
         row.closeTutorial(false)
-
         swipe(row, 600f, 100f)
-        action(row, "Archive").performClick()
+        action(row, title).performClick()
+        return main
+    }
+
+    @Test
+    fun aMailListRowSwipesToTheChosenActionThatArchivesTheMessageOnTheServerAndTheHintShowsOnce() = withServer { server ->
+        val message = server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Lunch on Friday?", "")
+        signIn()
+        val main = swipeListRow("archive", "Archive") { row -> assertTrue(row.children.any { it is QuickActionsTutorialView }) }
 
         waitUntil { message.folder != MailServer.INBOX }
         waitUntil { MailViewScreen.rows(main).isEmpty() }
@@ -124,6 +132,32 @@ class QuickActionsTest {
         val again = launch().get()
         waitUntil { MailViewScreen.rows(again).size == 1 }
         assertTrue((MailViewScreen.rows(again).single() as QuickActionView).children.none { it is QuickActionsTutorialView })
+    }
+
+    @Test
+    fun swipingReadAndFlagMarksTheMessageOnTheServer() = withServer { server ->
+        val message = server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Lunch on Friday?", "")
+        signIn()
+        swipeListRow("read", "Read")
+        waitUntil { !message.unread }
+        swipeListRow("flag", "Flag")
+        waitUntil { message.flagged }
+    }
+
+    @Test
+    fun theMoveSwipeMovesTheMessageToThePickedFolderOnTheServer() = withServer { server ->
+        server.addFolder(LOGIN, 7, "Receipts")
+        val message = server.addMessage(LOGIN, MailServer.INBOX, "t1", "shop@example.org", "Your receipt", "")
+        signIn()
+        waitUntil { CommonDataManager.from(app).getFoldersManager().getFolders().size == 3 }
+        val main = swipeListRow("move", "Move")
+        idle(500)
+
+        val folders = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val receipts = (0 until folders.count).single { folders.adapter.getItem(it) == "Receipts" }
+        folders.performItemClick(null, receipts, receipts.toLong())
+        waitUntil { message.folder == 7L }
+        waitUntil { MailViewScreen.rows(main).isEmpty() }
     }
 
     @Test

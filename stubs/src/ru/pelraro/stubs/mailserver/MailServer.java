@@ -64,6 +64,9 @@
  *                                      {"count": moved}
  *   POST api/v1/folders/archive  (auth) form folder, folder_name: the same for all messages of a
  *                                      folder
+ *   POST api/v1/messages/move    (auth) form ids, folder: moves those messages to the folder
+ *   POST api/v1/messages/mark    (auth) form ids, mark (unread/flagged), value (true/false):
+ *                                      sets that mark of those messages: {"count": marked}
  *   POST api/v1/migrant                form email: {"has_migrant": bool}
  *   GET  api/v1/mainpage        (auth) {"cells": the account's main page cells (setMainPage)}
  *   GET  track/{id}                    counts a hit of the tracking link; 302 to its target when
@@ -181,6 +184,7 @@ public class MailServer {
          */
         public String html;
         public boolean unread = true;
+        public boolean flagged;
         /** What the sender's client gave or the server found: copies, time, language, category. */
         public String cc = "";
         public String bcc = "";
@@ -649,13 +653,30 @@ public class MailServer {
                 break;
             }
             case "api/v1/messages/archive":
+            case "api/v1/messages/move":
             case "api/v1/folders/archive": {
-                long archive = folderNamed(account, form.get("folder_name"));
+                long target = path.endsWith("move") ? Long.parseLong(form.get("folder")) : folderNamed(account, form.get("folder_name"));
                 List<String> messageIds = List.of(form.getOrDefault("ids", "").split(","));
                 int count = 0;
                 for (Message message : account.messages) {
                     if (path.startsWith("api/v1/folders") ? String.valueOf(message.folder).equals(form.get("folder")) : messageIds.contains(message.id)) {
-                        message.folder = archive;
+                        message.folder = target;
+                        count++;
+                    }
+                }
+                send(exchange, 200, new JSONObject().put("count", count).toString());
+                break;
+            }
+            case "api/v1/messages/mark": {
+                List<String> messageIds = List.of(form.getOrDefault("ids", "").split(","));
+                boolean value = Boolean.parseBoolean(form.get("value"));
+                int count = 0;
+                for (Message message : account.messages) {
+                    if (messageIds.contains(message.id) && "unread".equals(form.get("mark"))) {
+                        message.unread = value;
+                        count++;
+                    } else if (messageIds.contains(message.id) && "flagged".equals(form.get("mark"))) {
+                        message.flagged = value;
                         count++;
                     }
                 }

@@ -163,7 +163,8 @@ public class FolderMailsFragment extends MailsAbstractFragment implements BaseMe
 
     /**
      * Delete removes the message's thread on the server, archive moves the message to the archive
-     * there; the list and the stored messages follow at once, and again once the server is done.
+     * there (read and flag mark it there, move asks for the folder: MailsAbstractFragment); the
+     * list and the stored messages follow at once, and again once the server is done.
      */
     @Override
     public void onQuickAction(QuickActionInfo action, MailMessage mail) {
@@ -179,7 +180,7 @@ public class FolderMailsFragment extends MailsAbstractFragment implements BaseMe
             case "archive":
                 dataManager.submitRequest(new SyncArchiveMailCreator().createCommand(requireContext(), dataManager.getMailboxContext(),
                         new Pair<>(0L, new ArchiveSyncInfo(Collections.singletonList(mail.getMessageId())))), command -> updateIfAdded());
-                moveToFolderOfType(mail.getId(), MailBoxFolder.TYPE_ARCHIVE);
+                moveToFolderOfType(mail.getId(), MailBoxFolder.TYPE_ARCHIVE, false);
                 break;
             case "read":
                 onQuickMark(MarkOperation.READ, mail.getId());

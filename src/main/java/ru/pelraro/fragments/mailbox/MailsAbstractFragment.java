@@ -26,6 +26,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 import park.outlook.sign.in.client.R;
+import ru.pelraro.ctrl.dialogs.FolderSelectDialog;
 import ru.pelraro.data.cmd.server.RequestInitiator;
 import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.entities.MailBoxFolder;
@@ -40,6 +41,7 @@ import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.logic.header.HeaderInfo;
 import ru.pelraro.mailbox.cmd.MarkOperation;
+import ru.pelraro.mailbox.cmd.server.MoveMessagesCmd;
 import ru.pelraro.mailbox.content.MailItem;
 import ru.pelraro.mailbox.content.folders.BaseMessagesController;
 import ru.pelraro.ui.DraftActivity;
@@ -59,6 +61,7 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
     private BaseMessagesController<?, ?> messagesController;
     private Parcelable listState;
     private final EditModeController editModeController = new EditModeController();
+    private MailMessage movedMessage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -325,18 +328,15 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
     }
 
     /**
-     * Sets the mark on the message and shows its row again.
+     * Sets the mark on the message, on the server too, and shows its row again.
      */
     protected void onQuickMark(MarkOperation mark, Comparable<?> msg) {
+        boolean read = mark == MarkOperation.READ || mark == MarkOperation.UNREAD;
+        getDataManager().setMessageFlag((Integer) msg, read ? MailMessage.COL_NAME_UNREAD : MailMessage.COL_NAME_FLAGGED,
+                mark == MarkOperation.UNREAD || mark == MarkOperation.FLAG);
         try {
             MailMessage message = MailContentProvider.getMailsDao(requireContext()).queryForId((Integer) msg);
             if (message != null) {
-                if (mark == MarkOperation.READ || mark == MarkOperation.UNREAD) {
-                    message.setUnread(mark == MarkOperation.UNREAD);
-                } else {
-                    message.setFlagged(mark == MarkOperation.FLAG);
-                }
-                MailContentProvider.getMailsDao(requireContext()).update(message);
                 List<MailMessage> mails = getMailsAdapter().getMails();
                 for (int i = 0; i < mails.size(); i++) {
                     if (mails.get(i).getId().equals(message.getId())) {
@@ -363,22 +363,22 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
     }
 
     protected void onQuickMoveToBin(Comparable<?> msg) {
-        moveToFolderOfType(msg, MailBoxFolder.TYPE_TRASH);
+        moveToFolderOfType(msg, MailBoxFolder.TYPE_TRASH, true);
     }
 
     protected void onQuickMarkSpam(Comparable<?> msg) {
-        moveToFolderOfType(msg, MailBoxFolder.TYPE_SPAM);
+        moveToFolderOfType(msg, MailBoxFolder.TYPE_SPAM, true);
     }
 
     protected void onQuickMarkNoSpam(Comparable<?> msg) {
-        moveToFolderOfType(msg, MailBoxFolder.TYPE_INBOX);
+        moveToFolderOfType(msg, MailBoxFolder.TYPE_INBOX, true);
     }
 
     /**
-     * Moves the message into its account's folder of that type and takes it out of the list; an
-     * account without such a folder keeps no copy of the message.
+     * Moves the message into its account's folder of that type (on the server too, when asked)
+     * and takes it out of the list; an account without such a folder keeps no copy of the message.
      */
-    protected void moveToFolderOfType(Comparable<?> msg, String type) {
+    protected void moveToFolderOfType(Comparable<?> msg, String type, boolean onServer) {
         try {
             MailMessage message = MailContentProvider.getMailsDao(requireContext()).queryForId((Integer) msg);
             if (message != null) {
@@ -388,14 +388,22 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
                 if (folder == null) {
                     MailContentProvider.getMailsDao(requireContext()).delete(message);
                 } else {
-                    message.setFolderId(folder.getId());
-                    MailContentProvider.getMailsDao(requireContext()).update(message);
+                    moveToFolder(message, folder.getId(), onServer);
                 }
             }
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }
         removeFromList(msg);
+    }
+
+    private void moveToFolder(MailMessage message, long folderId, boolean onServer) throws SQLException {
+        if (onServer) {
+            getDataManager().submitRequest(new MoveMessagesCmd(requireContext(), new MoveMessagesCmd.Params(
+                    getDataManager().getMailboxContext(), message.getMessageId(), folderId)), null);
+        }
+        message.setFolderId(folderId);
+        MailContentProvider.getMailsDao(requireContext()).update(message);
     }
 
     private void removeFromList(Comparable<?> msg) {
@@ -406,11 +414,33 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
     }
 
     /**
-     * Hooks of the row actions that only the screens act on.
+     * Asks for the account's folder that the message moves to (FolderSelectDialog, answering
+     * onActivityResult).
      */
     protected void onQuickMove(Comparable<?> msg) {
+        try {
+            MailMessage message = MailContentProvider.getMailsDao(requireContext()).queryForId((Integer) msg);
+            if (message == null) {
+                return;
+            }
+            List<MailBoxFolder> folders = MailContentProvider.getFoldersDao(requireContext()).queryForEq(MailBoxFolder.COL_NAME_ACCOUNT, message.getAccount());
+            folders.removeIf(folder -> folder.getId() == message.getFolderId());
+            long[] folderIds = new long[folders.size()];
+            for (int i = 0; i < folderIds.length; i++) {
+                folderIds[i] = folders.get(i).getId();
+            }
+            movedMessage = message;
+            FolderSelectDialog dialog = FolderDialogFactory.createSelectFolderDialog(message.getAccount(), R.string.quick_action_move, folderIds);
+            dialog.setTarget(this, RequestCode.MOVE_TO_FOLDER);
+            getParentFragmentManager().beginTransaction().add(dialog, "select_folder_dialog").commitAllowingStateLoss();
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
+    /**
+     * Hook of the row action that only the screens act on.
+     */
     public void onQuickShow() {
     }
 
@@ -457,7 +487,20 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
         }
     }
 
+    /**
+     * The folder picked for the message that moves: it moves there on the server and leaves the
+     * list.
+     */
     public void onActivityResult(RequestCode request, int resultCode, Intent data) {
+        if (request == RequestCode.MOVE_TO_FOLDER && resultCode == Activity.RESULT_OK && movedMessage != null) {
+            try {
+                moveToFolder(movedMessage, data.getLongExtra("folder_id", -1L), true);
+            } catch (SQLException e) {
+                throw new IllegalStateException(e);
+            }
+            removeFromList(movedMessage.getId());
+            movedMessage = null;
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -120,6 +121,7 @@ import ru.pelraro.mailbox.cmd.SuggestionsCommand;
 import ru.pelraro.mailbox.cmd.sendmessage.DeleteSendMessageParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SelectSendMessagePersistParamsById;
 import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
+import ru.pelraro.mailbox.cmd.server.MarkMessagesCmd;
 import ru.pelraro.mailbox.cmd.server.RemoveThreadCmd;
 import ru.pelraro.mailbox.cmd.server.RequestBannersCommand;
 import ru.pelraro.mailbox.cmd.server.RequestSyncPushFiltersCmd;
@@ -466,9 +468,25 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Sets the mark (a field of the stored message: unread, flagged) on the stored message and on
+     * the server.
+     */
     @Override
     public void setMessageFlag(long messageId, String flagName, boolean flagValue) {
-        throw new UnsupportedOperationException();
+        try {
+            Dao<MailMessage, Integer> mails = MailContentProvider.getMailsDao(application);
+            MailMessage message = mails.queryForId((int) messageId);
+            if (message != null) {
+                UpdateBuilder<MailMessage, Integer> update = mails.updateBuilder();
+                update.updateColumnValue(flagName, flagValue).where().idEq((int) messageId);
+                update.update();
+                submitRequest(new MarkMessagesCmd(application, new MarkMessagesCmd.Params(new BaseMailboxContext(
+                        getAccountFromDB(message.getAccount())), message.getMessageId(), flagName, flagValue)), null);
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts an action on threads of an account; OK carries how many messages it touched.
+ * Posts an action on threads (or messages) of an account; OK carries how many messages it touched.
  */
-public abstract class ThreadPostCommand<P extends ThreadPostBaseParams> extends ServerCommandBase<P, Integer> {
+public abstract class ThreadPostCommand<P extends ServerCommandEmailParams> extends ServerCommandBase<P, Integer> {
 
     public ThreadPostCommand(Context context, P params) {
         super(context, params);
