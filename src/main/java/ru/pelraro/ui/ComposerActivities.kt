@@ -61,5 +61,9 @@ class MailToMyselfActivity : NewMailActivity(), MailToMyselfFragment.ShowMailFra
  * "send_mail_persist_params_id" and "account"), opened to be edited.
  */
 class SavedMessageActivity : NewMailActivity() {
-    override fun createFragment() = SavedMessageFragment.newInstance(intent.extras ?: Bundle())
+    override fun createFragment(): SavedMessageFragment {
+        // the send under way stops first, so that the message is still there to edit
+        CommonDataManager.from(this).sendMessageNotifier.cancelSending(intent.getLongExtra("send_mail_persist_params_id", 0))
+        return SavedMessageFragment.newInstance(intent.extras ?: Bundle())
+    }
 }

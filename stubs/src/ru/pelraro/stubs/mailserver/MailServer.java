@@ -229,6 +229,7 @@ public class MailServer {
     private final java.util.Set<String> captchaTokens = ConcurrentHashMap.newKeySet();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
     private volatile String captchaCode = "";
+    private volatile java.util.concurrent.CountDownLatch sendsHeld = new java.util.concurrent.CountDownLatch(0);
     private HttpServer server;
 
     public static MailServer start() throws IOException {
@@ -401,6 +402,14 @@ public class MailServer {
     }
 
     /**
+     * Answers no send (cgi-bin/sentmsg) until the latch opens, at most 20 s: a send that takes its
+     * time. The other requests wait behind it.
+     */
+    public void holdSends(java.util.concurrent.CountDownLatch until) {
+        sendsHeld = until;
+    }
+
+    /**
      * The account's mailbox lives on outside servers: protocol, in_host, in_port, in_ssl, out_host,
      * out_port, out_ssl, as the custom-server sign-in names them.
      */
@@ -535,13 +544,16 @@ public class MailServer {
                 send(exchange, 200, new JSONObject().put("has_migrant", account != null && account.hasMigrant).toString());
             } else {
                 Account account = authenticate(exchange);
+                if (account != null && path.equals("cgi-bin/sentmsg")) {
+                    sendsHeld.await(20, java.util.concurrent.TimeUnit.SECONDS);
+                }
                 if (account != null) {
                     synchronized (this) {
                         accountRequest(exchange, account, path, query, form);
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | InterruptedException e) {
             send(exchange, 500, e.toString());
         }
     }

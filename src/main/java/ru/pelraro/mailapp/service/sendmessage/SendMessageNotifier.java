@@ -20,6 +20,8 @@ public class SendMessageNotifier {
     private final Context context;
     private final Map<String, Set<NotificationType>> shown = new ConcurrentHashMap<>();
     private final Map<Long, String> active = new ConcurrentHashMap<>();
+    /** The outbox's send under way. */
+    private volatile SendMessagesCommandGroup sending;
 
     public SendMessageNotifier(Context context) {
         this.context = context.getApplicationContext();
@@ -34,6 +36,22 @@ public class SendMessageNotifier {
 
     public boolean isParamActive(Long id) {
         return id != null && active.containsKey(id);
+    }
+
+    void setSending(SendMessagesCommandGroup group) {
+        sending = group;
+    }
+
+    /**
+     * Stops the send under way when it is that message's (its notification's cancel-and-edit), so
+     * that the message stays in the outbox to be edited.
+     */
+    public void cancelSending(long id) {
+        SendMessagesCommandGroup group = sending;
+        SendMessagePersistParamsImpl params = group == null ? null : group.getParams();
+        if (params != null && Long.valueOf(id).equals(params.getId())) {
+            group.cancelSending();
+        }
     }
 
     public synchronized Set<NotificationType> getShown(String generatedParamId) {

@@ -181,6 +181,7 @@ public class SendMessagesCommandGroup extends ChainCommand {
     private void startSending(SendMessagePersistParamsImpl params, MailboxContext mailboxContext) {
         notifier.updateState(this.params.getGeneratedParamId(), this.params.getLogin(), false, NotificationType.ERROR, NotificationType.WAITING);
         progressListener = new SendingMailProgressListener(context, this.params, notifier);
+        notifier.setSending(this);
         ChainCommand cmd = mailboxContext.getTransport().createSendCommand(context, mailboxContext, params, progressListener);
         addCommand(cmd);
         // Kept so that onExecuteCommand can recognise the send result by identity.

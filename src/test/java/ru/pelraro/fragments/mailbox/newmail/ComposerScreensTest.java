@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +44,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -50,6 +55,7 @@ import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
+import ru.pelraro.mailapp.SplashScreenActivity;
 import ru.pelraro.mailbox.cmd.MailServerTestBase;
 import ru.pelraro.stubs.mailserver.MailServer;
 import ru.pelraro.ui.DraftActivity;
@@ -65,6 +71,7 @@ import ru.pelraro.ui.bottombar.BottomBar;
 import ru.pelraro.ui.fragments.settings.SettingsScreens;
 import ru.pelraro.ui.fragments.settings.personaldata.PersonalDataSettingsActivity;
 import ru.pelraro.ui.fragments.mailbox.newactions.NewActionsFragment;
+import ru.pelraro.ui.welcome.WelcomeActivity;
 
 /**
  * Each composer screen in its host: what the user types is sent through the outbox to the mail
@@ -152,9 +159,7 @@ public class ComposerScreensTest extends MailServerTestBase {
     }
 
     @Test
-    public void onceTheContactsPermissionIsGivenTheAddressFieldsSuggestTheAddressBook() throws Exception {
-        accounts();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+    public void onceTheWelcomeStepIsGivenTheContactsTheAddressFieldsSuggestTheAddressBook() throws Exception {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
             @Override
             public boolean onCreate() {
@@ -188,6 +193,17 @@ public class ComposerScreensTest extends MailServerTestBase {
                 return 0;
             }
         });
+        // the app's first start: the welcome screen's permission step asks, the user allows
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        WelcomeActivity welcome = open(WelcomeActivity.class, shadowOf(splash).getNextStartedActivityForResult().intent);
+        welcome.findViewById(R.id.permissions_continue).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.READ_CONTACTS), List.of(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Add your e-mail", welcome.getSupportActionBar().getTitle().toString());
+        accounts();
         WriteMailActivity activity = open(WriteMailActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
         RecipientsView to = activity.findViewById(R.id.to);
 
@@ -310,21 +326,27 @@ public class ComposerScreensTest extends MailServerTestBase {
     }
 
     @Test
-    public void aCancelledSendReopensForEditingAndLeavesTheOutbox() throws Exception {
+    public void whileAMessageIsSentItsNotificationsCancelAndEditReopensIt() throws Exception {
         accounts();
-        SendMessagePersistParamsImpl stored = new SendMessagePersistParamsImpl();
-        stored.setLogin(ANNA);
-        stored.setTo("carl@example.org");
-        stored.setSubject("Tickets");
-        stored.setMessageBodyPlain("Two, please");
-        MailContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(SendMessagePersistParamsImpl.class).create(stored);
+        WriteMailActivity composer = open(WriteMailActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:carl@example.org")));
+        type(composer, R.id.subject, "Tickets");
+        type(composer, R.id.mailbox_create_new_body, "Two, please");
+        CountDownLatch answer = new CountDownLatch(1);
+        server.holdSends(answer);
+        send(composer);
 
-        SavedMessageActivity activity = open(SavedMessageActivity.class, new Intent()
-                .putExtra("send_mail_persist_params_id", stored.getId()).putExtra("account", ANNA));
+        awaitUntil(() -> sending() != null);
+        Notification.Action action = sending().actions[0];
+        assertEquals(app.getString(R.string.send_notification_cancel), action.title.toString());
+        Intent edit = shadowOf(action.actionIntent).getSavedIntent();
+        assertEquals(SavedMessageActivity.class.getName(), app.getPackageManager().resolveActivity(edit, 0).activityInfo.name);
+        SavedMessageActivity activity = open(SavedMessageActivity.class, edit);
+        answer.countDown();
         awaitUntil(() -> text(activity, R.id.subject).equals("Tickets"));
         assertEquals(app.getString(R.string.send_message_was_cancelled), ShadowToast.getTextOfLatestToast());
         assertEquals("carl@example.org", text(activity, R.id.to));
         assertEquals("Two, please", text(activity, R.id.mailbox_create_new_body));
+        assertNull(sending());
         awaitUntil(() -> outboxSize() == 0);
 
         type(activity, R.id.to, BEN);
@@ -478,6 +500,15 @@ public class ComposerScreensTest extends MailServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The outbox's "sending" notification that the app shows, or null.
+     */
+    private Notification sending() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .filter(n -> app.getString(R.string.send_notification_sending).equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
+                .findFirst().orElse(null);
     }
 
     private long outboxSize() {
