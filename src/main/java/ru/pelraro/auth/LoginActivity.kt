@@ -23,6 +23,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import retrofit2.Retrofit
 import org.json.JSONObject
 import com.vk.auth.main.VkClientAuthCallback
 import com.vk.auth.main.VkClientAuthLib
@@ -35,6 +36,9 @@ import ru.pelraro.auth.loginactivity.data.SuggestionsAccountsRepository
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthMode
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthResult
+import ru.pelraro.authorizationsdk.data.api.BaseMailApi
+import ru.pelraro.authorizationsdk.data.api.OauthTokenApi
+import ru.pelraro.authorizationsdk.di.modules.NetworkModule
 import ru.pelraro.authorizationsdk.domain.model.Oauth2Params
 import ru.pelraro.authorizationsdk.feature.customserver.presentation.CustomServerResult
 import ru.pelraro.authorizationsdk.feature.google.GoogleNativeResult
@@ -313,14 +317,13 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
      */
     private fun exchange(provider: String, login: String, code: String, redirectUri: String) {
         lifecycleScope.launch {
-            val authCode = withContext(Dispatchers.IO) {
-                runCatching {
-                    val host = authHost()
-                    val tokens = post("${host}api/v1/oauth/$provider/token", "grant_type" to "authorization_code", "code" to code, "redirect_uri" to redirectUri)
-                    post("${host}api/v1/auth/external", "provider" to provider, "login" to login, "first_step" to tokens.getString("access_token"))
-                        .optString("auth_code").ifEmpty { null }
-                }.getOrNull()
-            }
+            val authCode = runCatching {
+                val api = Retrofit.Builder().baseUrl(authHost()).client(OkHttpClient())
+                    .addConverterFactory(NetworkModule().provideJsonConvertFactory()).build()
+                val tokens = api.create(OauthTokenApi::class.java)
+                    .token(provider, mapOf("grant_type" to "authorization_code", "code" to code, "redirect_uri" to redirectUri))
+                api.create(BaseMailApi::class.java).external(mapOf("provider" to provider, "login" to login, "first_step" to tokens.accessToken)).authCode
+            }.getOrNull()
             if (authCode != null) signIn(login, authCode, Authenticator.Type.OAUTH) else showError(getString(R.string.login_error_network))
         }
     }
@@ -340,11 +343,9 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
         }
     }
 
-    private fun post(url: String, vararg fields: Pair<String, String>): JSONObject {
-        val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
-        return OkHttpClient().newCall(Request.Builder().url(url).post(form).build()).execute()
+    private fun post(url: String): JSONObject =
+        OkHttpClient().newCall(Request.Builder().url(url).post(FormBody.Builder().build()).build()).execute()
             .use { JSONObject(it.body!!.string()) }
-    }
 
     private fun signIn(login: String, password: String, type: Authenticator.Type) {
         val profile = MailboxProfile(login, password).setType(type)
