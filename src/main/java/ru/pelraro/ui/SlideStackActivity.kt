@@ -322,7 +322,7 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
             folders.firstOrNull()?.let { foldersManager.setCurrentFolderId(it.id) }
         }
         val current = folders.firstOrNull { it.id == foldersManager.getCurrentFolderId() }
-        supportActionBar!!.customView.findViewById<TextView>(R.id.toolbar_folder_name)!!.text = current?.name
+        title = current?.name
         val login = CommonDataManager.from(this).getActiveLogin()
         foldersAdapter.setItems(listOfNotNull(login?.let { HeaderHolder.HeaderItem(it) }) + folders, current?.id)
         bannersAdapter.reload(this, lifecycleScope)
@@ -336,8 +336,8 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
     }
 
     /**
-     * A folder's Clean: the threads of the messages that the server lists in it are removed on the
-     * server, its stored messages and counters here, and the list shows it again.
+     * A folder's Clean: the messages that the server lists in it are removed on the server, its
+     * stored messages and counters here, and the list shows it again.
      */
     override fun onCleanButtonPressed(folder: MailBoxFolderEntry) {
         val dataManager = CommonDataManager.from(this)
@@ -345,8 +345,7 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         dataManager.submitRequest(RequestMessagesCommand(this, dataManager.mailboxContext, folder.id)) { command ->
             @Suppress("UNCHECKED_CAST")
             val headers = (command.result as? CommandStatus.OK<List<MailMessage>>)?.data ?: return@submitRequest
-            val threads = headers.mapNotNull { it.threadId }.distinct()
-            dataManager.removeSpamMessages(threads, threads.map { login }, true)
+            dataManager.removeSpamMessages(headers.map { it.messageId }, headers.map { login }, true)
             val mails = MailContentProvider.getMailsDao(this)
             mails.delete(mails.queryForFieldValuesArgs(mapOf(MailMessage.COL_NAME_ACCOUNT to login, MailMessage.COL_NAME_FOLDER_ID to folder.id)))
             MailContentProvider.getFoldersDao(this).updateBuilder().apply {
@@ -395,9 +394,16 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
     override fun isDrawerOpen(): Boolean =
         foldersDrawer.state != BottomSheetBehavior.STATE_HIDDEN || accountDrawer.state != BottomSheetBehavior.STATE_HIDDEN
 
-    /** The mail list tells the screen when it enters or leaves selection. */
+    /** The toolbar shows the screen's title: the folder's name, or the selection's count in edit mode. */
+    override fun onTitleChanged(title: CharSequence?, color: Int) {
+        super.onTitleChanged(title, color)
+        supportActionBar?.customView?.findViewById<TextView>(R.id.toolbar_folder_name)?.text = title
+    }
+
+    /** The mail list tells the screen when it enters or leaves selection; leaving it names the folder again. */
     override fun onEditModeChanged(isEditMode: Boolean) {
         backDropDelegate.onEditModeChanged(isEditMode)
+        if (!isEditMode) title = foldersManager.getFolders().firstOrNull { it.id == foldersManager.getCurrentFolderId() }?.name
     }
 
     private companion object {

@@ -109,7 +109,8 @@ class FolderListTest {
         server.addFolder(LOGIN, 950, "Spam", MailBoxFolder.TYPE_SPAM, null)
         server.addMessage(LOGIN, 950, "s1", "spam@example.org", "Win", "")
         server.addMessage(LOGIN, 950, "s2", "spam@example.org", "Prize", "")
-        server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Hello", "")
+        // of the same thread as a spam message, and not in Spam: Clean leaves it
+        server.addMessage(LOGIN, MailServer.INBOX, "s1", "ben@example.org", "Hello", "")
         signIn()
         waitUntil { CommonDataManager.from(app).getFoldersManager().getFolders().size == 3 }
         val activity = launch().get()

@@ -52,13 +52,17 @@
  *   POST api/v1/m/threads/remove (auth) form ids=t1,t2: removes the account's messages of those
  *                                      threads: {"count": removed}
  *   POST cgi-bin/sentmsg        (auth) form to, cc, bcc, subject, body, html, attachments (JSON
- *                                      [{"name","content" (Base64)}]): stores the message with its
- *                                      attachments in the sender's Sent folder (500000) and in the
- *                                      Inbox (0) of each recipient that has an account here:
+ *                                      [{"name","content" (Base64)}]), reason, message_id: stores
+ *                                      the message with its attachments in the sender's Sent folder
+ *                                      (500000) and in the Inbox (0) of each recipient that has an
+ *                                      account here; an attachment without content is the file of
+ *                                      that name of message_id (a forward's), and the reason DRAFT
+ *                                      removes the draft message_id:
  *                                      [200, "OK", {"MessageId", "Error", "ShowSecurityImage"}];
  *                                      Error says why nothing was sent (no recipients);
  *                                      ShowSecurityImage is 1 for an account that must solve a
  *                                      captcha first (requireSecurityCheck)
+ *   POST api/v1/messages/remove (auth) form ids=m1,m2: removes those messages: {"count": removed}
  *   POST api/v1/messages/archive (auth) form ids=m1,m2, folder_name: moves those messages to the
  *                                      account's folder of that name (made when there is none):
  *                                      {"count": moved}
@@ -657,10 +661,11 @@ public class MailServer {
                 }
                 send(exchange, 404, "no such message");
                 break;
-            case "api/v1/m/threads/remove": {
-                List<String> threads = List.of(form.getOrDefault("ids", "").split(","));
+            case "api/v1/m/threads/remove":
+            case "api/v1/messages/remove": {
+                List<String> named = List.of(form.getOrDefault("ids", "").split(","));
                 int before = account.messages.size();
-                account.messages.removeIf(message -> threads.contains(message.threadId));
+                account.messages.removeIf(message -> named.contains(path.contains("threads") ? message.threadId : message.id));
                 send(exchange, 200, new JSONObject().put("count", before - account.messages.size()).toString());
                 break;
             }
@@ -817,9 +822,21 @@ public class MailServer {
             sent.bcc = form.getOrDefault("bcc", "");
             sent.html = form.get("html");
             sent.unread = false;
+            Message original = null;
+            for (Message message : account.messages) {
+                original = message.id.equals(form.get("message_id")) ? message : original;
+            }
             JSONArray files = new JSONArray(form.getOrDefault("attachments", "[]"));
             for (int i = 0; i < files.length(); i++) {
-                sent.attachments.put(files.getJSONObject(i).getString("name"), Base64.getDecoder().decode(files.getJSONObject(i).getString("content")));
+                JSONObject file = files.getJSONObject(i);
+                byte[] content = file.has("content") ? Base64.getDecoder().decode(file.getString("content"))
+                        : original != null ? original.attachments.get(file.getString("name")) : null;
+                if (content != null) {
+                    sent.attachments.put(file.getString("name"), content);
+                }
+            }
+            if ("DRAFT".equals(form.get("reason"))) {
+                account.messages.remove(original);
             }
             account.messages.add(sent);
             for (String recipient : recipients) {

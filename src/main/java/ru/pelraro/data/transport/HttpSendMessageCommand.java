@@ -33,22 +33,25 @@ public class HttpSendMessageCommand extends ProgressCommand {
     public HttpSendMessageCommand(Context context, MailboxContext mailboxContext, SendMessagePersistParamsImpl params, ProgressObserver<Object> observer) {
         this.observer = observer;
         addCommand(new SendMessageCmd(context, new SendMailParameters(mailboxContext, params.getTo(), params.getCc(),
-                params.getBcc(), params.getSubject(), params.getMessageBodyPlain(), params.getMessageBodyHtml(), attachments(params))));
+                params.getBcc(), params.getSubject(), params.getMessageBodyPlain(), params.getMessageBodyHtml(), attachments(params),
+                params.getSendMessageReason().name(), params.getSendingModeMessageId())));
     }
 
     /**
      * The message's attached files with their contents; an attachment that is no file here (one
-     * of a forwarded message on the server) is left out. Null when there is none.
+     * of a forwarded message on the server) goes by its name alone, and the server takes it from
+     * that message. Null when there is none.
      */
     private static String attachments(SendMessagePersistParamsImpl params) {
         JSONArray files = new JSONArray();
         for (Attach attach : params.createAttachmentsEditor().getAttachments()) {
             File file = new File(attach.getId());
             try {
-                files.put(new JSONObject().put("name", file.getName())
-                        .put("content", Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP)));
+                files.put(file.isFile() ? new JSONObject().put("name", file.getName())
+                        .put("content", Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP))
+                        : new JSONObject().put("name", attach.getId()));
             } catch (IOException | JSONException e) {
-                // not a file of this device
+                // a file that can't be read
             }
         }
         return files.length() == 0 ? null : files.toString();

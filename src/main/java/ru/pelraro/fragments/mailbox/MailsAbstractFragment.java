@@ -538,7 +538,8 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
             requireActivity().invalidateOptionsMenu();
             if (wasInEditMode != isInEditMode()) {
                 onEditModeChanged(false);
-            } else if (isInEditMode()) {
+            }
+            if (isInEditMode()) {
                 onEditModeEntered();
             }
         }

@@ -150,19 +150,6 @@ public class CommandsTest extends MailServerTestBase {
     }
 
     @Test
-    public void removingSpamRemovesItsThreadsOnTheServer() throws Exception {
-        server.addAccount("anna@example.org", "secret", "Anna", "Lind");
-        server.addMessage("anna@example.org", MailServer.INBOX, "spam1", "x@example.com", "Win", "");
-        server.addMessage("anna@example.org", MailServer.INBOX, "keep", "y@example.com", "Hi", "");
-        signIn("anna@example.org", "secret");
-
-        dataManager.removeSpamMessages(List.of("spam1"), List.of("anna@example.org"), false);
-
-        awaitUntil(() -> server.getMessages("anna@example.org").size() == 1);
-        assertEquals("keep", server.getMessages("anna@example.org").get(0).threadId);
-    }
-
-    @Test
     public void deletingATempFileRemovesIt() throws Exception {
         File file = File.createTempFile("upload", ".tmp");
 

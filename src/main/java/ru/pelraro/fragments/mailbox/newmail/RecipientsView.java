@@ -4,11 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
+import android.widget.Filter;
 
 import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import ru.pelraro.domain.Contact;
 import ru.pelraro.util.address.ParsedAddress;
@@ -30,7 +32,54 @@ public class RecipientsView extends AppCompatMultiAutoCompleteTextView {
             String name = TextUtils.isEmpty(contact.getDisplayName()) ? contact.getEmail() : contact.getDisplayName();
             addresses.add(new ParsedAddress(name, contact.getEmail()).toString());
         }
-        setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, addresses));
+        setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_dropdown_item_1line, new ArrayList<>(addresses)) {
+            @Override
+            public Filter getFilter() {
+                return new AddressFilter(this, addresses);
+            }
+        });
+    }
+
+    /**
+     * Suggests the addresses of which a word (a first name, a last name or the address) starts
+     * with the typed text, ignoring case.
+     */
+    private static class AddressFilter extends Filter {
+
+        private final ArrayAdapter<String> adapter;
+        private final List<String> addresses;
+
+        AddressFilter(ArrayAdapter<String> adapter, List<String> addresses) {
+            this.adapter = adapter;
+            this.addresses = addresses;
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence typed) {
+            String prefix = typed == null ? "" : typed.toString().toLowerCase(Locale.ROOT);
+            List<String> found = new ArrayList<>();
+            for (String address : addresses) {
+                for (String word : address.toLowerCase(Locale.ROOT).split("[\\s\"<>]+")) {
+                    if (!word.isEmpty() && word.startsWith(prefix)) {
+                        found.add(address);
+                        break;
+                    }
+                }
+            }
+            FilterResults results = new FilterResults();
+            results.values = found;
+            results.count = found.size();
+            return results;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected void publishResults(CharSequence typed, FilterResults results) {
+            adapter.setNotifyOnChange(false);
+            adapter.clear();
+            adapter.addAll((List<String>) results.values);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public String getRecipientsText() {

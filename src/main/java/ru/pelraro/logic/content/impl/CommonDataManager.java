@@ -120,9 +120,9 @@ import ru.pelraro.mailbox.cmd.ProgressListener;
 import ru.pelraro.mailbox.cmd.SuggestionsCommand;
 import ru.pelraro.mailbox.cmd.sendmessage.DeleteSendMessageParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SelectSendMessagePersistParamsById;
+import ru.pelraro.mailbox.cmd.server.RemoveMessagesCmd;
 import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
 import ru.pelraro.mailbox.cmd.server.MarkMessagesCmd;
-import ru.pelraro.mailbox.cmd.server.RemoveThreadCmd;
 import ru.pelraro.mailbox.cmd.server.RequestBannersCommand;
 import ru.pelraro.mailbox.cmd.server.RequestSyncPushFiltersCmd;
 import ru.pelraro.mailbox.cmd.server.ThreadPostBaseParams;
@@ -1484,7 +1484,7 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
                 }
             }
             MailboxContext context = new BaseMailboxContext(getAccountFromDB(login));
-            submitRequest(new RemoveThreadCmd(application, new ThreadPostBaseParams(context, ids)), null);
+            submitRequest(new RemoveMessagesCmd(application, new ThreadPostBaseParams(context, ids)), null);
         }
     }
 

@@ -28,13 +28,21 @@ public class SendMailParameters extends ServerCommandEmailParams {
      */
     @Param(method = HttpMethod.POST, name = "attachments")
     private final String attachments;
+    /**
+     * Why it is sent (SendMessageReason) and the message that it is sent for: the draft that the
+     * server removes once it is sent, or the forwarded one whose files it attaches.
+     */
+    @Param(method = HttpMethod.POST, name = "reason")
+    private final String reason;
+    @Param(method = HttpMethod.POST, name = "message_id")
+    private final String messageId;
 
     public SendMailParameters(MailboxContext mailboxContext, String to, String cc, String bcc, String subject, String body) {
-        this(mailboxContext, to, cc, bcc, subject, body, null, null);
+        this(mailboxContext, to, cc, bcc, subject, body, null, null, null, null);
     }
 
     public SendMailParameters(MailboxContext mailboxContext, String to, String cc, String bcc, String subject, String body, String html,
-                              String attachments) {
+                              String attachments, String reason, String messageId) {
         super(mailboxContext);
         this.to = to;
         this.cc = cc;
@@ -43,5 +51,7 @@ public class SendMailParameters extends ServerCommandEmailParams {
         this.body = body;
         this.html = html;
         this.attachments = attachments;
+        this.reason = reason;
+        this.messageId = messageId;
     }
 }

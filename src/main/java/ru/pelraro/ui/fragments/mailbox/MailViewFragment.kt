@@ -28,6 +28,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import ru.pelraro.analytics.MailAppDependencies
 import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.entities.Attach
 import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.data.entities.MailMessageContent
 import ru.pelraro.logic.content.impl.CommonDataManager
@@ -183,9 +184,12 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
         body.loadDataWithBaseURL(null, content.bodyHTML ?: "", "text/html", "utf-8", null)
     }
 
-    /** The forward's composer starts from the stored row of the message that is shown. */
+    /** The forward's composer starts from the stored row of the message that is shown, and of its files. */
     private fun forward(content: MailMessageContent) {
         MailContentProvider.getMailsContentDao(requireContext()).createOrUpdate(content)
+        content.attachments.forEach {
+            MailContentProvider.getAttachDao(requireContext()).createOrUpdate(Attach(it.id, content.id, Attach.Disposition.ATTACHMENT))
+        }
         startActivity(Intent(requireContext(), ForwardMessageActivity::class.java)
             .putExtra(NewMailActivity.EXTRA_ACCOUNT, content.account).putExtra(NewMailActivity.EXTRA_MAIL_MESSAGE_ID, content.id))
     }
@@ -208,14 +212,13 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
     private fun isInOtherLanguage(content: MailMessageContent): Boolean =
         content.language != null && content.language != Locale.getDefault().language
 
-    /** Keeps the read mark on the message's stored row, as its mail list shows it. */
+    /** Sets the read mark on the message's stored row, as its mail list shows it, and on the server. */
     private fun markRead(isRead: Boolean) {
         val info = headerInfo ?: return
         val mails = MailContentProvider.getMailsDao(requireContext())
         mails.queryBuilder().where().eq(MailMessage.COL_NAME_ACCOUNT, info.account).and()
             .eq(MailMessage.COL_NAME_MESSAGE_ID, info.messageId).queryForFirst()?.let {
-                it.isUnread = !isRead
-                mails.update(it)
+                CommonDataManager.from(requireContext()).setMessageFlag(it.id.toLong(), MailMessage.COL_NAME_UNREAD, !isRead)
             }
     }
 

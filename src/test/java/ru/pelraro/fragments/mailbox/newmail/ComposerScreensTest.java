@@ -24,6 +24,7 @@ import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -210,6 +211,13 @@ public class ComposerScreensTest extends MailServerTestBase {
         awaitUntil(() -> to.getAdapter() != null);
         assertEquals(1, to.getAdapter().getCount());
         assertEquals("\"Ben Adams\" <" + BEN + ">", to.getAdapter().getItem(0));
+        // the start of the first name, the last name or the address suggests the contact, and nothing else does
+        for (String typed : List.of("be", "Ada", "ben@", "ams")) {
+            int[] found = {-1};
+            ((Filterable) to.getAdapter()).getFilter().filter(typed, count -> found[0] = count);
+            awaitUntil(() -> found[0] >= 0);
+            assertEquals(typed, typed.equals("ams") ? 0 : 1, found[0]);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,7 @@ import ru.pelraro.mailapp.R
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.DraftActivity
 import ru.pelraro.ui.ForwardMessageActivity
+import ru.pelraro.ui.SlideStackActivity
 import ru.pelraro.ui.fragments.mailbox.MailViewScreen.Companion.rowOf
 
 /** A message forwarded from its message screen, and a draft opened from the Drafts folder; each is sent. */
@@ -40,8 +42,10 @@ class ForwardAndDraftTest {
     }
 
     @Test
-    fun forwardSendsTheTypedTextApartFromTheForwardedMessage() {
-        val message = screen.open(screen.message("Report", "<p>Numbers attached</p>"))
+    fun forwardSendsTheTypedTextApartFromTheForwardedMessageWithItsFiles() {
+        val original = screen.message("Report", "<p>Numbers attached</p>")
+        screen.server.addAttachment(original, "kazan-12.jpg", byteArrayOf(7, 12))
+        val message = screen.open(original)
         message.findViewById<Toolbar>(R.id.mail_view_toolbar).menu.performIdentifierAction(R.id.mail_view_forward, 0)
         val forward = Robolectric.buildActivity(ForwardMessageActivity::class.java, shadowOf(message).nextStartedActivity).setup().get()
         waitUntil { forward.field(R.id.subject).text.toString() == "Fwd: Report" }
@@ -51,13 +55,15 @@ class ForwardAndDraftTest {
         val sent = screen.server.getMessages(MailViewScreen.ME).single { it.folder == MailServer.SENT }
         assertTrue(sent.html, sent.html.startsWith("Look at number 12<br><br>-------- Forwarded message --------"))
         assertTrue(sent.html, sent.html.contains("<p>Numbers attached</p></blockquote>"))
+        assertArrayEquals(byteArrayOf(7, 12), screen.server.getAttachments(screen.server.getMessages(BEN).single())["kazan-12.jpg"])
     }
 
     @Test
-    fun aDraftsRowOpensTheDraftAndItIsSentAsFinished() {
+    fun aDraftsRowOpensTheDraftAndItIsSentAsFinishedAndLeavesDrafts() {
         screen.server.addFolder(MailViewScreen.ME, DRAFTS, "Drafts", "drafts", null)
         screen.server.addMessage(MailViewScreen.ME, DRAFTS, "t-plan", MailViewScreen.ME, "Plan", "We start at nine")
-        val main = screen.main()
+        val controller = Robolectric.buildActivity(SlideStackActivity::class.java).setup()
+        val main = controller.get()
         main.onFolderClick(MailBoxFolderEntry(DRAFTS, "Drafts", "drafts", 0, 1, 1))
         waitUntil { rowOf(main, "Plan") != null }
         // the row opens a draft once the folder list from the server has stored the folder as Drafts
@@ -77,6 +83,9 @@ class ForwardAndDraftTest {
         draft.send(BEN, "We start at ten")
 
         assertEquals("We start at ten", screen.server.getMessages(BEN).single().body)
+        assertTrue(screen.server.getMessages(MailViewScreen.ME).none { it.folder == DRAFTS })
+        controller.pause().resume()
+        waitUntil { rowOf(main, "Plan") == null }
     }
 
     private companion object {

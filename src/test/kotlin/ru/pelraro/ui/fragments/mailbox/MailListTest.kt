@@ -2,6 +2,8 @@ package ru.pelraro.ui.fragments.mailbox
 
 import ru.pelraro.ads.waitUntil
 import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.logic.content.MailBoxFolderEntry
+import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailapp.R
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.MailViewActivity
@@ -57,5 +60,23 @@ class MailListTest {
         main.onFolderClick(MailBoxFolderEntry(7, "Receipts", null, 0, 1, 1))
 
         waitUntil { subjects(main) == listOf("Your receipt") }
+    }
+
+    @Test
+    fun theToolbarCountsTheSelectionAndARowAtRestHidesItsSwipeAction() {
+        listOf("Lunch", "Photos", "Tickets").forEach { screen.message(it, "<p>$it</p>") }
+        val main = screen.main()
+        waitUntil { rows(main).size == 3 && CommonDataManager.from(main).getFoldersManager().getFolders().isNotEmpty() }
+        val title = main.findViewById<TextView>(R.id.toolbar_folder_name)
+        val message = (rowOf(main, "Lunch") as ViewGroup).getChildAt(1)
+        assertEquals(255, (message.background.current as ColorDrawable).alpha)
+
+        rowOf(main, "Lunch")!!.performLongClick()
+        assertEquals("1/3", title.text.toString())
+        rowOf(main, "Photos")!!.performClick()
+        assertEquals("2/3", title.text.toString())
+        rowOf(main, "Photos")!!.performClick()
+        rowOf(main, "Lunch")!!.performClick()
+        assertEquals("Inbox", title.text.toString())
     }
 }

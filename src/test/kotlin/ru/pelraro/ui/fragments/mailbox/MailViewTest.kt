@@ -60,6 +60,7 @@ class MailViewTest {
         assertEquals(View.VISIBLE, recipients.visibility)
         assertEquals("Mark as unread", description(activity.findViewById<CheckBox>(R.id.mail_view_read)))
         assertFalse(screen.row(message).isUnread)
+        waitUntil { !message.unread }
         val body = activity.findViewById<WebView>(R.id.mail_view_body)
         assertTrue(shadowOf(body).lastLoadDataWithBaseURL.data.contains("<img"))
         assertTrue(body.settings.blockNetworkImage)
@@ -221,6 +222,7 @@ class MailViewTest {
         assertEquals(listOf("Mark as unread", "Delete"), rows)
         popup().performItemClick(0)
         assertTrue(screen.row(message).isUnread)
+        waitUntil { message.unread }
 
         popup().performItemClick(1)
 
