@@ -49,6 +49,7 @@ import ru.pelraro.authorizationsdk.feature.qr.QrAuthResult
 import ru.pelraro.authorizationsdk.feature.secondfactor.presentation.SecondStepResult
 import ru.pelraro.authorizationsdk.network.BaseAuthHostProvider
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.credentialsexchanger.core.CredentialsExchanger
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.logic.content.impl.BaseMailboxContext
 import ru.pelraro.logic.content.impl.CommonDataManager
@@ -179,15 +180,21 @@ abstract class LoginActivity : BaseToolbarActivity(), AuthMessageCallback, Gener
     }
 
     /**
-     * A sign-in that left the mailbox's VK ID binding offers to go on with that VK ID instead of
-     * the password (when the configuration allows it).
+     * When the configuration allows it, asks the VK ID server for this device's VK user: bound to
+     * the e-mail's mailbox, it is the mailbox's VK ID binding, and the screen offers to go on with
+     * that VK ID instead of the password.
      */
     private fun showVkBindInLogin() {
         val email = emailView.text.toString()
         val config = ConfigurationRepository.from(this).configuration.socialLoginConfig
-        if (email.isEmpty() || !SocialLoginInfoHolder.bindState.isVkBindInLoginEnabled(config)) return
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.login_fragment_container, VkBindInLoginFragment.newInstance(email)).addToBackStack(null).commit()
+        if (email.isEmpty() || !config.vkidBindInLogin.isEnabled) return
+        VkClientAuthLib.findUser { vkUser ->
+            SocialLoginInfoHolder.bindState = vkUser?.takeIf { it.email.equals(email, ignoreCase = true) }
+                ?.let { SocialLoginInfoHolder.BindState(it.accessToken, CredentialsExchanger.SocialBindType.VK) }
+            if (supportFragmentManager.isStateSaved || !SocialLoginInfoHolder.bindState.isVkBindInLoginEnabled(config)) return@findUser
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.login_fragment_container, VkBindInLoginFragment.newInstance(email)).addToBackStack(null).commit()
+        }
     }
 
     /**

@@ -1,7 +1,8 @@
 /*
- * The screen that the sign-in screen shows, behind the configuration's switch, when a sign-in left
- * the mailbox's VK ID binding: it offers to go on with VK ID, or with the password. VK ID signs in
- * the VK user that the mail server stand-in stores: into its mailbox, or to the sign-up of one.
+ * The screen that the sign-in screen, opened with an e-mail, shows behind the configuration's
+ * switch when the device's VK user (the mail server stand-in's) is bound to that mailbox: it offers
+ * to go on with VK ID, or with the password. VK ID signs in the VK user that the stand-in stores:
+ * into its mailbox, or to the sign-up of one.
  */
 package ru.pelraro.ui.auth
 
@@ -41,9 +42,7 @@ import ru.pelraro.MailApplication
 import ru.pelraro.ads.waitUntil
 import ru.pelraro.auth.LoginActivity
 import ru.pelraro.auth.bind.SocialLoginInfoHolder
-import ru.pelraro.auth.bind.SocialLoginInfoHolder.BindState
 import ru.pelraro.config.ConfigurationRepository
-import ru.pelraro.credentialsexchanger.core.CredentialsExchanger.SocialBindType
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.auth.vkidbindinlogin.presentation.VkBindInLoginFragment
 import ru.pelraro.ui.registration.RegistrationPhoneActivity
@@ -56,7 +55,6 @@ class VkBindInLoginTest {
     val compose = createEmptyComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<MailApplication>()
-    private val vkBinding = BindState("vk 42", SocialBindType.VK)
     private val server = MailServer.start().also { it.pointAppAt(app) }
     private val screens = mutableListOf<ActivityController<MailRuLoginActivity>>()
 
@@ -68,11 +66,10 @@ class VkBindInLoginTest {
         server.stop()
     }
 
-    /** The sign-in screen for ann's e-mail, with the configuration's vkid_bind_in_login section and the binding given. */
-    private fun launch(bindInLogin: String, bindState: BindState?): MailRuLoginActivity {
+    /** The sign-in screen as a login suggestion opens it for ann's e-mail, with the configuration's vkid_bind_in_login section. */
+    private fun launch(bindInLogin: String): MailRuLoginActivity {
         ConfigurationRepository.from(app).configuration
             .setRawData(JSONObject("""{"social_login":{"vkid_bind_in_login":$bindInLogin}}"""))
-        SocialLoginInfoHolder.bindState = bindState
         val intent = Intent(LoginActivity.ACTION_LOGIN).setPackage(app.packageName)
             .putExtra(LoginActivity.EXTRA_LOGIN, "ann@pelraro.ru")
         return Robolectric.buildActivity(MailRuLoginActivity::class.java, intent).setup().also { screens += it }.get()
@@ -80,6 +77,15 @@ class VkBindInLoginTest {
 
     private fun shown(activity: MailRuLoginActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.login_fragment_container) is VkBindInLoginFragment
+
+    /** Whether the screen shows, once the VK ID server has answered whom the device's VK user is bound to. */
+    private fun shownOnceAnswered(activity: MailRuLoginActivity): Boolean {
+        waitUntil { Thread.getAllStackTraces().keys.none { it.name == "vkid" } }
+        shadowOf(Looper.getMainLooper()).idle()
+        return shown(activity)
+    }
+
+    private fun vkUserAnnBoundTo(email: String) = server.setVkUser("Ann", "Lee", "+79001112233", null, email)
 
     /** Runs the main thread until the screen shows the e-mail (its state comes from the view model's worker). */
     private fun awaitEmail() {
@@ -106,8 +112,8 @@ class VkBindInLoginTest {
     @Test
     fun continueSignsInWithTheVkIdIntoTheMailboxBoundToIt() {
         server.addAccount("ann@pelraro.ru", "secret", "Ann", "Lee")
-        server.setVkUser("Ann", "Lee", "+79001112233", null, "ann@pelraro.ru")
-        val activity = launch("""{"enabled":true}""", vkBinding)
+        vkUserAnnBoundTo("ann@pelraro.ru")
+        val activity = launch("""{"enabled":true}""")
         continueWithVk(activity, "Continue as Ann Lee").performClick()
         waitUntil { activity.isFinishing }
 
@@ -117,8 +123,11 @@ class VkBindInLoginTest {
 
     @Test
     fun aVkUserWithNoMailboxSignsUpOnTheCardOfItsKnownFields() {
+        vkUserAnnBoundTo("ann@pelraro.ru")
+        val activity = launch("""{"enabled":true}""")
+        awaitEmail()
+        // the sheet signs in another VK user of the device, one with no mailbox
         server.setVkUser("Oleg", "Ivanov", "+79001112233", null, null)
-        val activity = launch("""{"enabled":true}""", vkBinding)
         continueWithVk(activity, "Continue as Oleg Ivanov").performClick()
         val signUp = shadowOf(activity).nextStartedActivityForResult
         val registration = Robolectric.buildActivity(RegistrationPhoneActivity::class.java, Intent(signUp.intent)).setup().get()
@@ -139,23 +148,21 @@ class VkBindInLoginTest {
     }
 
     @Test
-    fun theScreenIsShownOnlyForAVkBindingWithTheSwitchOn() {
-        assertFalse(shown(launch("""{"enabled":false}""", vkBinding)))
-        assertFalse(shown(launch("""{"enabled":true}""", null)))
-        assertFalse(shown(launch("""{"enabled":true}""", BindState(null, SocialBindType.VK))))
-        assertTrue(shown(launch("""{"enabled":true}""", vkBinding)))
+    fun theScreenIsShownOnlyForTheAddressThatTheDevicesVkUserIsBoundToWithTheSwitchOn() {
+        vkUserAnnBoundTo("ann@pelraro.ru")
+        assertFalse(shownOnceAnswered(launch("""{"enabled":false}""")))
+        assertTrue(shownOnceAnswered(launch("""{"enabled":true}""")))
+        vkUserAnnBoundTo("ann.lee@pelraro.ru")
+        assertFalse(shownOnceAnswered(launch("""{"enabled":true}""")))
+        assertNull(SocialLoginInfoHolder.bindState)
     }
 
     @Test
-    fun withNoVkUserStoredContinueSignsInNoOneAndThePasswordButtonGoesBackToThePassword() {
-        val activity = launch("""{"enabled":true,"back_btn_visible":true,"secondary_btn_visible":true}""", vkBinding)
+    fun thePasswordButtonGoesBackToThePassword() {
+        vkUserAnnBoundTo("ann@pelraro.ru")
+        val activity = launch("""{"enabled":true,"back_btn_visible":true,"secondary_btn_visible":true}""")
         awaitEmail()
         compose.onAllNodesWithContentDescription("backIcon").assertCountEquals(1)
-
-        continueWithVk(activity, VkFastLoginBottomSheetFragment.NO_ACCOUNT).performClick()
-        assertFalse(VkClientAuthLib.isLoggedIn())
-        assertTrue(shown(activity))
-        activity.supportFragmentManager.fragments.filterIsInstance<VkFastLoginBottomSheetFragment>().single().dismissNow()
 
         compose.onNodeWithText("Sign in with the password").performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -166,7 +173,8 @@ class VkBindInLoginTest {
 
     @Test
     fun withTheBackAndPasswordButtonsOffOnlyContinueIsOffered() {
-        launch("""{"enabled":true}""", vkBinding)
+        vkUserAnnBoundTo("ann@pelraro.ru")
+        launch("""{"enabled":true}""")
         awaitEmail()
         compose.onNodeWithText("Continue with VK ID").assertExists()
         compose.onAllNodesWithText("Sign in with the password").assertCountEquals(0)
