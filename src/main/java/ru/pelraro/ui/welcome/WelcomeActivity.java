@@ -57,6 +57,8 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 	private static final Log LOG = Log.getLog(WelcomeActivity.class);
 	private GoogleApiClient googleApiClient;
 	private TutorialConfigurator tutorialConfigurator;
+	/** Set while a signed-in suggestion's Smart Lock save is under way: its answer goes on to the next step. */
+	private boolean nextStepAfterSave;
 
 	private void updateCreateAccountVisibility(boolean visible) {
 		View createAccountContainer = findViewById(R.id.welcome_create_account_container);
@@ -127,7 +129,7 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 	private void connectCredentialsClient() {
 		googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
 				.addConnectionCallbacks(new ConnectionCallbacksImpl(getApplicationContext(), this, getAccountKeyFromIntent()))
-				.addOnConnectionFailedListener(new OnConnectionFailedListenerImpl())
+				.addOnConnectionFailedListener(new OnConnectionFailedListenerImpl(this))
 				.addApi(Auth.CREDENTIALS_API).build();
 		googleApiClient.connect();
 	}
@@ -217,14 +219,15 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 				}
 				break;
 
-			// The result of the Smart Lock resolution started in onResult arrives here and is only
-			// logged.
+			// The result of the Smart Lock resolution started in onResult arrives here: it is logged
+			// and the save has answered.
 			case SAVE_SMART_LOCK_ACCOUNT:
 				if (resultCode == RESULT_OK) {
 					LOG.d("Credentials saved");
 				} else {
 					LOG.d("Canceled by user");
 				}
+				onSmartlockAnswered();
 				break;
 		}
 	}
@@ -319,24 +322,37 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 
 	/**
 	 * The Smart Lock save is attempted only when the setting allows it, and never in debug builds.
+	 * True when it was started.
 	 */
-	private void saveToSmartlock() {
+	private boolean saveToSmartlock() {
 		boolean saveToSmartlockAfterLogin = BaseSettingsActivity.shouldSaveToSmartlockAfterLogin(getApplicationContext());
 		boolean isNotDebug = !BuildVariantHelper.isDebugBuild();
 		LOG.d("saveToSmartlockAfterLogin = " + saveToSmartlockAfterLogin);
 		if (saveToSmartlockAfterLogin && isNotDebug) {
 			connectCredentialsClient();
+			return true;
 		}
+		return false;
 	}
 
 	/**
-	 * A login suggestion was signed in: that account, now the active one, is saved to Smart Lock.
+	 * A login suggestion was signed in: that account, now the active one, is saved to Smart Lock,
+	 * and the next step comes once the save has answered (saved, refused or not connected).
 	 */
 	@Override
 	public void proceedToNextStep() {
 		getIntent().putExtra("welcome_screen_account_key", CommonDataManager.from(this).getActiveLogin());
-		saveToSmartlock();
-		showNextWelcomeStep();
+		nextStepAfterSave = saveToSmartlock();
+		if (!nextStepAfterSave) {
+			showNextWelcomeStep();
+		}
+	}
+
+	private void onSmartlockAnswered() {
+		if (nextStepAfterSave) {
+			nextStepAfterSave = false;
+			showNextWelcomeStep();
+		}
 	}
 
 	private boolean isRegShareFragmentShown() {
@@ -381,6 +397,7 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 					// The user-facing resolution reports back through handleActivityResult as
 					// SAVE_SMART_LOCK_ACCOUNT.
 					status.startResolutionForResult(this, RequestCode.SAVE_SMART_LOCK_ACCOUNT.id());
+					return;
 				} catch (IntentSender.SendIntentException e) {
 					LOG.d("SendIntentException, Save failed");
 				}
@@ -388,6 +405,7 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 				LOG.d("Save failed " + ", result = " + status.getStatusMessage() + ", status code = " + status.getStatusCode());
 			}
 		}
+		onSmartlockAnswered();
 	}
 
 	@NonNull
@@ -398,9 +416,19 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 
 	private static class OnConnectionFailedListenerImpl implements GoogleApiClient.OnConnectionFailedListener {
 
+		private final WeakReference<WelcomeActivity> activityRef;
+
+		private OnConnectionFailedListenerImpl(WelcomeActivity activity) {
+			this.activityRef = new WeakReference<>(activity);
+		}
+
 		@Override
 		public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 			LOG.d("smartlock onConnectionFailed");
+			WelcomeActivity activity = activityRef.get();
+			if (activity != null) {
+				activity.onSmartlockAnswered();
+			}
 		}
 	}
 
@@ -431,6 +459,8 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 				if (!showSecurity) {
 					Credential credential = buildCredential();
 					activity.saveCredential(credential);
+				} else {
+					activity.onSmartlockAnswered();
 				}
 			}
 		}

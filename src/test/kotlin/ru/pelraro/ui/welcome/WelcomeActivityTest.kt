@@ -150,7 +150,7 @@ class WelcomeActivityTest {
     }
 
     @Test
-    fun withSmartLockOnTheLauncherOpensTheWelcomeAndASignInEndsTheFlow() {
+    fun withSmartLockOnTheLauncherOpensTheWelcomeAndASignInEndsTheFlowOnceTheSaveHasAnswered() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         ConfigurationRepository.from(app).configuration.rawData.put("auth_flow", JSONObject().put("smartlock", JSONObject().put("enable", true)))
         val activity = launchWelcome().get()
@@ -161,8 +161,10 @@ class WelcomeActivityTest {
         app.getDataManager().setAccount(MailboxProfile("anna@pelraro.ru"))
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null)
         assertEquals("anna@pelraro.ru", activity.intent.getStringExtra("welcome_screen_account_key"))
-        assertTrue(activity.isFinishing)
-        // the save's client answers before the test ends, so its thread reaches no later test
-        waitUntil { ShadowLog.getLogsForTag("WelcomeActivity").any { it.msg.startsWith("smartlock onConnect") } }
+        assertFalse("the welcome screen stays until the save has answered", activity.isFinishing)
+        // Play services can't connect here: the failed connection is the answer that ends the flow
+        waitUntil { activity.isFinishing }
+        assertTrue(ShadowLog.getLogsForTag("WelcomeActivity").any { it.msg == "smartlock onConnectionFailed" })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }
