@@ -33,7 +33,9 @@
  *   GET  api/v1/folders         (auth) {"folders":[{"id","name","messages","unread"[,"type"][,"parent"]}]}:
  *                                      the counts of the folder's messages and of the unread ones;
  *                                      type and parent for folders added with them
- *   GET  api/v1/filters         (auth) {"filters":[{"id","from","folder"}]}
+ *   GET  api/v1/filters         (auth) {"filters":[{"id","from","folder","enabled"}]}
+ *   POST api/v1/filters/edit     (auth) form ids, enabled (true/false): turns those filters on or
+ *                                      off: {"count": the ones that it has}
  *   GET  api/v1/messages/attach?message=&attach=   (auth) the attachment's bytes; 404 when none
  *   GET  api/v1/messages?folder=   (auth) the headers of the folder's messages, the newest first:
  *                                      {"messages":[{"id","folder","from","to","subject","snippet",
@@ -343,7 +345,8 @@ public class MailServer {
 
     public synchronized void addFilter(String email, String from, long folder) {
         try {
-            accounts.get(email).filters.add(new JSONObject().put("id", "f" + ids.incrementAndGet()).put("from", from).put("folder", folder));
+            accounts.get(email).filters.add(new JSONObject().put("id", "f" + ids.incrementAndGet()).put("from", from).put("folder", folder)
+                    .put("enabled", true));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -357,6 +360,10 @@ public class MailServer {
 
     public synchronized void addAttachment(Message message, String name, byte[] content) {
         message.attachments.put(name, content);
+    }
+
+    public synchronized List<JSONObject> getFilters(String email) {
+        return new ArrayList<>(accounts.get(email).filters);
     }
 
     public synchronized Map<String, byte[]> getAttachments(Message message) {
@@ -606,6 +613,18 @@ public class MailServer {
             case "api/v1/filters":
                 send(exchange, 200, new JSONObject().put("filters", new JSONArray(account.filters)).toString());
                 break;
+            case "api/v1/filters/edit": {
+                List<String> filterIds = List.of(form.getOrDefault("ids", "").split(","));
+                int count = 0;
+                for (JSONObject filter : account.filters) {
+                    if (filterIds.contains(filter.getString("id"))) {
+                        filter.put("enabled", Boolean.parseBoolean(form.get("enabled")));
+                        count++;
+                    }
+                }
+                send(exchange, 200, new JSONObject().put("count", count).toString());
+                break;
+            }
             case "api/v1/messages/attach":
                 for (Message message : account.messages) {
                     byte[] content = message.attachments.get(query.get("attach"));

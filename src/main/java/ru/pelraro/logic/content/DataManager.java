@@ -788,7 +788,8 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void getFilters(String login, GetFiltersListener listener);
 
     /**
-     * Turns a filter on or off and stores it; the listener gets the filter's id.
+     * Turns a filter on or off on the server, then stores it; the listener gets the filter's id, and
+     * with a refusal (the server has no such filter) the refused ids.
      */
     void setFilterEnabled(Filter filter, boolean enabled, UpdateFilterListener listener);
 

@@ -3,6 +3,8 @@ package ru.pelraro.filter.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
 import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -18,10 +20,14 @@ import org.robolectric.Shadows.shadowOf
 import ru.pelraro.MailApplication
 import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.entities.Filter
-import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.mailapp.R
 import ru.pelraro.ui.CustomToolbar
+import ru.pelraro.ui.MainScreen.LOGIN
+import ru.pelraro.ui.MainScreen.signIn
+import ru.pelraro.ui.MainScreen.withServer
+import ru.pelraro.ui.fragments.settings.SettingsScreens
 import ru.pelraro.ui.fragments.settings.SettingsScreens.awaitMain
+import ru.pelraro.ui.fragments.settings.mailbox.MailSettingsActivity
 
 @RunWith(RobolectricTestRunner::class)
 class FiltersSettingsActivityTest {
@@ -30,24 +36,33 @@ class FiltersSettingsActivityTest {
     private val filters = MailContentProvider.getFilterDao(app)
 
     @Test
-    fun theAccountsFiltersAreListedAndTheirSwitchIsStored() {
-        app.getDataManager().setAccount(MailboxProfile("anna@example.org"))
-        filters.create(Filter("1", "anna@example.org", "boris@example.org", 7).apply { destFolderName = "Work" })
-        filters.create(Filter("2", "boris@example.org", "anna@example.org", 8))
-        val activity = Robolectric.buildActivity(FiltersSettingsActivity::class.java,
-            Intent(app, FiltersSettingsActivity::class.java).putExtra("account_login", "anna@example.org")).setup().get()
+    fun theAccountsFiltersAreListedAndTheirSwitchTurnsThemOnOrOffOnTheServer() = withServer { server ->
+        server.addFolder(LOGIN, 7, "Work")
+        server.addFilter(LOGIN, "boris@example.org", 7)
+        signIn()
+        awaitMain { filters.queryForEq("account", LOGIN).size == 1 }
+        // one that the server no longer has (removed since the sync), and another account's
+        filters.create(Filter("f0", LOGIN, "carol@example.org", 7))
+        filters.create(Filter("2", "boris@example.org", LOGIN, 8))
+        val settings = Robolectric.buildActivity(MailSettingsActivity::class.java).setup().get()
+        SettingsScreens.tap(settings, "Filters")
+        val activity = Robolectric.buildActivity(FiltersSettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val list = activity.findViewById<ListView>(R.id.listView)!!
-        awaitMain { list.adapter.count == 1 }
+        awaitMain { list.adapter.count == 2 }
         val row = list.adapter.getView(0, null, list)
         assertEquals("From boris@example.org", row.findViewById<TextView>(R.id.filter_condition)!!.text)
         assertEquals("Work", row.findViewById<TextView>(R.id.filter_folder)!!.text)
 
-        val shown = list.adapter.getItem(0)
-        row.findViewById<android.view.View>(R.id.filter_switch)!!.performClick()
-        awaitMain { list.adapter.getItem(0) !== shown }
-        assertFalse(list.adapter.getView(0, null, list).findViewById<android.widget.CompoundButton>(R.id.filter_switch)!!.isChecked)
-        assertFalse(filters.queryForEq("account", "anna@example.org").single().isEnabled)
-        assertTrue(filters.queryForEq("account", "boris@example.org").single().isEnabled)
+        fun switch(position: Int): Boolean {
+            val shown = list.adapter.getItem(position)
+            list.adapter.getView(position, null, list).findViewById<View>(R.id.filter_switch)!!.performClick()
+            awaitMain { list.adapter.getItem(position) !== shown }
+            return list.adapter.getView(position, null, list).findViewById<CompoundButton>(R.id.filter_switch)!!.isChecked
+        }
+        assertTrue("the server refused it", switch(1))
+        assertFalse(switch(0))
+        assertEquals(listOf(false, true), filters.queryForEq("account", LOGIN).map { it.isEnabled })
+        assertFalse(server.getFilters(LOGIN).single().getBoolean("enabled"))
     }
 
     @Test

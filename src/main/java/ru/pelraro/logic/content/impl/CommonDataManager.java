@@ -121,6 +121,7 @@ import ru.pelraro.mailbox.cmd.SuggestionsCommand;
 import ru.pelraro.mailbox.cmd.sendmessage.DeleteSendMessageParamsCmd;
 import ru.pelraro.mailbox.cmd.sendmessage.SelectSendMessagePersistParamsById;
 import ru.pelraro.mailbox.cmd.server.RemoveTempFileCmd;
+import ru.pelraro.mailbox.cmd.server.EditFiltersCmd;
 import ru.pelraro.mailbox.cmd.server.MarkMessagesCmd;
 import ru.pelraro.mailbox.cmd.server.RemoveThreadCmd;
 import ru.pelraro.mailbox.cmd.server.RequestBannersCommand;
@@ -270,13 +271,20 @@ public class CommonDataManager implements DataManager, AdConfigProvider, DataMan
     @Override
     public void setFilterEnabled(Filter filter, boolean enabled, UpdateFilterListener listener) {
         List<String> ids = Collections.singletonList(String.valueOf(filter.getId()));
-        try {
-            filter.setEnabled(enabled);
-            MailContentProvider.getFilterDao(application).update(filter);
-            listener.onFilterUpdated(Collections.emptyList(), String.valueOf(filter.getId()));
-        } catch (SQLException e) {
-            listener.onFilterUpdateRejected(ids, String.valueOf(filter.getId()));
-        }
+        submitRequest(new EditFiltersCmd(application, new EditFiltersCmd.Params(getMailboxContext(), filter.getServerId(), enabled)), cmd -> {
+            Object result = cmd.getResult();
+            try {
+                if (CommandStatusHelper.statusOK(result) && (Integer) ((CommandStatus.OK<?>) result).getData() > 0) {
+                    filter.setEnabled(enabled);
+                    MailContentProvider.getFilterDao(application).update(filter);
+                    listener.onFilterUpdated(Collections.emptyList(), String.valueOf(filter.getId()));
+                } else {
+                    listener.onFilterUpdateRejected(ids, String.valueOf(filter.getId()));
+                }
+            } catch (SQLException e) {
+                listener.onFilterUpdateRejected(ids, String.valueOf(filter.getId()));
+            }
+        });
     }
 
     /**

@@ -13,7 +13,7 @@ import ru.pelraro.data.entities.Filter;
 import ru.pelraro.logic.content.MailboxContext;
 
 /**
- * Asks the server for the account's filters: OK with the list.
+ * Asks the server for the account's filters: OK with the list (each on or off).
  */
 @RequestPath(segments = {"api", "v1", "filters"})
 public class RequestFiltersCommand extends ServerCommandBase<RequestFiltersCommand.Params, List<Filter>> {
@@ -30,7 +30,9 @@ public class RequestFiltersCommand extends ServerCommandBase<RequestFiltersComma
             List<Filter> filters = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject filter = array.getJSONObject(i);
-                filters.add(new Filter(filter.getString("id"), login, filter.getString("from"), filter.getLong("folder")));
+                Filter stored = new Filter(filter.getString("id"), login, filter.getString("from"), filter.getLong("folder"));
+                stored.setEnabled(filter.getBoolean("enabled"));
+                filters.add(stored);
             }
             return filters;
         } catch (JSONException e) {

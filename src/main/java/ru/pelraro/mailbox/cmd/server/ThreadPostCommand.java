@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts an action on threads (or messages) of an account; OK carries how many messages it touched.
+ * Posts an action on threads (or messages, filters) of an account; OK carries how many it touched.
  */
 public abstract class ThreadPostCommand<P extends ServerCommandEmailParams> extends ServerCommandBase<P, Integer> {
 
