@@ -102,6 +102,7 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
     private lateinit var accountDrawer: BottomSheetBehavior<View>
     private lateinit var optionsView: LeelooOptionsView
     private lateinit var fadeDelegate: FadeDelegate
+    private lateinit var statusBarManager: StatusBarIconManager
     private val bottomBarAccessibility = BottomAppBarAccessibilityDelegate()
     private val foldersAdapter = FoldersAdapter(this)
     private val bannersAdapter by lazy { AdEntryPoint.bannersAdapter(this) }
@@ -124,7 +125,7 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         } else {
             SlideStackToolbarConfiguration(this)
         }
-        val statusBarManager = StatusBarIconManager(
+        statusBarManager = StatusBarIconManager(
             this, if (DarkThemeUtils.isDarkThemeActive(this)) DefaultStatusBar else SlideStackStatusBar
         )
 
@@ -304,7 +305,10 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         accountDrawer.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 closeMenu.isEnabled = newState != BottomSheetBehavior.STATE_HIDDEN
-                if (newState == BottomSheetBehavior.STATE_HIDDEN) fadeDelegate.clearOverlays()
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    fadeDelegate.clearOverlays()
+                    statusBarManager.showDeferredIconState()
+                }
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}

@@ -8,7 +8,7 @@ import ru.pelraro.ui.fragments.view.statusbar.StatusBarConfiguration
  * Keeps the status bar's colour and icon style for a screen. Parts of the screen (the backdrop,
  * the theme) each set their own key: the icons turn light when the configuration asks for light
  * icons or any key is on. A deferred state is kept without being shown until the next state is
- * set, for example while a drawer covers the status bar.
+ * set or the drawer that covered the status bar closes (showDeferredIconState).
  */
 class StatusBarIconManager(private val activity: Activity, private val configuration: StatusBarConfiguration) {
 
@@ -27,6 +27,8 @@ class StatusBarIconManager(private val activity: Activity, private val configura
     fun setDeferredIconState(key: String, lightIcons: Boolean) {
         states[key] = lightIcons
     }
+
+    fun showDeferredIconState() = apply()
 
     private fun isLightIcons(): Boolean = configuration.shouldUseLightIcons() || states.containsValue(true)
 
