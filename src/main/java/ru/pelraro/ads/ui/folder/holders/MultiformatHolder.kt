@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import ru.pelraro.ads.AdConfiguration
 import ru.pelraro.ads.R
@@ -16,7 +17,8 @@ import ru.pelraro.imageloader.ImageDownloader
 import ru.pelraro.imageloader.ImageLoader
 
 /**
- * Draws a banner of the multiformat layout: title, description, button text, icon and image.
+ * Draws a banner of the multiformat layout: title, description, button text, icon and image; the
+ * button, icon and image only when the ad has them.
  */
 abstract class MultiformatHolder(itemView: View, private val adConfig: AdConfiguration) : RecyclerView.ViewHolder(itemView) {
 
@@ -74,6 +76,10 @@ abstract class MultiformatHolder(itemView: View, private val adConfig: AdConfigu
         ctaView().text = content.ctaText
         iconView().setImageBitmap(content.icon)
         mediaView().setImageBitmap(content.image)
+        // what the ad lacks takes no room
+        ctaView().isVisible = !content.ctaText.isNullOrEmpty()
+        iconView().isVisible = content.icon != null
+        mediaView().isVisible = content.image != null
     }
 
     /**
