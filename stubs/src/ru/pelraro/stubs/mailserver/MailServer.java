@@ -841,10 +841,7 @@ public class MailServer {
             sent.bcc = form.getOrDefault("bcc", "");
             sent.html = form.get("html");
             sent.unread = false;
-            Message original = null;
-            for (Message message : account.messages) {
-                original = message.id.equals(form.get("message_id")) ? message : original;
-            }
+            Message original = account.messages.stream().filter(message -> message.id.equals(form.get("message_id"))).findFirst().orElse(null);
             JSONArray files = new JSONArray(form.getOrDefault("attachments", "[]"));
             for (int i = 0; i < files.length(); i++) {
                 JSONObject file = files.getJSONObject(i);

@@ -187,9 +187,8 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
     /** The forward's composer starts from the stored row of the message that is shown, and of its files. */
     private fun forward(content: MailMessageContent) {
         MailContentProvider.getMailsContentDao(requireContext()).createOrUpdate(content)
-        content.attachments.forEach {
-            MailContentProvider.getAttachDao(requireContext()).createOrUpdate(Attach(it.id, content.id, Attach.Disposition.ATTACHMENT))
-        }
+        val attaches = MailContentProvider.getAttachDao(requireContext())
+        content.attachments.forEach { attaches.createOrUpdate(Attach(it.id, content.id, Attach.Disposition.ATTACHMENT)) }
         startActivity(Intent(requireContext(), ForwardMessageActivity::class.java)
             .putExtra(NewMailActivity.EXTRA_ACCOUNT, content.account).putExtra(NewMailActivity.EXTRA_MAIL_MESSAGE_ID, content.id))
     }
