@@ -46,7 +46,10 @@ import com.j256.ormlite.stmt.SelectArg
 import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.entities.MailBoxFolder
 import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.mailbox.cmd.CommandStatus
+import ru.pelraro.mailbox.cmd.database.MergeChunkToDb
+import ru.pelraro.mailbox.cmd.database.MergeFolders
 import ru.pelraro.mailbox.cmd.server.RequestMessagesCommand
 import ru.pelraro.ui.fragments.adapter.folders.holders.FolderHolder
 import ru.pelraro.logic.content.impl.CommonDataManager
@@ -256,6 +259,7 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
                 foldersDrawer.state = BottomSheetBehavior.STATE_HIDDEN
             } else {
                 showFolders()
+                syncFolders()
                 fadeDelegate.applyFade()
                 foldersDrawer.state = BottomSheetBehavior.STATE_EXPANDED
             }
@@ -332,6 +336,23 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         bannersAdapter.reload(this, lifecycleScope)
     }
 
+    /**
+     * The folders as the server has them now, with their counts, stored and shown: the server
+     * commands that the app submitted before (marks, moves, deletes) run first, on the same thread.
+     */
+    private fun syncFolders() {
+        val dataManager = CommonDataManager.from(this)
+        val login = dataManager.getActiveLogin() ?: return
+        val context = dataManager.mailboxContext
+        // no IMAP client is in the app (ImapTransport): such an account keeps the folders that it has
+        if (context.profile.transportType == MailboxProfile.TransportType.IMAP) return
+        dataManager.submitRequest(context.transport.createLoadFoldersCommand(this, context)) { command ->
+            @Suppress("UNCHECKED_CAST")
+            val folders = (command.result as? CommandStatus.OK<List<MailBoxFolder>>)?.data ?: return@submitRequest
+            dataManager.submitRequest(MergeFolders(this, MergeChunkToDb.Chunk(folders, login))) { showFolders() }
+        }
+    }
+
     override fun onFolderClick(folder: MailBoxFolderEntry) {
         foldersManager.setCurrentFolderId(folder.id)
         showFolders()
@@ -375,6 +396,7 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
 
     override fun onResume() {
         super.onResume()
+        syncFolders()
         // the theme that the appearance settings stored for the account
         themeToolbarAnimator.updateTheme(Themes.of(this, CommonDataManager.from(this).getMailboxContext().profile?.theme))
     }

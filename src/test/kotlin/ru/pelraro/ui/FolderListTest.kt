@@ -122,6 +122,28 @@ class FolderListTest {
     }
 
     @Test
+    fun afterAMarkAndAMoveTheFolderListShowsTheCountsThatTheServerThenHas() = withServer { server ->
+        server.addFolder(LOGIN, 950, "Spam", MailBoxFolder.TYPE_SPAM, null)
+        listOf("Lunch", "Photos").forEach { server.addMessage(LOGIN, MailServer.INBOX, "t-$it", "ben@example.org", it, "") }
+        signIn()
+        waitUntil { CommonDataManager.from(app).getFoldersManager().getFolders().size == 3 }
+        val activity = launch().get()
+        waitUntil { MailViewScreen.rows(activity).size == 2 }
+        fun folders() = activity.folderRows().drop(1).map(::Row).associateBy { it.text }
+        assertEquals("2", activity.openFolders().let { folders() }.getValue("Inbox").counter.text.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        MailViewScreen.rowOf(activity, "Lunch")!!.performLongClick()
+        shadowOf(activity).clickMenuItem(R.id.action_mark_read)
+        MailViewScreen.rowOf(activity, "Photos")!!.performLongClick()
+        shadowOf(activity).clickMenuItem(R.id.action_spam)
+        waitUntil { server.getMessages(LOGIN).single { it.subject == "Photos" }.folder == 950L }
+
+        activity.openFolders()
+        waitUntil { idle(100); folders().getValue("Inbox").counter.visibility == View.GONE && folders().getValue("Spam").clean.visibility == View.VISIBLE }
+    }
+
+    @Test
     fun withThreadsOnByDefaultAThreadIsOneRowItsNewestMessage() = withServer { server ->
         server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Plans", "").date = 1000
         server.addMessage(LOGIN, MailServer.INBOX, "t1", "ben@example.org", "Re: Plans", "").date = 3000

@@ -29,6 +29,7 @@ import park.outlook.sign.in.client.R;
 import ru.pelraro.ctrl.dialogs.FolderSelectDialog;
 import ru.pelraro.data.cmd.server.RequestInitiator;
 import ru.pelraro.data.dao.MailContentProvider;
+import ru.pelraro.data.entities.Attach;
 import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.data.entities.MailMessageContent;
@@ -291,7 +292,7 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
     }
 
     /**
-     * Loads the draft and stores it, for the draft's composer reads the stored row.
+     * Loads the draft and stores it with its files, for the draft's composer reads the stored rows.
      */
     private void openDraft(MailMessage message) {
         HeaderInfo header = new HeaderInfo(message.getAccount(), message.getFolderId(), null, message.getMessageId(),
@@ -304,6 +305,10 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
                 }
                 try {
                     MailContentProvider.getMailsContentDao(requireContext()).createOrUpdate(content);
+                    for (Attach attach : content.getAttachments()) {
+                        MailContentProvider.getAttachDao(requireContext()).createOrUpdate(
+                                new Attach(attach.getId(), content.getId(), Attach.Disposition.ATTACHMENT));
+                    }
                 } catch (SQLException e) {
                     throw new IllegalStateException(e);
                 }

@@ -44,6 +44,7 @@ public class DraftFragment extends BaseMailFragment {
     protected void fillFromDraft() {
         super.fillFromDraft();
         fillRecipients();
+        loadAttachments();
     }
 
     @Override

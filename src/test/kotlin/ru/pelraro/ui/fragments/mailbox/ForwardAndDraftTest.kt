@@ -59,9 +59,10 @@ class ForwardAndDraftTest {
     }
 
     @Test
-    fun aDraftsRowOpensTheDraftAndItIsSentAsFinishedAndLeavesDrafts() {
+    fun aDraftsRowOpensTheDraftAndItIsSentWithItsFilesAndLeavesDrafts() {
         screen.server.addFolder(MailViewScreen.ME, DRAFTS, "Drafts", "drafts", null)
-        screen.server.addMessage(MailViewScreen.ME, DRAFTS, "t-plan", MailViewScreen.ME, "Plan", "We start at nine")
+        val plan = screen.server.addMessage(MailViewScreen.ME, DRAFTS, "t-plan", MailViewScreen.ME, "Plan", "We start at nine")
+        screen.server.addAttachment(plan, "deposit-receipt.pdf", byteArrayOf(4, 2))
         val controller = Robolectric.buildActivity(SlideStackActivity::class.java).setup()
         val main = controller.get()
         main.onFolderClick(MailBoxFolderEntry(DRAFTS, "Drafts", "drafts", 0, 1, 1))
@@ -83,6 +84,7 @@ class ForwardAndDraftTest {
         draft.send(BEN, "We start at ten")
 
         assertEquals("We start at ten", screen.server.getMessages(BEN).single().body)
+        assertArrayEquals(byteArrayOf(4, 2), screen.server.getAttachments(screen.server.getMessages(BEN).single())["deposit-receipt.pdf"])
         assertTrue(screen.server.getMessages(MailViewScreen.ME).none { it.folder == DRAFTS })
         controller.pause().resume()
         waitUntil { rowOf(main, "Plan") == null }

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.logic.content.MailBoxFolderEntry
-import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailapp.R
 import ru.pelraro.stubs.mailserver.MailServer
 import ru.pelraro.ui.MailViewActivity
@@ -66,8 +65,9 @@ class MailListTest {
     fun theToolbarCountsTheSelectionAndARowAtRestHidesItsSwipeAction() {
         listOf("Lunch", "Photos", "Tickets").forEach { screen.message(it, "<p>$it</p>") }
         val main = screen.main()
-        waitUntil { rows(main).size == 3 && CommonDataManager.from(main).getFoldersManager().getFolders().isNotEmpty() }
         val title = main.findViewById<TextView>(R.id.toolbar_folder_name)
+        // the screen opened right after the sign-in, before its folder sync stored the folders
+        waitUntil { rows(main).size == 3 && title.text.toString() == "Inbox" }
         val message = (rowOf(main, "Lunch") as ViewGroup).getChildAt(1)
         assertEquals(255, (message.background.current as ColorDrawable).alpha)
 
