@@ -325,6 +325,12 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
     }
 
     private fun showFolders() {
+        showFolderRows()
+        bannersAdapter.reload(this, lifecycleScope)
+    }
+
+    /** The stored folders in the list and the current one's name in the toolbar; the banners below stay. */
+    private fun showFolderRows() {
         val folders = foldersManager.getFolders()
         if (folders.none { it.id == foldersManager.getCurrentFolderId() }) {
             folders.firstOrNull()?.let { foldersManager.setCurrentFolderId(it.id) }
@@ -333,7 +339,6 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         title = current?.name
         val login = CommonDataManager.from(this).getActiveLogin()
         foldersAdapter.setItems(listOfNotNull(login?.let { HeaderHolder.HeaderItem(it) }) + folders, current?.id)
-        bannersAdapter.reload(this, lifecycleScope)
     }
 
     /**
@@ -349,7 +354,7 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
         dataManager.submitRequest(context.transport.createLoadFoldersCommand(this, context)) { command ->
             @Suppress("UNCHECKED_CAST")
             val folders = (command.result as? CommandStatus.OK<List<MailBoxFolder>>)?.data ?: return@submitRequest
-            dataManager.submitRequest(MergeFolders(this, MergeChunkToDb.Chunk(folders, login))) { showFolders() }
+            dataManager.submitRequest(MergeFolders(this, MergeChunkToDb.Chunk(folders, login))) { showFolderRows() }
         }
     }
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
@@ -305,9 +306,9 @@ public abstract class MailsAbstractFragment extends Fragment implements BaseMail
                 }
                 try {
                     MailContentProvider.getMailsContentDao(requireContext()).createOrUpdate(content);
+                    Dao<Attach, String> attaches = MailContentProvider.getAttachDao(requireContext());
                     for (Attach attach : content.getAttachments()) {
-                        MailContentProvider.getAttachDao(requireContext()).createOrUpdate(
-                                new Attach(attach.getId(), content.getId(), Attach.Disposition.ATTACHMENT));
+                        attaches.createOrUpdate(new Attach(attach.getId(), content.getId(), Attach.Disposition.ATTACHMENT));
                     }
                 } catch (SQLException e) {
                     throw new IllegalStateException(e);
