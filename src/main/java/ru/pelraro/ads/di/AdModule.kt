@@ -24,7 +24,6 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
-import java.io.IOException
 
 import javax.inject.Singleton
 
@@ -309,9 +308,9 @@ class AdModule {
     )
 
     /**
-     * Like the omicron scheme, returns null for an empty string or a failed parse. Only
-     * IOException is caught; Moshi reports malformed JSON and type mismatches as IOException
-     * subclasses, but any other exception propagates and fails injection.
+     * Like the omicron scheme, returns null for an empty string or a failed parse. Any Exception
+     * is caught, including the runtime errors Moshi throws for type mismatches and missing
+     * fields, so a malformed config never fails injection.
      */
     @Provides
     @Singleton
@@ -324,7 +323,7 @@ class AdModule {
 
         return try {
             moshi.adapter(DivKitConfig::class.java).fromJson(divKitConfig)
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             adLogger.e("DivKit parse error", e)
             null
         }
