@@ -58,9 +58,9 @@ internal class LoadBannerQueue(
 
     private suspend fun loadBanner(loadCommand: LoadCommand) {
         currentCommand = loadCommand
-        val result = if (!loadCommand.isAwaiting && shouldSkipLoad(loadCommand, resultsByPosition, loadCommand.cacheKey.position)) {
+        val result = if (!loadCommand.isAwaiting && synchronized(this) { shouldSkipLoad(loadCommand, resultsByPosition, loadCommand.cacheKey.position) }) {
             logger.i("Skip load for $loadCommand by strategy")
-            skippedCommands.add(loadCommand)
+            synchronized(this) { skippedCommands.add(loadCommand) }
             LoadCommand.Result.Skipped
         } else {
             logger.i("Launch load for $loadCommand")
@@ -68,9 +68,11 @@ internal class LoadBannerQueue(
                 logger.d("Load finished for $loadCommand with result: $it")
             }
         }
-        resultsByPosition
-            .getOrPut(loadCommand.cacheKey.position) { mutableListOf() }
-            .add(result)
+        synchronized(this) {
+            resultsByPosition
+                .getOrPut(loadCommand.cacheKey.position) { mutableListOf() }
+                .add(result)
+        }
 
         val nextCommand = synchronized(this) { commandQueue.poll().also { currentCommand = it } }
         if (nextCommand != null) {
@@ -94,7 +96,7 @@ internal class LoadBannerQueue(
     }
 
     private suspend fun tryFindAndLaunchSkippedCommand(key: MyTargetBannerCache.Key): LoadCommand? {
-        val command = skippedCommands.firstOrNull { it.matchesKey(key) }
+        val command = synchronized(this) { skippedCommands.firstOrNull { it.matchesKey(key) } }
         if (command == null || command.isCompleted) return null
         return command.also {
             logger.w("Add again skipped command $it")
