@@ -17,7 +17,11 @@ import javax.inject.Provider;
 @QualifierMetadata
 @DaggerGenerated
 public final class RbReadyProviderChecker_Factory implements Factory<RbReadyProviderChecker> {
-    private Provider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
+
+    public RbReadyProviderChecker_Factory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
 
     @Override
     public RbReadyProviderChecker get() {
