@@ -9,6 +9,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +31,7 @@ class PikachuCaptchaVmDelegate(
     private val pikachuUseCase: PikachuUseCase,
 ) : PikachuCaptchaProvider {
     private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
+    private var loadJob: Job? = null
     override val needShowCaptcha = MutableStateFlow(false)
     override val captchaLoading = MutableStateFlow(false)
     override val captchaBitmap = MutableStateFlow<Bitmap?>(null)
@@ -47,8 +50,11 @@ class PikachuCaptchaVmDelegate(
     override fun retry() {
         captchaCode.value = ""
         captchaLoading.value = true
-        scope.launch {
-            captchaBitmap.value = pikachuUseCase()
+        loadJob?.cancel()
+        loadJob = scope.launch {
+            val bitmap = pikachuUseCase()
+            ensureActive()
+            captchaBitmap.value = bitmap
             captchaLoading.value = false
         }
     }
