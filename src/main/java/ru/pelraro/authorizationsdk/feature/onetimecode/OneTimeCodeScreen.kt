@@ -14,6 +14,10 @@ import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ru.pelraro.authorizationsdk.R
@@ -36,7 +40,7 @@ internal fun OneTimeCodeScreen(
 ) {
     // Stays null until loadFunction runs, so before that back always closes the screen and the
     // reload callback does nothing.
-    var webView: WebView? = null
+    var webView: WebView? by remember { mutableStateOf(null) }
     // Navigate back inside the web view first, close the screen when there is no history left
     BackHandler {
         // Comparing with true makes a null view count as having no history.
