@@ -16,7 +16,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.flow.conflate
@@ -51,7 +54,7 @@ internal fun OutlookScreen(
         { analytics.onUpdateWebViewDialogPositiveButtonClick() }
     }
 
-    val onUpdateWebViewDialogNegativeButtonClk: () -> Unit = remember {
+    val onUpdateWebViewDialogNegativeButtonClk: () -> Unit = remember(onBackClick) {
         {
             // Analytics is recorded before leaving, so the click is logged even though the screen
             // then closes.
@@ -60,7 +63,7 @@ internal fun OutlookScreen(
         }
     }
 
-    var webView: WebView? = null
+    var webView: WebView? by remember { mutableStateOf<WebView?>(null) }
 
     // Go back through the WebView history first, leave the screen only when there is none
     BackHandler {
