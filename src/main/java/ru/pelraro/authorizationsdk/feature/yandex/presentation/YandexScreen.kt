@@ -16,7 +16,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.flow.SharedFlow
@@ -59,7 +62,7 @@ internal fun YandexScreen(
 
     // Stays null until WebViewCommon reports its view, so before that a back press goes straight
     // to onBackClick and reload requests do nothing.
-    var webView: WebView? = null
+    var webView: WebView? by remember { mutableStateOf(null) }
 
     BackHandler {
         if (webView?.canGoBack() == true) {
