@@ -48,7 +48,11 @@ public class CloudConfig {
                 JSONArray extensions = rule == null ? null : rule.optJSONArray("extensions");
                 for (int j = 0; extensions != null && j < extensions.length(); j++) {
                     if (extension.equalsIgnoreCase(extensions.optString(j))) {
-                        return FileViewerType.valueOf(rule.optString("viewer").toUpperCase(java.util.Locale.ROOT));
+                        try {
+                            return FileViewerType.valueOf(rule.optString("viewer").toUpperCase(java.util.Locale.ROOT));
+                        } catch (IllegalArgumentException e) {
+                            return FileViewerType.DEVICE;
+                        }
                     }
                 }
             }
