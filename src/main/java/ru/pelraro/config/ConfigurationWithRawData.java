@@ -269,8 +269,12 @@ public class ConfigurationWithRawData implements Configuration {
             @Override
             public AnalyzeDataAgreementConfig.AnalyzeDataAgreementButtonType getType() {
                 String name = values.optString("button_type");
-                return name.isEmpty() ? type
-                        : AnalyzeDataAgreementConfig.AnalyzeDataAgreementButtonType.valueOf(name.toUpperCase(java.util.Locale.ROOT));
+                try {
+                    return name.isEmpty() ? type
+                            : AnalyzeDataAgreementConfig.AnalyzeDataAgreementButtonType.valueOf(name.toUpperCase(java.util.Locale.ROOT));
+                } catch (IllegalArgumentException e) {
+                    return type;
+                }
             }
 
             @Override
