@@ -319,6 +319,7 @@ public class MailboxProfile implements Comparable<MailboxProfile>, Identifier<St
 		mLogin = copyFromMe.mLogin;
 		mPassword = copyFromMe.mPassword;
 		mOrderNumber = copyFromMe.mOrderNumber;
+		mUnreadCount = copyFromMe.mUnreadCount;
 		mTheme = copyFromMe.mTheme;
 		mType = copyFromMe.mType;
 		mIsSynced = copyFromMe.mIsSynced;
