@@ -11,10 +11,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import park.outlook.sign.in.client.R;
 import ru.pelraro.data.entities.Attach;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.mailbox.cmd.CommandResult;
+import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.ProgressCommand;
 import ru.pelraro.mailbox.cmd.ProgressObserver;
 import ru.pelraro.mailbox.cmd.attachments.AttachmentUpload;
@@ -32,8 +34,16 @@ public class HttpSendMessageCommand extends ProgressCommand {
 
     public HttpSendMessageCommand(Context context, MailboxContext mailboxContext, SendMessagePersistParamsImpl params, ProgressObserver<Object> observer) {
         this.observer = observer;
+        String attachments;
+        try {
+            attachments = attachments(params);
+        } catch (IOException e) {
+            // nothing is sent: the outbox keeps the message, shows why and goes on with the later ones
+            setResult(new CommandStatus.SIMPLE_ERROR<>(context.getString(R.string.attach_failed)));
+            return;
+        }
         addCommand(new SendMessageCmd(context, new SendMailParameters(mailboxContext, params.getTo(), params.getCc(),
-                params.getBcc(), params.getSubject(), params.getMessageBodyPlain(), params.getMessageBodyHtml(), attachments(params),
+                params.getBcc(), params.getSubject(), params.getMessageBodyPlain(), params.getMessageBodyHtml(), attachments,
                 params.getSendMessageReason().name(), params.getSendingModeMessageId())));
     }
 
@@ -42,7 +52,7 @@ public class HttpSendMessageCommand extends ProgressCommand {
      * of a forwarded message on the server) goes by its name alone, and the server takes it from
      * that message. Null when there is none.
      */
-    private static String attachments(SendMessagePersistParamsImpl params) {
+    private static String attachments(SendMessagePersistParamsImpl params) throws IOException {
         JSONArray files = new JSONArray();
         for (Attach attach : params.createAttachmentsEditor().getAttachments()) {
             File file = new File(attach.getId());
@@ -51,7 +61,7 @@ public class HttpSendMessageCommand extends ProgressCommand {
                         .put("content", Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP))
                         : new JSONObject().put("name", attach.getId()));
             } catch (IOException | JSONException e) {
-                // a file that can't be read
+                throw new IOException("Attachment can't be read: " + file.getName(), e);
             }
         }
         return files.length() == 0 ? null : files.toString();
