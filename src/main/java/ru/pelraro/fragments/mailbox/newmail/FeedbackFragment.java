@@ -183,8 +183,9 @@ public class FeedbackFragment extends NewMailFragment {
         try {
             // getISO3Language and getISO3Country throw MissingResourceException when no
             // three-letter code exists. The fallback writes the locale's own string form instead.
-            locale += getResources().getConfiguration().locale.getISO3Language() + "\n";
+            String iso3Language = getResources().getConfiguration().locale.getISO3Language();
             country += getResources().getConfiguration().locale.getISO3Country() + "\n";
+            locale += iso3Language + "\n";
         } catch (MissingResourceException e) {
             locale += getResources().getConfiguration().locale + "\n";
             country += getResources().getConfiguration().locale + "\n";
@@ -255,12 +256,12 @@ public class FeedbackFragment extends NewMailFragment {
     }
 
     /**
-     * Counts as unedited only when the attachments editor is not empty, the body still begins with
+     * Counts as unedited only when the attachments editor is empty, the body still begins with
      * the three-newline prefix and the subject is empty.
      */
     @Override
     public boolean isUnedited() {
-        return !getAttachmentsEditor().isEmpty()
+        return getAttachmentsEditor().isEmpty()
                 && bodyView.getText().toString().startsWith("\n\n\n")
                 && subjectView.getText().toString().length() == 0;
     }
