@@ -240,10 +240,14 @@ public class ForwardMessageFragment extends QuoteWebViewFragment {
             }
 
             private void appendAttachmentLine(StringBuilder sb, int n, AttachInformation attach) {
+                String name = attach.getFullName();
+                if ("<br>".equals(separator) && name != null) {
+                    name = TextUtils.htmlEncode(name);
+                }
                 sb.append(separator)
                         .append(n)
                         .append(". ")
-                        .append(attach.getFullName())
+                        .append(name)
                         .append("(")
                         .append(Attach.getFormattedSize(attach.getFileSizeInBytes(), context.getApplicationContext()))
                         .append(")");
