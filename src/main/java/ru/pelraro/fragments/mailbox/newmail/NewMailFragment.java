@@ -249,7 +249,7 @@ public abstract class NewMailFragment extends Fragment {
     public void onActivityResult(RequestCode requestCode, int resultCode, Intent data) {
         if (requestCode == RequestCode.ATTACH_FILE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             // the copy keeps the picked file's name, in a folder of its own
-            File file = new File(new File(requireContext().getCacheDir(), "attach_" + System.currentTimeMillis()), displayName(data.getData()));
+            File file = new File(new File(requireContext().getCacheDir(), "attach_" + System.currentTimeMillis()), new File(displayName(data.getData())).getName());
             file.getParentFile().mkdirs();
             try (InputStream in = requireContext().getContentResolver().openInputStream(data.getData());
                  OutputStream out = new FileOutputStream(file)) {
