@@ -87,9 +87,9 @@ public class SavedMessageFragment extends BaseMailFragment {
 
     @Override
     public boolean isUnedited() {
-        // Counts as unedited only when the attachments editor is not empty, all recipient fields
+        // Counts as unedited only when the attachments editor is empty, all recipient fields
         // are empty, the body equals the initial body and the subject is empty.
-        return !getAttachmentsEditor().isEmpty()
+        return getAttachmentsEditor().isEmpty()
                 && TextUtils.isEmpty(toView.getRecipientsText())
                 && TextUtils.isEmpty(ccView.getRecipientsText())
                 && TextUtils.isEmpty(bccView.getRecipientsText())
