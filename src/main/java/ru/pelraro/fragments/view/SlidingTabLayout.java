@@ -46,6 +46,7 @@ public class SlidingTabLayout extends LinearLayout {
             View tab = LayoutInflater.from(getContext()).inflate(tabLayout, this, false);
             ((TextView) tab.findViewById(tabTextId)).setText(adapter.getTitle(i));
             tab.setOnClickListener(v -> adapter.selectTab(position));
+            tab.setSelected(i == adapter.getSelectedTab());
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
         adapter.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
