@@ -30,6 +30,7 @@ public class FileReceiver implements ProgressObservable {
 	 */
 	private final List<ProgressObserver<ProgressInfo>> observers = new CopyOnWriteArrayList<ProgressObserver<ProgressInfo>>();
 	private boolean cancelled;
+	private IOException writeError;
 
     @Override
     public void notifyObservers(Object observable) {
@@ -112,6 +113,11 @@ public class FileReceiver implements ProgressObservable {
 				// 32768 and 49152.
 				totalReaded += readed;
 				writeChunk(readed, totalReaded, buffer);
+				if (writeError != null) {
+					IOException error = writeError;
+					writeError = null;
+					throw error;
+				}
 			}
 		} while (!cancelled && readed > 0);
 	}
@@ -126,6 +132,9 @@ public class FileReceiver implements ProgressObservable {
 		} catch (IOException ioError) {
 			ioError.printStackTrace();
 			hasData = false;
+			if (!cancelled) {
+				writeError = ioError;
+			}
 		} 
 	}
 
