@@ -32,7 +32,8 @@ public class LogFilesCommand extends CommandResult<Class<LogFilesCommand>, Comma
         FileLogger.instance().close();
         String appDir = BaseSettingsActivity.getAppDirectory(context);
         File logDir = new File(appDir, "logs");
-        return new CommandStatus.OK<List<File>>(Arrays.asList(logDir.listFiles(new LogFileFilter())));
+        File[] files = logDir.listFiles(new LogFileFilter());
+        return new CommandStatus.OK<List<File>>(Arrays.asList(files != null ? files : new File[0]));
     }
 
     private static class LogFileFilter extends SendLogsService.FileNameFilter {
