@@ -92,8 +92,9 @@ public class SearchController extends BaseMessagesController<MailMessage, BaseMe
             String text = search.getSearchText();
             if (!TextUtils.isEmpty(text) && !text.equals("*")) {
                 String like = "%" + text + "%";
-                where.and().or(where.like(MailMessage.COL_NAME_FROM, new SelectArg(like)), where.like(MailMessage.COL_NAME_TO, new SelectArg(like)),
+                where.or(where.like(MailMessage.COL_NAME_FROM, new SelectArg(like)), where.like(MailMessage.COL_NAME_TO, new SelectArg(like)),
                         where.like(MailMessage.COL_NAME_SUBJECT, new SelectArg(like)), where.like(MailMessage.COL_NAME_SNIPPET, new SelectArg(like)));
+                where.and(2);
             }
             like(where, MailMessage.COL_NAME_FROM, search.getFrom());
             like(where, MailMessage.COL_NAME_TO, search.getTo());
