@@ -128,7 +128,7 @@ public class UriMapper {
             case CONFIGURATION_CONTENT:
                 return CONTENT_TYPE + "configuration";
             case CONFIGURATION_CONTENT_ID:
-                return CONTENT_TYPE + "configuration";
+                return CONTENT_ITEM_TYPE + "configuration";
             // Contacts use a full type string rather than the shared prefix.
             case CONTACTS_ALL:
                 return "vnd.android.cursor.dir/vnd.park.outlook.sign.in.client.contacts.contact";
