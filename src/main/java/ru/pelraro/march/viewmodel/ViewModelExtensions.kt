@@ -59,7 +59,7 @@ class MutableEventFlow<T>(
 
     fun emit(value: T) {
         logger.d("event $value")
-        scope.launch(dispatcher) { channel.send(value) }
+        channel.trySend(value)
     }
 
     override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<T>) = events.collect(collector)
