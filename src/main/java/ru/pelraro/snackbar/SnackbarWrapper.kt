@@ -33,7 +33,7 @@ class SnackbarWrapper private constructor(private val view: View) {
             override fun onShown(transientBottomBar: Snackbar) = params.snackbarCallbacks.forEach { it.onShown() }
 
             override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
-                shown.remove(params)
+                shown.values.remove(transientBottomBar)
                 params.snackbarCallbacks.forEach { it.onDismissed() }
             }
         })
