@@ -31,15 +31,15 @@ internal class FadeDelegate @JvmOverloads constructor(
     }
 
     /**
-     * return inside the inline forEach leaves applyFade itself, so the first missing view skips
-     * all later ids. Ids other than the two known ones get no overlay.
+     * return@forEach inside the inline forEach skips only the missing view's id, so later ids
+     * still get their overlay. Ids other than the two known ones get no overlay.
      */
     override fun applyFade() {
         fadeViewIds.forEach {
             val id = it.toInt()
             val view = findViewCached(id)
             if (view == null) {
-                return
+                return@forEach
             }
             when (id) {
                 com.vk.superapp.R.id.coordinator_layout -> applyBottomPadding(view)
@@ -50,8 +50,8 @@ internal class FadeDelegate @JvmOverloads constructor(
 
     override fun clearOverlays() {
         fadeViewIds.forEach {
-            // A missing view likewise ends the whole clear loop.
-            findViewCached(it.toInt())?.overlay?.clear() ?: return
+            // A missing view is likewise skipped, and the loop goes on.
+            findViewCached(it.toInt())?.overlay?.clear() ?: return@forEach
         }
     }
 
