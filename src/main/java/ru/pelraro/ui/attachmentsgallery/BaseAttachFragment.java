@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -330,6 +331,7 @@ public abstract class BaseAttachFragment extends AbstractAccessFragment implemen
         }
         long total = duration;
         drawablesAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
+        drawablesAnimator.setInterpolator(new LinearInterpolator());
         drawablesAnimator.addUpdateListener(animator -> {
             for (Object animation : animations) {
                 ((DrawableAnimation) animation).apply(animator.getAnimatedFraction() * total);
@@ -337,9 +339,18 @@ public abstract class BaseAttachFragment extends AbstractAccessFragment implemen
             animatedView.invalidate();
         });
         drawablesAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                endAction.run();
+                if (!cancelled) {
+                    endAction.run();
+                }
             }
         });
         drawablesAnimator.start();
