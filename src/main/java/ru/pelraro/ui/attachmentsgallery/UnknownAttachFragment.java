@@ -454,7 +454,7 @@ public class UnknownAttachFragment extends BaseAttachFragment implements Unknown
         final int[] screenLocation = new int[2];
         final View rootView = (View) getLoadingIconView().getParent();
         rootView.getLocationOnScreen(screenLocation);
-        unknownFileIconContainer.getLocationInWindow(windowLocation);
+        unknownFileIconContainer.getLocationOnScreen(windowLocation);
         int left = windowLocation[0] - screenLocation[0];
         int right = left + unknownFileIconContainer.getWidth();
         int top = windowLocation[1] - screenLocation[1];
