@@ -101,8 +101,10 @@ public abstract class AbstractBannerBinder<T extends BannersAdapterOld.BannerHol
         // A view can have only one parent, so it is removed from the old one before being added to
         // v.
         ViewGroup oldView = (ViewGroup) bannerHolder.contentView.getParent();
-        if (oldView != null && oldView != v) {
-            oldView.removeView(bannerHolder.contentView);
+        if (oldView != v) {
+            if (oldView != null) {
+                oldView.removeView(bannerHolder.contentView);
+            }
             v.addView(bannerHolder.contentView);
         }
     }
