@@ -1,5 +1,6 @@
 package ru.pelraro.ui.fragments.adapter.folders.holders
 
+import android.util.TypedValue
 import android.view.View
 
 import park.outlook.sign.`in`.client.R
@@ -16,6 +17,7 @@ class HeaderHolder(
 
     private val headerText: FontTextView = itemView.findViewById(R.id.header_text)!!
     private val divider: View = itemView.findViewById(R.id.folder_header_divider)!!
+    private val layoutTextSize: Float = headerText.textSize
 
     interface HeaderClickListener : BaseHolder.HolderListener {
         fun onHeaderClick()
@@ -41,6 +43,7 @@ class HeaderHolder(
                 // INVISIBLE keeps the divider's space, so nested headers line up whether or not a
                 // divider is drawn.
                 divider.visibility = if (showDivider) View.VISIBLE else View.INVISIBLE
+                headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutTextSize)
             }
         }
 
