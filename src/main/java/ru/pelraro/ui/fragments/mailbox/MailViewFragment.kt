@@ -200,7 +200,11 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
                     .getBoolean("open_in_browser", resources.getBoolean(R.bool.open_links_in_browser))) {
                 return false
             }
-            startActivity(Intent(Intent.ACTION_VIEW, request.url))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, request.url))
+            } catch (e: ActivityNotFoundException) {
+                return true
+            }
             return true
         }
     }
