@@ -180,6 +180,9 @@ public class RegistrationMyComFragment extends AbstractRegistrationFragment impl
         loadAvatarRegistration.execute(arbiter).observe(Schedulers.mainThread(), new CompleteObserver<LoadAvatarRegistration.Result>() {
             @Override
             public void onComplete() {
+                if (!isAdded() || getView() == null) {
+                    return;
+                }
                 progressDialog.dismiss();
                 compressedPath = path;
                 avatarView.setImageBitmap(((LoadAvatarRegistration.Result) loadAvatarRegistration.getResult()).getBitmap());
