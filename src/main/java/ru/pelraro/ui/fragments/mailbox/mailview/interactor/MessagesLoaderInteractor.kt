@@ -4,6 +4,7 @@ import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.android.scopes.ActivityRetainedScoped
 import javax.inject.Inject
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import ru.pelraro.data.cmd.server.RequestInitiator
@@ -20,7 +21,7 @@ import ru.pelraro.logic.header.HeaderInfo
 class MessagesLoaderInteractor @Inject constructor(@ApplicationContext context: Context) {
 
     private val dataManager = CommonDataManager.from(context)
-    private val state = MutableSharedFlow<LoadingState>(replay = 1)
+    private val state = MutableSharedFlow<LoadingState>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     val loadingState: Flow<LoadingState> = state
 
