@@ -170,7 +170,7 @@ class ColorfulListNewActions(
             ActionType.CREATE_EMAIL ->
                 MaterialColors.getColor(view, R.attr.mailAppColorLetterActiveActionsBackground)
             ActionType.DICTATE_EMAIL ->
-                MaterialColors.getColor(view, R.attr.mailAppColorLetterActionsBackground)
+                MaterialColors.getColor(view, R.attr.mailAppColorLetterActiveActionsBackground)
             ActionType.CREATE_CALL ->
                 MaterialColors.getColor(view, R.attr.mailAppColorCallActiveActionsBackground)
             ActionType.CREATE_EVENT ->
