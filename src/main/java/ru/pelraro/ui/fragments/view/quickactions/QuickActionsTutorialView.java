@@ -132,8 +132,8 @@ public class QuickActionsTutorialView extends FrameLayout {
      */
     private QuickActionView.MessageScroll buildMiddleSwipeScroll() {
         // extra overshoot: 9% of the translation and 12% of the duration
-        final int translateToMiddle = (designType.getTranslateToLeft(getContext()) / 100) * 9;
-        final int animDurationToMiddle = (designType.getAnimQuickActionViewScrollDuration() / 100) * 12;
+        final int translateToMiddle = designType.getTranslateToLeft(getContext()) * 9 / 100;
+        final int animDurationToMiddle = designType.getAnimQuickActionViewScrollDuration() * 12 / 100;
         final QuickActionView.MessageScroll scrollToLeft = new QuickActionView.MessageScroll.Builder()
                 .setDirection(5)
                 .setTranslation(designType.getTranslateToLeft(getContext()) + translateToMiddle)
@@ -215,9 +215,20 @@ public class QuickActionsTutorialView extends FrameLayout {
         // finish. The parent is read again at that moment, and nothing happens if the view has
         // been detached.
         arrowAnimToCenterContainer2.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (canceled) {
+                    return;
+                }
                 QuickActionView parent = (QuickActionView) getParent();
                 if (parent != null) {
                     parent.scrollMessage(finalMessageScroll);
