@@ -74,6 +74,7 @@ class ThemeToolbarAnimator(
      * it.
      */
     private var pendingUpdate: Runnable? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * A theme with a background given at construction is applied at once, with no 600 ms delay and
@@ -153,6 +154,7 @@ class ThemeToolbarAnimator(
             }
             doOnAnimationEnd {
                 titleColor = previousTitleColor
+                spinnerIconColor = previousSpinnerIconColor
                 searchIconColor = previousSearchIconColor
                 searchIconRes = previousSearchIconRes
             }
@@ -185,6 +187,7 @@ class ThemeToolbarAnimator(
                         // The current fields are synced to the targets so the next fade starts
                         // from the colors now shown.
                         titleColor = previousTitleColor
+                        spinnerIconColor = previousSpinnerIconColor
                         searchIconRes = previousSearchIconRes
                         searchIconColor = previousSearchIconColor
                     }
@@ -198,6 +201,7 @@ class ThemeToolbarAnimator(
                 }
                 customView.findViewById<ImageView?>(R.id.spinner_icon)?.setColorFilter(previousSpinnerIconColor)
                 titleColor = previousTitleColor
+                spinnerIconColor = previousSpinnerIconColor
                 searchIconRes = previousSearchIconRes
                 searchIconColor = previousSearchIconColor
             }
@@ -236,7 +240,7 @@ class ThemeToolbarAnimator(
                 log.d("updateTheme with DEFAULT state - stop animation")
                 updateStatusBarIcon()
                 themeImageView.stopAnimation()
-                pendingUpdate?.let { Handler(Looper.getMainLooper()).removeCallbacks(it) }
+                pendingUpdate?.let { mainHandler.removeCallbacks(it) }
                 isThemeOn = false
             }
             is CustomTheme -> {
@@ -268,7 +272,7 @@ class ThemeToolbarAnimator(
             applyDelayedTheme(themeBean)
         }
 
-        Handler(Looper.getMainLooper()).postDelayed(runnable, 600)
+        mainHandler.postDelayed(runnable, 600)
         pendingUpdate = runnable
     }
 
