@@ -127,6 +127,9 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 	 * getAccountKeyFromIntent throws here if the intent has no account key.
 	 */
 	private void connectCredentialsClient() {
+		if (googleApiClient != null) {
+			googleApiClient.disconnect();
+		}
 		googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
 				.addConnectionCallbacks(new ConnectionCallbacksImpl(getApplicationContext(), this, getAccountKeyFromIntent()))
 				.addOnConnectionFailedListener(new OnConnectionFailedListenerImpl(this))
@@ -296,6 +299,14 @@ public class WelcomeActivity extends BaseMailActivity implements PermissionsFrag
 		super.onResume();
 		// The orientation is re-locked to portrait on every resume.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (googleApiClient != null) {
+			googleApiClient.disconnect();
+		}
+		super.onDestroy();
 	}
 
 	@Override
