@@ -34,9 +34,30 @@ public class DateRangePickerDialog extends DialogFragment {
         this.endDate = endDate;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (maxDate != null) {
+            outState.putLong("maxDate", maxDate.getTime());
+        }
+        if (beginDate != null) {
+            outState.putLong("beginDate", beginDate.getTime());
+        }
+        if (endDate != null) {
+            outState.putLong("endDate", endDate.getTime());
+        }
+    }
+
+    private static Date restoreDate(Bundle state, String key, Date current) {
+        return state != null && state.containsKey(key) ? new Date(state.getLong(key)) : current;
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        maxDate = restoreDate(savedInstanceState, "maxDate", maxDate);
+        beginDate = restoreDate(savedInstanceState, "beginDate", beginDate);
+        endDate = restoreDate(savedInstanceState, "endDate", endDate);
         final DatePicker begin = createPicker(beginDate);
         final DatePicker end = createPicker(endDate);
         LinearLayout layout = new LinearLayout(requireContext());
