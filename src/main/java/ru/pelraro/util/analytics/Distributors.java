@@ -3,6 +3,7 @@ package ru.pelraro.util.analytics;
 import android.content.Context;
 import android.content.pm.InstallSourceInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import ru.pelraro.logic.content.DistributorStore;
 
@@ -19,6 +20,9 @@ public class Distributors {
      */
     public static String getInstallerPackageName(Context context) {
         try {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                return context.getPackageManager().getInstallerPackageName(context.getPackageName());
+            }
             return context.getPackageManager().getInstallSourceInfo(context.getPackageName()).getInstallingPackageName();
         } catch (PackageManager.NameNotFoundException e) {
             return null;
@@ -29,6 +33,9 @@ public class Distributors {
      * The package that asked for the installation, when it was not the installer itself.
      */
     public static String getCoInstallerPackageName(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            return null;
+        }
         try {
             InstallSourceInfo info = context.getPackageManager().getInstallSourceInfo(context.getPackageName());
             return info.getInitiatingPackageName();
