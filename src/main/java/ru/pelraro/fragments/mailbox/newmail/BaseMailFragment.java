@@ -1,5 +1,6 @@
 package ru.pelraro.fragments.mailbox.newmail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -226,7 +227,11 @@ public abstract class BaseMailFragment extends SendMailFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException e) {
+                    // no app opens this link; the quote stays shown
+                }
                 return true;
             }
 
