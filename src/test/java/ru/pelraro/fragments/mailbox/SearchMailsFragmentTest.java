@@ -119,12 +119,16 @@ public class SearchMailsFragmentTest extends MailServerTestBase {
         signIn(ANNA, "secret");
         storeMail("l1", "Ben <ben@example.org>", "Report for May", true, false);
         storeMail("l2", "Ben <ben@example.org>", "Report for June", false, true);
+        // another account's mail is not found, also where its subject matches
+        MailContentProvider.getMailsDao(app).create(new MailMessage("carl@example.org", "c1", MailServer.INBOX, "Dora <dora@example.org>",
+                "carl@example.org", "Report for Carl", "", new Date(), true, false, false));
         SearchHostActivity activity = openSearch();
         AutoCompleteTextView field = activity.findViewById(R.id.search_field);
         RecyclerView list = activity.findViewById(R.id.list);
         field.setText("report");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        awaitUntil(() -> subjects(list).size() == 2);
+        awaitUntil(() -> subjects(list).size() >= 2);
+        assertEquals(List.of("Report for June", "Report for May"), subjects(list));
 
         activity.findViewById(R.id.advanced_search).performClick();
         ((CheckBox) activity.findViewById(R.id.unread)).setChecked(true);

@@ -250,6 +250,10 @@ public class ComposerScreensTest extends MailServerTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_add_attach);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        // leaving with only a picked file asks first
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(activity.isFinishing());
         type(activity, R.id.mailbox_create_new_body, "The receipt is wrong" + text(activity, R.id.mailbox_create_new_body));
         send(activity);
 

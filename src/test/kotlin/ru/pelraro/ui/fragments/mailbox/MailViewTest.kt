@@ -114,6 +114,11 @@ class MailViewTest {
         val started = shadowOf(screen.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(tap.url, started.data)
+
+        // a link that no app opens leaves the message shown
+        shadowOf(screen.app).checkActivities(true)
+        val unknown = object : WebResourceRequest by tap { override fun getUrl() = Uri.parse("xyz://example.org/news") }
+        assertTrue(shadowOf(body).webViewClient.shouldOverrideUrlLoading(body, unknown))
     }
 
     @Test
