@@ -17,8 +17,8 @@ import ru.pelraro.android_utils.SdkUtils
 internal class SplashScreenCompat(private val useSystemSplash: Boolean,
                                   private val activity: Activity,
                                   private val layoutResId: Int,
-                                  private val iconResId: Int,
-                                  private val byteResId: Int) {
+                                  private val iconViewId: Int,
+                                  private val videoViewId: Int) {
 
     /**
      * Read by the keep-on-screen condition. It starts true, so the system splash stays until a
@@ -27,8 +27,7 @@ internal class SplashScreenCompat(private val useSystemSplash: Boolean,
     private var keepOnScreen = true
 
     private fun playVideo(view: VideoView, hasS: Boolean) {
-        // Raw resource id of the splash animation video
-        val videoUri = "android.resource://${activity.packageName}/2131886081"
+        val videoUri = "android.resource://${activity.packageName}/${R.raw.splash_video}"
         view.setVideoURI(Uri.parse(videoUri))
         view.setZOrderOnTop(true)
         if (hasS) {
@@ -48,13 +47,13 @@ internal class SplashScreenCompat(private val useSystemSplash: Boolean,
             splashScreen.setKeepOnScreenCondition { keepOnScreen }
         } else {
             activity.setContentView(layoutResId)
-            activity.findViewById<ImageView>(iconResId)?.let {
+            activity.findViewById<ImageView>(iconViewId)?.let {
                 if (hasS) {
                     // On S and later the static icon is hidden, leaving only the video visible.
                     it.isVisible = false
                 }
             }
-            activity.findViewById<VideoView>(byteResId)?.let { view ->
+            activity.findViewById<VideoView>(videoViewId)?.let { view ->
                 playVideo(view, hasS)
             }
             // In this path the caller's setup runs after the splash layout and video are in place,
@@ -63,8 +62,8 @@ internal class SplashScreenCompat(private val useSystemSplash: Boolean,
         }
     }
 
-    fun setKeepOnScreen(f: Boolean) {
-        keepOnScreen = f
+    fun setKeepOnScreen(keep: Boolean) {
+        keepOnScreen = keep
     }
 
     companion object
