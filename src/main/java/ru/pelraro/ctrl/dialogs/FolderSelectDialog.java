@@ -42,7 +42,7 @@ public class FolderSelectDialog extends TargetDialog {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(requireArguments().getInt("title"))
                 .setItems(names, (d, which) -> sendResult(Activity.RESULT_OK,
-                        new Intent().putExtra("folder_id", ((Number) folders.get(which).getId()).longValue())))
+                        new Intent().putExtra("folder_id", folders.get(which).getId())))
                 .create();
     }
 
@@ -52,7 +52,7 @@ public class FolderSelectDialog extends TargetDialog {
         try {
             for (MailBoxFolder folder : MailContentProvider.getFoldersDao(requireContext()).queryForEq("account", requireArguments().getString("login"))) {
                 for (long id : ids) {
-                    if (((Number) folder.getId()).longValue() == id) {
+                    if (folder.getId() == id) {
                         folders.add(folder);
                     }
                 }

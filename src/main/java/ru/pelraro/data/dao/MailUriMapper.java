@@ -101,18 +101,15 @@ public class MailUriMapper implements UriMapper {
     public static Uri getFilterContentUri(final String accountID) {
         // accountID is appended as already encoded, so it must be URI-safe; a '/' inside it would
         // add extra path segments.
-        final Uri accountUri = Uri.withAppendedPath(Filter.CONTENT_URI, accountID + "/filters");
-        return accountUri;
+        return Uri.withAppendedPath(Filter.CONTENT_URI, accountID + "/filters");
     }
 
     public static Uri getFilterContentUri() {
-        final Uri all = Uri.withAppendedPath(Filter.CONTENT_URI, "filters");
-        return all;
+        return Uri.withAppendedPath(Filter.CONTENT_URI, "filters");
     }
 
     public static Uri getFolderContentUri(final String accountID) {
-        final Uri accountUri = Uri.withAppendedPath(MailBoxFolder.CONTENT_URI, accountID + "/folder");
-        return accountUri;
+        return Uri.withAppendedPath(MailBoxFolder.CONTENT_URI, accountID + "/folder");
     }
 
     public static Uri getFolderContentUri() {

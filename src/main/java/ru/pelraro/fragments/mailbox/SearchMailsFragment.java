@@ -500,7 +500,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 		}
 
 		final Map<String, String> items = new LinkedHashMap<>();
-		items.put("Action", String.valueOf("SearchMailClick"));
+		items.put("Action", "SearchMailClick");
 		final MailsAbstractFragment.PositionResolver positionResolver = new MailsAbstractFragment.PositionResolver();
 		items.put("position", String.valueOf(positionResolver.resolvePosition(mailViewHolder)));
 		final boolean logData = positionResolver.isPositionUnknown();
@@ -919,7 +919,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 			context = new AnalyticsExempt();
 		}
 		final Map<String, String> items = new LinkedHashMap<>();
-		items.put("Event", String.valueOf("Results"));
+		items.put("Event", "Results");
 		items.put("Type", String.valueOf(getCurrentType()));
 		if (!(context instanceof AnalyticsExempt)) {
 			AnalyticsTracker.getInstance(context).sendEvent("Search_Event", items);
@@ -1126,7 +1126,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 			context = new AnalyticsExempt();
 		}
 		final Map<String, String> items = new LinkedHashMap<>();
-		items.put("Action", String.valueOf("Move "));
+		items.put("Action", "Move ");
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
 			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
@@ -1145,7 +1145,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 			context = new AnalyticsExempt();
 		}
 		final Map<String, String> items = new LinkedHashMap<>();
-		items.put("Action", String.valueOf("MoveToBin"));
+		items.put("Action", "MoveToBin");
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
 			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
@@ -1164,7 +1164,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 			context = new AnalyticsExempt();
 		}
 		final Map<String, String> items = new LinkedHashMap<>();
-		items.put("Action", String.valueOf("Delete"));
+		items.put("Action", "Delete");
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
 			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
@@ -1183,7 +1183,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 			context = new AnalyticsExempt();
 		}
 		final Map<String, String> items = new LinkedHashMap<>();
-		items.put("Action", String.valueOf("MarkNoSpam"));
+		items.put("Action", "MarkNoSpam");
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
 			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
@@ -1202,7 +1202,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 			context = new AnalyticsExempt();
 		}
 		final Map<String, String> items = new LinkedHashMap<>();
-		items.put("Action", String.valueOf("MarkSpam"));
+		items.put("Action", "MarkSpam");
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
 			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
@@ -1221,7 +1221,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
 			context = new AnalyticsExempt();
 		}
 		final Map<String, String> items = new LinkedHashMap<>();
-		items.put("Action", String.valueOf("Show"));
+		items.put("Action", "Show");
 		items.put("Thread", String.valueOf(isThreadsEnabled()));
 		if (!(context instanceof AnalyticsExempt)) {
 			AnalyticsTracker.getInstance(context).sendEvent("SearchResultsList_Quick_Action",
@@ -1519,7 +1519,7 @@ public class SearchMailsFragment extends MailsAbstractFragment implements
                 context = new AnalyticsExempt();
             }
             final Map<String, String> items = new LinkedHashMap<>();
-            items.put("Event", String.valueOf("Suggest_tap"));
+            items.put("Event", "Suggest_tap");
             items.put("Type", String.valueOf(getCurrentType()));
             if (!(context instanceof AnalyticsExempt)) {
 		        AnalyticsTracker.getInstance(context).sendEvent("Search_Event", items);

@@ -321,7 +321,7 @@ public class FeedbackFragment extends NewMailFragment {
             context = new AnalyticsExempt();
         }
         final Map<String, String> eventMap = new LinkedHashMap<>();
-        eventMap.put("Action", String.valueOf("Send"));
+        eventMap.put("Action", "Send");
         if (!(context instanceof AnalyticsExempt)) {
             AnalyticsTracker.getInstance(context)
                     .sendEvent("Feedback_Action", eventMap);

@@ -80,7 +80,7 @@ public class MailToMyselfFragment extends SendMailFragment {
 
     @Override
     public void onActivityResult(RequestCode requestCode, int resultCode, Intent data) {
-        if (RequestCode.PROGRESS.equals(requestCode) && resultCode == 0) {
+        if (RequestCode.PROGRESS.equals(requestCode) && resultCode == Activity.RESULT_CANCELED) {
             showMailFragment();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -425,7 +425,7 @@ public class AdsManagerImpl implements AdsManager {
             startIntent(createMarketIntent(getMarketLink(mContext, packageName)));
             Context context = getContext();
             Map<String, String> customParams = new LinkedHashMap<>();
-            customParams.put("Error", String.valueOf("TrackingRedirectFailed"));
+            customParams.put("Error", "TrackingRedirectFailed");
             // Contexts marked AnalyticsExempt skip the event.
             if (!(context instanceof AnalyticsExempt)) {
                 AnalyticsTracker.from(context).trackEvent("MessageList_Banner_Error", customParams);
