@@ -35,7 +35,7 @@ interface AppModuleEntryPoint {
 
     /**
      * Resolves the same unqualified Boolean binding that provideNewExternalAuthInteractor
-     * receives, and in these modules that binding is isNewExternalAuthEnabled2.
+     * receives, and in these modules that binding is provideNewExternalAuthEnabled.
      */
     fun isFeatureEnabled(): Boolean
 

@@ -37,7 +37,7 @@ class AuthenticatorModule {
 
     /**
      * isEnabled comes from the unqualified Boolean binding, which in these modules is
-     * isNewExternalAuthEnabled2, so the flag and NewAuthorizationSdkConfig are both read from the
+     * provideNewExternalAuthEnabled, so the flag and NewAuthorizationSdkConfig are both read from the
      * configuration repository.
      */
     @Provides
@@ -87,7 +87,7 @@ class AuthenticatorModule {
      * including isFeatureEnabled in the entry point.
      */
     @Provides
-    fun isNewExternalAuthEnabled2(configuration: ConfigurationRepository): Boolean {
+    fun provideNewExternalAuthEnabled(configuration: ConfigurationRepository): Boolean {
         return configuration.getConfiguration().isNewExternalAuthEnabled
     }
 

@@ -1,6 +1,6 @@
 /*
  * The flow's navigation graph: one destination per screen kind, each showing its content from
- * ComposableSingletonsAuthNavGraphKt; and how a screen event of the flow becomes a navigation.
+ * AuthNavScreens; and how a screen event of the flow becomes a navigation.
  */
 package ru.pelraro.authorizationsdk.navigation
 
@@ -21,7 +21,7 @@ internal fun AuthNavGraph(
     component: AuthorizeSdkComponent,
     onResult: (String, Bundle?) -> Unit,
 ) {
-    val screens = ComposableSingletonsAuthNavGraphKt
+    val screens = AuthNavScreens
     val destinations = mapOf(
         Screen.Start::class.java to screens.emptyScreen,
         Screen.FinalAuthorized::class.java to screens.emptyScreen,

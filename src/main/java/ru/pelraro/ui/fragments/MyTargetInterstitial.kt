@@ -76,8 +76,8 @@ class MyTargetInterstitial(
         /**
          * A no-ad response is reported as a load failure. The SDK's reason is only logged.
          */
-        override fun onNoAd(param: String, interstitialAd: InterstitialAd) {
-            log.d("AdLoadingListener.onNoAd() param = $param")
+        override fun onNoAd(reason: String, interstitialAd: InterstitialAd) {
+            log.d("AdLoadingListener.onNoAd() reason = $reason")
             if (outerListener != null) {
                 outerListener.onAdLoadFailed()
             }

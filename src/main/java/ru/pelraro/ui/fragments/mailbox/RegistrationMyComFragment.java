@@ -588,7 +588,7 @@ public class RegistrationMyComFragment extends AbstractRegistrationFragment impl
         button.setText(R.string.edit_avatar);
     }
 
-    private void showAvatarSourceDialog2() {
+    private void showAvatarSourceDialog() {
         ResultReceiverDialog dialog = AvatarSourceDialog.newInstance(R.string.mapp_choose_photo, null,
                 ChoosePhotoActions.getActions(AccountAvatarAndNameFragment.isCameraAvailable(getActivity()), AccountAvatarAndNameFragment.isGalleryAvailable(getActivity())));
         dialog.setResultReceiver(this, RequestCode.SELECT_AVATAR_SOURCE);
@@ -675,7 +675,7 @@ public class RegistrationMyComFragment extends AbstractRegistrationFragment impl
     private View.OnClickListener addAvatarClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            showAvatarSourceDialog2();
+            showAvatarSourceDialog();
         }
     };
 

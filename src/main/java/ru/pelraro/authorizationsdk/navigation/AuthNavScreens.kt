@@ -45,7 +45,7 @@ import ru.pelraro.authorizationsdk.feature.yandexhelp.YandexHelpViewModel
  * navigation arguments into its saved state handle under "PARAMS" before the
  * view model is created, so the view model can read them.
  */
-internal object ComposableSingletonsAuthNavGraphKt {
+internal object AuthNavScreens {
 
     /**
      * The write to "PARAMS" runs on every composition of this entry, not just the first. When the
