@@ -384,6 +384,8 @@ class SlideStackActivity : Hilt_SlideStackActivity(), DrawerDelegate, EditModeLi
                 where().eq(MailBoxFolder.COL_NAME_ACCOUNT, SelectArg(login)).and().eq(MailBoxFolder.COL_NAME_SERVER_ID, folder.id)
             }.update()
             showFolders()
+            // after the removal, so that a load that the opened list started before can't keep the old count
+            syncFolders()
             if (folder.id == foldersManager.getCurrentFolderId()) {
                 (supportFragmentManager.findFragmentById(R.id.fadable_front_layout) as FolderMailsFragment).showFolder()
             }

@@ -118,6 +118,9 @@ class FolderListTest {
         activity.openFolders().drop(1).map(::Row).single { it.text == "Spam" }.clean.performClick()
 
         waitUntil { server.getMessages(LOGIN).map { it.subject } == listOf("Hello") }
+        // the folders are loaded again after the removal, and stored
+        waitUntil { server.requests.let { it.lastIndexOf("GET /api/v1/folders -> 200") > it.indexOfLast { r -> r.startsWith("POST /api/v1/messages/remove") } } }
+        Thread.sleep(300)
         waitUntil { idle(100); activity.folderRows().drop(1).map(::Row).single { it.text == "Spam" }.clean.visibility == View.GONE }
     }
 
