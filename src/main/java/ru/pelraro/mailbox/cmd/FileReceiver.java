@@ -30,7 +30,6 @@ public class FileReceiver implements ProgressObservable {
 	 */
 	private final List<ProgressObserver<ProgressInfo>> observers = new CopyOnWriteArrayList<ProgressObserver<ProgressInfo>>();
 	private boolean cancelled;
-	private IOException writeError;
 
     @Override
     public void notifyObservers(Object observable) {
@@ -113,16 +112,11 @@ public class FileReceiver implements ProgressObservable {
 				// 32768 and 49152.
 				totalReaded += readed;
 				writeChunk(readed, totalReaded, buffer);
-				if (writeError != null) {
-					IOException error = writeError;
-					writeError = null;
-					throw error;
-				}
 			}
 		} while (!cancelled && readed > 0);
 	}
 
-	private void writeChunk(int readed, int totalReaded, byte[] buffer) {
+	private void writeChunk(int readed, int totalReaded, byte[] buffer) throws IOException {
 		try {
 			synchronized (this) {
 				outputStream.write(buffer, 0, readed);				
@@ -133,7 +127,7 @@ public class FileReceiver implements ProgressObservable {
 			ioError.printStackTrace();
 			hasData = false;
 			if (!cancelled) {
-				writeError = ioError;
+				throw ioError;
 			}
 		} 
 	}
