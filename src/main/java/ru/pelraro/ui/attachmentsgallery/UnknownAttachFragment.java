@@ -450,14 +450,14 @@ public class UnknownAttachFragment extends BaseAttachFragment implements Unknown
 
     @Override
     protected Rect getUnknownIconRect() {
-        final int[] windowLocation = new int[2];
+        final int[] iconLocation = new int[2];
         final int[] screenLocation = new int[2];
         final View rootView = (View) getLoadingIconView().getParent();
         rootView.getLocationOnScreen(screenLocation);
-        unknownFileIconContainer.getLocationOnScreen(windowLocation);
-        int left = windowLocation[0] - screenLocation[0];
+        unknownFileIconContainer.getLocationOnScreen(iconLocation);
+        int left = iconLocation[0] - screenLocation[0];
         int right = left + unknownFileIconContainer.getWidth();
-        int top = windowLocation[1] - screenLocation[1];
+        int top = iconLocation[1] - screenLocation[1];
         int bottom = top + unknownFileIconContainer.getHeight();
         return new Rect(left, top, right, bottom);
     }
