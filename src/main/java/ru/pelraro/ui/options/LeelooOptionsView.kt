@@ -412,9 +412,9 @@ class LeelooOptionsView(
                 analytics.onCloudSettingsClicked()
             }
             cloudSettingsSection?.updateOptions(listOf(item))
-            cloudSettingsSection?.let { sectionHolder.hideSection(it) }
-        } else {
             cloudSettingsSection?.let { sectionHolder.showSection(it) }
+        } else {
+            cloudSettingsSection?.let { sectionHolder.hideSection(it) }
         }
     }
 

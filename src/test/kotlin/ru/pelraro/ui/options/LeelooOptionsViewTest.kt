@@ -1,5 +1,8 @@
 package ru.pelraro.ui.options
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +43,7 @@ import ru.pelraro.ui.bottombar.BottomBar
 import ru.pelraro.ui.fragments.settings.SettingsScreens
 import ru.pelraro.ui.fragments.settings.appearance.AppearanceSettingsActivity
 import ru.pelraro.ui.fragments.settings.application.ApplicationSettingsActivity
+import ru.pelraro.ui.fragments.settings.cloud.CloudSettingsActivity
 import ru.pelraro.ui.fragments.settings.mailbox.MailSettingsActivity
 import ru.pelraro.ui.fragments.settings.personaldata.PersonalDataSettingsActivity
 import ru.pelraro.utils.Locator
@@ -74,7 +78,7 @@ class LeelooOptionsViewTest {
         val activity = launch().get()
         val rows = activity.openAccountMenu()
         assertEquals(listOf("Appearance", "Application settings", "Personal data", "Mailbox settings", "Login and security",
-            "Cloud", "Services", "Calls", "Address book", "Help", "About the app", "Developer settings", "Add account", "Sign out"),
+            "Services", "Calls", "Address book", "Help", "About the app", "Developer settings", "Add account", "Sign out"),
             rows.keys.toList())
 
         assertEquals(AppearanceSettingsActivity::class.java.name, activity.startedBy(rows, "Appearance"))
@@ -91,11 +95,16 @@ class LeelooOptionsViewTest {
     }
 
     @Test
-    fun inPortalModeTheServicesLeaveTheMenuWithTheirGroupsTitle() {
+    fun inPortalModeTheServicesLeaveTheMenuWithTheirGroupsTitleAndTheCloudAppBringsItsSettings() {
         Locator.locate(app, PortalManager::class.java).activatePortalMode()
-        val rows = launch().get().openAccountMenu().keys
+        val cloud = ComponentName("ru.pelraro.cloud", "ru.pelraro.cloud.MainActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(cloud)
+        shadowOf(app.packageManager).addIntentFilterForActivity(cloud, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val activity = launch().get()
+        val rows = activity.openAccountMenu()
         assertEquals(listOf("Appearance", "Application settings", "Personal data", "Mailbox settings", "Login and security",
-            "Cloud", "Help", "About the app", "Developer settings", "Add account", "Sign out"), rows.toList())
+            "Cloud", "Help", "About the app", "Developer settings", "Add account", "Sign out"), rows.keys.toList())
+        assertEquals(CloudSettingsActivity::class.java.name, activity.startedBy(rows, "Cloud"))
     }
 
     @Test
