@@ -2,6 +2,7 @@ package ru.pelraro.ui.fragments.mailbox.mailview
 
 import dagger.hilt.android.scopes.ViewModelScoped
 import javax.inject.Inject
+import ru.pelraro.logic.content.AccessCallBackHolder
 import ru.pelraro.logic.content.AccessibilityAction
 import ru.pelraro.logic.content.InteractorAccessInvoker
 
@@ -20,6 +21,6 @@ class SharedAccessor @Inject constructor() : InteractorAccessInvoker {
     }
 
     override fun access(action: AccessibilityAction) {
-        invoker.access(action)
+        if (::invoker.isInitialized) invoker.access(action) else action.access(AccessCallBackHolder(null, null))
     }
 }
