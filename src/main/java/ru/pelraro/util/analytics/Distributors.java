@@ -5,6 +5,7 @@ import android.content.pm.InstallSourceInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import ru.pelraro.android_utils.InstallerDetector;
 import ru.pelraro.logic.content.DistributorStore;
 
 /**
@@ -19,14 +20,7 @@ public class Distributors {
      * The package that installed the app, or null when the system does not know it.
      */
     public static String getInstallerPackageName(Context context) {
-        try {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                return context.getPackageManager().getInstallerPackageName(context.getPackageName());
-            }
-            return context.getPackageManager().getInstallSourceInfo(context.getPackageName()).getInstallingPackageName();
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return InstallerDetector.get(context);
     }
 
     /**
