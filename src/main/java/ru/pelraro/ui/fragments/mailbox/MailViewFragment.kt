@@ -203,7 +203,7 @@ class MailViewFragment : Hilt_MailViewFragment(), MailCategoryFeedbackViewDelega
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, request.url))
             } catch (e: ActivityNotFoundException) {
-                return true
+                // no app opens this link; the message stays shown
             }
             return true
         }
